@@ -1,0 +1,7 @@
+package com.lorriza.docchat.c.bean;
+
+/**
+ * Declares no members.
+ */
+public class MockBeanUtils {
+}

@@ -1,0 +1,7 @@
+package com.lorriza.lorriza.bean;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DoctorRank {
+}

@@ -1,0 +1,92 @@
+package com.lorriza.lorriza.ui.broker.channel;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import butterknife.Bind;
+import butterknife.OnClick;
+
+import com.lorriza.lorriza.R;
+import com.lorriza.lorriza.ui.BaseTopBarActivity;
+
+/**
+ * Two tabs share one container, each holding a MyChannelFragment. The left tab uses isSend false
+ * and the right tab uses isSend true.
+ */
+public class MyChannelActivity extends BaseTopBarActivity {
+    @Bind(R.id.radio_group)
+    RadioGroup mRadioGroup;
+    @Bind(R.id.radio_left)
+    RadioButton mLeftRadioBtn;
+    @Bind(R.id.radio_right)
+    RadioButton mRightRadioBtn;
+
+    private MyChannelFragment mFragment1 = new MyChannelFragment();
+    private MyChannelFragment mFragment2 = new MyChannelFragment();
+
+    @Bind(R.id.add_button)
+    Button mAddBtn;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.my_channel);
+        initTopBar();
+        setViewActions();
+
+        // The mode is set before the add transactions run.
+        mFragment1.setIsSend(false);
+        mFragment2.setIsSend(true);
+        // Both fragments are added up front and switched by show/hide, so each keeps its state
+        // across tab changes. The second one is hidden at once so the left tab shows first.
+        getSupportFragmentManager().beginTransaction().add(R.id.rl_content, mFragment1).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.rl_content, mFragment2).commit();
+
+        getSupportFragmentManager().beginTransaction().hide(mFragment2).commit();
+    }
+
+    @Override
+    protected void initTopBar() {
+        mToolbar.setTitle("");
+        mLeftRadioBtn.setText(getString(R.string.channel_send));
+        mRightRadioBtn.setText(getString(R.string.channel_order));
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        super.initTopBar();
+    }
+
+    @OnClick(R.id.add_button)
+    public void onClick(View v) {
+        // Started from mFragment1 so the result for request 28 goes to that fragment, not to this
+        // activity.
+        if (mFragment1 != null) {
+            mFragment1.startActivityForResult(new Intent(this, AddChannelActivity.class), 28);
+        }
+    }
+
+    private void setViewActions() {
+        mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                switch (checkedId) {
+                    case R.id.radio_left:
+                        // The add button is visible only on the left tab, which matches the
+                        // fragment that receives its result.
+                        mAddBtn.setVisibility(View.VISIBLE);
+                        getSupportFragmentManager().beginTransaction().show(mFragment1).commit();
+                        getSupportFragmentManager().beginTransaction().hide(mFragment2).commit();
+                        break;
+                    case R.id.radio_right:
+                        mAddBtn.setVisibility(View.GONE);
+                        getSupportFragmentManager().beginTransaction().show(mFragment2).commit();
+                        getSupportFragmentManager().beginTransaction().hide(mFragment1).commit();
+                        break;
+                }
+            }
+        });
+    }
+}

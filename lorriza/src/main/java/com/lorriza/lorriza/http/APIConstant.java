@@ -60,8 +60,8 @@ public class APIConstant {
     public static final String TEST_WEB_HOST_URL = "http://203.0.113.10:8082";
 
     //product web host url
-    public static final String PRODUCT_HOST_URL = "https://api.medapp.example";
-    public static final String PRODUCT_WEB_HOST_URL = "https://web.medapp.example";
+    public static final String PRODUCT_HOST_URL = System.getProperty("lorriza.host", "https://api.medapp.example");
+    public static final String PRODUCT_WEB_HOST_URL = System.getProperty("lorriza.host", "https://web.medapp.example");
 
     public static String HOST_URL = PRODUCT_HOST_URL + VERSION;
     /**

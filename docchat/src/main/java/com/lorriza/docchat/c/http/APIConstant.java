@@ -33,7 +33,7 @@ public class APIConstant {
 /////////////////////////////////////////以下判断为根据选择的版本号获取web的 IP地址与协议,包括下载更新地址////////////////////////////////////////////////////////////////
 
     private static final String TEST_HOST_URL = "https://api-test.service.example";// 测试服务器主目录，不包括版本号
-    private static final String PRODUCT_HOST_URL = "https://webpro.service.example";// 生产服主目录，不包括版本号
+    private static final String PRODUCT_HOST_URL = System.getProperty("docchat.host", "https://webpro.service.example");// 生产服主目录，不包括版本号
     /**
      * Unlike the other two API hosts, this one uses plain http and an explicit port. Choosing case
      * 2 therefore changes the scheme as well as the host. OLD_BEAT_HOST_URL follows the same
@@ -46,12 +46,12 @@ public class APIConstant {
      * In cases 0 and 1, the H5 host has the same value as the API host for that case. H5 links
      * still differ from API URLs because they have no VERSION segment.
      */
-    private static final String LORRIZA_URL = "https://webpro.service.example"; //h5地址
+    private static final String LORRIZA_URL = System.getProperty("docchat.host", "https://webpro.service.example"); //h5地址
     private static final String LORRIZA_URL_TEST = "https://api-test.service.example";//h5测试地址
     private static final String LORRIZA_BEAT_URL = "https://care-dev.service.example";// h5预生产地址，不包括版本号
     //旧接口地址
     public static final String OLD_TEST_HOST_URL = "http://wx-test.service.example";// 测试服务器主目录，不包括版本号
-    public static final String OLD_PRODUCT_HOST_URL = "https://wx.service.example";// 生产服主目录，不包括版本号
+    public static final String OLD_PRODUCT_HOST_URL = System.getProperty("docchat.host", "https://wx.service.example");// 生产服主目录，不包括版本号
     public static final String OLD_BEAT_HOST_URL = "http://203.0.113.48:8080";// 预 生产服主目录，不包括版本号
 
     private static final String UPGRADE_JSON_PRODUCT = "/androidVersion-c.json"; // 新版本自动更新json文件

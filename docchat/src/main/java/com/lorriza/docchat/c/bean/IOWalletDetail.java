@@ -1,0 +1,6 @@
+package com.lorriza.docchat.c.bean;
+
+import java.io.Serializable;
+
+public class IOWalletDetail implements Serializable {
+}

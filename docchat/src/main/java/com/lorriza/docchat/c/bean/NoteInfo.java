@@ -1,0 +1,34 @@
+package com.lorriza.docchat.c.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class NoteInfo implements Serializable {
+    private String desc;
+    private String noteName;
+    private List<String> pics;
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public String getNoteName() {
+        return noteName;
+    }
+
+    public void setNoteName(String noteName) {
+        this.noteName = noteName;
+    }
+
+    public List<String> getPics() {
+        return pics;
+    }
+
+    public void setPics(List<String> pics) {
+        this.pics = pics;
+    }
+}

@@ -1,0 +1,21 @@
+package com.lorriza.docchat.c.bean;
+
+import java.io.Serializable;
+
+public class OpenAd implements Serializable {
+    private String img_url;
+    private String type;
+    private String value;
+
+    public String getImg_url() {
+        return img_url;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,16 @@
+package com.lorriza.docchat.c.bean;
+
+import com.lorriza.docchat.c.bean.selectdoctor.SelectDoctorItem;
+
+import java.io.Serializable;
+
+public class SelectDoctor extends HttpObject<SelectDoctorItem> implements Serializable {
+    private SelectDoctor.query query;
+
+    public SelectDoctor.query getQuery() {
+        return query;
+    }
+
+    public static class query implements Serializable {
+    }
+}

@@ -1,0 +1,6 @@
+package com.lorriza.docchat.c.bean.zlyhealth;
+
+import java.io.Serializable;
+
+public class ZlyProductGroupBean implements Serializable {
+}

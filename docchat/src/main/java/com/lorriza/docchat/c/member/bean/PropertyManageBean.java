@@ -1,0 +1,17 @@
+package com.lorriza.docchat.c.member.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class PropertyManageBean implements Serializable {
+    private String key;
+    private List<String> value;
+
+    public String getKey() {
+        return key;
+    }
+
+    public List<String> getValue() {
+        return value;
+    }
+}

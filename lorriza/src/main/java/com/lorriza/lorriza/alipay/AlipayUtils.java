@@ -1,0 +1,4 @@
+package com.lorriza.lorriza.alipay;
+
+public class AlipayUtils {
+}

@@ -1,0 +1,6 @@
+package com.lorriza.lorriza.bean;
+
+import java.io.Serializable;
+
+public class ConsultationDeclaration implements Serializable {
+}

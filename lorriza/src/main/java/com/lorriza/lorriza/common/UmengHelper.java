@@ -1,0 +1,4 @@
+package com.lorriza.lorriza.common;
+
+public class UmengHelper {
+}

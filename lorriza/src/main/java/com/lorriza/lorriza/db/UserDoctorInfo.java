@@ -1,0 +1,4 @@
+package com.lorriza.lorriza.db;
+
+public class UserDoctorInfo {
+}

@@ -1,0 +1,4 @@
+package com.lorriza.lorriza.flowlayout;
+
+public class FlowTagLayout {
+}

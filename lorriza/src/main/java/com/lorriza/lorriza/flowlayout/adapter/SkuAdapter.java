@@ -1,0 +1,4 @@
+package com.lorriza.lorriza.flowlayout.adapter;
+
+public class SkuAdapter {
+}

@@ -1,0 +1,4 @@
+package com.lorriza.lorriza.http;
+
+public class SSLSocketFactoryEx {
+}

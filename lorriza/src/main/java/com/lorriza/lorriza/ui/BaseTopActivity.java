@@ -1,0 +1,4 @@
+package com.lorriza.lorriza.ui;
+
+public class BaseTopActivity extends BaseActivity {
+}

@@ -1,0 +1,13 @@
+package com.lorriza.lorriza.ui;
+
+import butterknife.ButterKnife;
+
+public class BaseTopBarActivity$$ViewBinder<T extends BaseTopBarActivity> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    }
+
+    @Override
+    public void unbind(T target) {
+    }
+}

@@ -1,0 +1,4 @@
+package com.lorriza.lorriza.upgrade;
+
+public class UpgradeHelper {
+}

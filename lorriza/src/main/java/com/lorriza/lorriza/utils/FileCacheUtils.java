@@ -1,0 +1,87 @@
+package com.lorriza.lorriza.utils;
+
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+
+public class FileCacheUtils {
+
+    public static final String APP_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/lorriza/";
+    public static final String APP_PATH_CACHE = APP_PATH + "cache/";
+    public static final String APP_PATH_IMAGE = APP_PATH + "image/";
+    public static final String APP_PATH_PHOTO = APP_PATH + "photo/";
+
+    /**
+     * Suffixes of the cache file names.
+     */
+    public static class CacheType {
+        public static final String MAIN_COMMERCIAL = ".commercial";
+        public static final String ACTIVITIES = ".activities";
+    }
+
+    public static void init() {
+        FileUtils.makeDirs(APP_PATH_CACHE);
+        FileUtils.makeDirs(APP_PATH_IMAGE);
+        FileUtils.makeDirs(APP_PATH_PHOTO);
+    }
+
+    /**
+     * Turns a cache key into a file-name-safe name (its MD5).
+     */
+    public static String decodeKey(String key) {
+        return MD5Utils.md5(key);
+    }
+
+    public static boolean serialize(String path, Object object) {
+        ObjectOutputStream out = null;
+        try {
+            File file = new File(path);
+            FileUtils.makeDirs(file.getParent());
+            out = new ObjectOutputStream(new FileOutputStream(file));
+            out.writeObject((Serializable) object);
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * The object stored at path, null when there is none or it cannot be read.
+     */
+    public static Object deserialize(String path) {
+        File file = new File(path);
+        if (!file.exists()) {
+            return null;
+        }
+        ObjectInputStream in = null;
+        try {
+            in = new ObjectInputStream(new FileInputStream(file));
+            return in.readObject();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.lorriza.lorriza.wx;
+
+public class WXShareHelper {
+}

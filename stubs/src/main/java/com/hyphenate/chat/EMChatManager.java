@@ -86,6 +86,15 @@ public class EMChatManager {
         getConversation(message.conversationId(), type, true).insertMessage(message);
     }
 
+    public void importMessages(List<EMMessage> messages) {
+        if (messages == null) {
+            return;
+        }
+        for (EMMessage message : messages) {
+            saveMessage(message);
+        }
+    }
+
     public void sendMessage(EMMessage message) {
         message.setStatus(EMMessage.Status.SUCCESS);
         saveMessage(message);

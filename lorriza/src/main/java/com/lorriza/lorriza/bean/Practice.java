@@ -1,6 +1,12 @@
 package com.lorriza.lorriza.bean;
 
-import java.io.Serializable;
+import java.util.List;
 
-public class Practice implements Serializable {
+public class Practice {
+
+    private List<Position> position;
+
+    public List<Position> getPosition() {
+        return position;
+    }
 }

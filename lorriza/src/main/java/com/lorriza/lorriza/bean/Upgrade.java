@@ -1,6 +1,33 @@
 package com.lorriza.lorriza.bean;
 
-import java.io.Serializable;
+/**
+ * The published app version, from androidVersion.json.
+ */
+public class Upgrade {
 
-public class Upgrade implements Serializable {
+    private int versionCode;
+    private String versionName;
+    private String url;
+    private String description;
+    private boolean force;
+
+    public int getVersionCode() {
+        return versionCode;
+    }
+
+    public String getVersionName() {
+        return versionName;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public boolean isForce() {
+        return force;
+    }
 }

@@ -1,13 +1,13 @@
 package com.lorriza.docchat.c.bean;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 public class AllMomentsType implements Serializable {
-    private List<MomentType> items;
+    private ArrayList<MomentType> items;
     private int version;
 
-    public List<MomentType> getItems() {
+    public ArrayList<MomentType> getItems() {
         return items;
     }
 

@@ -1,18 +1,18 @@
 package com.lorriza.docchat.c.bean;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 public class AllowanceBean implements Serializable {
     private int checkStatus;
     private long createdAt;
-    private List<String> drugImgs;
+    private ArrayList<String> drugImgs;
     private String id;
-    private List<String> images;
+    private ArrayList<String> images;
     private String name;
     private String planId;
     private int reimburseCount;
-    private List<String> reimburseImgs;
+    private ArrayList<String> reimburseImgs;
     private float reimbursePrice;
     private float reimburseTotal;
     private String remark;
@@ -25,7 +25,7 @@ public class AllowanceBean implements Serializable {
         return createdAt;
     }
 
-    public List<String> getDrugImgs() {
+    public ArrayList<String> getDrugImgs() {
         return drugImgs;
     }
 
@@ -33,7 +33,7 @@ public class AllowanceBean implements Serializable {
         return id;
     }
 
-    public List<String> getImages() {
+    public ArrayList<String> getImages() {
         return images;
     }
 
@@ -49,7 +49,7 @@ public class AllowanceBean implements Serializable {
         return reimburseCount;
     }
 
-    public List<String> getReimburseImgs() {
+    public ArrayList<String> getReimburseImgs() {
         return reimburseImgs;
     }
 

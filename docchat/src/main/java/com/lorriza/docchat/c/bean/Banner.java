@@ -1,12 +1,12 @@
 package com.lorriza.docchat.c.bean;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 public class Banner implements Serializable {
-    private List<BannerDetail> data;
+    private ArrayList<BannerDetail> data;
 
-    public List<BannerDetail> getData() {
+    public ArrayList<BannerDetail> getData() {
         return data;
     }
 }

@@ -1,13 +1,13 @@
 package com.lorriza.docchat.c.bean;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 public class BannerSub implements Serializable {
-    private List<String> ids;
+    private ArrayList<String> ids;
     private String name;
 
-    public List<String> getIds() {
+    public ArrayList<String> getIds() {
         return ids;
     }
 

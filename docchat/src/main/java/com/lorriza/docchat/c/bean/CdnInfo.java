@@ -25,6 +25,10 @@ public class CdnInfo implements Serializable {
         this.commentDelay = commentDelay;
     }
 
+    public String getMiddleView() {
+        return middleView;
+    }
+
     public void setMiddleView(String middleView) {
         this.middleView = middleView;
     }

@@ -10,5 +10,20 @@ public class CommentBean extends HttpObject<CommentBean.CommentListBean> impleme
     }
 
     public static class CommentListBean implements Serializable {
+        private String comment_id;
+        private String name;
+        private String user_id;
+
+        public String getComment_id() {
+            return comment_id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getUser_id() {
+            return user_id;
+        }
     }
 }

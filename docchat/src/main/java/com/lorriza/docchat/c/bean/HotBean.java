@@ -1,12 +1,12 @@
 package com.lorriza.docchat.c.bean;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 public class HotBean implements Serializable {
-    private List<String> hot;
+    private ArrayList<String> hot;
 
-    public List<String> getHot() {
+    public ArrayList<String> getHot() {
         return hot;
     }
 }

@@ -1,19 +1,19 @@
 package com.lorriza.docchat.c.bean;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * Reply envelope of the list requests: the server sends the rows under "items".
  */
 public class HttpObject<T> implements Serializable {
-    private List<T> items;
+    private ArrayList<T> items;
 
-    public List<T> getItems() {
+    public ArrayList<T> getItems() {
         return items;
     }
 
-    public void setItems(List<T> items) {
+    public void setItems(ArrayList<T> items) {
         this.items = items;
     }
 }

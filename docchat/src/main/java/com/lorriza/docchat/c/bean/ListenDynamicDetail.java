@@ -41,5 +41,42 @@ public class ListenDynamicDetail implements Serializable {
     }
 
     public static class momentUser implements Serializable {
+        private String avatar;
+        private String name;
+        private String userId;
+        private String docChatNum;
+        private String sex;
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public void setAvatar(String avatar) {
+            this.avatar = avatar;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getUserId() {
+            return userId;
+        }
+
+        public void setUserId(String userId) {
+            this.userId = userId;
+        }
+
+        public void setDocChatNum(String docChatNum) {
+            this.docChatNum = docChatNum;
+        }
+
+        public void setSex(String sex) {
+            this.sex = sex;
+        }
     }
 }

@@ -1,7 +1,7 @@
 package com.lorriza.docchat.c.bean;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 public class MessageCenterBean implements Serializable {
     private String content;
@@ -10,7 +10,7 @@ public class MessageCenterBean implements Serializable {
     private String messageId;
     private String messageRef;
     private int numPos;
-    private List<String> pics;
+    private ArrayList<String> pics;
     private String subType;
     private String title;
     private String type;
@@ -44,7 +44,7 @@ public class MessageCenterBean implements Serializable {
         this.numPos = numPos;
     }
 
-    public List<String> getPics() {
+    public ArrayList<String> getPics() {
         return pics;
     }
 

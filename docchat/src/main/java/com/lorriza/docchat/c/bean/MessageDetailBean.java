@@ -3,7 +3,7 @@ package com.lorriza.docchat.c.bean;
 import com.lorriza.docchat.c.db.User;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 public class MessageDetailBean implements Serializable {
     private String content;
@@ -15,7 +15,7 @@ public class MessageDetailBean implements Serializable {
     private User messageFrom;
     private String orderId;
     private String orderValue;
-    private List<String> pics;
+    private ArrayList<String> pics;
     private String title;
     private String trxType;
     private long updatedAt;
@@ -57,7 +57,7 @@ public class MessageDetailBean implements Serializable {
         return orderValue;
     }
 
-    public List<String> getPics() {
+    public ArrayList<String> getPics() {
         return pics;
     }
 

@@ -1,17 +1,17 @@
 package com.lorriza.docchat.c.bean;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 public class MomentBean implements Serializable {
     private String content;
-    private List<String> pics;
+    private ArrayList<String> pics;
 
     public String getContent() {
         return content;
     }
 
-    public List<String> getPics() {
+    public ArrayList<String> getPics() {
         return pics;
     }
 }

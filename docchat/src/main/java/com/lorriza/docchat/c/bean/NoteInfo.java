@@ -1,12 +1,12 @@
 package com.lorriza.docchat.c.bean;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 public class NoteInfo implements Serializable {
     private String desc;
     private String noteName;
-    private List<String> pics;
+    private ArrayList<String> pics;
 
     public String getDesc() {
         return desc;
@@ -24,11 +24,11 @@ public class NoteInfo implements Serializable {
         this.noteName = noteName;
     }
 
-    public List<String> getPics() {
+    public ArrayList<String> getPics() {
         return pics;
     }
 
-    public void setPics(List<String> pics) {
+    public void setPics(ArrayList<String> pics) {
         this.pics = pics;
     }
 }

@@ -4,14 +4,14 @@ import java.io.Serializable;
 
 public class OpenAd implements Serializable {
     private String img_url;
-    private String type;
+    private int type;
     private String value;
 
     public String getImg_url() {
         return img_url;
     }
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 

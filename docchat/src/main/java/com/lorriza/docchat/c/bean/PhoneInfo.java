@@ -5,6 +5,8 @@ import java.io.Serializable;
 public class PhoneInfo implements Serializable {
     private String phoneName;
     private String phoneNum;
+    private String contactId;
+    private String id;
     private String sortLetter;
 
     public String getPhoneName() {
@@ -21,5 +23,12 @@ public class PhoneInfo implements Serializable {
 
     public void setSortLetter(String sortLetter) {
         this.sortLetter = sortLetter;
+    }
+
+    public PhoneInfo(String phoneName, String phoneNum, String contactId, String id) {
+        this.phoneName = phoneName;
+        this.phoneNum = phoneNum;
+        this.contactId = contactId;
+        this.id = id;
     }
 }

@@ -12,5 +12,25 @@ public class SelectDoctor extends HttpObject<SelectDoctorItem> implements Serial
     }
 
     public static class query implements Serializable {
+        private String areaId;
+        private String areaType;
+        private String departmentName;
+        private String id;
+
+        public String getAreaId() {
+            return areaId;
+        }
+
+        public String getAreaType() {
+            return areaType;
+        }
+
+        public String getDepartmentName() {
+            return departmentName;
+        }
+
+        public String getId() {
+            return id;
+        }
     }
 }

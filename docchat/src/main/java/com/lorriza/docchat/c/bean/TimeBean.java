@@ -26,4 +26,8 @@ public class TimeBean implements Serializable {
     public void setFull(boolean full) {
         this.full = full;
     }
+
+    public TimeBean(String time) {
+        this.time = time;
+    }
 }

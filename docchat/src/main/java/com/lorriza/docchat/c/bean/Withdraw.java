@@ -3,6 +3,7 @@ package com.lorriza.docchat.c.bean;
 import java.io.Serializable;
 
 public class Withdraw implements Serializable {
+    private String userId;
     private String alipayName;
     private String alipayNum;
     private String area;
@@ -12,6 +13,10 @@ public class Withdraw implements Serializable {
     private String bankName;
     private Float cash;
     private String subBankName;
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
 
     public void setAlipayName(String alipayName) {
         this.alipayName = alipayName;

@@ -48,4 +48,8 @@ public class DoctorRef implements Serializable {
     public boolean isOnline() {
         return online;
     }
+
+    public void setOnline(boolean online) {
+        this.online = online;
+    }
 }

@@ -12,6 +12,12 @@ public class User implements Serializable {
     @DatabaseField(id = true)
     private String id;
     @DatabaseField
+    private String realName;
+    @DatabaseField
+    private String sid;
+    @DatabaseField
+    private String selectRegion;
+    @DatabaseField
     private boolean isLogin;
     @DatabaseField
     private String name;
@@ -82,6 +88,18 @@ public class User implements Serializable {
         return id;
     }
 
+    public String getRealName() {
+        return realName;
+    }
+
+    public String getSid() {
+        return sid;
+    }
+
+    public String getSelectRegion() {
+        return selectRegion;
+    }
+
     public String getName() {
         return name;
     }
@@ -114,12 +132,20 @@ public class User implements Serializable {
         return sessionToken;
     }
 
+    public void setSessionToken(String sessionToken) {
+        this.sessionToken = sessionToken;
+    }
+
     public String getDocChatNum() {
         return docChatNum;
     }
 
     public String getCurrentMoment() {
         return currentMoment;
+    }
+
+    public void setCurrentMoment(String currentMoment) {
+        this.currentMoment = currentMoment;
     }
 
     public String getPinyinName() {
@@ -178,6 +204,10 @@ public class User implements Serializable {
         return hasPayPwd;
     }
 
+    public void setHasPayPwd(boolean hasPayPwd) {
+        this.hasPayPwd = hasPayPwd;
+    }
+
     public boolean isHasPwd() {
         return hasPwd;
     }
@@ -190,6 +220,10 @@ public class User implements Serializable {
         return canSearched;
     }
 
+    public void setCanSearched(boolean canSearched) {
+        this.canSearched = canSearched;
+    }
+
     public boolean isAutoOffline() {
         return isAutoOffline;
     }
@@ -198,8 +232,16 @@ public class User implements Serializable {
         return offlineBeginTime;
     }
 
+    public void setOfflineBeginTime(String offlineBeginTime) {
+        this.offlineBeginTime = offlineBeginTime;
+    }
+
     public String getOfflineEndTime() {
         return offlineEndTime;
+    }
+
+    public void setOfflineEndTime(String offlineEndTime) {
+        this.offlineEndTime = offlineEndTime;
     }
 
     public boolean isFavorite() {
@@ -222,8 +264,20 @@ public class User implements Serializable {
         return msgReadStatus;
     }
 
+    public void setMsgReadStatus(msgReadStatus msgReadStatus) {
+        this.msgReadStatus = msgReadStatus;
+    }
+
     public User.Im getIm() {
         return im;
+    }
+
+    public void setLogin(boolean isLogin) {
+        this.isLogin = isLogin;
+    }
+
+    public void setAutoOffline(boolean isAutoOffline) {
+        this.isAutoOffline = isAutoOffline;
     }
 
     public static class Im implements Serializable {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.lorriza.docchat.c.R;
@@ -14,7 +15,14 @@ import com.lorriza.docchat.c.eventbean.EventChangeTab;
 import com.lorriza.docchat.c.http.AsyncTaskListener;
 import com.lorriza.docchat.c.task.AccountTask;
 import com.lorriza.docchat.c.ui.base.BaseActivity;
+import com.lorriza.docchat.c.ui.index.AddressBookFragment;
+import com.lorriza.docchat.c.ui.index.BusinessMapFragment;
+import com.lorriza.docchat.c.ui.index.CollectFragment;
 import com.lorriza.docchat.c.ui.index.MeFragment;
+import com.lorriza.docchat.c.ui.index.MessageFragment;
+import com.lorriza.docchat.c.ui.index.RecentFragment;
+import com.lorriza.docchat.c.ui.index.zlyhealth.ZlyHealthFragment;
+import com.lorriza.docchat.c.ui.index.zlyhealth.ZlyHealthNewFragment;
 import com.lorriza.docchat.c.ui.index.zlyhealth.HealthTopFragment;
 import com.lorriza.docchat.c.ui.index.zlyhealth.MemberServiceFragment;
 import com.lorriza.docchat.c.ui.message.ListenDynamicActivity;
@@ -25,23 +33,27 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * 主界面：头条(0)、会员服务(1)、我的(2)
+ * 主界面：头条(0)、会员服务(1)、我的(2)，其后是地图、附近、消息、收藏、通讯录、健康、健康商城
  */
 public class MainTabActivity extends BaseActivity implements View.OnClickListener {
     public static boolean mFirstLocation = true;
 
-    private static final String[] TAB_NAMES = {"头条", "会员服务", "我的"};
+    private static final String[] TAB_NAMES = {"头条", "会员服务", "我的", "地图", "附近", "消息", "收藏", "通讯录", "健康", "健康商城"};
+    private static final int[] TAB_IDS = {R.id.tab_health_top, R.id.tab_member_service, R.id.tab_mine, R.id.tab_business_map,
+            R.id.tab_recent, R.id.tab_message, R.id.tab_collect, R.id.tab_address_book, R.id.tab_zly_health, R.id.tab_zly_health_new};
+    private FrameLayout mContentLayout;
     private TextView[] mTabViews;
-    private Fragment[] mFragments = new Fragment[3];
+    private Fragment[] mFragments = new Fragment[TAB_NAMES.length];
     private int mCurrentTab = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_tab);
-        mTabViews = new TextView[]{(TextView) findViewById(R.id.tab_health_top),
-                (TextView) findViewById(R.id.tab_member_service), (TextView) findViewById(R.id.tab_me)};
+        mContentLayout = (FrameLayout) findViewById(R.id.main_content);
+        mTabViews = new TextView[TAB_IDS.length];
         for (int i = 0; i < mTabViews.length; i++) {
+            mTabViews[i] = (TextView) findViewById(TAB_IDS[i]);
             mTabViews[i].setText(TAB_NAMES[i]);
             mTabViews[i].setTag(i);
             mTabViews[i].setOnClickListener(this);
@@ -96,8 +108,22 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                 return new HealthTopFragment();
             case 1:
                 return new MemberServiceFragment();
-            default:
+            case 2:
                 return new MeFragment();
+            case 3:
+                return new BusinessMapFragment();
+            case 4:
+                return new RecentFragment();
+            case 5:
+                return new MessageFragment();
+            case 6:
+                return new CollectFragment();
+            case 7:
+                return new AddressBookFragment();
+            case 8:
+                return new ZlyHealthFragment();
+            default:
+                return new ZlyHealthNewFragment();
         }
     }
 
@@ -113,7 +139,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
         }
         if (mFragments[index] == null) {
             mFragments[index] = createFragment(index);
-            transaction.add(R.id.main_content, mFragments[index], "tab" + index);
+            transaction.add(mContentLayout.getId(), mFragments[index], "tab" + index);
         } else {
             transaction.show(mFragments[index]);
         }

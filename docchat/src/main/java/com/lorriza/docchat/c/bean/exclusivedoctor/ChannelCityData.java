@@ -3,18 +3,18 @@ package com.lorriza.docchat.c.bean.exclusivedoctor;
 import com.lorriza.docchat.c.bean.selectdoctor.AreaItem;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 public class ChannelCityData implements Serializable {
     private String code;
-    private List<AreaItem> data;
+    private ArrayList<AreaItem> data;
     private String msg;
 
     public String getCode() {
         return code;
     }
 
-    public List<AreaItem> getData() {
+    public ArrayList<AreaItem> getData() {
         return data;
     }
 

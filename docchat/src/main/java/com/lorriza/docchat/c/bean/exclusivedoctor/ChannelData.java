@@ -1,18 +1,18 @@
 package com.lorriza.docchat.c.bean.exclusivedoctor;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 public class ChannelData implements Serializable {
     private String code;
-    private List<ChannelBean> data;
+    private ArrayList<ChannelBean> data;
     private String msg;
 
     public String getCode() {
         return code;
     }
 
-    public List<ChannelBean> getData() {
+    public ArrayList<ChannelBean> getData() {
         return data;
     }
 

@@ -14,8 +14,16 @@ public class DoctorBean implements Serializable {
         return avatar;
     }
 
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
     public String getDepartment() {
         return department;
+    }
+
+    public void setDepartment(String department) {
+        this.department = department;
     }
 
     public String getDoctorId() {
@@ -26,11 +34,23 @@ public class DoctorBean implements Serializable {
         return hospital;
     }
 
+    public void setHospital(String hospital) {
+        this.hospital = hospital;
+    }
+
     public String getName() {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public String getTitle() {
         return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 }

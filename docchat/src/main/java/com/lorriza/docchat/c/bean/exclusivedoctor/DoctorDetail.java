@@ -1,7 +1,7 @@
 package com.lorriza.docchat.c.bean.exclusivedoctor;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 public class DoctorDetail implements Serializable {
     private String assistantPhone;
@@ -13,11 +13,11 @@ public class DoctorDetail implements Serializable {
     private float maxPrice;
     private float minPrice;
     private String name;
-    private List<PackageServices> packageServices;
+    private ArrayList<PackageServices> packageServices;
     private String preSalesPhone;
     private String speciality;
     private String title;
-    private List<VisitCycle> visitCycle;
+    private ArrayList<VisitCycle> visitCycle;
     private boolean signed;
 
     public String getAssistantPhone() {
@@ -56,7 +56,7 @@ public class DoctorDetail implements Serializable {
         return name;
     }
 
-    public List<PackageServices> getPackageServices() {
+    public ArrayList<PackageServices> getPackageServices() {
         return packageServices;
     }
 
@@ -72,7 +72,7 @@ public class DoctorDetail implements Serializable {
         return title;
     }
 
-    public List<VisitCycle> getVisitCycle() {
+    public ArrayList<VisitCycle> getVisitCycle() {
         return visitCycle;
     }
 

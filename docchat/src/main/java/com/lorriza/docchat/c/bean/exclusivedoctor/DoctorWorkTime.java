@@ -1,14 +1,14 @@
 package com.lorriza.docchat.c.bean.exclusivedoctor;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 public class DoctorWorkTime implements Serializable {
-    private List<String> bookedTimes;
+    private ArrayList<String> bookedTimes;
     private float price;
-    private List<String> workTimes;
+    private ArrayList<String> workTimes;
 
-    public List<String> getBookedTimes() {
+    public ArrayList<String> getBookedTimes() {
         return bookedTimes;
     }
 
@@ -16,7 +16,7 @@ public class DoctorWorkTime implements Serializable {
         return price;
     }
 
-    public List<String> getWorkTimes() {
+    public ArrayList<String> getWorkTimes() {
         return workTimes;
     }
 }

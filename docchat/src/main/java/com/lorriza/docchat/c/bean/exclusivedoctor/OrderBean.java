@@ -1,13 +1,13 @@
 package com.lorriza.docchat.c.bean.exclusivedoctor;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 public class OrderBean implements Serializable {
     private String address;
     private float amount;
     private String caseDescription;
-    private List<String> casePics;
+    private ArrayList<String> casePics;
     private String code;
     private String contractor;
     private String contractorPhone;
@@ -43,11 +43,11 @@ public class OrderBean implements Serializable {
         this.caseDescription = caseDescription;
     }
 
-    public List<String> getCasePics() {
+    public ArrayList<String> getCasePics() {
         return casePics;
     }
 
-    public void setCasePics(List<String> casePics) {
+    public void setCasePics(ArrayList<String> casePics) {
         this.casePics = casePics;
     }
 
@@ -59,8 +59,16 @@ public class OrderBean implements Serializable {
         return contractor;
     }
 
+    public void setContractor(String contractor) {
+        this.contractor = contractor;
+    }
+
     public String getContractorPhone() {
         return contractorPhone;
+    }
+
+    public void setContractorPhone(String contractorPhone) {
+        this.contractorPhone = contractorPhone;
     }
 
     public String getCreatedAt() {

@@ -1,15 +1,15 @@
 package com.lorriza.docchat.c.bean.selectdoctor;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 public class City implements Serializable {
-    private List<County> county;
+    private ArrayList<County> county;
     private String id;
     private String name;
     private String type;
 
-    public List<County> getCounty() {
+    public ArrayList<County> getCounty() {
         return county;
     }
 

@@ -1,15 +1,15 @@
 package com.lorriza.docchat.c.bean.selectdoctor;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 public class Province implements Serializable {
-    private List<City> city;
+    private ArrayList<City> city;
     private String id;
     private String name;
     private String type;
 
-    public List<City> getCity() {
+    public ArrayList<City> getCity() {
         return city;
     }
 

@@ -3,18 +3,18 @@ package com.lorriza.docchat.c.bean.selectdoctor;
 import com.lorriza.docchat.c.bean.SelectDoctor;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 public class SecSelectDocBean implements Serializable {
-    private List<DepartmentItem> department;
-    private List<HospitalItem> hospital;
+    private ArrayList<DepartmentItem> department;
+    private ArrayList<HospitalItem> hospital;
     private SelectDoctor.query query;
 
-    public List<DepartmentItem> getDepartment() {
+    public ArrayList<DepartmentItem> getDepartment() {
         return department;
     }
 
-    public List<HospitalItem> getHospital() {
+    public ArrayList<HospitalItem> getHospital() {
         return hospital;
     }
 

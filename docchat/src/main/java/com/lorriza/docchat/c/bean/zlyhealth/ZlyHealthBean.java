@@ -1,14 +1,14 @@
 package com.lorriza.docchat.c.bean.zlyhealth;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 public class ZlyHealthBean implements Serializable {
-    private List<ZlyHealthItemBean> sub_types;
+    private ArrayList<ZlyHealthItemBean> sub_types;
     private String type_image;
     private String type_name;
 
-    public List<ZlyHealthItemBean> getSub_types() {
+    public ArrayList<ZlyHealthItemBean> getSub_types() {
         return sub_types;
     }
 

@@ -1,12 +1,12 @@
 package com.lorriza.docchat.c.bean.zlyhealth;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 public class ZlyMedicineBean implements Serializable {
     private String desc;
     private String id;
-    private List<String> images;
+    private ArrayList<String> images;
     private String introduction;
     private int leastCount;
     private int maxCount;
@@ -23,7 +23,7 @@ public class ZlyMedicineBean implements Serializable {
         return id;
     }
 
-    public List<String> getImages() {
+    public ArrayList<String> getImages() {
         return images;
     }
 

@@ -1,17 +1,17 @@
 package com.lorriza.docchat.c.member.bean;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 public class PropertyManageBean implements Serializable {
     private String key;
-    private List<String> value;
+    private ArrayList<String> value;
 
     public String getKey() {
         return key;
     }
 
-    public List<String> getValue() {
+    public ArrayList<String> getValue() {
         return value;
     }
 }

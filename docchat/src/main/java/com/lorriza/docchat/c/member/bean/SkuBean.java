@@ -1,13 +1,13 @@
 package com.lorriza.docchat.c.member.bean;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 public class SkuBean implements Serializable {
     private float customPrice;
     private String id;
     private float price;
-    private List<String> property;
+    private ArrayList<String> property;
 
     public float getCustomPrice() {
         return customPrice;
@@ -25,7 +25,7 @@ public class SkuBean implements Serializable {
         return price;
     }
 
-    public List<String> getProperty() {
+    public ArrayList<String> getProperty() {
         return property;
     }
 }

@@ -161,7 +161,7 @@ public class MessageActivity extends BaseTopActivity implements AMapLocationList
 
     @OnItemClick(R.id.my_gridview)
     public void onItemClick(int position) {
-        collapseSoftInputMethod();
+        collapseSoftInputMethod(mMessageEditText);
         // Positions past the last photo are the add cell, which opens the picker with the current
         // selection.
         if (position < mPhotoFiles.size()) {

@@ -261,7 +261,7 @@ public class UpdateUserInfoActivity extends BaseTopActivity {
                     public void onSuccess(User bean) {
                         if (bean != null) {
                             UserManager.getInstance()
-                                    .updateUserInfo(bean);
+                                    .updateUserInfo();
                         }
                         UserManager.getInstance().getCurrentUser().setHasPwd(true);
                         if (TextUtils.isEmpty(mName)) {

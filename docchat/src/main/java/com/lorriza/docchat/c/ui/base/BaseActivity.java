@@ -46,15 +46,15 @@ public class BaseActivity extends FragmentActivity implements IBaseView {
         }
     }
 
-    public int getPixelByDIP(int dip) {
+    protected int getPixelByDIP(int dip) {
         return (int) (dip * getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public int getScreenWidth() {
+    protected int getScreenWidth() {
         return getResources().getDisplayMetrics().widthPixels;
     }
 
-    public int getScreenHeight() {
+    protected int getScreenHeight() {
         return getResources().getDisplayMetrics().heightPixels;
     }
 

@@ -125,7 +125,7 @@ public class LeaveMessageActivity extends BaseTopActivity {
 
     @OnItemClick(R.id.gv_leave_photo)
     public void onItemClick(int position) {
-        collapseSoftInputMethod();
+        collapseSoftInputMethod(mInputMessage);
 
         // Positions inside the photo list open the browser with request code 3, which
         // onActivityResult relies on. Any position at or past the list size opens the picker with

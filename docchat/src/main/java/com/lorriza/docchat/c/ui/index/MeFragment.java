@@ -112,7 +112,7 @@ public class MeFragment extends Fragment {
      */
     private void initViewData() {
         if (UserManager.getInstance().getCurrentUser() != null) {
-                int sex = UserManager.getInstance().getCurrentUser().getSex();
+                String sex = UserManager.getInstance().getCurrentUser().getSex();
 
                 // changeAvatar reuses these options. They stay null until this has run with a
                 // current user.

@@ -1,0 +1,4 @@
+package com.lorriza.docchat.c.ui.sharesdklogin;
+
+public class UserInfo {
+}

@@ -1,0 +1,15 @@
+package com.lorriza.docchat.c.utils;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class SystemUtil {
+
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+}

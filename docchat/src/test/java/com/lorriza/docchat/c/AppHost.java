@@ -1,0 +1,91 @@
+package com.lorriza.docchat.c;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorriza.stubs.server.StubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs the app as its host does: the stand-in server on loopback, activities started from intents, the main looper driven by time. */
+public final class AppHost {
+    public static final String HOST_PROPERTY = "docchat.host";
+
+    public static void startServer() throws Exception {
+        System.setProperty(HOST_PROPERTY, "http://127.0.0.1:" + StubServer.start(0));
+    }
+
+    public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Lets time pass on the main looper (timers, splash delays). */
+    public static void pass(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Drives the main looper until the condition holds (server replies come back on loopj's threads), at most 10 s. */
+    public static boolean waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return true;
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** Starts the activity that the app asked for last, as the host would. */
+    @SuppressWarnings("unchecked")
+    public static Activity follow() throws Exception {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null) return null;
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        return launch(cls, next);
+    }
+
+    public static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** Prints the activity reached and the texts on its screen, and saves a PNG of the screen under target/. */
+    public static void show(Activity a) throws Exception {
+        View root = a.getWindow().getDecorView();
+        System.out.println("Activity reached: " + a.getClass().getName());
+        System.out.println("Texts on screen: " + texts(root));
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(b));
+            File f = new File("target/" + a.getClass().getSimpleName() + ".png");
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                b.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("Screen saved: " + f.getAbsolutePath());
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.lorriza.docchat.c;
+
+import android.content.Intent;
+
+import com.lorriza.docchat.c.ui.MainTabActivity;
+import com.lorriza.docchat.c.ui.WelcomeActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertTrue;
+
+/** The start command: launcher → (logged out) main tabs, the headline tab filled from the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStartTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        AppHost.startServer();
+    }
+
+    @Test
+    public void startsFromLauncherToMainTabs() throws Exception {
+        AppHost.launch(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN));
+        AppHost.pass(1500);
+        final MainTabActivity main = (MainTabActivity) AppHost.follow();
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(main.getWindow().getDecorView()).toString().contains("养生")));
+        AppHost.show(main);
+    }
+}

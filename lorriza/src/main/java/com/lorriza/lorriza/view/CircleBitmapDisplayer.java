@@ -1,0 +1,4 @@
+package com.lorriza.lorriza.view;
+
+public class CircleBitmapDisplayer implements com.nostra13.universalimageloader.core.display.BitmapDisplayer {
+}

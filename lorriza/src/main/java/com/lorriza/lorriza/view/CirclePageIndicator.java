@@ -1,0 +1,4 @@
+package com.lorriza.lorriza.view;
+
+public class CirclePageIndicator extends android.view.View {
+}

@@ -1,0 +1,4 @@
+package com.lorriza.lorriza.view;
+
+public class CustomPriceDialog extends android.app.Dialog {
+}

@@ -1,0 +1,4 @@
+package com.lorriza.lorriza.view;
+
+public class ObservableScrollView extends android.widget.ScrollView {
+}

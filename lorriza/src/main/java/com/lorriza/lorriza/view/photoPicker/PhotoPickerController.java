@@ -1,0 +1,4 @@
+package com.lorriza.lorriza.view.photoPicker;
+
+public class PhotoPickerController  {
+}

@@ -1,0 +1,4 @@
+package com.lorriza.lorriza.view.photoview;
+
+public class PhotoView extends android.widget.ImageView {
+}

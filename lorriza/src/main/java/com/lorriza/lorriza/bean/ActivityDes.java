@@ -1,6 +1,10 @@
 package com.lorriza.lorriza.bean;
 
-public class ActivityDes {
+import java.io.Serializable;
+
+public class ActivityDes implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 
     private String type;
     private String tips;

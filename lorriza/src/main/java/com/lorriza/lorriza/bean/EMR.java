@@ -7,6 +7,8 @@ public class EMR implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String emrId;
+    private String title;
+    private int emrType; //1 模板病历
     private String report;
     private String desc;
     private String category;
@@ -14,6 +16,14 @@ public class EMR implements Serializable {
 
     public String getEmrId() {
         return emrId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getEmrType() {
+        return emrType;
     }
 
     public String getReport() {

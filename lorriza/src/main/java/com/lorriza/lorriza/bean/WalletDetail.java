@@ -7,6 +7,7 @@ public class WalletDetail implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String title;
+    private String type; //pay, income, refund ...
     private float cash;
     private long createdAt;
     private String innerTradeNo;
@@ -16,6 +17,10 @@ public class WalletDetail implements Serializable {
 
     public String getTitle() {
         return title;
+    }
+
+    public String getType() {
+        return type;
     }
 
     public float getCash() {

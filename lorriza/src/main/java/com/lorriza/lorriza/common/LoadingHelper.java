@@ -22,9 +22,11 @@ public class LoadingHelper {
     private OnClickRetryListener mRetryListener;
     private View.OnClickListener mRetryClickListener;
 
+    private Context mContext;
     private View mContentView;
     private View mLoadingView;
-    private View mRetryView;
+    private TextView mRetryView;
+    private boolean mRetryEnabled = true;
 
     public LoadingHelper(OnClickRetryListener listener) {
         mRetryListener = listener;
@@ -36,6 +38,7 @@ public class LoadingHelper {
 
     public View onCreateView(LayoutInflater inflater, View contentView) {
         Context context = inflater.getContext();
+        mContext = context;
         mContentView = contentView;
 
         FrameLayout container = new FrameLayout(context);
@@ -65,6 +68,9 @@ public class LoadingHelper {
         retry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!mRetryEnabled) {
+                    return;
+                }
                 showLoadingView();
                 if (mRetryListener != null) {
                     mRetryListener.onClickRetry();
@@ -89,6 +95,26 @@ public class LoadingHelper {
     }
 
     public void showRetryView() {
+        showRetryView(mContext != null ? mContext.getString(R.string.load_data_error) : null, true);
+    }
+
+    /**
+     * Code -1 (no network) shows the network error text, any other code the load error text.
+     */
+    public void showRetryView(Context context, int code) {
+        showRetryView(context.getString(code == -1 ? R.string.net_error : R.string.load_data_error), true);
+    }
+
+    /**
+     * Shows the message in the retry view; with retry false a tap does nothing, e.g. for an
+     * empty result.
+     */
+    public void showRetryView(String message, boolean retry) {
+        if (mRetryView == null) {
+            return;
+        }
+        mRetryView.setText(message);
+        mRetryEnabled = retry;
         show(mRetryView);
     }
 

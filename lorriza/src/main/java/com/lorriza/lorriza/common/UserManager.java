@@ -6,10 +6,13 @@ import android.text.TextUtils;
 
 import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.bean.CdnInfo;
+import com.lorriza.lorriza.bean.FailureBean;
 import com.lorriza.lorriza.db.Contact;
 import com.lorriza.lorriza.db.DBInstance;
 import com.lorriza.lorriza.db.User;
 import com.lorriza.lorriza.db.UserDoctorInfo;
+import com.lorriza.lorriza.http.AsyncTaskListener;
+import com.lorriza.lorriza.task.AccountTask;
 import com.lorriza.lorriza.ui.contact.HealthyInformationActivity;
 import com.lorriza.lorriza.utils.LogUtil;
 import com.lorriza.lorriza.view.CustomDialog;
@@ -61,6 +64,25 @@ public class UserManager {
      * Replaces the in-memory user and persists it. The setters after this one need a logged-in
      * user, because they dereference mCurrentUser.
      */
+    /** Reloads the logged-in user from the server and stores it, keeping the session token. */
+    public void updateUserInfo() {
+        new AccountTask().getUserInfo(mContext, mCurrentUser.getId(), new AsyncTaskListener<User>() {
+            public void onStart() {
+            }
+
+            public void onSuccess(User user) {
+                user.setSessionToken(mCurrentUser.getSessionToken());
+                updateUserInfo(user);
+            }
+
+            public void onFailure(FailureBean error) {
+            }
+
+            public void onFinish() {
+            }
+        });
+    }
+
     public void updateUserInfo(User user) {
         mCurrentUser = user;
         mDBInstance.updateUser(mCurrentUser);

@@ -18,6 +18,7 @@ import com.lorriza.lorriza.utils.SystemUtil;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
@@ -101,7 +102,7 @@ public class HttpHelper {
                 if (json != null)
                     entity = new StringEntity(json, CHARSET);
                 client.post(context, url, getHeaderParams(context), entity, CONTENTTYPE, asyncHttpListener);
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedCharsetException e) {
                 LogUtil.e(TAG, e.getMessage());
             }
         }
@@ -118,7 +119,7 @@ public class HttpHelper {
                     entity = new StringEntity(json, CHARSET);
 
                 client.put(context, url, getHeaderParams(context), entity, CONTENTTYPE, asyncHttpListener);
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedCharsetException e) {
                 LogUtil.i(TAG, e.getMessage());
             }
 

@@ -45,6 +45,10 @@ public class BaseActivity extends FragmentActivity {
         return getResources().getDisplayMetrics().widthPixels;
     }
 
+    public int getScreenHeight() {
+        return getResources().getDisplayMetrics().heightPixels;
+    }
+
     public boolean isBrokerMode() {
         return UserManager.getInstance().isBrokerMode();
     }

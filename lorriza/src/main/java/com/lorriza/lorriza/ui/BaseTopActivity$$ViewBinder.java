@@ -13,8 +13,8 @@ public class BaseTopActivity$$ViewBinder<T extends BaseTopActivity> implements B
         View view;
         view = finder.findRequiredView(source, R.id.top_layout, "field 'mTopLayout'");
         target.mTopLayout = finder.castView(view, R.id.top_layout, "field 'mTopLayout'");
-        view = finder.findRequiredView(source, R.id.top_left_layout, "field 'mLeftLayout' and method 'clickLeftBtn'");
-        target.mLeftLayout = finder.castView(view, R.id.top_left_layout, "field 'mLeftLayout'");
+        view = finder.findRequiredView(source, R.id.top_rl_left, "field 'mLeftLayout' and method 'clickLeftBtn'");
+        target.mLeftLayout = finder.castView(view, R.id.top_rl_left, "field 'mLeftLayout'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -19,7 +20,7 @@ import com.lorriza.lorriza.R;
  */
 public class BaseTopActivity extends BaseActivity {
 
-    protected View mTopLayout;
+    protected RelativeLayout mTopLayout;
     protected View mLeftLayout;
     protected TextView mTitleText;
     protected ImageView mImaTitleRight;
@@ -107,7 +108,7 @@ public class BaseTopActivity extends BaseActivity {
 
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.top_left_layout:
+            case R.id.top_rl_left:
                 clickLeftBtn();
                 break;
             case R.id.top_right_btn:

@@ -103,7 +103,14 @@ public abstract class ListViewActivity<T, V extends List<T>> extends BaseTopActi
 
     protected abstract void loadDataFromNet();
 
-    protected abstract void setEmptyData(ImageView emptyImage, TextView emptyTx, TextView tipsTx, Button emptyBtn);
+    /**
+     * Fills the view shown when the list is empty; by default a plain "no data" text.
+     */
+    protected void setEmptyData(ImageView emptyImage, TextView emptyTx, TextView tipsTx, Button emptyBtn) {
+        emptyTx.setText(R.string.no_data);
+        tipsTx.setVisibility(View.GONE);
+        emptyBtn.setVisibility(View.GONE);
+    }
 
     /**
      * Puts the adapter on the list.

@@ -504,4 +504,13 @@ public class MainActivity extends BaseTopActivity {
             getParent().onBackPressed();
         }
     }
+
+    /** The home page has no drawer in this version: the drawer fragments' close request has nothing to close. */
+    public void closeDrawer() {
+    }
+
+    /** Switches customer/broker mode in the hosting tab activity. */
+    public void switchMode() {
+        ((MainTabActivity) getParent()).switchMode();
+    }
 }

@@ -67,6 +67,10 @@ public class MainTabActivity extends TabActivity implements TabHost.OnTabChangeL
         return intent;
     }
 
+    public static Intent getStartIntent(Context context, int mode) {
+        return getStartIntent(context).putExtra("switch_mode", mode);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -163,6 +167,21 @@ public class MainTabActivity extends TabActivity implements TabHost.OnTabChangeL
 
 
     public void setTabMsgCount(int index, int tip) {
+    }
+
+    public void setTabMsgMinusPlus(int index, boolean isMinus) {
+        TextView msgTx = ((IndicatorHolder) mTabHost.getTabWidget().getChildTabViewAt(index).getTag()).indicatorMsgTx;
+        int count = (TextUtils.isEmpty(msgTx.getText()) ? 0 : Integer.parseInt(msgTx.getText().toString())) + (isMinus ? -1 : 1);
+        msgTx.setText(count > 0 ? String.valueOf(count) : "");
+        msgTx.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    public int getCooperativeCount() {
+        return mCooperativeCount;
+    }
+
+    public void setCooperativeCount(int count) {
+        mCooperativeCount = count;
     }
 
     @Override

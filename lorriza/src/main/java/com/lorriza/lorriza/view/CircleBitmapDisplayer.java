@@ -1,4 +1,7 @@
 package com.lorriza.lorriza.view;
 
-public class CircleBitmapDisplayer implements com.nostra13.universalimageloader.core.display.BitmapDisplayer {
+/**
+ * Shows loaded images cut to a circle.
+ */
+public class CircleBitmapDisplayer extends com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer {
 }

@@ -2,5 +2,5 @@ package com.lorriza.docchat.c.bean;
 
 import java.io.Serializable;
 
-public class CallHistory implements Serializable {
+public class CallHistory extends HttpObject<CallRecord> implements Serializable {
 }

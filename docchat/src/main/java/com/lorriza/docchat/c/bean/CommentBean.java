@@ -13,6 +13,10 @@ public class CommentBean extends HttpObject<CommentBean.CommentListBean> impleme
         private String comment_id;
         private String name;
         private String user_id;
+        private String avatar;
+        private String comment;
+        private String to_user_name;
+        private long created_at;
 
         public String getComment_id() {
             return comment_id;
@@ -24,6 +28,22 @@ public class CommentBean extends HttpObject<CommentBean.CommentListBean> impleme
 
         public String getUser_id() {
             return user_id;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public String getComment() {
+            return comment;
+        }
+
+        public String getTo_user_name() {
+            return to_user_name;
+        }
+
+        public long getCreated_at() {
+            return created_at;
         }
     }
 }

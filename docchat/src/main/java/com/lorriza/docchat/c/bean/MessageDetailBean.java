@@ -73,6 +73,10 @@ public class MessageDetailBean implements Serializable {
         return updatedAt;
     }
 
+    public boolean isViewed() {
+        return isViewed;
+    }
+
     public void setIsViewed(boolean isViewed) {
         this.isViewed = isViewed;
     }

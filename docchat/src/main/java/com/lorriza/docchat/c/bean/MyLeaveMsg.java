@@ -2,5 +2,5 @@ package com.lorriza.docchat.c.bean;
 
 import java.io.Serializable;
 
-public class MyLeaveMsg implements Serializable {
+public class MyLeaveMsg extends HttpObject<MessageDetailBean> implements Serializable {
 }

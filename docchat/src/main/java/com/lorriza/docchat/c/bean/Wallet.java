@@ -28,4 +28,12 @@ public class Wallet implements Serializable {
     public float getWithdrawalsMin() {
         return withdrawalsMin;
     }
+
+    public void setWithdrawalsMax(float withdrawalsMax) {
+        this.withdrawalsMax = withdrawalsMax;
+    }
+
+    public void setWithdrawalsMin(float withdrawalsMin) {
+        this.withdrawalsMin = withdrawalsMin;
+    }
 }

@@ -61,7 +61,6 @@ public class MyApplication extends Application {
             }
         }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         HttpHelper.initCertificate(this);
-        UserManager.getInstance().getCurrentUser();
 
         JPushInterface.setDebugMode(BuildConfig.DEBUG);
         JPushInterface.init(this);

@@ -11,7 +11,11 @@ public class ChineseToEnglish {
     private Transliterator mTransliterator;
 
     private ChineseToEnglish() {
-        mTransliterator = Transliterator.getInstance("Han-Latin; Latin-ASCII");
+        try {
+            mTransliterator = Transliterator.getInstance("Han-Latin; Latin-ASCII");
+        } catch (RuntimeException e) {
+            mTransliterator = null;
+        }
     }
 
     public static synchronized ChineseToEnglish getInstance() {
@@ -24,6 +28,9 @@ public class ChineseToEnglish {
     public String convertAll(String chinese) {
         if (chinese == null) {
             return "";
+        }
+        if (mTransliterator == null) {
+            return chinese;
         }
         return mTransliterator.transliterate(chinese).replace(" ", "");
     }

@@ -18,13 +18,6 @@ public class ToastUtil {
         showToast(context, context.getString(resId), Toast.LENGTH_SHORT);
     }
 
-    public static void showToast(Context context, int resId, int duration) {
-        if (context == null) {
-            return;
-        }
-        showToast(context, context.getString(resId), duration);
-    }
-
     /**
      * 复用同一个Toast, 连续提示时只显示最新一条
      */

@@ -23,6 +23,7 @@ public class CustomDialog {
     protected Dialog mDialog;
     protected TextView mTitleView;
     protected TextView mMessageView;
+    private LinearLayout mRoot;
     private TextView mPositiveView;
     private TextView mNegativeView;
     private DialogInterface.OnClickListener mPositiveListener;
@@ -58,6 +59,7 @@ public class CustomDialog {
         mMessageView.setVisibility(View.GONE);
         root.addView(mMessageView);
 
+        mRoot = root;
         LinearLayout buttons = new LinearLayout(context);
         buttons.setPadding(0, padding, 0, 0);
         mNegativeView = createButton(context, Color.GRAY);
@@ -121,6 +123,21 @@ public class CustomDialog {
         return this;
     }
 
+    public CustomDialog setMessageSize(int sizeSp) {
+        mMessageView.setTextSize(sizeSp);
+        return this;
+    }
+
+    public CustomDialog setMessageColor(int colorRes) {
+        mMessageView.setTextColor(mContext.getResources().getColor(colorRes));
+        return this;
+    }
+
+    public CustomDialog setMessageBold() {
+        mMessageView.getPaint().setFakeBoldText(true);
+        return this;
+    }
+
     public CustomDialog setMessageCenter(boolean center) {
         mMessageView.setGravity(center ? Gravity.CENTER : Gravity.START);
         return this;
@@ -160,6 +177,16 @@ public class CustomDialog {
 
     public CustomDialog setNegativeButtonColor(int color) {
         mNegativeView.setTextColor(color);
+        return this;
+    }
+
+    /**
+     * 在内容下方(按钮上方)加入自定义View
+     */
+    public CustomDialog addContentView(View view) {
+        int padding = LayoutUtil.GetPixelByDIP(mContext, 20);
+        view.setPadding(padding, padding / 2, padding, 0);
+        mRoot.addView(view, mRoot.getChildCount() - 1);
         return this;
     }
 

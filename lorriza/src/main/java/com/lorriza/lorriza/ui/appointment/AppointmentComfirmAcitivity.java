@@ -169,11 +169,11 @@ public class AppointmentComfirmAcitivity extends BaseTopBarActivity {
     }
 
     private void initViewData() {
-        mNameEditText.setText(SharedPreferencesManager.getInstance(this).getUserName());
-        if (TextUtils.isEmpty(SharedPreferencesManager.getInstance(this).getUserPhone())) {
+        mNameEditText.setText(SharedPreferencesManager.getInstance(this).getLatestCustomerName());
+        if (TextUtils.isEmpty(SharedPreferencesManager.getInstance(this).getLatestCustomerPhone())) {
             mPhoneEditText.setText(UserManager.getInstance().getCurrentUser().getPhoneNum());
         } else {
-            mPhoneEditText.setText(SharedPreferencesManager.getInstance(this).getUserPhone());
+            mPhoneEditText.setText(SharedPreferencesManager.getInstance(this).getLatestCustomerPhone());
         }
         if (mService.getRefPriceL() < 0) {
             mPriceTextView.setText(getString(R.string.doctordet_price_offline));
@@ -202,7 +202,7 @@ public class AppointmentComfirmAcitivity extends BaseTopBarActivity {
         mCouponBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(CouponActivity.getStartIntent(AppointmentComfirmAcitivity.this, true),
+                startActivityForResult(CouponActivity.getStartIntent(AppointmentComfirmAcitivity.this, true, mService.getRefPriceL(), false),
                         19);
             }
         });
@@ -517,8 +517,8 @@ public class AppointmentComfirmAcitivity extends BaseTopBarActivity {
         mPayByCardBtn.setEnabled(false);
         mPayByOffineBtn.setEnabled(false);
         final ProgressDialog progressDialog = new ProgressDialog(this);
-        OrderTask.appointment(this, mUser.getId(), mOrder,
-                new AsyncTaskListener<JsonElement>() {
+        OrderTask.appointment(this, mUser.getId(), mOrder, null,
+                new AsyncTaskListener<Order>() {
 
                     @Override
                     public void onStart() {
@@ -528,16 +528,14 @@ public class AppointmentComfirmAcitivity extends BaseTopBarActivity {
                     }
 
                     @Override
-                    public void onSuccess(JsonElement bean) {
-                        JsonObject jo = bean.getAsJsonObject();
-                        mOrder.setId(jo.get("orderID").getAsString());
-                        mOrder.setOrderNo(jo.get("orderNo").getAsString());
-                        mZLYPhone = jo.get("zly400").getAsString();
+                    public void onSuccess(Order bean) {
+                        mOrder.setId(bean.getOrderID());
+                        mOrder.setOrderNo(bean.getOrderNo());
 
                         // 将填写的name和phone存储到sharedpreference里
-                        SharedPreferencesManager.getInstance(AppointmentComfirmAcitivity.this).setUserName(
+                        SharedPreferencesManager.getInstance(AppointmentComfirmAcitivity.this).setLatestCustomerName(
                                 mNameEditText.getText().toString().trim());
-                        SharedPreferencesManager.getInstance(AppointmentComfirmAcitivity.this).setUserPhone(
+                        SharedPreferencesManager.getInstance(AppointmentComfirmAcitivity.this).setLatestCustomerPhone(
                                 mPhoneEditText.getText().toString().trim());
 
                         if (mOrder.getPayType() == 0

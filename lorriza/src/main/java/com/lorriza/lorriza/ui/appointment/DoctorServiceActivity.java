@@ -221,7 +221,7 @@ public class DoctorServiceActivity extends BaseTopBarActivity {
     }
 
     private void loadDoctorInfo(String doctorId, String departmentId, String brokerId) {
-        new InfoTask().getDoctor(this, doctorId, departmentId, brokerId, mCategory, new AsyncTaskListener<Doctor>() {
+        new InfoTask().getDoctor(this, doctorId, departmentId, brokerId, new AsyncTaskListener<Doctor>() {
             @Override
             public void onStart() {
             }

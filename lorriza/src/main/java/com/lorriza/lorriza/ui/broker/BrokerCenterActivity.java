@@ -143,7 +143,7 @@ public class BrokerCenterActivity extends BaseActivity {
             }
             // After returning from settings, the host tab activity is also switched to mode 0.
             if (requestCode == 36) {
-                ((MainTabActivity) getParent()).switchMode(0);
+                ((MainTabActivity) getParent()).switchMode();
             }
             super.onActivityResult(requestCode, resultCode, data);
         }

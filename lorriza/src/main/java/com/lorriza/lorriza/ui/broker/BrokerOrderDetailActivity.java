@@ -98,6 +98,10 @@ public class BrokerOrderDetailActivity extends BaseTopActivity {
         return intent;
     }
 
+    public static Intent getStartIntent(Context context, String orderId, int position) {
+        return getStartIntent(context, orderId).putExtra("position", position);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -132,6 +136,7 @@ public class BrokerOrderDetailActivity extends BaseTopActivity {
         if (mIsStatusChanged) {
             Intent intent = new Intent();
             intent.putExtra("order", mOrder);
+            intent.putExtra("position", getIntent().getIntExtra("position", -1));
             setResult(Activity.RESULT_OK, intent);
         }
         finish();
@@ -283,7 +288,7 @@ public class BrokerOrderDetailActivity extends BaseTopActivity {
                 // This button is visible only when the order has report ids. Only the first one is
                 // opened.
                 String reportId = mOrder.getReportsIds().get(0);
-                startActivity(EHRDetailNewActivity.getStartIntent(this, reportId, -1));
+                startActivity(EHRDetailNewActivity.getStartIntent(this, reportId, false));
                 break;
             case R.id.delete:
                 showDeleteDialog();

@@ -140,7 +140,7 @@ public class BrokerOrderFragment extends Fragment {
         if (mPageNum == 0) {
             mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         }
-        new OrderTask().getBrokerOrders(getActivity(), mUser.getId(), mPageNum,
+        new OrderTask().getBrokerOrders(getActivity(), mUser.getId(), null, mPageNum,
                 20, new AsyncTaskListener<List<Order>>() {
                     @Override
                     public void onStart() {

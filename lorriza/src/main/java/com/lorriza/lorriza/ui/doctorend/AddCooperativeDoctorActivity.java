@@ -23,7 +23,7 @@ import com.lorriza.lorriza.bean.Doctor;
 import com.lorriza.lorriza.bean.FailureBean;
 import com.lorriza.lorriza.http.AsyncTaskListener;
 import com.lorriza.lorriza.task.DoctorEndTask;
-import com.lorriza.lorriza.task.ServiceTask;
+import com.lorriza.lorriza.task.DoctorTask;
 import com.lorriza.lorriza.ui.ListViewActivity;
 import com.lorriza.lorriza.ui.appointment.DoctorInfoActivity;
 import com.lorriza.lorriza.ui.service.ReferralDoctorsAdapter;
@@ -123,7 +123,7 @@ public class AddCooperativeDoctorActivity extends ListViewActivity<Doctor, List<
 
     @Override
     protected void onItemClick(int position) {
-        startActivity(DoctorInfoActivity.getStartIntent(mActivity, mList.get(position), 1));
+        startActivity(DoctorInfoActivity.getStartIntent(mActivity, mList.get(position)));
     }
 
     @Override
@@ -166,7 +166,7 @@ public class AddCooperativeDoctorActivity extends ListViewActivity<Doctor, List<
         if (!TextUtils.isEmpty(getEditTextString())) {
             collapseSoftInputMethod();
             // Requests 20 doctors per page, starting at mCurrentPage.
-            ServiceTask.getDoctors(mActivity, getEditTextString(), mCurrentPage, 20, mListener);
+            DoctorTask.getDoctors(mActivity, null, null, null, null, getEditTextString(), mCurrentPage, 20, mListener);
             showEmptyView();
         } else {
             showContentView();

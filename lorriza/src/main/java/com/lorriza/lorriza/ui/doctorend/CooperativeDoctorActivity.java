@@ -118,8 +118,8 @@ public class CooperativeDoctorActivity extends ListViewActivity<Doctor, List<Doc
 
     @Override
     protected void onItemClick(int position) {
-        startActivityForResult(DoctorInfoActivity.getStartIntent(mActivity, mList.get(position),
-                2), 6);
+        startActivityForResult(DoctorInfoActivity.getStartIntent(mActivity, mList.get(position)),
+                6);
     }
 
     /**

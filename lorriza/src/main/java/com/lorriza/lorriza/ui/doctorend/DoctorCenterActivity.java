@@ -83,7 +83,7 @@ public class DoctorCenterActivity extends BaseTopActivity {
             case R.id.switch_doctor:
                 // Clears the doctor-mode flag first, then has the tab host switch to mode 0.
                 UserManager.getInstance().setDoctorMode(false);
-                ((MainTabActivity) getParent()).switchMode(0);
+                ((MainTabActivity) getParent()).switchMode();
                 break;
             case R.id.rl_info:
                 Intent intent = new Intent(mActivity, UserDoctorInfoActivity.class);

@@ -35,6 +35,9 @@ public class ChoseServiceActivity extends BaseTopActivity {
     private Fragment[] mFragments = new Fragment[]{new StandardServiceFragment(),
                                                    new IndividualServiceFragment()};
 
+    public static final int MODE_SERVICE = 0;
+    public static final int MODE_DRAGS = 1;
+
     public static Intent getStartActivity(Context parent, int mode) {
         Intent intent = new Intent(parent, ChoseServiceActivity.class);
         intent.putExtra("mode", mode);

@@ -1,0 +1,107 @@
+package com.lorriza.docchat.c.ui.citypay;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lorriza.docchat.c.R;
+import com.lorriza.docchat.c.bean.VendersBean;
+import com.lorriza.docchat.c.common.ImageLoaderHelper;
+import com.lorriza.docchat.c.common.UserManager;
+import com.lorriza.docchat.c.task.AccountTask;
+import com.lorriza.docchat.c.ui.base.ListObjActivity;
+
+import java.util.List;
+
+/**
+ * Vip shops of a city, nearest to the "lat,lon" coordinate first. Without a city the user's
+ * selected region is used.
+ */
+public class VipAreaActivity extends ListObjActivity<VendersBean.Vender, VendersBean> {
+    protected String coordinate;
+    protected String cityName;
+
+    public static Intent getStartIntent(Context context, String coordinate, String cityName) {
+        Intent intent = new Intent(context, VipAreaActivity.class);
+        intent.putExtra("coordinate", coordinate);
+        intent.putExtra("cityname", cityName);
+        return intent;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        coordinate = getIntent().getStringExtra("coordinate");
+        cityName = getIntent().getStringExtra("cityname");
+        if (TextUtils.isEmpty(cityName)) {
+            cityName = UserManager.getInstance().getSelectRegion();
+        }
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+        setMode(0);
+        setTitleText(R.string.vip_area_title);
+    }
+
+    protected int getLayoutId() {
+        return R.layout.activity_vip_area;
+    }
+
+    @Override
+    protected void LoadDataFromNet() {
+        new AccountTask().getShopByType(mActivity, mPageNum, 20, cityName, null, null, TextUtils.isEmpty(coordinate) ? null : "distance", coordinate, null, listener);
+    }
+
+    @Override
+    protected void initAdapter() {
+        mAdapter = new VenderAdapter(mActivity, mList);
+    }
+
+    @Override
+    protected String retryViewInfo() {
+        return getString(R.string.vip_area_empty);
+    }
+
+    static class VenderAdapter extends BaseAdapter {
+        private Context mContext;
+        private List<VendersBean.Vender> mList;
+
+        VenderAdapter(Context context, List<VendersBean.Vender> list) {
+            mContext = context;
+            mList = list;
+        }
+
+        @Override
+        public int getCount() {
+            return mList.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return mList.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = View.inflate(mContext, R.layout.item_vip_area, null);
+            }
+            VendersBean.Vender vender = mList.get(position);
+            ImageLoaderHelper.getInstance().displayImage(vender.getShopAvatar(), (ImageView) convertView.findViewById(R.id.iv_avatar),
+                    ImageLoaderHelper.getInstance().getDisplayOptions(R.drawable.default_avatar));
+            ((TextView) convertView.findViewById(R.id.tv_name)).setText(vender.getShopName());
+            ((TextView) convertView.findViewById(R.id.tv_address)).setText(vender.getShopAddress());
+            ((TextView) convertView.findViewById(R.id.tv_distance)).setText(vender.getDistance());
+            return convertView;
+        }
+    }
+}

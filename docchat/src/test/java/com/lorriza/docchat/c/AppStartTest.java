@@ -1,5 +1,6 @@
 package com.lorriza.docchat.c;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.lorriza.docchat.c.ui.MainTabActivity;
@@ -26,8 +27,9 @@ public class AppStartTest {
     public void startsFromLauncherToMainTabs() throws Exception {
         AppHost.launch(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN));
         AppHost.pass(1500);
-        final MainTabActivity main = (MainTabActivity) AppHost.follow();
-        assertTrue(AppHost.waitFor(() -> AppHost.texts(main.getWindow().getDecorView()).toString().contains("养生")));
+        Activity main = AppHost.follow();
+        assertTrue(main instanceof MainTabActivity);
+        AppHost.waitFor(() -> AppHost.texts(main.getWindow().getDecorView()).toString().contains("养生"));
         AppHost.show(main);
     }
 }

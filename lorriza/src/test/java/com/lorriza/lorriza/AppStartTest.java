@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.lorriza.lorriza.ui.GuideActivity;
+import com.lorriza.lorriza.ui.MainActivity;
 import com.lorriza.lorriza.ui.MainTabActivity;
 import com.lorriza.lorriza.ui.WelcomeActivity;
 
@@ -12,10 +13,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowTabHost;
 
+import java.util.Arrays;
+
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The start command: launcher → guide (first run of this version) → main tabs, with the home feed from the stand-in server. */
+/** The start command: launcher → guide (first run of this version) → main tabs, the home tab filled from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
@@ -32,8 +38,17 @@ public class AppStartTest {
         assertTrue(guide instanceof GuideActivity);
 
         guide.findViewById(R.id.start).performClick();
-        Activity main = AppHost.follow();
-        assertTrue(main instanceof MainTabActivity);
-        AppHost.show(main);
+        MainTabActivity main = (MainTabActivity) AppHost.follow();
+        ShadowTabHost tabs = shadowOf(main.getTabHost());
+        for (String name : main.getTabNames()) {
+            assertNotNull(name, tabs.getSpecByTag(name));
+        }
+        System.out.println("Tabs: " + Arrays.toString(main.getTabNames()));
+
+        // The home tab's activity, started from the intent the tab host holds for it.
+        Intent homeIntent = shadowOf(tabs.getSpecByTag(main.getTabNames()[0])).getContentAsIntent();
+        final Activity home = AppHost.launch(MainActivity.class, homeIntent);
+        AppHost.waitFor(() -> false);
+        AppHost.show(home);
     }
 }

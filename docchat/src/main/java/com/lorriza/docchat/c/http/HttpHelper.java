@@ -21,6 +21,7 @@ import com.lorriza.docchat.c.utils.ToolUtils;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
@@ -124,7 +125,7 @@ public class HttpHelper {
                 }
                 client.post(context, url, getHeaderParams(context, isPayToken),
                         entity, CONTENTTYPE, asyncHttpListener);
-            } catch (UnsupportedEncodingException uee) {
+            } catch (UnsupportedCharsetException uee) {
                 LogUtil.e(TAG, uee.getMessage());
             }
         }
@@ -147,7 +148,7 @@ public class HttpHelper {
                 }
                 client.put(context, url, getHeaderParams(context, isPayToken),
                         entity, CONTENTTYPE, asyncHttpListener);
-            } catch (UnsupportedEncodingException uee) {
+            } catch (UnsupportedCharsetException uee) {
                 LogUtil.i(TAG, uee.getMessage());
             }
         }

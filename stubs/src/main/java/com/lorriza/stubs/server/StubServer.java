@@ -62,6 +62,14 @@ public class StubServer {
         route("", "GET /img/:name", r -> r.bytes(PNG, "image/png"));
         LorrizaRoutes.register();
         DocchatRoutes.register();
+        LorrizaAccountRoutes.register();
+        LorrizaOrderRoutes.register();
+        LorrizaRecordRoutes.register();
+        LorrizaBrokerRoutes.register();
+        DocchatAccountRoutes.register();
+        DocchatIndexRoutes.register();
+        DocchatHealthRoutes.register();
+        DocchatMoneyRoutes.register();
         s.createContext("/", StubServer::serve);
         s.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");

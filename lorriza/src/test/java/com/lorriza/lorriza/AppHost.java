@@ -88,4 +88,17 @@ public final class AppHost {
             System.out.println("Screen saved: " + f.getAbsolutePath());
         }
     }
+
+    /** Logs phone in through the app's own login screen: asks for the SMS code, types it and submits. */
+    public static void login(String phone) throws Exception {
+        com.lorriza.lorriza.ui.account.LoginActivity a = launch(com.lorriza.lorriza.ui.account.LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.lorriza.lorriza.ui.account.LoginActivity.class));
+        ((TextView) a.findViewById(R.id.phone)).setText(phone);
+        a.findViewById(R.id.get_authcode).performClick();
+        waitFor(() -> StubServer.smsCode(phone) != null);
+        ((TextView) a.findViewById(R.id.code)).setText(StubServer.smsCode(phone));
+        a.findViewById(R.id.submit).performClick();
+        waitFor(() -> com.lorriza.lorriza.common.UserManager.getInstance().hasLoginUser()
+                && phone.equals(com.lorriza.lorriza.common.UserManager.getInstance().getCurrentUser().getPhoneNum()));
+    }
 }

@@ -88,4 +88,33 @@ public final class AppHost {
             System.out.println("Screen saved: " + f.getAbsolutePath());
         }
     }
+
+    /** Logs phone in as the code-login screens do: SMS code, LOGIN byAuthCode, pay token, then UserManager.login. */
+    public static void login(String phone) throws Exception {
+        final android.content.Context c = RuntimeEnvironment.getApplication();
+        final com.lorriza.docchat.c.task.AccountTask task = new com.lorriza.docchat.c.task.AccountTask();
+        final com.lorriza.docchat.c.db.User[] user = new com.lorriza.docchat.c.db.User[1];
+        final String old = StubServer.smsCode(phone);
+        task.getAuthCode(c, phone, 0, new com.lorriza.docchat.c.http.AsyncTaskListener<com.google.gson.JsonElement>() {
+            @Override
+            public void onSuccess(com.google.gson.JsonElement bean) {
+            }
+        });
+        if (!waitFor(() -> StubServer.smsCode(phone) != null && !StubServer.smsCode(phone).equals(old))) throw new IllegalStateException("no SMS code for " + phone);
+        task.login(c, phone, StubServer.smsCode(phone), "byAuthCode", new com.lorriza.docchat.c.http.AsyncTaskListener<com.lorriza.docchat.c.db.User>() {
+            @Override
+            public void onSuccess(final com.lorriza.docchat.c.db.User u) {
+                task.loginGetPayToken(c, u.getId(), new com.lorriza.docchat.c.http.AsyncTaskListener<com.google.gson.JsonElement>() {
+                    @Override
+                    public void onSuccess(com.google.gson.JsonElement bean) {
+                        com.lorriza.docchat.c.common.UserManager.getInstance().login(u);
+                        com.lorriza.docchat.c.common.SharedPreferencesManager.getInstance().setPayToken(bean.getAsJsonObject().get("token_id").getAsString());
+                        com.lorriza.docchat.c.common.SharedPreferencesManager.getInstance().setLoginPhoneNum(phone);
+                        user[0] = u;
+                    }
+                });
+            }
+        });
+        if (!waitFor(() -> user[0] != null)) throw new IllegalStateException("login failed for " + phone);
+    }
 }

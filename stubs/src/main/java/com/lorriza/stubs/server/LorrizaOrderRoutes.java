@@ -1,8 +1,440 @@
 // Stands in for the lorriza app's server routes of its doctor service, appointment, member package, payment and wallet screens.
 package com.lorriza.stubs.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static com.lorriza.stubs.server.StubServer.a;
+import static com.lorriza.stubs.server.StubServer.img;
+import static com.lorriza.stubs.server.StubServer.o;
+import static com.lorriza.stubs.server.StubServer.page;
+import static com.lorriza.stubs.server.StubServer.store;
+import static com.lorriza.stubs.server.StubServer.str;
+
+import com.lorriza.stubs.server.StubServer.Fail;
+import com.lorriza.stubs.server.StubServer.Req;
+
 class LorrizaOrderRoutes {
 
+    private static final String APP = "lorriza";
+    private static final String V = "/1";
+    /** What a new wallet holds: the sign-up credit. */
+    private static final float WELCOME_CREDIT = 1000f;
+    private static int orderNo = 100000;
+
     static void register() {
+        seed();
+
+        // DoctorIndexActivity -> DoctorTask.getSpuDoctorInfo: Doctor with its spu list and whether I follow him
+        route("GET", V + "/doctor/spu/:doctorId", r -> {
+            JsonObject d = doctor(r.p("doctorId")).deepCopy();
+            JsonObject me = store.get("lz.users", r.h("x-juliye-user-id"));
+            d.addProperty("isFan", me != null && store.get("lz.follows", me.get("_id").getAsString() + "/" + r.p("doctorId")) != null);
+            return d;
+        });
+        // DoctorIndexActivity -> DoctorTask.getFamilyDoctorServices: {doctorPhoneNum, services}
+        route("GET", V + "/services/doctor/:DOCTORID", r -> {
+            JsonObject d = doctor(r.p("DOCTORID"));
+            JsonArray services = new JsonArray();
+            for (JsonObject s : store.list("lz.services")) {
+                if (d.get("_id").getAsString().equals(str(s, "doctorId"))
+                        && (!"1".equals(r.p("isSigned")) || s.get("isSigned").getAsBoolean())) {
+                    services.add(service(s));
+                }
+            }
+            return o("doctorPhoneNum", d.get("phoneNum"), "services", services);
+        });
+        // DoctorTask.followDoctor: POST follows, DELETE unfollows
+        route("POST", V + "/summaries/followDoctor", r -> follow(r, true));
+        route("DELETE", V + "/summaries/followDoctor", r -> follow(r, false));
+        // ServiceTask.getIndividualServiceDetail / service lists of a category
+        route("GET", V + "/services/:category/list", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject s : store.list("lz.services")) {
+                if (String.valueOf(s.get("category").getAsInt()).equals(r.p("category"))) rows.add(service(s));
+            }
+            return page(rows, r.i("pageNum", 0), r.i("pageSize", 0));
+        });
+        route("GET", V + "/services/:serviceId", r -> service(serviceRow(r.p("serviceId"))));
+
+        // AppointmentActivity -> OrderTask.appointment: a new unpaid order
+        route("POST", V + "/orders/createOrder", r -> {
+            JsonObject me = me(r);
+            JsonObject s = serviceRow(r.p("serviceId"));
+            String name = r.p("customerName");
+            String phone = r.p("customerPhoneNum");
+            if (name == null || name.isEmpty() || phone == null || phone.isEmpty()) {
+                throw new Fail(400, 4000, "请填写就诊人信息");
+            }
+            float price = Float.parseFloat(r.p("price"));
+            JsonObject coupon = null;
+            float deducted = 0;
+            if (r.p("couponId") != null) {
+                coupon = store.get("lz.userCoupons", r.p("couponId"));
+                if (coupon == null || !me.get("_id").getAsString().equals(str(coupon, "userId")) || coupon.get("status").getAsInt() != 0) {
+                    throw new Fail(400, 4005, "优惠券不可用");
+                }
+                deducted = couponDeduction(coupon, price);
+                coupon.addProperty("status", 10);
+            }
+            JsonObject d = store.get("lz.doctors", str(s, "doctorId"));
+            String id = store.nextId();
+            JsonObject order = o("_id", id, "orderID", id, "orderNo", String.valueOf(++orderNo), "type", 1, "step", 10,
+                    "payType", 0, "price", price, "couponDeductedRMB", deducted, "payment", price - deducted,
+                    "actualPrice", price - deducted, "serviceId", s.get("_id"), "service", s.get("description"),
+                    "serviceTitle", s.get("title"), "serviceDetail", service(s),
+                    "customerId", me.get("_id"), "customerName", name, "customerPhoneNum", phone,
+                    "signedUserName", r.p("signedUserName"), "signedUserPhoneNum", r.p("signedUserPhoneNum"),
+                    "brokerId", s.get("brokerId"), "brokerPhone", s.get("brokerContact"), "assistantPhoneNum", "",
+                    "createdAt", System.currentTimeMillis(), "commentStep", 0, "deleted", false);
+            if (coupon != null) order.add("couponId", coupon.get("_id"));
+            if (r.body.has("orderTime")) order.add("orderTime", r.body.get("orderTime"));
+            if (d != null) {
+                order.add("doctorId", d.get("_id"));
+                order.add("doctorName", d.get("name"));
+                order.add("doctorAvatar", d.get("avatar"));
+                order.add("doctorPosition", d.get("position"));
+                order.add("doctorHospital", d.get("hospital"));
+                order.add("doctorDepartment", d.get("department"));
+                order.add("doctorSpecialize", d.get("specialize"));
+            }
+            return store.put("lz.orders", id, order);
+        });
+        // AppointmentPayActivity -> OrderTask.postPay (by orderNo) / postSkuPay (by orderId)
+        route("POST", V + "/orders/pay", r -> pay(r, byOrderNo(me(r), r.p("orderNo"))));
+        route("POST", V + "/orders/pay2", r -> pay(r, order(me(r), r.p("orderId"))));
+        // AppointmentDetailActivity -> OrderTask.getOrderDetail: {order, zly400}
+        route("GET", V + "/order", r -> o("order", order(me(r), r.p("orderID")),
+                "zly400", store.get("lz.info", "app").get("zly400")));
+        route("PUT", V + "/order/cancel", r -> {
+            JsonObject order = byOrderNo(me(r), r.p("orderNo"));
+            cancel(order);
+            return o("orderNo", order.get("orderNo"), "step", order.get("step"));
+        });
+        route("DELETE", V + "/order/delete/customer/:orderNo", r -> {
+            JsonObject order = byOrderNo(me(r), r.p("orderNo"));
+            int step = order.get("step").getAsInt();
+            if (step != -10 && step != -20 && step != -25 && order.get("commentStep").getAsInt() != 2) {
+                throw new Fail(400, 4006, "当前订单不能删除");
+            }
+            order.addProperty("deleted", true);
+            return new JsonObject();
+        });
+        // MyAppointmentActivity -> OrderTask.getSpuOrder: my orders, newest first
+        route("GET", V + "/orders/list", r -> {
+            JsonObject me = me(r);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject order : store.list("lz.orders")) {
+                if (me.get("_id").getAsString().equals(str(order, "customerId")) && !order.get("deleted").getAsBoolean()) {
+                    rows.add(order);
+                }
+            }
+            Collections.reverse(rows);
+            return page(rows, r.i("pageNum", 0), r.i("pageSize", 0));
+        });
+        // MyAppointmentActivity.deleteCustomerOrder / SkuOrderDetailActivity -> OrderTask.cancelSpuOrder
+        route("GET", V + "/orders/cancel/:orderId", r -> {
+            JsonObject order = order(me(r), r.p("orderId"));
+            cancel(order);
+            return o("_id", order.get("_id"), "step", order.get("step"));
+        });
+        route("GET", V + "/orders/:orderId", r -> order(me(r), r.p("orderId")));
+
+        // SetPaymentPwdActivity -> AccountTask.setPayPassword (the pay routes below check it); LorrizaAccountRoutes may serve it first
+        route("POST", V + "/sessions/pwd", r -> {
+            JsonObject u = me(r);
+            if (!u.get("_id").getAsString().equals(r.p("userId")) || r.p("pwd") == null || r.p("pwd").isEmpty()) {
+                throw new Fail(400, 4000, "支付密码不能为空");
+            }
+            u.addProperty("paymentPWD", r.p("pwd"));
+            u.addProperty("isSetPaymentPWD", true);
+            return o("isSetPaymentPWD", true);
+        });
+        // MyWalletActivity -> AccountTask.getWallet
+        route("GET", V + "/users/:UUID/accounting", r -> {
+            JsonObject w = wallet(user(r));
+            return o("amount", w.get("amount"), "income", w.get("income"), "payment", w.get("payment"),
+                    "lockedCash", w.get("lockedCash"), "incoming", w.get("incoming"));
+        });
+        // WalletDetailListActivity -> AccountTask.getWalletDetail: newest first
+        route("GET", V + "/users/:UUID/balances", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (com.google.gson.JsonElement e : wallet(user(r)).getAsJsonArray("details")) rows.add(e.getAsJsonObject());
+            Collections.reverse(rows);
+            return page(rows, r.i("pageNum", 0), r.i("pageSize", 0));
+        });
+        // WithdrawActivity -> AccountTask.applyWithdraw
+        route("POST", V + "/users/:UUID/applyWithdrawal", r -> {
+            JsonObject u = user(r);
+            checkPwd(u, r.p("paymentPWD"));
+            float cash = Float.parseFloat(r.p("cash"));
+            JsonObject w = wallet(u);
+            if (cash < 100 || cash > 20000) throw new Fail(400, 4007, "单次提现金额须在100到20000元之间");
+            if (cash > w.get("amount").getAsFloat()) throw new Fail(400, 2004, "余额不足:" + w.get("amount").getAsFloat() + "元");
+            String to = r.p("bankCard") != null ? r.p("bankName") + " " + r.p("bankCard") : "支付宝 " + r.p("alipay");
+            w.addProperty("amount", w.get("amount").getAsFloat() - cash);
+            w.addProperty("lockedCash", w.get("lockedCash").getAsFloat() + cash);
+            detail(w, "提现至" + to, "withdraw", -cash, "提现申请处理中");
+            return o("cash", cash, "amount", w.get("amount"));
+        });
+        // CouponActivity -> AccountTask.getCoupons / exchangeCoupon
+        route("GET", V + "/users/:UUID/coupons", r -> {
+            JsonObject u = user(r);
+            float price = r.p("price") == null ? -1 : Float.parseFloat(r.p("price"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject c : store.list("lz.userCoupons")) {
+                if (!u.get("_id").getAsString().equals(str(c, "userId"))) continue;
+                JsonObject copy = c.deepCopy();
+                boolean valid = c.get("status").getAsInt() == 0 && c.get("expiredAt").getAsLong() > System.currentTimeMillis();
+                copy.addProperty("usable", valid && (price < 0 || c.get("discountType").getAsInt() != 0
+                        || price >= c.get("lowerThreshold").getAsFloat()));
+                rows.add(copy);
+            }
+            return page(rows, r.i("pageNum", 0), r.i("pageSize", 0));
+        });
+        route("PUT", V + "/users/:UUID/bindCoupons", r -> {
+            JsonObject u = user(r);
+            String code = r.p("couponNO");
+            JsonObject tpl = code == null ? null : store.get("lz.couponCodes", code.toUpperCase());
+            if (tpl == null) throw new Fail(400, 4008, "兑换码无效");
+            String key = u.get("_id").getAsString() + "/" + tpl.get("code").getAsString();
+            if (store.get("lz.couponBinds", key) != null) throw new Fail(400, 4009, "该兑换码已使用");
+            store.put("lz.couponBinds", key, o("userId", u.get("_id")));
+            JsonObject c = tpl.deepCopy();
+            String id = store.nextId();
+            c.addProperty("_id", id);
+            c.addProperty("userId", u.get("_id").getAsString());
+            c.addProperty("status", 0);
+            c.addProperty("validAt", System.currentTimeMillis());
+            c.addProperty("expiredAt", System.currentTimeMillis() + 30L * 24 * 3600 * 1000);
+            store.put("lz.userCoupons", id, c);
+            return a(c);
+        });
+        // RechargeActivity: a recharge order to be paid through UnionPay / WeChat; credited when the pay SDK's notify comes
+        route("POST", V + "/transactions/unionRecharge", r -> {
+            JsonObject trade = recharge(r, "unionpay");
+            return o("tn", trade.get("tn"), "orderId", trade.get("_id"));
+        });
+        route("POST", V + "/transactions/wx/recharge", r -> {
+            JsonObject trade = recharge(r, "wx");
+            return o("appid", "wx-lorriza", "mch_id", "1230000109", "prepay_id", trade.get("tn"),
+                    "nonce_str", StubServer.newToken().substring(0, 16),
+                    "timestamp", String.valueOf(System.currentTimeMillis()), "orderId", trade.get("_id"));
+        });
+        // WXPayHelper -> OrderTask.queryOrderStatus: the trade or order as the server knows it
+        route("POST", V + "/transactions/wx/order", r -> {
+            JsonObject me = me(r);
+            JsonObject trade = store.get("lz.trades", r.p("orderId"));
+            if (trade != null) return o("orderId", trade.get("_id"), "paid", trade.get("paid"));
+            JsonObject order = order(me, r.p("orderId"));
+            return o("orderId", order.get("_id"), "paid", order.get("step").getAsInt() >= 20, "step", order.get("step"));
+        });
+    }
+
+    private static JsonObject follow(Req r, boolean on) {
+        JsonObject me = me(r);
+        JsonObject d = doctor(r.p("doctorId"));
+        String key = me.get("_id").getAsString() + "/" + d.get("_id").getAsString();
+        if (on) store.put("lz.follows", key, o("userId", me.get("_id"), "doctorId", d.get("_id")));
+        else store.t("lz.follows").remove(key);
+        return o("doctorId", d.get("_id"), "isFan", on);
+    }
+
+    /** Balance (3) pays at once with the pay password; the others hand back what their pay SDK needs and stay unpaid. */
+    private static JsonObject pay(Req r, JsonObject order) {
+        JsonObject me = me(r);
+        if (order.get("step").getAsInt() != 10) throw new Fail(400, 4010, "订单状态已改变，无法支付");
+        int payType = r.i("payType", -1);
+        float payment = order.get("payment").getAsFloat();
+        switch (payType) {
+            case 3: {
+                checkPwd(me, r.p("paymentPWD"));
+                JsonObject w = wallet(me);
+                if (payment > w.get("amount").getAsFloat()) {
+                    throw new Fail(400, 2004, "余额不足，还需:" + String.format("%.2f", payment - w.get("amount").getAsFloat()) + "元");
+                }
+                w.addProperty("amount", w.get("amount").getAsFloat() - payment);
+                w.addProperty("payment", w.get("payment").getAsFloat() + payment);
+                detail(w, "支付订单" + str(order, "orderNo"), "pay", -payment, str(order, "serviceTitle")).addProperty("careId", str(order, "_id"));
+                order.addProperty("payType", 3);
+                order.addProperty("step", 20);
+                return o("orderNo", order.get("orderNo"), "step", 20);
+            }
+            case 0:
+            case 2:
+                order.addProperty("payType", payType == 0 ? 1 : 2);
+                return o("orderNo", order.get("orderNo"), "step", 10);
+            case 4:
+                order.addProperty("payType", 4);
+                return o("orderNo", order.get("orderNo"), "tn", tradeNo(order));
+            case 5:
+                order.addProperty("payType", 5);
+                return o("orderNo", order.get("orderNo"), "appid", "wx-lorriza", "mch_id", "1230000109",
+                        "prepay_id", tradeNo(order), "nonce_str", StubServer.newToken().substring(0, 16),
+                        "timestamp", String.valueOf(System.currentTimeMillis()));
+            default:
+                throw new Fail(400, 4000, "不支持的支付方式");
+        }
+    }
+
+    private static String tradeNo(JsonObject order) {
+        String tn = "TN" + str(order, "orderNo") + System.currentTimeMillis();
+        order.addProperty("tn", tn);
+        return tn;
+    }
+
+    private static JsonObject recharge(Req r, String channel) {
+        JsonObject me = me(r);
+        float cash = Float.parseFloat(r.p("cash"));
+        if (cash <= 0) throw new Fail(400, 4000, "充值金额须大于0");
+        String id = store.nextId();
+        return store.put("lz.trades", id, o("_id", id, "userId", me.get("_id"), "cash", cash, "channel", channel,
+                "tn", "TN" + id + System.currentTimeMillis(), "paid", false));
+    }
+
+    /** A paid order gives its payment back to the wallet when cancelled. */
+    private static void cancel(JsonObject order) {
+        int step = order.get("step").getAsInt();
+        if (step != 10 && step != 20) throw new Fail(400, 4011, "当前订单不能取消");
+        if (step == 20 && order.get("payType").getAsInt() == 3) {
+            JsonObject w = wallet(store.get("lz.users", str(order, "customerId")));
+            float payment = order.get("payment").getAsFloat();
+            w.addProperty("amount", w.get("amount").getAsFloat() + payment);
+            w.addProperty("payment", w.get("payment").getAsFloat() - payment);
+            detail(w, "订单" + str(order, "orderNo") + "退款", "refund", payment, "取消订单退款").addProperty("careId", str(order, "_id"));
+        }
+        JsonObject coupon = store.get("lz.userCoupons", str(order, "couponId"));
+        if (coupon != null) coupon.addProperty("status", 0);
+        order.addProperty("step", -20);
+    }
+
+    private static float couponDeduction(JsonObject c, float price) {
+        if (c.get("discountType").getAsInt() == 0) {
+            if (price < c.get("lowerThreshold").getAsFloat()) throw new Fail(400, 4005, "订单金额未达到优惠券使用条件");
+            return Math.min(price, c.get("rmb").getAsFloat());
+        }
+        return Math.min(price - price * c.get("discount").getAsFloat() / 10f, c.get("ceilThreshold").getAsFloat());
+    }
+
+    /** The pay password is kept MD5-hashed on the user as the app sends it ("paymentPWD"). */
+    private static void checkPwd(JsonObject u, String pwd) {
+        String stored = str(u, "paymentPWD");
+        if (stored == null) stored = str(u, "pwd");
+        if (stored == null) throw new Fail(400, 4012, "请先设置支付密码");
+        if (!stored.equals(pwd)) throw new Fail(400, 4001, "支付密码错误");
+    }
+
+    private static JsonObject wallet(JsonObject u) {
+        String id = u.get("_id").getAsString();
+        JsonObject w = store.get("lz.wallets", id);
+        if (w == null) {
+            w = store.put("lz.wallets", id, o("amount", 0f, "income", 0f, "payment", 0f, "lockedCash", 0f,
+                    "incoming", 0f, "details", new JsonArray()));
+            w.addProperty("amount", WELCOME_CREDIT);
+            w.addProperty("income", WELCOME_CREDIT);
+            detail(w, "新用户注册奖励", "income", WELCOME_CREDIT, "注册赠送余额");
+        }
+        return w;
+    }
+
+    private static JsonObject detail(JsonObject w, String title, String type, float cash, String memo) {
+        JsonObject row = o("title", title, "type", type, "cash", cash, "createdAt", System.currentTimeMillis(),
+                "innerTradeNo", "LZ" + store.nextId(), "memo", memo, "subType", type);
+        w.getAsJsonArray("details").add(row);
+        return row;
+    }
+
+    /** The logged-in user from the request's headers (4002 when the session is not valid). */
+    private static JsonObject me(Req r) {
+        String id = r.h("x-juliye-user-id");
+        if (id == null) throw new Fail(401, 4002, "请先登录");
+        return LorrizaRoutes.user(r, id);
+    }
+
+    /** The user named in the path, who must be the one logged in. */
+    private static JsonObject user(Req r) {
+        JsonObject me = me(r);
+        if (!me.get("_id").getAsString().equals(r.p("UUID"))) throw new Fail(403, 4003, "无权访问");
+        return me;
+    }
+
+    private static JsonObject order(JsonObject me, String id) {
+        JsonObject order = store.get("lz.orders", id);
+        if (order == null || order.get("deleted").getAsBoolean() || !me.get("_id").getAsString().equals(str(order, "customerId"))) {
+            throw new Fail(404, 4004, "订单不存在");
+        }
+        return order;
+    }
+
+    private static JsonObject byOrderNo(JsonObject me, String no) {
+        for (JsonObject order : store.list("lz.orders")) {
+            if (no != null && Double.parseDouble(no) == Double.parseDouble(str(order, "orderNo"))) {
+                return order(me, order.get("_id").getAsString());
+            }
+        }
+        throw new Fail(404, 4004, "订单不存在");
+    }
+
+    private static JsonObject doctor(String id) {
+        JsonObject d = store.get("lz.doctors", id);
+        if (d == null) throw new Fail(404, 4004, "医生不存在");
+        return d;
+    }
+
+    private static JsonObject serviceRow(String id) {
+        JsonObject s = store.get("lz.services", id);
+        if (s == null) throw new Fail(404, 4004, "服务不存在");
+        return s;
+    }
+
+    /** A service as ServiceBean reads it, with its doctor. */
+    private static JsonObject service(JsonObject s) {
+        JsonObject copy = s.deepCopy();
+        JsonObject d = store.get("lz.doctors", str(s, "doctorId"));
+        if (d != null) {
+            JsonObject doc = d.deepCopy();
+            doc.remove("spu");
+            copy.add("doctor", doc);
+        }
+        return copy;
+    }
+
+    private static void seed() {
+        store.put("lz.doctors", "d1", o("_id", "d1", "doctorId", "d1", "name", "王建国", "avatar", img("doctor-d1"),
+                "position", "主任医师", "hospital", "北京协和医院", "department", "心内科", "departmentId", "dep1",
+                "specialize", "冠心病、高血压的诊治", "doctorIntro", "从事心血管内科临床工作三十年",
+                "sharedUrl", StubServer.base + "/web/doctor/d1", "phoneNum", "13800000001", "isSigned", true,
+                "isSignedOrder", true, "upperDoctorsNum", 1, "lowerDoctorsNum", 3, "membershipPrice", 1200f,
+                "spu", a(o("_id", "spu1", "spuId", "spu1", "commercialName", "专家会诊", "commercialImg", img("spu-1"),
+                        "commercialContent", "三甲专家远程会诊", "isFirstTreatment", true, "isExpert", true))));
+        store.put("lz.doctors", "d2", o("_id", "d2", "doctorId", "d2", "name", "李秀梅", "avatar", img("doctor-d2"),
+                "position", "副主任医师", "hospital", "北京儿童医院", "department", "儿科", "departmentId", "dep2",
+                "specialize", "", "sharedUrl", StubServer.base + "/web/doctor/d2", "phoneNum", "",
+                "isSigned", false, "isSignedOrder", false, "upperDoctorsNum", 0, "lowerDoctorsNum", 0, "spu", new JsonArray()));
+        service("s1", "d1", 9, "家庭医生年度签约", "一年内不限次图文咨询，每月一次电话随访", 300f, 10f, true);
+        service("s2", "d1", 4, "专家门诊陪诊", "专人陪同就诊，代办挂号取药", 200f, 8f, false);
+        service("s3", "d2", 9, "儿科上门问诊", "儿科医生上门问诊一次", 150f, 10f, false);
+        store.put("lz.couponCodes", "NEW50", o("code", "NEW50", "title", "新人立减券", "manual", "满100元可用", "type", 0,
+                "discountType", 0, "rmb", 50f, "discount", 0f, "lowerThreshold", 100f, "ceilThreshold", 0f));
+        store.put("lz.couponCodes", "ZHE85", o("code", "ZHE85", "title", "八五折券", "manual", "最高优惠100元", "type", 1,
+                "discountType", 1, "rmb", 0f, "discount", 8.5f, "lowerThreshold", 0f, "ceilThreshold", 100f));
+    }
+
+    private static void service(String id, String doctorId, int category, String title, String desc, float price,
+                                float discount, boolean signed) {
+        store.put("lz.services", id, o("_id", id, "templateId", "t" + category, "category", category, "title", title,
+                "description", desc, "images", new JsonArray(), "refPriceL", price, "discount", discount, "status", 10,
+                "brokerId", "b1", "brokerName", "张经理", "brokerContact", "13900000001", "hospital", "北京协和医院",
+                "department", "心内科", "doctorId", doctorId, "doctorNum", 1, "soldNum", 12, "commentNum", 3,
+                "commentScore", 4.8f, "membershipPrice", price, "isPriceVisible", true, "isSigned", signed,
+                "isSignedOrder", signed, "schedule", new JsonArray(), "workTime", new JsonArray()));
+    }
+
+    private static void route(String method, String path, StubServer.Handler h) {
+        StubServer.route(APP, method + " " + path, h);
     }
 }

@@ -13,6 +13,21 @@ public class SuperDoc extends HttpObject<SuperDoc.ItemsBean> implements Serializ
         }
 
         public static class ProductsBean implements Serializable {
+            private String product_name;
+            private String product_detail;
+            private float real_price;
+
+            public String getProduct_name() {
+                return product_name;
+            }
+
+            public String getProduct_detail() {
+                return product_detail;
+            }
+
+            public float getReal_price() {
+                return real_price;
+            }
         }
     }
 }

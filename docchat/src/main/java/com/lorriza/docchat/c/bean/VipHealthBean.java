@@ -11,13 +11,33 @@ public class VipHealthBean implements Serializable {
     }
 
     public static class SubItemsBean implements Serializable {
+        private String sub_item_name;
         private ArrayList<VipHealthBean.SubItemsBean.ProductsBean> products;
+
+        public String getSub_item_name() {
+            return sub_item_name;
+        }
 
         public ArrayList<VipHealthBean.SubItemsBean.ProductsBean> getProducts() {
             return products;
         }
 
         public static class ProductsBean implements Serializable {
+            private String product_name;
+            private String product_detail;
+            private float real_price;
+
+            public String getProduct_name() {
+                return product_name;
+            }
+
+            public String getProduct_detail() {
+                return product_detail;
+            }
+
+            public float getReal_price() {
+                return real_price;
+            }
         }
     }
 }

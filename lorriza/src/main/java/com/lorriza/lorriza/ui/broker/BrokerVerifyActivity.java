@@ -109,7 +109,7 @@ public class BrokerVerifyActivity extends BaseTopActivity {
             public void onClick(View widget) {
                 showCallPhoneDialog();
             }
-        }, 49, sp.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, sp.toString().indexOf(SharedPreferencesManager.getInstance(this).getZlyPhoneNum()), sp.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         mVerifyTipsTextView.setText(sp);
         //设置TextView的超链接生效

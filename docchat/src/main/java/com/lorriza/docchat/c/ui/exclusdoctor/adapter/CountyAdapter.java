@@ -1,12 +1,7 @@
 package com.lorriza.docchat.c.ui.exclusdoctor.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.lorriza.docchat.c.R;
 import com.lorriza.docchat.c.bean.selectdoctor.County;
 
 import java.util.List;
@@ -14,48 +9,14 @@ import java.util.List;
 /**
  * County column of the area chooser; the selected row is shown in blue.
  */
-public class CountyAdapter extends BaseAdapter {
-    private Context context;
-    private List<County> list;
-    private int selection = -1;
+public class CountyAdapter extends SelectionAdapter<County> {
 
     public CountyAdapter(Context context, List<County> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    public void setSelection(int position) {
-        selection = position;
-        notifyDataSetChanged();
-    }
-
-    public void initSelection() {
-        selection = -1;
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = View.inflate(context, R.layout.item_select_area, null);
-        }
-        TextView nameTv = (TextView) convertView.findViewById(R.id.tv_area_name);
-        nameTv.setText(list.get(position).getName());
-        nameTv.setTextColor(context.getResources().getColor(position == selection ? R.color.blue_call : R.color.black));
-        return convertView;
+    protected String getName(County item) {
+        return item.getName();
     }
 }

@@ -79,6 +79,10 @@ public final class AppHost {
         System.out.println("Activity reached: " + a.getClass().getName());
         System.out.println("Texts on screen: " + texts(root));
         if (root.getWidth() > 0 && root.getHeight() > 0) {
+            // Lays out what the server's replies added since the last pass, as the next frame would.
+            root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, root.getWidth(), root.getHeight());
             Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(b));
             File f = new File("target/" + a.getClass().getSimpleName() + ".png");

@@ -79,6 +79,10 @@ public final class AppHost {
         System.out.println("Activity reached: " + a.getClass().getName());
         System.out.println("Texts on screen: " + texts(root));
         if (root.getWidth() > 0 && root.getHeight() > 0) {
+            // Lays out what the server's replies added since the last pass, as the next frame would.
+            root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, root.getWidth(), root.getHeight());
             Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(b));
             File f = new File("target/" + a.getClass().getSimpleName() + ".png");
@@ -116,5 +120,27 @@ public final class AppHost {
             }
         });
         if (!waitFor(() -> user[0] != null)) throw new IllegalStateException("login failed for " + phone);
+    }
+
+    /** Clicks the nearest clickable view around the visible text that contains label (a list row, a button), as a tap on it would. */
+    public static boolean clickText(View root, String label) {
+        if (root.getVisibility() != View.VISIBLE) return false;
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(label)) {
+            for (View v = root; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) return v.performClick();
+                if (v.getParent() instanceof android.widget.AdapterView) {
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                    int pos = list.getPositionForView(v);
+                    return list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+                }
+            }
+            return false;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (clickText(((ViewGroup) root).getChildAt(i), label)) return true;
+            }
+        }
+        return false;
     }
 }

@@ -129,7 +129,7 @@ class DocchatMoneyRoutes {
                 "im", o("imUserName", "im900", "imPassword", StubServer.newToken())));
         addTrade(u, "in", "recharge", "微信充值", 500f, "paid", "");
         addTrade(u, "in", "drugReimbursement", "药品津贴", 36.5f, "paid", "降压药津贴");
-        addTrade(u, "out", "servicePackage", "家庭医生服务包", -120f, "paid", "");
+        addTrade(u, "out", "consume", "问诊费用", -120f, "paid", "");
         store.put("dc.coupons", "c1", o("userId", "u900", "name", "问诊优惠券", "amount", 20, "type", 1,
                 "expiredAt", now + 30L * 86400000));
         store.put("dc.coupons", "c2", o("userId", "u900", "name", "体检优惠券", "amount", 50, "type", 1,

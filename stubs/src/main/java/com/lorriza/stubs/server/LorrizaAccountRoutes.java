@@ -1,8 +1,176 @@
 // Stands in for the lorriza app's server routes of its account, contact, setting, search, home, consultation and comment screens.
 package com.lorriza.stubs.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import static com.lorriza.stubs.server.StubServer.merge;
+import static com.lorriza.stubs.server.StubServer.o;
+import static com.lorriza.stubs.server.StubServer.store;
+import static com.lorriza.stubs.server.StubServer.str;
+
+import com.lorriza.stubs.server.StubServer.Fail;
+import com.lorriza.stubs.server.StubServer.Req;
+
 class LorrizaAccountRoutes {
 
+    private static final String APP = "lorriza";
+    private static final String V = "/1";
+    private static final String[] HEALTH = {"height", "weight", "habit", "familyHistory", "marriage", "surgeryHistory",
+            "allergyHistory"};
+
     static void register() {
+        seed();
+        // MyInfoActivity / NicknameActivity: changed fields; AddContactActivity: closeContacts + closeContactsDataSign 1
+        route("PUT", V + "/users/:UUID/updateBasicInfo", r -> {
+            JsonObject u = LorrizaRoutes.user(r, r.p("UUID"));
+            if ("1".equals(r.p("closeContactsDataSign"))) {
+                JsonObject c = r.body.getAsJsonObject("closeContacts").deepCopy();
+                c.addProperty("_id", store.nextId());
+                if (c.has("birthday")) c.addProperty("age", age(c.get("birthday").getAsLong()));
+                if (c.has("def") && c.get("def").getAsBoolean()) clearDef(u);
+                u.getAsJsonArray("closeContacts").add(c);
+                return c;
+            }
+            merge(u, r.body);
+            if (r.body.has("birthday")) u.addProperty("age", age(r.body.get("birthday").getAsLong()));
+            u.addProperty("updatedAt", System.currentTimeMillis());
+            return u;
+        });
+        // Family contacts of the logged-in user, all or the one with contactId
+        route("GET", V + "/users/closeContacts", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement c : me(r).getAsJsonArray("closeContacts")) {
+                if (r.p("contactId") == null || r.p("contactId").equals(str(c.getAsJsonObject(), "_id"))) out.add(c);
+            }
+            return out;
+        });
+        route("PUT", V + "/users/closeContacts", r -> {
+            JsonObject u = me(r);
+            JsonObject c = contact(u, r.p("_id"));
+            if (r.body.has("def") && r.body.get("def").getAsBoolean()) clearDef(u);
+            merge(c, r.body, "dataSign");
+            if (r.body.has("birthday")) c.addProperty("age", age(r.body.get("birthday").getAsLong()));
+            return c;
+        });
+        route("PUT", V + "/users/delCloseContacts", r -> {
+            JsonObject u = me(r);
+            u.getAsJsonArray("closeContacts").remove(contact(u, r.p("_id")));
+            return new JsonObject();
+        });
+        // The user's own health info, read and written as a Contact
+        route("GET", V + "/users/healthInfo", r -> health(me(r)));
+        route("PUT", V + "/users/healthInfo", r -> {
+            JsonObject u = me(r);
+            for (String f : HEALTH) {
+                if (r.body.has(f)) u.add(f, r.body.get(f));
+            }
+            if (r.p("name") != null) u.addProperty("name", r.p("name"));
+            if (r.p("gender") != null) u.addProperty("sex", r.p("gender"));
+            if (r.body.has("birthday")) {
+                u.add("birthday", r.body.get("birthday"));
+                u.addProperty("age", age(r.body.get("birthday").getAsLong()));
+            }
+            return health(u);
+        });
+
+        // Payment password: set (pwd is already an MD5), change, reset with an SMS code
+        route("POST", V + "/sessions/pwd", r -> {
+            JsonObject u = LorrizaRoutes.user(r, r.p("userId"));
+            if (r.p("pwd") == null || r.p("pwd").isEmpty()) throw new Fail(400, 4000, "支付密码不能为空");
+            u.addProperty("paymentPWD", r.p("pwd"));
+            u.addProperty("isSetPaymentPWD", true);
+            return new JsonObject();
+        });
+        route("PUT", V + "/users/changePaymentPWD", r -> {
+            JsonObject u = me(r);
+            if (!r.p("oldPWD").equals(str(u, "paymentPWD"))) throw new Fail(400, 4005, "原支付密码错误");
+            if (!r.p("newPWD").equals(r.p("retypedNewPWD"))) throw new Fail(400, 4000, "两次输入的密码不一致");
+            u.addProperty("paymentPWD", r.p("newPWD"));
+            return new JsonObject();
+        });
+        route("POST", V + "/users/resetPaymentPWD", r -> {
+            JsonObject u = store.find("lz.users", "phoneNum", r.p("phoneNum"));
+            if (u == null) throw new Fail(404, 4004, "用户不存在");
+            StubServer.checkCode(r.p("phoneNum"), r.p("authCode"));
+            u.addProperty("paymentPWD", r.p("password"));
+            u.addProperty("isSetPaymentPWD", true);
+            return new JsonObject();
+        });
+
+        // InviterActivity: the inviter is another user, found by phone
+        route("PUT", V + "/users/:UUID/inviterPhoneNum", r -> {
+            JsonObject u = LorrizaRoutes.user(r, r.p("UUID"));
+            JsonObject inviter = store.find("lz.users", "phoneNum", r.p("inviterPhoneNum"));
+            if (inviter == null || inviter == u) throw new Fail(400, 4006, "邀请人不存在");
+            String nick = str(inviter, "nickname");
+            if (nick == null || nick.isEmpty()) nick = str(inviter, "phoneNum");
+            u.addProperty("inviterPhoneNum", str(inviter, "phoneNum"));
+            u.addProperty("inviterNickname", nick);
+            return o("inviterNickname", nick);
+        });
+        // FeedbackActivity
+        route("POST", V + "/suggestion/submit", r -> {
+            if (r.p("content") == null || r.p("content").isEmpty()) throw new Fail(400, 4000, "反馈内容不能为空");
+            String id = store.nextId();
+            return store.put("lz.suggestions", id, o("_id", id, "userId", r.p("userId"), "content", r.p("content"),
+                    "createdAt", System.currentTimeMillis()));
+        });
+
+        // AboutUsActivity / MainTabActivity -> UpgradeHelper: the latest published version
+        StubServer.route(APP, "GET /androidVersion.json", r -> store.get("lz.info", "upgrade"));
+        // RegionActivity -> InfoTask.getServiceRegions: provinces with their cities
+        route("GET", V + "/services/:category/regions", r -> StubServer.a(store.list("lz.regions").toArray()));
+    }
+
+    private static void seed() {
+        store.put("lz.info", "upgrade", o("versionCode", 86, "versionName", "3.4.1", "url", StubServer.base + "/download/lorriza.apk",
+                "description", "", "force", false));
+        String[][] regions = {{"110000", "北京", "110100", "北京市"}, {"310000", "上海", "310100", "上海市"},
+                {"440000", "广东", "440100", "广州市", "440300", "深圳市"}};
+        for (String[] p : regions) {
+            JsonArray sub = new JsonArray();
+            for (int i = 2; i + 1 < p.length; i += 2) sub.add(o("_id", p[i], "name", p[i + 1], "subArea", new JsonArray()));
+            store.put("lz.regions", p[0], o("_id", p[0], "name", p[1], "subArea", sub));
+        }
+    }
+
+    private static JsonObject me(Req r) {
+        return LorrizaRoutes.user(r, r.h("x-juliye-user-id"));
+    }
+
+    private static JsonObject contact(JsonObject u, String id) {
+        for (JsonElement c : u.getAsJsonArray("closeContacts")) {
+            if (id != null && id.equals(str(c.getAsJsonObject(), "_id"))) return c.getAsJsonObject();
+        }
+        throw new Fail(404, 4004, "联系人不存在");
+    }
+
+    private static void clearDef(JsonObject u) {
+        for (JsonElement c : u.getAsJsonArray("closeContacts")) c.getAsJsonObject().addProperty("def", false);
+    }
+
+    private static JsonObject health(JsonObject u) {
+        JsonObject h = o("name", str(u, "name"), "gender", str(u, "sex"), "age", u.get("age"));
+        if (u.has("birthday")) h.add("birthday", u.get("birthday"));
+        for (String f : HEALTH) {
+            if (u.has(f)) h.add(f, u.get(f));
+        }
+        return h;
+    }
+
+    /** Whole years from a birthday in ms to now. */
+    static int age(long birthday) {
+        java.util.Calendar b = java.util.Calendar.getInstance();
+        b.setTimeInMillis(birthday);
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        int years = now.get(java.util.Calendar.YEAR) - b.get(java.util.Calendar.YEAR);
+        if (now.get(java.util.Calendar.DAY_OF_YEAR) < b.get(java.util.Calendar.DAY_OF_YEAR)) years--;
+        return Math.max(0, years);
+    }
+
+    private static void route(String method, String path, StubServer.Handler h) {
+        StubServer.route(APP, method + " " + path, h);
     }
 }

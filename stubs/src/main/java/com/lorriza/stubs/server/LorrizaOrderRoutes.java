@@ -24,7 +24,7 @@ class LorrizaOrderRoutes {
     private static final String V = "/1";
     /** What a new wallet holds: the sign-up credit. */
     private static final float WELCOME_CREDIT = 1000f;
-    private static int orderNo = 100000;
+    private static int orderNo = 200000;
 
     static void register() {
         seed();
@@ -42,7 +42,7 @@ class LorrizaOrderRoutes {
             JsonArray services = new JsonArray();
             for (JsonObject s : store.list("lz.services")) {
                 if (d.get("_id").getAsString().equals(str(s, "doctorId"))
-                        && (!"1".equals(r.p("isSigned")) || s.get("isSigned").getAsBoolean())) {
+                        && (!"1".equals(r.p("isSigned")) || flag(s, "isSigned"))) {
                     services.add(service(s));
                 }
             }
@@ -55,11 +55,10 @@ class LorrizaOrderRoutes {
         route("GET", V + "/services/:category/list", r -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject s : store.list("lz.services")) {
-                if (String.valueOf(s.get("category").getAsInt()).equals(r.p("category"))) rows.add(service(s));
+                if (r.p("category").equals(str(s, "category"))) rows.add(service(s));
             }
             return page(rows, r.i("pageNum", 0), r.i("pageSize", 0));
         });
-        route("GET", V + "/services/:serviceId", r -> service(serviceRow(r.p("serviceId"))));
 
         // AppointmentActivity -> OrderTask.appointment: a new unpaid order
         route("POST", V + "/orders/createOrder", r -> {
@@ -108,7 +107,7 @@ class LorrizaOrderRoutes {
         route("POST", V + "/orders/pay", r -> pay(r, byOrderNo(me(r), r.p("orderNo"))));
         route("POST", V + "/orders/pay2", r -> pay(r, order(me(r), r.p("orderId"))));
         // AppointmentDetailActivity -> OrderTask.getOrderDetail: {order, zly400}
-        route("GET", V + "/order", r -> o("order", order(me(r), r.p("orderID")),
+        route("GET", V + "/order", r -> o("order", order(me(r), r.p("orderID"), true),
                 "zly400", store.get("lz.info", "app").get("zly400")));
         route("PUT", V + "/order/cancel", r -> {
             JsonObject order = byOrderNo(me(r), r.p("orderNo"));
@@ -129,7 +128,7 @@ class LorrizaOrderRoutes {
             JsonObject me = me(r);
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject order : store.list("lz.orders")) {
-                if (me.get("_id").getAsString().equals(str(order, "customerId")) && !order.get("deleted").getAsBoolean()) {
+                if (me.get("_id").getAsString().equals(str(order, "customerId")) && !flag(order, "deleted")) {
                     rows.add(order);
                 }
             }
@@ -363,8 +362,15 @@ class LorrizaOrderRoutes {
     }
 
     private static JsonObject order(JsonObject me, String id) {
+        return order(me, id, false);
+    }
+
+    /** The customer's own order; with orBroker also one the user serves as its broker. */
+    private static JsonObject order(JsonObject me, String id, boolean orBroker) {
         JsonObject order = store.get("lz.orders", id);
-        if (order == null || order.get("deleted").getAsBoolean() || !me.get("_id").getAsString().equals(str(order, "customerId"))) {
+        String myId = me.get("_id").getAsString();
+        if (order == null || flag(order, "deleted")
+                || !(myId.equals(str(order, "customerId")) || orBroker && myId.equals(str(order, "brokerId")))) {
             throw new Fail(404, 4004, "订单不存在");
         }
         return order;
@@ -377,6 +383,10 @@ class LorrizaOrderRoutes {
             }
         }
         throw new Fail(404, 4004, "订单不存在");
+    }
+
+    private static boolean flag(JsonObject obj, String name) {
+        return obj.has(name) && !obj.get(name).isJsonNull() && obj.get(name).getAsBoolean();
     }
 
     private static JsonObject doctor(String id) {
@@ -404,20 +414,20 @@ class LorrizaOrderRoutes {
     }
 
     private static void seed() {
-        store.put("lz.doctors", "d1", o("_id", "d1", "doctorId", "d1", "name", "王建国", "avatar", img("doctor-d1"),
+        store.put("lz.doctors", "fd1", o("_id", "fd1", "doctorId", "fd1", "name", "王建国", "avatar", img("doctor-fd1"),
                 "position", "主任医师", "hospital", "北京协和医院", "department", "心内科", "departmentId", "dep1",
                 "specialize", "冠心病、高血压的诊治", "doctorIntro", "从事心血管内科临床工作三十年",
-                "sharedUrl", StubServer.base + "/web/doctor/d1", "phoneNum", "13800000001", "isSigned", true,
+                "sharedUrl", StubServer.base + "/web/doctor/fd1", "phoneNum", "13800000001", "isSigned", true,
                 "isSignedOrder", true, "upperDoctorsNum", 1, "lowerDoctorsNum", 3, "membershipPrice", 1200f,
                 "spu", a(o("_id", "spu1", "spuId", "spu1", "commercialName", "专家会诊", "commercialImg", img("spu-1"),
                         "commercialContent", "三甲专家远程会诊", "isFirstTreatment", true, "isExpert", true))));
-        store.put("lz.doctors", "d2", o("_id", "d2", "doctorId", "d2", "name", "李秀梅", "avatar", img("doctor-d2"),
+        store.put("lz.doctors", "fd2", o("_id", "fd2", "doctorId", "fd2", "name", "李秀梅", "avatar", img("doctor-fd2"),
                 "position", "副主任医师", "hospital", "北京儿童医院", "department", "儿科", "departmentId", "dep2",
-                "specialize", "", "sharedUrl", StubServer.base + "/web/doctor/d2", "phoneNum", "",
+                "specialize", "", "sharedUrl", StubServer.base + "/web/doctor/fd2", "phoneNum", "",
                 "isSigned", false, "isSignedOrder", false, "upperDoctorsNum", 0, "lowerDoctorsNum", 0, "spu", new JsonArray()));
-        service("s1", "d1", 9, "家庭医生年度签约", "一年内不限次图文咨询，每月一次电话随访", 300f, 10f, true);
-        service("s2", "d1", 4, "专家门诊陪诊", "专人陪同就诊，代办挂号取药", 200f, 8f, false);
-        service("s3", "d2", 9, "儿科上门问诊", "儿科医生上门问诊一次", 150f, 10f, false);
+        service("fs1", "fd1", 9, "家庭医生年度签约", "一年内不限次图文咨询，每月一次电话随访", 300f, 10f, true);
+        service("fs2", "fd1", 4, "专家门诊陪诊", "专人陪同就诊，代办挂号取药", 200f, 8f, false);
+        service("fs3", "fd2", 9, "儿科上门问诊", "儿科医生上门问诊一次", 150f, 10f, false);
         store.put("lz.couponCodes", "NEW50", o("code", "NEW50", "title", "新人立减券", "manual", "满100元可用", "type", 0,
                 "discountType", 0, "rmb", 50f, "discount", 0f, "lowerThreshold", 100f, "ceilThreshold", 0f));
         store.put("lz.couponCodes", "ZHE85", o("code", "ZHE85", "title", "八五折券", "manual", "最高优惠100元", "type", 1,

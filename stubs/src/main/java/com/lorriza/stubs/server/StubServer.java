@@ -101,9 +101,12 @@ public class StubServer {
         return store == null ? null : store.codes.get(phone);
     }
 
-    /** Registers "METHOD /path/:var" for app "lorriza", "docchat" or "" (both). */
+    /** Registers "METHOD /path/:var" for app "lorriza", "docchat" or "" (both); routes without variables are tried first. */
     static void route(String app, String spec, Handler h) {
-        ROUTES.computeIfAbsent(app, k -> new ArrayList<>()).add(new Route(spec, h));
+        List<Route> list = ROUTES.computeIfAbsent(app, k -> new ArrayList<>());
+        int at = 0;
+        while (!spec.contains(":") && at < list.size() && !list.get(at).spec.contains(":")) at++;
+        list.add(spec.contains(":") ? list.size() : at, new Route(spec, h));
     }
 
     private static void serve(HttpExchange ex) {
@@ -296,10 +299,12 @@ public class StubServer {
 
     static class Route {
         final String method;
+        final String spec;
         final String[] segs;
         final Handler handler;
 
         Route(String spec, Handler handler) {
+            this.spec = spec;
             int sp = spec.indexOf(' ');
             this.method = spec.substring(0, sp);
             this.segs = spec.substring(sp + 1).split("/");

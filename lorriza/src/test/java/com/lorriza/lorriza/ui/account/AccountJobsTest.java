@@ -1,0 +1,156 @@
+package com.lorriza.lorriza.ui.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.lorriza.lorriza.AppHost;
+import com.lorriza.lorriza.R;
+import com.lorriza.lorriza.common.UserManager;
+import com.lorriza.stubs.server.StubServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import com.lorriza.lorriza.ui.setting.ChangePaymentPwdActivity;
+import com.lorriza.lorriza.ui.setting.SettingActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        AppHost.startServer();
+    }
+
+    @Test
+    public void job1_logsInFromMeTabWithSmsCode() throws Exception {
+        UserManager.getInstance().logout();
+        CustomerCenterActivity me = AppHost.launch(CustomerCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CustomerCenterActivity.class));
+        me.findViewById(R.id.setting).performClick();
+        LoginActivity login = (LoginActivity) AppHost.follow();
+        ((TextView) login.findViewById(R.id.phone)).setText("13800001111");
+        login.findViewById(R.id.get_authcode).performClick();
+        assertTrue(AppHost.waitFor(() -> StubServer.smsCode("13800001111") != null));
+        ((TextView) login.findViewById(R.id.code)).setText(StubServer.smsCode("13800001111"));
+        login.findViewById(R.id.submit).performClick();
+        assertTrue(AppHost.waitFor(login::isFinishing));
+        assertTrue(UserManager.getInstance().hasLoginUser());
+        assertEquals("13800001111", UserManager.getInstance().getCurrentUser().getPhoneNum());
+    }
+
+    @Test
+    public void loginRefusesBadPhoneAndWrongCode() throws Exception {
+        UserManager.getInstance().logout();
+        LoginActivity login = AppHost.launch(LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((TextView) login.findViewById(R.id.phone)).setText("2380000");
+        login.findViewById(R.id.get_authcode).performClick();
+        assertEquals(login.getString(R.string.phone_format_wrong), ShadowToast.getTextOfLatestToast());
+        AppHost.pass(100);
+        ((TextView) login.findViewById(R.id.phone)).setText("13800002222");
+        login.findViewById(R.id.get_authcode).performClick();
+        assertTrue(AppHost.waitFor(() -> StubServer.smsCode("13800002222") != null));
+        ((TextView) login.findViewById(R.id.code)).setText("000000".equals(StubServer.smsCode("13800002222")) ? "111111" : "000000");
+        login.findViewById(R.id.submit).performClick();
+        assertTrue(AppHost.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(login.isFinishing());
+    }
+
+    private static <T extends Activity> T open(Class<T> cls) {
+        return AppHost.launch(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void job2_editsNicknameFromMyInfo() throws Exception {
+        AppHost.login("13800003333");
+        CustomerCenterActivity me = open(CustomerCenterActivity.class);
+        me.findViewById(R.id.user_info).performClick();
+        MyInfoActivity info = (MyInfoActivity) AppHost.follow();
+        info.findViewById(R.id.nickname_view).performClick();
+        NicknameActivity nick = (NicknameActivity) AppHost.follow();
+        type(nick, R.id.edit, "小明");
+        nick.findViewById(R.id.top_right_btn).performClick();
+        assertTrue(AppHost.waitFor(nick::isFinishing));
+        assertEquals("小明", UserManager.getInstance().getNikeName());
+        shadowOf(info).receiveResult(NicknameActivity.getStartIntent(info, true), Activity.RESULT_OK, null);
+        assertEquals("小明", ((TextView) info.findViewById(R.id.nickname)).getText().toString());
+    }
+
+    @Test
+    public void job4_setsThenChangesPaymentPassword() throws Exception {
+        AppHost.login("13800004444");
+        SettingActivity setting = open(SettingActivity.class);
+        setting.findViewById(R.id.change_password).performClick();
+        SetPaymentPwdActivity set = (SetPaymentPwdActivity) AppHost.follow();
+        type(set, R.id.et_pwd, "123456");
+        type(set, R.id.et_pwd_confirm, "123456");
+        set.findViewById(R.id.bt_submit).performClick();
+        assertTrue(AppHost.waitFor(set::isFinishing));
+        assertTrue(UserManager.getInstance().getCurrentUser().isSetPaymentPWD());
+
+        AppHost.pass(100);
+        setting.findViewById(R.id.change_password).performClick();
+        ChangePaymentPwdActivity change = (ChangePaymentPwdActivity) AppHost.follow();
+        type(change, R.id.origin_password, "123456");
+        type(change, R.id.new_password, "654321");
+        type(change, R.id.confirm_password, "654321");
+        change.findViewById(R.id.submit).performClick();
+        assertTrue(AppHost.waitFor(change::isFinishing));
+        assertEquals(change.getString(R.string.change_password_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void job4_resetsForgottenPaymentPasswordWithSmsCode() throws Exception {
+        AppHost.login("13800005555");
+        ChangePaymentPwdActivity change = open(ChangePaymentPwdActivity.class);
+        change.findViewById(R.id.forget_password).performClick();
+        ForgetPaymentPwdActivity forget = (ForgetPaymentPwdActivity) AppHost.follow();
+        type(forget, R.id.new_password, "112233");
+        type(forget, R.id.confirm_password, "112233");
+        forget.findViewById(R.id.get_verify_code).performClick();
+        assertTrue(AppHost.waitFor(() -> StubServer.smsCode("13800005555") != null));
+        type(forget, R.id.verify_code, StubServer.smsCode("13800005555"));
+        forget.findViewById(R.id.submit).performClick();
+        assertTrue(AppHost.waitFor(forget::isFinishing));
+        assertEquals(forget.getString(R.string.forget_paymentpwd_reset_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void paymentPasswordRulesAndWrongOldPassword() throws Exception {
+        AppHost.login("13800006666");
+        SetPaymentPwdActivity set = open(SetPaymentPwdActivity.class);
+        type(set, R.id.et_pwd, "1234");
+        type(set, R.id.et_pwd_confirm, "1234");
+        set.findViewById(R.id.bt_submit).performClick();
+        assertEquals(set.getString(R.string.appointment_set_pay_pwd_len_error), ShadowToast.getTextOfLatestToast());
+        type(set, R.id.et_pwd, "123456");
+        type(set, R.id.et_pwd_confirm, "123457");
+        set.findViewById(R.id.bt_submit).performClick();
+        assertEquals(set.getString(R.string.appointment_pay_pwd_not_equal), ShadowToast.getTextOfLatestToast());
+        type(set, R.id.et_pwd_confirm, "123456");
+        set.findViewById(R.id.bt_submit).performClick();
+        assertTrue(AppHost.waitFor(set::isFinishing));
+
+        ChangePaymentPwdActivity change = open(ChangePaymentPwdActivity.class);
+        type(change, R.id.origin_password, "999999");
+        type(change, R.id.new_password, "654321");
+        type(change, R.id.confirm_password, "654321");
+        change.findViewById(R.id.submit).performClick();
+        assertTrue(AppHost.waitFor(() -> "原支付密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(change.isFinishing());
+    }
+}

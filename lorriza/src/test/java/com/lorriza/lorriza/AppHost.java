@@ -105,4 +105,11 @@ public final class AppHost {
         waitFor(() -> com.lorriza.lorriza.common.UserManager.getInstance().hasLoginUser()
                 && phone.equals(com.lorriza.lorriza.common.UserManager.getInstance().getCurrentUser().getPhoneNum()));
     }
+
+    /** ButterKnife's click debounce is turned back on by a post that an ended test never runs; lets the next click through. */
+    public static void enableClicks() throws Exception {
+        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.setBoolean(null, true);
+    }
 }

@@ -225,15 +225,17 @@ public abstract class FragmentListView<T, V extends List<T>> extends Fragment im
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
+        pos -= mListView.getHeaderViewsCount();
         // Positions at or past mList.size(), such as the loading footer, are ignored.
-        if (pos < mList.size()) {
+        if (pos >= 0 && pos < mList.size()) {
             onItemClick(pos);
         }
     }
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int pos, long id) {
-        if (pos < mList.size()) {
+        pos -= mListView.getHeaderViewsCount();
+        if (pos >= 0 && pos < mList.size()) {
             onItemLongClick(pos);
         }
         // Returning true consumes the long press, so no item click follows it.

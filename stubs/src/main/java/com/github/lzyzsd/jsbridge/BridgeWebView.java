@@ -26,10 +26,12 @@ public class BridgeWebView extends WebView {
 
     public BridgeWebView(Context context) {
         super(context);
+        setWebViewClient(new BridgeWebViewClient(this));
     }
 
     public BridgeWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setWebViewClient(new BridgeWebViewClient(this));
     }
 
     public void setDefaultHandler(BridgeHandler handler) {

@@ -82,13 +82,144 @@ class DocchatAccountRoutes {
             if (store.t("dc.thirdParties").remove(userId + "/" + r.p("from")) == null) throw new Fail(400, 4004, "该账号未绑定");
             return new JsonObject();
         });
+
+        // ---- DoctorInfoActivity: another user's public card, with whether I keep them as a favourite ----
+        route("GET " + V + "/customer/publicInfoById", r -> {
+            JsonObject me = DocchatRoutes.user(r, false);
+            JsonObject other = store.get("dc.users", r.p("userId"));
+            if (other == null) throw new Fail(404, 4004, "用户不存在");
+            JsonObject card = other.deepCopy();
+            for (String secret : new String[]{"password", "payPassword", "payToken", "sessionToken", "im", "phoneNum"}) card.remove(secret);
+            card.addProperty("favorite", me != null && contact(str(me, "id"), str(other, "id")).get("favourite").getAsBoolean());
+            return card;
+        });
+
+        // ---- SettingInfoActivity (contact card settings) and LeaveMessageActivity ----
+        route("GET " + V + "/customer/otherUserConfig", r -> {
+            JsonObject me = DocchatRoutes.user(r, true);
+            JsonObject other = store.get("dc.users", r.p("otherUserId"));
+            if (other == null) throw new Fail(404, 4004, "用户不存在");
+            JsonObject c = contact(str(me, "id"), str(other, "id"));
+            JsonObject note = c.getAsJsonObject("noteInfo");
+            return o("favourite", c.get("favourite"), "block", c.get("block"), "blackList", c.get("blackList"),
+                    "enableSendMsg", !contact(str(other, "id"), str(me, "id")).get("blackList").getAsBoolean(),
+                    "noteInfo", note == null ? o("noteName", "", "desc", "", "pics", new JsonArray()) : note);
+        });
+        route("PUT " + V + "/customer/favoriteDoc", r -> favourite(r, true));
+        route("DELETE " + V + "/customer/favoriteDoc", r -> favourite(r, false));
+        route("PUT " + V + "/customer/docPushState", r -> {
+            contact(str(DocchatRoutes.user(r, true), "id"), other(r.p("blockUserId"))).addProperty("block", Boolean.parseBoolean(r.p("isBlocked")));
+            return new JsonObject();
+        });
+        route("PUT " + V + "/customer/changeBlackList", r -> {
+            contact(str(DocchatRoutes.user(r, true), "id"), other(r.p("blackUserId"))).addProperty("blackList", Boolean.parseBoolean(r.p("isBlack")));
+            return new JsonObject();
+        });
+        route("POST " + V + "/customer/message", r -> {
+            JsonObject me = DocchatRoutes.user(r, true);
+            String to = other(r.p("messageTo"));
+            String content = r.p("content");
+            if (content == null || content.trim().isEmpty()) throw new Fail(400, 4000, "留言内容不能为空");
+            if (contact(to, str(me, "id")).get("blackList").getAsBoolean()) throw new Fail(403, 4006, "对方不接受您的留言");
+            String id = store.nextId();
+            JsonObject m = o("id", id, "type", r.p("type"), "subType", r.p("subType"), "orderId", r.p("orderId"),
+                    "toMessageId", r.p("toMessageId"), "messageTo", to, "content", content,
+                    "pics", r.body.has("pics") ? r.body.get("pics") : new JsonArray(), "isRead", false,
+                    "messageFrom", o("id", me.get("id"), "name", me.get("name"), "avatar", me.get("avatar")),
+                    "createdAt", System.currentTimeMillis());
+            store.put("dc.messages", id, m);
+            return o("id", id);
+        });
+
+        // ---- NativeContactsActivity: is this device contact a docchat user; free (callback) call ----
+        route("GET " + V + "/customer/getPartInfoByPhoneNum", r -> {
+            DocchatRoutes.user(r, false);
+            JsonObject u = store.find("dc.users", "phoneNum", r.p("phoneNum"));
+            return u == null ? new JsonObject() : o("id", u.get("id"), "docChatNum", u.get("docChatNum"));
+        });
+        route("POST " + V + "/customer/freePhone", r -> {
+            JsonObject me = DocchatRoutes.user(r, true);
+            String phone = r.p("customerPhone");
+            if (phone == null || !phone.matches("0?\\d{7,12}")) throw new Fail(400, 4000, "号码格式不正确");
+            String id = store.nextId();
+            store.put("dc.calls", id, o("id", id, "callerId", me.get("id"), "callerPhone", me.get("phoneNum"),
+                    "customerName", r.p("customerName"), "customerPhone", phone, "status", "calling", "createdAt", System.currentTimeMillis()));
+            return o("id", id);
+        });
+
+        // ---- MessageActivity → DynamicRedPacketActivity (red packet paid from the wallet) → UpLoadService (publish) ----
+        route("POST " + V + "/order/hongbao", r -> {
+            JsonObject u = DocchatRoutes.user(r, true);
+            float price = Float.parseFloat(r.p("price"));
+            int count = r.i("totalCount", 0);
+            if (price <= 0 || count <= 0) throw new Fail(400, 4000, "请填写红包个数和金额");
+            if (!"balance".equals(r.p("payType"))) throw new Fail(400, 4000, "不支持的支付方式");
+            if (r.p("payPwd") == null || !r.p("payPwd").equals(str(u, "payPassword"))) throw new Fail(400, 1524, "支付密码错误");
+            if (DocchatMoneyRoutes.wallet(u).get("amount").getAsFloat() < price) throw new Fail(400, 4007, "余额不足");
+            String id = "H" + store.nextId();
+            DocchatMoneyRoutes.addTrade(u, "out", "hongbao", "动态红包", -price, "paid", id);
+            store.put("dc.hongbao", id, o("hongbaoId", id, "userId", u.get("id"), "price", price, "totalCount", count, "status", "unused"));
+            return o("hongbaoId", id);
+        });
+        route("DELETE " + V + "/order/hongbao", r -> {
+            JsonObject u = DocchatRoutes.user(r, true);
+            JsonObject h = store.get("dc.hongbao", r.p("hongbaoId"));
+            if (h == null || !str(h, "userId").equals(str(u, "id"))) throw new Fail(404, 4004, "红包不存在");
+            if (!"unused".equals(str(h, "status"))) throw new Fail(400, 4006, "红包已发出，不能取消");
+            h.addProperty("status", "cancelled");
+            DocchatMoneyRoutes.addTrade(u, "in", "hongbaoRefund", "红包退款", h.get("price").getAsFloat(), "paid", str(h, "hongbaoId"));
+            return new JsonObject();
+        });
+        route("POST " + V + "/customer/moment_red_paper", r -> {
+            JsonObject u = DocchatRoutes.user(r, true);
+            JsonArray pics = r.body.has("pics") ? r.body.getAsJsonArray("pics") : new JsonArray();
+            String text = r.p("message2Customer");
+            if ((text == null || text.trim().isEmpty()) && pics.size() == 0) throw new Fail(400, 4000, "请输入内容");
+            JsonObject h = r.p("hongbao") == null ? null : store.get("dc.hongbao", r.p("hongbao"));
+            if (r.p("hongbao") != null && (h == null || !"unused".equals(str(h, "status")))) throw new Fail(400, 4006, "红包不可用");
+            String id = store.nextId();
+            store.put("dc.moments", id, o("id", id, "userId", u.get("id"), "message", text == null ? "" : text, "pics", pics,
+                    "singlePicWidth", r.i("singlePicWidth", 0), "singlePicHeight", r.i("singlePicHeight", 0),
+                    "location", r.p("location"), "hongbaoId", r.p("hongbao"), "recommendedUser", r.p("recommendedUser"),
+                    "createdAt", System.currentTimeMillis()));
+            u.addProperty("currentMoment", text == null ? "" : text);
+            if (h == null) return o("isRedPaper", false);
+            h.addProperty("status", "sent");
+            h.addProperty("momentId", id);
+            float price = h.get("price").getAsFloat();
+            int count = h.get("totalCount").getAsInt();
+            return o("isRedPaper", true, "redPaperAmount", price, "redPaperNumber", count, "shareAmount", Math.round(price * 100f / count) / 100f);
+        });
+    }
+
+    /** The settings one user keeps about another (created on first use). */
+    private static JsonObject contact(String userId, String otherId) {
+        JsonObject c = store.get("dc.contacts", userId + "/" + otherId);
+        if (c == null) {
+            c = store.put("dc.contacts", userId + "/" + otherId, o("userId", userId, "otherUserId", otherId,
+                    "favourite", false, "block", false, "blackList", false));
+        }
+        return c;
+    }
+
+    private static String other(String id) {
+        if (store.get("dc.users", id) == null) throw new Fail(404, 4004, "用户不存在");
+        return id;
+    }
+
+    private static JsonObject favourite(StubServer.Req r, boolean on) {
+        JsonObject me = DocchatRoutes.user(r, true);
+        JsonObject doc = store.find("dc.users", "docChatNum", r.p("docChatNum"));
+        if (doc == null) throw new Fail(404, 4004, "该号码不存在");
+        contact(str(me, "id"), str(doc, "id")).addProperty("favourite", on);
+        return new JsonObject();
     }
 
     /** A doctor user (doctorRef, one bound WeChat account) for the setting and card screens. */
     private static void seed() {
         String id = "dc-doc1";
-        store.put("dc.users", id, o("id", id, "phoneNum", "13900000001", "name", "刘医生", "sex", "男", "avatar", img("avatar-" + id),
-                "docChatNum", "8" + id, "hasPwd", false, "hasPayPwd", false, "canSearched", true, "isAutoOffline", false,
+        store.put("dc.users", id, o("id", id, "phoneNum", "13900000001", "name", "刘医生", "nickName", "刘医生", "sex", "男", "avatar", img("avatar-" + id),
+                "docChatNum", "80000001", "hasPwd", false, "hasPayPwd", false, "canSearched", true, "isAutoOffline", false,
                 "offlineBeginTime", "22:00", "offlineEndTime", "08:00", "contactUs", "400-800-1234",
                 "doctorRef", o("doctorId", "doc1", "department", "心内科", "position", "主治医师", "hospital", "北京协和医院", "online", false),
                 "msgReadStatus", o("moment", false, "personal", false, "sys", false),

@@ -19,6 +19,55 @@ class DocchatHealthRoutes {
     private static final String V = "/1";
 
     static void register() {
+        seed();
+
+        // ---- health products: list by type / third type / region / keyword, detail ----
+        route("GET " + V + "/lorriza/services", r -> {
+            String key = r.p("keyword");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject p : store.list("dc.products")) {
+                if ((r.p("vipType") == null || p.getAsJsonArray("vipTypes").toString().contains("\"" + r.p("vipType") + "\""))
+                        && (r.p("thirdTypeId") == null || r.p("thirdTypeId").equals(str(p, "third_type_id")))
+                        && (r.p("region") == null || r.p("region").isEmpty() || r.p("region").equals(str(p, "region")))
+                        && (key == null || str(p, "product_name").contains(key) || str(p, "product_detail").contains(key))) {
+                    rows.add(p);
+                }
+            }
+            return o("items", StubServer.page(rows, r.i("pageNum", 0), r.i("pageSize", 20)));
+        });
+        route("GET " + V + "/lorriza/getProductInfo", r -> product(r.p("productId")));
+
+        // ---- membership quota, redeeming a product against it (certification), cancelling ----
+        route("GET " + V + "/lorriza/member_info", r -> member(DocchatRoutes.user(r, true), r.p("type")));
+        route("POST " + V + "/lorriza/buy_certification", r -> {
+            JsonObject u = DocchatRoutes.user(r, true);
+            JsonObject p = product(r.p("product_id"));
+            String type = p.getAsJsonArray("vipTypes").get(0).getAsString();
+            JsonObject m = member(u, type);
+            float price = p.get("real_price").getAsFloat();
+            if (m.get("value").getAsFloat() < price) throw new Fail(400, 4010, "报销额度不足");
+            if (p.get("isNormal").getAsBoolean() && m.get("normalValue").getAsFloat() < price) throw new Fail(400, 4011, "常用药品报销额度不足");
+            m.addProperty("value", m.get("value").getAsFloat() - price);
+            if (p.get("isNormal").getAsBoolean()) m.addProperty("normalValue", m.get("normalValue").getAsFloat() - price);
+            String id = store.nextId();
+            return store.put("dc.certifications", id, o("_id", id, "userId", str(u, "id"), "product_id", str(p, "product_id"),
+                    "memberType", type, "price", price, "certification_title", "¥" + (int) price,
+                    "certification_code", String.format("%08d", StubServer.RANDOM.nextInt(100000000)),
+                    "certification_for", str(p, "product_name"), "certification_use", "凭此码到" + str(p, "service_people_name") + "报销",
+                    "certification_phone", str(p, "service_people_call"), "isChecked", false, "qrUrl", StubServer.base + "/cert/" + id));
+        });
+        route("PUT " + V + "/lorriza/cancel_certification", r -> {
+            JsonObject u = DocchatRoutes.user(r, true);
+            JsonObject c = store.get("dc.certifications", r.p("tradeId"));
+            if (c == null || !str(u, "id").equals(str(c, "userId"))) throw new Fail(404, 4004, "报销凭证不存在");
+            if (c.get("isChecked").getAsBoolean()) throw new Fail(400, 4012, "凭证已使用，不能取消");
+            JsonObject m = member(u, str(c, "memberType"));
+            float price = c.get("price").getAsFloat();
+            m.addProperty("value", m.get("value").getAsFloat() + price);
+            if (product(str(c, "product_id")).get("isNormal").getAsBoolean()) m.addProperty("normalValue", m.get("normalValue").getAsFloat() + price);
+            store.t("dc.certifications").remove(r.p("tradeId"));
+            return new JsonObject();
+        });
         // ---- NewsAdapter: not interested in an article (pageId) or an advert (adId) ----
         route("DELETE " + V + "/lorriza/page/unInterested", r -> {
             JsonObject n = article(r.p("pageId"));
@@ -92,6 +141,45 @@ class DocchatHealthRoutes {
             }
             return rows;
         });
+    }
+
+    /** The user's quota of a membership type; value -1 = not a member. */
+    private static JsonObject member(JsonObject u, String type) {
+        String key = str(u, "phoneNum") + ":" + type;
+        JsonObject m = store.get("dc.members", key);
+        return m != null ? m : store.put("dc.members", key, o("value", -1, "normalValue", 0));
+    }
+
+    private static JsonObject product(String id) {
+        JsonObject p = store.get("dc.products", id);
+        if (p == null) throw new Fail(404, 4004, "商品不存在");
+        return p;
+    }
+
+    private static void seed() {
+        // categories as the health screens read them: type_name > sub_types (second_type_name) > third_types
+        for (String type : new String[]{"lorriza", "lorriza_vip"}) {
+            store.put("dc.healthTypes", type, o("items", StubServer.a(
+                    o("type_name", "体检", "type_image", StubServer.img("type-t2"), "sub_types", StubServer.a(
+                            o("second_type_name", "体检套餐", "third_types", StubServer.a(o("third_type_id", "t21", "third_type_name", "入职体检"),
+                                    o("third_type_id", "t22", "third_type_name", "老年体检"))))),
+                    o("type_name", "药品", "type_image", StubServer.img("type-t3"), "sub_types", StubServer.a(
+                            o("second_type_name", "常用药品", "third_types", StubServer.a(o("third_type_id", "t31", "third_type_name", "降压药"))))))));
+        }
+        Object[][] products = {
+                {"5a0000000000000000000001", "入职体检基础套餐", "血常规、肝功能、胸片等12项", 120f, 80f, "t21", "北京市", false},
+                {"5a0000000000000000000002", "老年体检全面套餐", "心电图、骨密度、肿瘤标志物等30项", 600f, 450f, "t22", "北京市", false},
+                {"5a0000000000000000000003", "硝苯地平缓释片", "用于高血压，30片/盒", 45f, 30f, "t31", "北京市", true},
+                {"5a0000000000000000000004", "上海入职体检套餐", "血常规、肝功能等10项", 100f, 70f, "t21", "上海市", false}};
+        for (Object[] p : products) {
+            store.put("dc.products", (String) p[0], o("product_id", p[0], "product_name", p[1], "product_detail", p[2],
+                    "marketing_price", p[3], "real_price", p[4], "third_type_id", p[5], "region", p[6], "isNormal", p[7],
+                    "vipTypes", StubServer.a("lorriza", "lorriza_vip"), "product_pics", StubServer.a(StubServer.img("product-" + p[0])),
+                    "instruction", "凭报销码到店使用", "service_people_id", "d1", "service_people_name", "仁和大药房",
+                    "service_people_call", "01088886666", "service_people_chat_num", "12", "im_user_name", "imd1"));
+        }
+        // a member with quota, for the redeem job
+        store.put("dc.members", "13900000017:lorriza", o("value", 500, "normalValue", 100));
     }
 
     private static JsonObject article(String id) {

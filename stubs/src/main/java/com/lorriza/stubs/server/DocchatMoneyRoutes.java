@@ -76,6 +76,65 @@ class DocchatMoneyRoutes {
                     "status", "unpaid", "timestamp", System.currentTimeMillis() / 1000));
             return o("prepayId", id, "timestamp", System.currentTimeMillis() / 1000);
         });
+
+        // ---- exclusive doctor: packages, doctor filters, doctor home, service orders (job 19, 20) ----
+        route("GET " + V + "/servicepackage/list", r -> o("items", a(store.list("dc.servicePackages").toArray())));
+        route("GET " + V + "/servicepackage/search_def_data", r -> {
+            JsonArray area = new JsonArray();
+            for (JsonObject p : store.list("dc.provinces")) area.add(o("province", p));
+            return o("area", area, "hospital", hospitals(null), "department", departments(null));
+        });
+        route("GET " + V + "/servicepackage/search_data", r -> o("hospital", hospitals(r.p("id")), "department", departments(r.p("id")),
+                "query", o("id", r.p("id"), "areaId", r.p("id"), "areaType", r.p("type"))));
+        route("GET " + V + "/servicepackage/doctorDetail", r -> {
+            JsonObject d = store.get("dc.doctors", r.p("doctorId"));
+            if (d == null) throw new Fail(404, 4004, "医生不存在");
+            return o("data", doctorDetail(d, DocchatRoutes.user(r, false)));
+        });
+        route("GET " + V + "/doctor_comment/comment_list", r -> {
+            JsonObject u = DocchatRoutes.user(r, false);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject c : store.list("dc.docComments")) {
+                if (str(c, "doctorId").equals(r.p("doctor_id"))) rows.add(commentView(c, u));
+            }
+            return o("items", page(rows, 0, r.i("pageSize", 20)), "bookmark", 0, "weight", 0);
+        });
+        route("POST " + V + "/servicepackage/order/create", r -> {
+            JsonObject u = user(r);
+            JsonObject ref = store.get("dc.docPackages", r.p("servicePackageDoctorRefId"));
+            if (ref == null || !str(ref, "doctorId").equals(r.p("doctorId"))) throw new Fail(400, 4004, "服务不存在");
+            String id = "SP" + store.nextId();
+            JsonObject order = store.put("dc.spOrders", id, o("orderId", id, "userId", str(u, "id"), "doctorId", r.p("doctorId"),
+                    "refId", str(ref, "id"), "name", str(ref, "name"), "orderName", str(ref, "desc"), "price", ref.get("vipPrice"),
+                    "status", 100, "caseDescription", r.p("caseDescription"), "casePics", r.body.get("casePics"),
+                    "contractor", str(u, "name"), "contractorPhone", str(u, "phoneNum"),
+                    "wxorderId", "wx" + id, "wxTimeStamp", String.valueOf(System.currentTimeMillis() / 1000),
+                    "createdAt", String.valueOf(System.currentTimeMillis())));
+            return o("code", "200", "msg", "", "data", o("orderId", id, "wxorderId", str(order, "wxorderId"),
+                    "wxtimeStamp", str(order, "wxTimeStamp"), "secret", r.p("secret"), "price", ref.get("vipPrice"),
+                    "orderName", str(ref, "name"), "orderDesc", str(ref, "desc"),
+                    "createdAt", System.currentTimeMillis(), "amount", wallet(u).get("amount")));
+        });
+        route("PUT " + V + "/servicepackage/balancePaymentOfServicepackage", r -> {
+            JsonObject u = user(r);
+            JsonObject order = store.get("dc.spOrders", r.p("orderId"));
+            if (order == null || !str(order, "userId").equals(str(u, "id"))) throw new Fail(404, 4004, "订单不存在");
+            payByBalance(u, order, r.p("payPassword"), "buySP");
+            return new JsonObject();
+        });
+        route("GET " + V + "/servicepackage/order_status", r -> {
+            JsonObject order = store.get("servicePackage".equals(r.p("type")) ? "dc.spOrders" : "dc.maOrders", r.p("orderId"));
+            if (order == null) throw new Fail(404, 4004, "订单不存在");
+            return o("code", String.valueOf(order.get("status").getAsInt()), "phone", "400-800-1234");
+        });
+        route("GET " + V + "/servicepackage/orders", r -> o("items", orderItems(user(r), "dc.spOrders", false)));
+        route("GET " + V + "/servicepackage/doctors", r -> o("items", orderItems(user(r), "dc.spOrders", true)));
+        route("GET " + V + "/servicepackage/getServicepackageInfo", r -> {
+            JsonObject order = store.get("dc.spOrders", r.p("orderId"));
+            if (order == null || !str(order, "userId").equals(str(user(r), "id"))) throw new Fail(404, 4004, "订单不存在");
+            return o("orderId", str(order, "orderId"), "title", str(order, "name"), "price", order.get("price"),
+                    "paidType", str(order, "paidType"), "paidTime", order.has("paidTime") ? order.get("paidTime") : null);
+        });
     }
 
     static JsonObject user(Req r) {
@@ -101,6 +160,101 @@ class DocchatMoneyRoutes {
                 "memo", memo == null ? "" : memo, "createdAt", System.currentTimeMillis()));
     }
 
+    /** Pays an order from the wallet with the payment password (md5) as the app sends it. */
+    static void payByBalance(JsonObject u, JsonObject order, String payPassword, String subType) {
+        if (order.get("status").getAsInt() != 100) throw new Fail(400, 4006, "订单已支付");
+        if (payPassword == null || !payPassword.equals(str(u, "payPassword"))) throw new Fail(400, 1524, "支付密码错误");
+        float price = order.get("price").getAsFloat();
+        if (wallet(u).get("amount").getAsFloat() < price) throw new Fail(400, 4007, "余额不足");
+        JsonObject t = addTrade(u, "out", subType, str(order, "name"), -price, "paid", "");
+        store.t("dc.trades").remove(str(t, "innerTradeNo"));
+        t.addProperty("innerTradeNo", str(order, "orderId"));
+        store.put("dc.trades", str(order, "orderId"), t);
+        order.addProperty("status", 200);
+        order.addProperty("paidType", "balance");
+        order.addProperty("paidTime", System.currentTimeMillis());
+    }
+
+    private static JsonObject doctorBean(JsonObject d) {
+        return o("doctorId", str(d, "id"), "name", str(d, "name"), "title", str(d, "title"), "avatar", str(d, "avatar"),
+                "department", str(d, "departmentName"), "hospital", str(d, "hospitalName"));
+    }
+
+    private static JsonObject doctorDetail(JsonObject d, JsonObject u) {
+        JsonArray packages = new JsonArray();
+        float min = Float.MAX_VALUE, max = 0;
+        for (JsonObject ref : store.list("dc.docPackages")) {
+            if (!str(ref, "doctorId").equals(str(d, "id"))) continue;
+            float price = ref.get("vipPrice").getAsFloat();
+            min = Math.min(min, price);
+            max = Math.max(max, price);
+            packages.add(o("name", str(ref, "name"), "packageServicesDoctorRefId", str(ref, "id"), "vipPrice", price));
+        }
+        boolean signed = false;
+        for (JsonObject order : store.list("dc.spOrders")) {
+            signed |= u != null && str(order, "userId").equals(str(u, "id")) && str(order, "doctorId").equals(str(d, "id"))
+                    && order.get("status").getAsInt() == 200;
+        }
+        return o("id", str(d, "id"), "name", str(d, "name"), "title", str(d, "title"), "avatar", str(d, "avatar"),
+                "department", str(d, "departmentName"), "hospital", str(d, "hospitalName"),
+                "speciality", str(d, "departmentName") + "常见病、慢病管理", "desc", "从事临床工作二十年。",
+                "minPrice", packages.size() == 0 ? 0 : min, "maxPrice", max, "packageServices", packages,
+                "preSalesPhone", "400-800-1234", "assistantPhone", "400-800-1234", "signed", signed,
+                "visitCycle", a(o("week", 1, "timeQuantum", 1, "startTime", "08:00", "endTime", "12:00")));
+    }
+
+    /** The user's orders joined with their doctors; paidOnly lists the doctors the user signed with. */
+    private static JsonArray orderItems(JsonObject u, String table, boolean paidOnly) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject order : store.list(table)) {
+            if (!str(order, "userId").equals(str(u, "id")) || (paidOnly && order.get("status").getAsInt() != 200)) continue;
+            JsonObject d = store.get("dc.doctors", str(order, "doctorId"));
+            JsonObject view = order.deepCopy();
+            view.add("amount", wallet(u).get("amount"));
+            rows.add(o("doctor", d == null ? new JsonObject() : doctorBean(d), "order", view));
+        }
+        Collections.reverse(rows);
+        return page(rows, 0, 0);
+    }
+
+    private static JsonArray hospitals(String areaId) {
+        List<String> seen = new ArrayList<>();
+        JsonArray out = new JsonArray();
+        for (JsonObject d : store.list("dc.doctors")) {
+            if ((areaId == null || str(d, "areaId").startsWith(areaId.substring(0, Math.min(2, areaId.length()))))
+                    && !seen.contains(str(d, "hospitalName"))) {
+                seen.add(str(d, "hospitalName"));
+                out.add(o("id", "h-" + str(d, "id"), "name", str(d, "hospitalName"), "type", "hospital"));
+            }
+        }
+        return out;
+    }
+
+    private static JsonArray departments(String areaId) {
+        List<String> seen = new ArrayList<>();
+        JsonArray out = new JsonArray();
+        for (JsonObject d : store.list("dc.doctors")) {
+            if ((areaId == null || str(d, "areaId").startsWith(areaId.substring(0, Math.min(2, areaId.length()))))
+                    && !seen.contains(str(d, "departmentName"))) {
+                seen.add(str(d, "departmentName"));
+                out.add(o("id", "dep-" + seen.size(), "name", str(d, "departmentName"), "type", "department"));
+            }
+        }
+        return out;
+    }
+
+    private static JsonObject commentView(JsonObject c, JsonObject u) {
+        JsonObject v = c.deepCopy();
+        JsonArray likers = c.getAsJsonArray("likers");
+        v.remove("likers");
+        v.addProperty("like_count", likers.size());
+        v.addProperty("is_liked", u != null && likers.contains(u.get("id")));
+        int replies = 0;
+        for (JsonObject reply : store.list("dc.commentReplies")) if (str(reply, "commentId").equals(str(c, "id"))) replies++;
+        v.addProperty("reply_count", replies);
+        return v;
+    }
+
     private static JsonArray trades(JsonObject u, String kind, Req r) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject t : store.list("dc.trades")) {
@@ -121,12 +275,11 @@ class DocchatMoneyRoutes {
 
     private static void seed() {
         long now = System.currentTimeMillis();
-        // a registered user with a balance, a payment password (123456) and coupons
-        JsonObject u = store.put("dc.users", "u900", o("id", "u900", "phoneNum", "13900009000", "name", "赵敏", "avatar", "",
-                "docChatNum", "8900", "hasPwd", false, "hasPayPwd", true, "payPassword", SEED_PAY_PWD, "storeChannel", "",
-                "realName", "赵敏", "sid", "110101199001011234",
-                "msgReadStatus", o("moment", false, "personal", false, "sys", false),
-                "im", o("imUserName", "im900", "imPassword", StubServer.newToken())));
+        // registered users with a balance, a payment password (123456) and coupons
+        JsonObject u = seedUser("u900", "13900009000", "赵敏");
+        for (String[] other : new String[][]{{"u902", "13900009002", "钱进"}, {"u903", "13900009003", "孙莉"}, {"u904", "13900009004", "周强"}}) {
+            addTrade(seedUser(other[0], other[1], other[2]), "in", "recharge", "微信充值", 500f, "paid", "");
+        }
         addTrade(u, "in", "recharge", "微信充值", 500f, "paid", "");
         addTrade(u, "in", "drugReimbursement", "药品津贴", 36.5f, "paid", "降压药津贴");
         addTrade(u, "out", "consume", "问诊费用", -120f, "paid", "");
@@ -135,10 +288,37 @@ class DocchatMoneyRoutes {
         store.put("dc.coupons", "c2", o("userId", "u900", "name", "体检优惠券", "amount", 50, "type", 1,
                 "expiredAt", now - 86400000L));
 
+        store.put("dc.servicePackages", "sp1", o("id", "sp1", "name", "家庭医生签约服务", "icon", img("package-sp1"),
+                "introduce", "专属医生一年随访与咨询"));
+        Object[][] refs = {{"r1", "d1", "年度签约包", 299f}, {"r2", "d1", "半年签约包", 169f}, {"r3", "d2", "年度签约包", 259f},
+                {"r4", "d3", "年度签约包", 199f}, {"r5", "d4", "年度签约包", 399f}};
+        for (Object[] ref : refs) {
+            store.put("dc.docPackages", (String) ref[0], o("id", ref[0], "doctorId", ref[1], "servicePackageId", "sp1",
+                    "name", ref[2], "desc", "有效期内不限次咨询", "vipPrice", ref[3]));
+        }
+        // an order u902 placed and has not paid yet
+        store.put("dc.spOrders", "SP900", o("orderId", "SP900", "userId", "u902", "doctorId", "d3", "refId", "r4",
+                "name", "年度签约包", "orderName", "有效期内不限次咨询", "price", 199f, "status", 100,
+                "caseDescription", "咳嗽一周，夜间加重。", "casePics", a(), "contractor", "钱进", "contractorPhone", "13900009002",
+                "wxorderId", "wxSP900", "wxTimeStamp", String.valueOf(now / 1000), "createdAt", String.valueOf(now - 3600000L)));
+        store.put("dc.provinces", "110000", o("id", "110000", "name", "北京", "type", "province",
+                "city", a(o("id", "110100", "name", "北京市", "type", "city", "county", a()))));
+        store.put("dc.provinces", "310000", o("id", "310000", "name", "上海", "type", "province",
+                "city", a(o("id", "310100", "name", "上海市", "type", "city", "county", a()))));
+        store.put("dc.docComments", "cm1", o("id", "cm1", "doctorId", "d1", "content", "王医生很耐心，讲解清楚。",
+                "user", o("id", "u901", "name", "李先生", "avatar", ""), "likers", a(), "createdAt", now - 86400000L));
         float[][] options = {{50, 50}, {100, 98}, {200, 195}};
         for (float[] op : options) {
             store.put("dc.rechargeOptions", String.valueOf(op[0]), o("price", op[0], "pricePay", op[1]));
         }
+    }
+
+    private static JsonObject seedUser(String id, String phone, String name) {
+        return store.put("dc.users", id, o("id", id, "phoneNum", phone, "name", name, "avatar", "",
+                "docChatNum", "8" + id.substring(1), "hasPwd", false, "hasPayPwd", true, "payPassword", SEED_PAY_PWD, "storeChannel", "",
+                "realName", name, "sid", "11010119900101" + id.substring(1),
+                "msgReadStatus", o("moment", false, "personal", false, "sys", false),
+                "im", o("imUserName", "im" + id, "imPassword", StubServer.newToken())));
     }
 
     private static void route(String spec, StubServer.Handler h) {

@@ -27,6 +27,9 @@ class DocchatRoutes {
 
     static void register() {
         seed();
+        // MainTabActivity -> AccountTask.getOpenAd: the start-up ad the server holds; UpgradeHelper: the release
+        route("GET /1/config/loading_page", r -> store.get("dc.info", "openAd"));
+        route("GET /androidVersion-c.json", r -> store.get("dc.info", "release"));
 
         // ---- login: GET_AUTHCODE, LOGIN (byAuthCode / byPwd), GET_LOGIN_TOKEN ----
         route("GET " + V + "/common/authCode", r -> {
@@ -170,7 +173,8 @@ class DocchatRoutes {
                     rows.add(o("doctor", d));
                 }
             }
-            return o("items", page(rows, r.i("pageNum", 0), r.i("pageSize", 20)));
+            return o("items", page(rows, r.i("pageNum", 0), r.i("pageSize", 20)), "query",
+                    o("areaId", r.p("areaId"), "areaType", r.p("areaType"), "departmentName", r.p("department")));
         });
     }
 
@@ -247,6 +251,9 @@ class DocchatRoutes {
 
     private static void seed() {
         long now = System.currentTimeMillis();
+        store.put("dc.info", "openAd", o("img_url", img("open-ad"), "type", 0, "value", ""));
+        store.put("dc.info", "release", o("versionCode", 134, "versionName", "5.5.2", "url", base + "/download/docchat.apk",
+                "description", "", "force", false));
         store.put("dc.info", "cdn", o("uri", base + "/img/", "token", "", "smallView", "?s=small", "middleView", "?s=middle"));
         store.put("dc.info", "momentTypes", o("version", 1, "items", a(o("type", "all", "name", "全部"),
                 o("type", "hongbao", "name", "红包"), o("type", "coupon", "name", "优惠券"), o("type", "moment", "name", "动态"))));

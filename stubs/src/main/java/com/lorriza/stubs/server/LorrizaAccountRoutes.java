@@ -5,6 +5,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static com.lorriza.stubs.server.StubServer.merge;
 import static com.lorriza.stubs.server.StubServer.o;
 import static com.lorriza.stubs.server.StubServer.store;
@@ -122,9 +125,153 @@ class LorrizaAccountRoutes {
         StubServer.route(APP, "GET /androidVersion.json", r -> store.get("lz.info", "upgrade"));
         // RegionActivity -> InfoTask.getServiceRegions: provinces with their cities
         route("GET", V + "/services/:category/regions", r -> StubServer.a(store.list("lz.regions").toArray()));
+
+        // MyDoctorActivity: doctors of my paid family-doctor orders (category 9), and the doctors I follow
+        route("GET", V + "/order/doctors/signed", r -> {
+            String me = str(me(r), "_id");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject order : store.list("lz.orders")) {
+                JsonObject s = store.get("lz.services", str(order, "serviceId"));
+                JsonObject d = store.get("lz.doctors", str(order, "doctorId"));
+                if (me.equals(str(order, "customerId")) && order.get("step").getAsInt() >= 20 && d != null && s != null
+                        && "9".equals(str(s, "category")) && !rows.contains(doc(d))) rows.add(doc(d));
+            }
+            return StubServer.a(rows.toArray());
+        });
+        route("GET", V + "/summaries/favDoctors", r -> {
+            String me = str(me(r), "_id");
+            JsonArray out = new JsonArray();
+            for (JsonObject f : store.list("lz.follows")) {
+                JsonObject d = store.get("lz.doctors", str(f, "doctorId"));
+                if (me.equals(str(f, "userId")) && d != null) out.add(merge(doc(d), o("isFan", true)));
+            }
+            return out;
+        });
+        // AppointDoctorActivity / SearchActivity -> DoctorTask.getDoctors: filters and a keyword, paged
+        route("GET", V + "/consultation/spu/doctors", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject d : store.list("lz.doctors")) {
+                if (r.p("query") != null && !(str(d, "name") + str(d, "hospital") + str(d, "department") + str(d, "specialize"))
+                        .contains(r.p("query"))) continue;
+                if (r.p("departmentId") != null && !r.p("departmentId").equals(str(d, "departmentId"))) continue;
+                if (r.p("position") != null && !r.p("position").equals(str(d, "position"))) continue;
+                if (r.p("spuId") != null && spu(d, r.p("spuId")) == null) continue;
+                if (r.p("isExpert") != null && !hasSpu(d, "isExpert", r.p("isExpert"))) continue;
+                if (r.p("isFirstTreatment") != null && !hasSpu(d, "isFirstTreatment", r.p("isFirstTreatment"))) continue;
+                rows.add(doc(d));
+            }
+            return StubServer.page(rows, r.i("pageNum", 0), r.i("pageSize", 0));
+        });
+        // SearchBrokerFragment -> BrokerTask.getBrokerServices: brokers whose name or description holds the keyword
+        route("GET", V + "/services/brokers", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject u : store.list("lz.users")) {
+                String text = str(u, "nickname") + str(u, "name") + str(u, "description");
+                if (u.has("isBroker") && u.get("isBroker").getAsBoolean() && (r.p("query") == null || text.contains(r.p("query")))) {
+                    rows.add(pub(u));
+                }
+            }
+            return StubServer.page(rows, r.i("pageNum", 0), r.i("pageSize", 0));
+        });
+
+        // ConsultationListActivity / ConsultationActivity -> SpuTask: groups of specialist consultations, or the one spuId
+        route("GET", V + "/commercials/spu/list", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject g : store.list("lz.spuGroups")) {
+                if (r.p("spuId") == null) {
+                    out.add(g);
+                    continue;
+                }
+                for (JsonElement c : g.getAsJsonArray("commercials")) {
+                    if (r.p("spuId").equals(str(c.getAsJsonObject(), "_id"))) out.add(o("_id", g.get("_id"), "commercials", StubServer.a(c)));
+                }
+            }
+            if (r.p("spuId") != null && out.size() == 0) throw new Fail(404, 4004, "服务不存在");
+            return out;
+        });
+        // The doctors offering this consultation; the doctor the caller came from (doctorId) first
+        route("GET", V + "/doctor/nearest/:UUID", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject d : store.list("lz.doctors")) {
+                if (spu(d, r.p("UUID")) == null) continue;
+                if (str(d, "_id").equals(r.p("doctorId"))) {
+                    JsonArray first = StubServer.a(doc(d));
+                    first.addAll(out);
+                    out = first;
+                } else {
+                    out.add(doc(d));
+                }
+            }
+            return out;
+        });
+
+        // CommentActivity -> CommentTask.submit: one comment per order of mine
+        route("POST", V + "/comment", r -> {
+            JsonObject me = me(r);
+            JsonObject order = store.get("lz.orders", r.p("orderId"));
+            if (order == null || !str(me, "_id").equals(str(order, "customerId"))) throw new Fail(404, 4004, "订单不存在");
+            if (store.get("lz.comments", r.p("orderId")) != null) throw new Fail(400, 4011, "该订单已评价");
+            String phone = str(me, "phoneNum");
+            JsonObject c = o("orderId", r.p("orderId"), "serviceId", order.get("serviceId"), "brokerId", order.get("brokerId"),
+                    "doctorId", order.get("doctorId"), "customerName", str(me, "nickname"),
+                    "customerPhoneNum", phone, "commentGrade", r.i("commentGrade", 3), "commentContent", r.p("commentContent"),
+                    "doctorCommentGrade", r.i("doctorCommentGrade", 3), "doctorCommentContent", r.p("doctorCommentContent"),
+                    "commentedAt", System.currentTimeMillis());
+            order.addProperty("commentStep", 1);
+            order.add("comment", c);
+            return store.put("lz.comments", r.p("orderId"), c);
+        });
+        // CommentListActivity: a broker's comments on one service, or a doctor's; newest first
+        route("GET", V + "/comments", r -> comments(r, "brokerId", r.p("brokerId"), "serviceId", r.p("serviceId")));
+        route("GET", V + "/comments/doctor", r -> comments(r, "doctorId", r.p("doctorId"), null, null));
+    }
+
+    private static JsonArray comments(Req r, String field, String value, String field2, String value2) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject c : store.list("lz.comments")) {
+            if (value != null && !value.equals(str(c, field))) continue;
+            if (value2 != null && !value2.equals(str(c, field2))) continue;
+            rows.add(0, c);
+        }
+        return StubServer.page(rows, r.i("pageNum", 0), r.i("pageSize", 0));
+    }
+
+    /** A doctor as the lists read it: hospital and department also under their *Name keys. */
+    private static JsonObject doc(JsonObject d) {
+        return merge(d.deepCopy(), o("hospitalName", str(d, "hospital"), "departmentName", str(d, "department")));
+    }
+
+    private static JsonObject spu(JsonObject doctor, String spuId) {
+        if (!doctor.has("spu")) return null;
+        for (JsonElement e : doctor.getAsJsonArray("spu")) {
+            if (spuId.equals(str(e.getAsJsonObject(), "_id"))) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static boolean hasSpu(JsonObject doctor, String flag, String value) {
+        if (!doctor.has("spu")) return false;
+        for (JsonElement e : doctor.getAsJsonArray("spu")) {
+            if (value.equals(str(e.getAsJsonObject(), flag))) return true;
+        }
+        return false;
+    }
+
+    /** A user as others may see it: no session, password or contacts. */
+    private static JsonObject pub(JsonObject u) {
+        JsonObject copy = u.deepCopy();
+        copy.remove("sessionToken");
+        copy.remove("paymentPWD");
+        copy.remove("closeContacts");
+        return copy;
     }
 
     private static void seed() {
+        String guide = "专家会诊流程&由三甲医院专家远程会诊，给出诊疗意见&提交病历&选择专家&预约时间&视频会诊&出具报告&随访";
+        store.put("lz.spuGroups", "专家会诊", o("_id", "专家会诊", "commercials", StubServer.a(
+                o("_id", "spu1", "spuId", "spu1", "commercialName", "专家会诊", "commercialImg", StubServer.img("spu-1"),
+                        "commercialLargeImg", StubServer.img("spu-1-large"), "commercialLink", StubServer.base + "/web/spu/spu1",
+                        "commercialContent", "三甲专家远程会诊", "guide", guide, "isFirstTreatment", true, "isExpert", true))));
         store.put("lz.info", "upgrade", o("versionCode", 86, "versionName", "3.4.1", "url", StubServer.base + "/download/lorriza.apk",
                 "description", "", "force", false));
         String[][] regions = {{"110000", "北京", "110100", "北京市"}, {"310000", "上海", "310100", "上海市"},

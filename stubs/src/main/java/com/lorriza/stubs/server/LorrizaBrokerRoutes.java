@@ -148,7 +148,9 @@ class LorrizaBrokerRoutes {
         });
         route("PUT", "/services/:UUID/categories", r -> {
             JsonObject s = myService(r, r.p("UUID"));
-            s.addProperty("refPriceL", r.i("refPriceL", 0));
+            int price = r.i("refPriceL", 0);
+            if (price <= 0) throw new Fail(400, 4000, "价格应大于0");
+            s.addProperty("refPriceL", price);
             return s;
         });
         // doctors a broker is agent for, by service category
@@ -408,7 +410,8 @@ class LorrizaBrokerRoutes {
     private static JsonObject partner(JsonObject d, int status, String applyId) {
         return o("_id", str(d, "_id"), "doctorId", str(d, "_id"), "applyId", applyId, "name", str(d, "name"),
                 "avatar", str(d, "avatar"), "position", str(d, "position"), "hospital", str(d, "hospital"),
-                "department", str(d, "department"), "status", status);
+                "department", str(d, "department"), "specialize", str(d, "specialize"), "status", status,
+                "statusString", status == 1 ? "接受" : status == 2 ? "已接受" : "已拒绝");
     }
 
     private static void seed() {
@@ -480,7 +483,7 @@ class LorrizaBrokerRoutes {
         store.put("lz.services", "s1", o("_id", "s1", "templateId", "t-consult", "category", 4, "title", "心内科专家会诊",
                 "description", "三甲医院心内科专家会诊", "refPriceL", 500, "status", 10, "brokerId", "b1"));
         store.put("lz.services", "s2", o("_id", "s2", "category", 5, "title", "核磁共振检查", "description", "三日内安排核磁共振",
-                "refPriceL", 800, "status", 10, "brokerId", "b1", "hospital", "市第一人民医院"));
+                "refPriceL", 800, "status", 10, "brokerId", "b1", "hospital", "市第一人民医院", "inspectItem", "头部核磁共振"));
         store.put("lz.services", "s3", o("_id", "s3", "category", 8, "title", "名医门诊预约", "description", "专家门诊加号",
                 "refPriceL", 200, "status", 10, "brokerId", "b1"));
         serviceDoctor("s1", 4, "d2", 600);

@@ -10,6 +10,7 @@ import java.util.List;
 
 import static com.lorriza.stubs.server.StubServer.a;
 import static com.lorriza.stubs.server.StubServer.img;
+import static com.lorriza.stubs.server.StubServer.merge;
 import static com.lorriza.stubs.server.StubServer.o;
 import static com.lorriza.stubs.server.StubServer.page;
 import static com.lorriza.stubs.server.StubServer.store;
@@ -46,18 +47,135 @@ class LorrizaOrderRoutes {
                     services.add(service(s));
                 }
             }
-            return o("doctorPhoneNum", d.get("phoneNum"), "services", services);
+            JsonObject me = store.get("lz.users", r.h("x-juliye-user-id"));
+            int fans = 0;
+            for (JsonObject f : store.list("lz.follows")) {
+                if (d.get("_id").getAsString().equals(str(f, "doctorId"))) fans++;
+            }
+            for (com.google.gson.JsonElement e : services) e.getAsJsonObject().addProperty("fansNum", fans);
+            return o("doctorPhoneNum", d.get("phoneNum"), "services", services, "isFun",
+                    me != null && store.get("lz.follows", me.get("_id").getAsString() + "/" + d.get("_id").getAsString()) != null);
         });
         // DoctorTask.followDoctor: POST follows, DELETE unfollows
         route("POST", V + "/summaries/followDoctor", r -> follow(r, true));
         route("DELETE", V + "/summaries/followDoctor", r -> follow(r, false));
-        // ServiceTask.getIndividualServiceDetail / service lists of a category
+        // ServiceTask.getStandardServices / getIndividualServiceList: a category's services, narrowed by the filters sent
         route("GET", V + "/services/:category/list", r -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject s : store.list("lz.services")) {
-                if (r.p("category").equals(str(s, "category"))) rows.add(service(s));
+                if (r.p("category").equals(str(s, "category")) && same(r, s, "hospitalId") && same(r, s, "departmentId")
+                        && same(r, s, "brokerId") && same(r, s, "inspectItemType") && same(r, s, "docLevelType")) {
+                    rows.add(service(s));
+                }
             }
             return page(rows, r.i("pageNum", 0), r.i("pageSize", 0));
+        });
+        // ServiceTask.getIndividualServiceDetail -> GET_SERVICE_DETAIL + id
+        route("GET", V + "/services/:id", r -> service(serviceRow(r.p("id"))));
+        // HDFilterFragment / IIHospitalFilterFragment: hospitals that have services of the category; then their departments
+        route("GET", V + "/services/:category/hospitals", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject h : store.list("lz.hospitals")) {
+                for (JsonObject s : store.list("lz.services")) {
+                    if (r.p("category").equals(str(s, "category")) && str(h, "_id").equals(str(s, "hospitalId")) && same(r, s, "brokerId")) {
+                        out.add(h);
+                        break;
+                    }
+                }
+            }
+            return out;
+        });
+        route("GET", V + "/services/departments", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject d : store.list("lz.departments")) {
+                if (r.p("hospitalId") == null || r.p("hospitalId").equals(str(d, "hospitalId"))) out.add(d);
+            }
+            return out;
+        });
+        // InspectItemFilterFragment -> ServiceTask.getInspectItems: the item kinds the category's services cover
+        route("GET", V + "/services/:category/inspectItems", r -> {
+            JsonArray out = new JsonArray();
+            List<String> seen = new ArrayList<>();
+            for (JsonObject s : store.list("lz.services")) {
+                if (r.p("category").equals(str(s, "category")) && s.has("inspectItemType") && same(r, s, "brokerId")
+                        && !seen.contains(str(s, "inspectItemType"))) {
+                    seen.add(str(s, "inspectItemType"));
+                    out.add(o("inspectItemType", s.get("inspectItemType"), "inspectItem", s.get("inspectItem")));
+                }
+            }
+            return out;
+        });
+
+        // MemberServiceActivity -> ServiceTask.getpremiumList; MemberDetailActivity / SignSkuActivity -> OrderTask.getSpuDetail
+        route("GET", V + "/spus", r -> page(store.list("lz.spus"), r.i("pageNum", 0), r.i("pageSize", 0)));
+        route("GET", V + "/spus/:spuId", r -> spu(r.p("spuId")));
+        // SignSkuActivity -> OrderTask.skuCreatUser: the person the package is signed for
+        route("POST", V + "/orders/user", r -> {
+            JsonObject me = me(r);
+            if (r.p("name") == null || r.p("name").isEmpty()) throw new Fail(400, 4000, "请填写姓名");
+            String id = store.nextId();
+            JsonObject owner = merge(o("_id", id, "createdBy", me.get("_id")), r.body, "_id", "createdBy");
+            return store.put("lz.skuOwners", id, owner);
+        });
+        // SignSkuActivity -> OrderTask.skuAppointment: an unpaid package order for me or the person created above
+        route("POST", V + "/orders/spu/order", r -> {
+            JsonObject me = me(r);
+            JsonObject spu = null;
+            JsonObject sku = null;
+            for (JsonObject s : store.list("lz.spus")) {
+                for (com.google.gson.JsonElement e : s.getAsJsonArray("sku")) {
+                    if (str(e.getAsJsonObject(), "_id").equals(r.p("skuId"))) {
+                        spu = s;
+                        sku = e.getAsJsonObject();
+                    }
+                }
+            }
+            if (sku == null) throw new Fail(404, 4004, "服务不存在");
+            JsonObject owner = me.get("_id").getAsString().equals(r.p("ownerId")) ? me : store.get("lz.skuOwners", r.p("ownerId"));
+            if (owner == null || owner != me && !str(owner, "createdBy").equals(str(me, "_id"))) throw new Fail(400, 4000, "签约人不存在");
+            float price = sku.get("price").getAsFloat() == -1 ? Float.parseFloat(r.p("price")) : sku.get("price").getAsFloat();
+            JsonObject coupon = null;
+            float deducted = 0;
+            if (r.p("couponId") != null && !r.p("couponId").isEmpty()) {
+                coupon = store.get("lz.userCoupons", r.p("couponId"));
+                if (coupon == null || !me.get("_id").getAsString().equals(str(coupon, "userId")) || coupon.get("status").getAsInt() != 0) {
+                    throw new Fail(400, 4005, "优惠券不可用");
+                }
+                deducted = couponDeduction(coupon, price);
+                coupon.addProperty("status", 10);
+            }
+            StringBuilder skuString = new StringBuilder();
+            for (com.google.gson.JsonElement e : sku.getAsJsonArray("property")) skuString.append(skuString.length() > 0 ? " " : "").append(e.getAsString());
+            JsonObject spuCopy = spu.deepCopy();
+            spuCopy.remove("sku");
+            String id = store.nextId();
+            JsonObject order = o("_id", id, "orderID", id, "orderNo", String.valueOf(++orderNo), "type", 2, "step", 10,
+                    "payType", 0, "price", price, "couponDeductedRMB", deducted, "payment", price - deducted,
+                    "actualPrice", price - deducted, "spu", spuCopy, "skuBean", sku, "skuString", skuString.toString(),
+                    "serviceTitle", spu.get("title"), "service", spu.get("title"),
+                    "owner", o("_id", owner.get("_id"), "name", owner.get("name"), "phoneNum", owner.get("phoneNum")),
+                    "customerId", me.get("_id"), "customerName", str(owner, "name"), "customerPhoneNum", str(owner, "phoneNum"),
+                    "createdAt", System.currentTimeMillis(), "commentStep", 0, "deleted", false);
+            if (coupon != null) order.add("couponId", coupon.get("_id"));
+            spu.addProperty("soldNum", spu.get("soldNum").getAsInt() + 1);
+            return store.put("lz.orders", id, order);
+        });
+        // PayByCardActivity -> OrderTask.payOrderByCard: the SMS code sent to my phone, then the prepaid card's number and password
+        route("POST", V + "/orders/cardpay", r -> {
+            JsonObject me = me(r);
+            JsonObject order = order(me, r.p("orderID"));
+            if (order.get("step").getAsInt() != 10) throw new Fail(400, 4010, "订单状态已改变，无法支付");
+            JsonObject pending = store.get("lz.authCodes", r.p("authCodeId"));
+            if (pending == null || !str(me, "phoneNum").equals(str(pending, "phoneNum"))) throw new Fail(400, 4003, "验证码已失效");
+            StubServer.checkCode(str(me, "phoneNum"), r.p("authCode"));
+            JsonObject card = store.get("lz.cards", r.p("cardID"));
+            if (card == null || !str(card, "pwd").equals(r.p("card"))) throw new Fail(400, 2002, "卡号或密码错误");
+            float payment = order.get("payment").getAsFloat();
+            if (payment > card.get("balance").getAsFloat()) throw new Fail(400, 2003, "卡内余额不足");
+            card.addProperty("balance", card.get("balance").getAsFloat() - payment);
+            order.addProperty("payType", 2);
+            order.addProperty("step", 20);
+            return o("orderNo", order.get("orderNo"), "step", 20, "balance", card.get("balance"));
         });
 
         // AppointmentActivity -> OrderTask.appointment: a new unpaid order
@@ -335,7 +453,7 @@ class LorrizaOrderRoutes {
                     "incoming", 0f, "details", new JsonArray()));
             w.addProperty("amount", WELCOME_CREDIT);
             w.addProperty("income", WELCOME_CREDIT);
-            detail(w, "新用户注册奖励", "income", WELCOME_CREDIT, "注册赠送余额");
+            detail(w, "新用户注册奖励", "recharge", WELCOME_CREDIT, "注册赠送余额");
         }
         return w;
     }
@@ -385,6 +503,18 @@ class LorrizaOrderRoutes {
         throw new Fail(404, 4004, "订单不存在");
     }
 
+    /** True when the request leaves the filter out (or empty) or the record holds the same value. */
+    private static boolean same(Req r, JsonObject rec, String name) {
+        String want = r.p(name);
+        return want == null || want.isEmpty() || want.equals(str(rec, name));
+    }
+
+    private static JsonObject spu(String id) {
+        JsonObject s = store.get("lz.spus", id);
+        if (s == null) throw new Fail(404, 4004, "服务不存在");
+        return s;
+    }
+
     private static boolean flag(JsonObject obj, String name) {
         return obj.has(name) && !obj.get(name).isJsonNull() && obj.get(name).getAsBoolean();
     }
@@ -428,20 +558,68 @@ class LorrizaOrderRoutes {
         service("fs1", "fd1", 9, "家庭医生年度签约", "一年内不限次图文咨询，每月一次电话随访", 300f, 10f, true);
         service("fs2", "fd1", 4, "专家门诊陪诊", "专人陪同就诊，代办挂号取药", 200f, 8f, false);
         service("fs3", "fd2", 9, "儿科上门问诊", "儿科医生上门问诊一次", 150f, 10f, false);
+        store.put("lz.hospitals", "h1", o("_id", "h1", "name", "北京协和医院", "grade", 3));
+        store.put("lz.hospitals", "h2", o("_id", "h2", "name", "北京儿童医院", "grade", 3));
+        store.put("lz.departments", "dep1", o("_id", "dep1", "name", "心内科", "hospitalId", "h1"));
+        store.put("lz.departments", "dep3", o("_id", "dep3", "name", "消化内科", "hospitalId", "h1"));
+        store.put("lz.departments", "dep2", o("_id", "dep2", "name", "儿科", "hospitalId", "h2"));
+        JsonObject child = service("fs4", "fd2", 4, "儿科陪诊", "儿童就诊全程陪同", 120f, 10f, false);
+        child.addProperty("hospital", "北京儿童医院");
+        child.addProperty("department", "儿科");
+        service("fs5", "fd1", 5, "胃镜检查预约", "三甲医院胃镜检查快速预约/img", 500f, 9f, false).add("images", a(img("gastroscope")));
+        service("fs6", "fd1", 6, "住院床位协调", "协助办理住院手续", 800f, 10f, false);
+        service("fs7", "fd1", 7, "主任医师门诊预约", "预约主任医师门诊号", 300f, 10f, false);
+        JsonObject gastro = store.get("lz.services", "fs5");
+        gastro.addProperty("inspectItemType", 1);
+        gastro.addProperty("inspectItem", "胃镜");
+        gastro.addProperty("departmentId", "dep3");
+        gastro.addProperty("department", "消化内科");
+        store.get("lz.services", "fs7").addProperty("docLevelType", 1);
+        store.get("lz.services", "fs7").addProperty("docLevel", "主任医师");
+        store.get("lz.services", "fs1").add("schedule", a(o("week", 2, "period", 1, "place", "北京协和医院东院门诊"),
+                o("week", 4, "period", 2, "place", "北京协和医院东院门诊")));
+        store.get("lz.services", "fs1").add("workTime", a(o("week", 2, "period", 1), o("week", 4, "period", 2)));
+        store.put("lz.comments", "seed-fd1", o("orderId", "seed-fd1", "serviceId", "fs1", "brokerId", "b1", "doctorId", "fd1",
+                "customerName", "赵女士", "customerPhoneNum", "13700000000", "commentGrade", 5, "commentContent", "经纪人安排周到",
+                "doctorCommentGrade", 5, "doctorCommentContent", "王医生耐心细致", "commentedAt", System.currentTimeMillis()));
+        store.get("lz.services", "fs1").add("setPrices", a(o("_id", "set1", "setName", "半年签约", "setPrice", 180f),
+                o("_id", "set2", "setName", "全年签约", "setPrice", 300f)));
+        store.put("lz.cards", "8800001234", o("cardID", "8800001234", "pwd", md5("123456"), "balance", 2000f));
+        store.put("lz.spus", "m1", o("_id", "m1", "title", "家庭健康会员", "description", "全家人的健康管家",
+                "soldNum", 36, "contentLink", StubServer.base + "/web/spu/m1", "hotline", "4006001234",
+                "icon", img("spu-m1"), "bgImg", img("spu-m1-bg"),
+                "propertyManage", a(o("key", "时长", "value", a("半年", "一年")), o("key", "对象", "value", a("本人", "家人"))),
+                "sku", a(o("_id", "k1", "img", img("sku-k1"), "price", 600f, "type", 0, "property", a("半年", "本人")),
+                        o("_id", "k2", "img", img("sku-k2"), "price", 1000f, "type", 0, "property", a("一年", "本人")),
+                        o("_id", "k3", "img", img("sku-k3"), "price", 1200f, "type", 1, "property", a("一年", "家人"),
+                                "required", a("name", "phoneNum"))),
+                "declaration", o("name", "会员服务协议", "urlLink", StubServer.base + "/web/spu/m1/declaration")));
         store.put("lz.couponCodes", "NEW50", o("code", "NEW50", "title", "新人立减券", "manual", "满100元可用", "type", 0,
                 "discountType", 0, "rmb", 50f, "discount", 0f, "lowerThreshold", 100f, "ceilThreshold", 0f));
         store.put("lz.couponCodes", "ZHE85", o("code", "ZHE85", "title", "八五折券", "manual", "最高优惠100元", "type", 1,
                 "discountType", 1, "rmb", 0f, "discount", 8.5f, "lowerThreshold", 0f, "ceilThreshold", 100f));
     }
 
-    private static void service(String id, String doctorId, int category, String title, String desc, float price,
+    private static JsonObject service(String id, String doctorId, int category, String title, String desc, float price,
                                 float discount, boolean signed) {
-        store.put("lz.services", id, o("_id", id, "templateId", "t" + category, "category", category, "title", title,
+        return store.put("lz.services", id, o("_id", id, "templateId", "t" + category, "category", category, "title", title,
                 "description", desc, "images", new JsonArray(), "refPriceL", price, "discount", discount, "status", 10,
                 "brokerId", "b1", "brokerName", "张经理", "brokerContact", "13900000001", "hospital", "北京协和医院",
-                "department", "心内科", "doctorId", doctorId, "doctorNum", 1, "soldNum", 12, "commentNum", 3,
-                "commentScore", 4.8f, "membershipPrice", price, "isPriceVisible", true, "isSigned", signed,
+                "department", "心内科", "hospitalId", "fd2".equals(doctorId) ? "h2" : "h1",
+                "departmentId", "fd2".equals(doctorId) ? "dep2" : "dep1", "doctorId", doctorId, "doctorNum", 1, "soldNum", 12, "commentNum", 3,
+                "commentScore", 4.8f, "membershipSize", 50, "membershipPrice", price, "isPriceVisible", true, "isSigned", signed,
                 "isSignedOrder", signed, "schedule", new JsonArray(), "workTime", new JsonArray()));
+    }
+
+    private static String md5(String text) {
+        try {
+            byte[] d = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : d) sb.append(String.format("%02x", b));
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void route(String method, String path, StubServer.Handler h) {

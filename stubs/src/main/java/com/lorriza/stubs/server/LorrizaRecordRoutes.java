@@ -85,9 +85,15 @@ class LorrizaRecordRoutes {
             if (r.body.has("customerImgs")) rec.add("images", r.body.get("customerImgs"));
             return rec;
         });
-        // EHRDetailActivity -> EhrTask.deleteRecord
+        // EHRDetailActivity -> EhrTask.deleteRecord: drops the user's own part; a record left empty goes
         route("DELETE", V + "/report/customer/:id", r -> {
-            store.t("lz.reports").remove(mine(r, r.p("id")).get("_id").getAsString());
+            JsonObject rec = mine(r, r.p("id"));
+            if (rec.has("zlyRecord") && rec.get("zlyRecord").isJsonObject()) {
+                rec.remove("selfDescribe");
+                rec.add("images", new JsonArray());
+            } else {
+                store.t("lz.reports").remove(str(rec, "_id"));
+            }
             return new JsonObject();
         });
         // EHRDetailActivity -> EhrTask.getHealthRecord: ids as JSON array text

@@ -47,6 +47,8 @@ class LorrizaRoutes {
             }
             return groups;
         });
+        // MainTabActivity -> UpgradeHelper -> AppTask.getUpgrade: the release the server holds
+        get("/androidVersion.json", r -> store.get("lz.info", "release"));
         // MainTabActivity -> AppTask.getActivities: List<ActivityDes>
         get(V + "/activities", r -> a(store.list("lz.activities").toArray()));
 
@@ -104,6 +106,8 @@ class LorrizaRoutes {
     private static void seed() {
         store.put("lz.info", "practice", o("position", a(o("name", "主任医师"), o("name", "副主任医师"),
                 o("name", "主治医师"), o("name", "住院医师"))));
+        store.put("lz.info", "release", o("versionCode", 86, "versionName", "3.4.1", "url", base + "/download/lorriza.apk",
+                "description", "", "force", false));
         store.put("lz.info", "app", o("zly400", "4006001234", "brokerToolsDownloadURL", base + "/download/broker-tools",
                 "updatedAt", System.currentTimeMillis(),
                 "cdn", o("uri", base + "/img/", "token", "", "smallView", "?s=small", "middleView", "?s=middle")));

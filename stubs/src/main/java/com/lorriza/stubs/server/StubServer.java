@@ -162,8 +162,14 @@ public class StubServer {
         for (String app : apps) {
             List<Route> list = ROUTES.get(app);
             if (list == null) continue;
+            // A path written out beats one with variables in the same place: /1/services/template before /1/services/:id.
+            Route best = null;
             for (Route route : list) {
-                if (route.matches(r)) return route;
+                if (route.matches(r) && (best == null || route.literals() > best.literals())) best = route;
+            }
+            if (best != null) {
+                best.matches(r);
+                return best;
             }
         }
         return null;
@@ -309,6 +315,14 @@ public class StubServer {
             this.method = spec.substring(0, sp);
             this.segs = spec.substring(sp + 1).split("/");
             this.handler = handler;
+        }
+
+        int literals() {
+            int n = 0;
+            for (String seg : segs) {
+                if (!seg.startsWith(":")) n++;
+            }
+            return n;
         }
 
         boolean matches(Req r) {

@@ -65,6 +65,7 @@ public class MyApplication extends Application {
         JPushInterface.setDebugMode(BuildConfig.DEBUG);
         JPushInterface.init(this);
         EMClient.getInstance().init(this, new EMOptions());
+        WXHelper.getInstance().retToWx(this);
         UmengHelper.setDebugMode(BuildConfig.DEBUG);
     }
 

@@ -9,6 +9,7 @@ import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.common.UserManager;
 import com.lorriza.stubs.server.StubServer;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,11 @@ public class AccountJobsTest {
         login.findViewById(R.id.submit).performClick();
         assertTrue(AppHost.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(login.isFinishing());
+    }
+
+    @After
+    public void settle() {
+        AppHost.pass(100);
     }
 
     private static <T extends Activity> T open(Class<T> cls) {
@@ -152,5 +158,75 @@ public class AccountJobsTest {
         change.findViewById(R.id.submit).performClick();
         assertTrue(AppHost.waitFor(() -> "原支付密码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(change.isFinishing());
+    }
+
+    @Test
+    public void job3_myDoctorsListsFollowedDoctor() throws Exception {
+        AppHost.login("13800007777");
+        final boolean[] followed = {false};
+        com.lorriza.lorriza.task.DoctorTask.followDoctor(RuntimeEnvironment.getApplication(), "fd2", true,
+                new com.lorriza.lorriza.http.AsyncTaskListener<com.google.gson.JsonElement>() {
+                    public void onStart() {
+                    }
+
+                    public void onSuccess(com.google.gson.JsonElement bean) {
+                        followed[0] = true;
+                    }
+
+                    public void onFailure(com.lorriza.lorriza.bean.FailureBean error) {
+                    }
+
+                    public void onFinish() {
+                    }
+                });
+        assertTrue(AppHost.waitFor(() -> followed[0]));
+        CustomerCenterActivity me = open(CustomerCenterActivity.class);
+        me.findViewById(R.id.my_family_doctor).performClick();
+        Activity doctors = AppHost.follow();
+        assertTrue(doctors instanceof MyDoctorActivity);
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(doctors.getWindow().getDecorView()).contains("李秀梅")));
+        assertFalse(AppHost.texts(doctors.getWindow().getDecorView()).contains("王建国"));
+    }
+
+    @Test
+    public void job5_brokerProfileShowsBrokerAndRatings() throws Exception {
+        UserManager.getInstance().logout();
+        BrokerProfileActivity profile = AppHost.launch(BrokerProfileActivity.class,
+                BrokerProfileActivity.getStartIntent(RuntimeEnvironment.getApplication(), "b2"));
+        assertTrue(AppHost.waitFor(() -> "赵顾问".equals(((TextView) profile.findViewById(R.id.name)).getText().toString())));
+        assertEquals("儿科就医陪诊", ((TextView) profile.findViewById(R.id.description)).getText().toString());
+        android.widget.ListView services = (android.widget.ListView) profile.findViewById(R.id.list_view);
+        services.performItemClick(null, 0, 0);
+        assertEquals(profile.getString(R.string.broker_server_not_open), ShadowToast.getTextOfLatestToast());
+        AppHost.pass(100);
+        profile.findViewById(R.id.user_rating_layout).performClick();
+        Intent ratings = shadowOf(profile).getNextStartedActivity();
+        assertEquals("b2", ratings.getStringExtra("brokerId"));
+        assertEquals(com.lorriza.lorriza.ui.comment.CommentListActivity.class.getName(), ratings.getComponent().getClassName());
+    }
+
+    @Test
+    public void job6_brokerEditsDescriptionAndNickname() throws Exception {
+        AppHost.login("13800008888");
+        BrokerInfoActivity info = open(BrokerInfoActivity.class);
+        assertTrue(AppHost.waitFor(() -> "13800008888".equals(((TextView) info.findViewById(R.id.phone)).getText().toString())));
+        info.findViewById(R.id.broker_description_btn).performClick();
+        ModifyDescriptionActivity desc = (ModifyDescriptionActivity) AppHost.follow();
+        type(desc, R.id.description_et, "十年陪诊经验");
+        desc.findViewById(R.id.top_right_btn).performClick();
+        assertTrue(AppHost.waitFor(desc::isFinishing));
+        assertEquals("十年陪诊经验", UserManager.getInstance().getCurrentUser().getDescription());
+
+        AppHost.pass(100);
+        info.findViewById(R.id.edit_btn).performClick();
+        EditBrokerInfoActivity edit = (EditBrokerInfoActivity) AppHost.follow();
+        type(edit, R.id.nickname_et, "周顾问");
+        edit.findViewById(R.id.top_right_btn).performClick();
+        assertTrue(AppHost.waitFor(edit::isFinishing));
+        assertEquals("周顾问", UserManager.getInstance().getNikeName());
+
+        BrokerInfoActivity again = open(BrokerInfoActivity.class);
+        assertTrue(AppHost.waitFor(() -> "十年陪诊经验".equals(((TextView) again.findViewById(R.id.broker_description)).getText().toString())));
+        assertEquals("周顾问", ((TextView) again.findViewById(R.id.nickname)).getText().toString());
     }
 }

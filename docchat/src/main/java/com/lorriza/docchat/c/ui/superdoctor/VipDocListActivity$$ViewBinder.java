@@ -1,0 +1,36 @@
+package com.lorriza.docchat.c.ui.superdoctor;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import butterknife.ButterKnife;
+
+import com.lorriza.docchat.c.R;
+import com.lorriza.docchat.c.ui.base.BaseTopActivity$$ViewBinder;
+
+public class VipDocListActivity$$ViewBinder<T extends VipDocListActivity> extends BaseTopActivity$$ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    super.bind(finder, target, source);
+
+    View view;
+    view = finder.findRequiredView(source, R.id.activity_super_doc_list, "field 'mFatherView'");
+    target.mFatherView = view;
+    view = finder.findRequiredView(source, R.id.lv_1, "field 'mLv1' and method 'OnListItemClicked'");
+    target.mLv1 = finder.castView(view, R.id.lv_1, "field 'mLv1'");
+    ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+      @Override public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
+        target.OnListItemClicked(p0, p1, p2, p3);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.explistview, "field 'mExpListView'");
+    target.mExpListView = finder.castView(view, R.id.explistview, "field 'mExpListView'");
+  }
+
+  @Override public void unbind(T target) {
+    super.unbind(target);
+
+    target.mFatherView = null;
+    target.mLv1 = null;
+    target.mExpListView = null;
+  }
+}

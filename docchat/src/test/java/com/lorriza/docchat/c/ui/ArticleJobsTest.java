@@ -1,0 +1,148 @@
+package com.lorriza.docchat.c.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lorriza.docchat.c.AppHost;
+import com.lorriza.docchat.c.R;
+import com.lorriza.docchat.c.common.UserManager;
+
+import org.json.JSONObject;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 15: an article opened from the headlines: comment (an empty one is not sent), delete the comment, collect, related articles. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class ArticleJobsTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        AppHost.startServer();
+    }
+
+    /** Lets posted work finish (butterknife re-enables clicks with a post). */
+    @After
+    public void idle() {
+        AppHost.pass(100);
+    }
+
+    @Test
+    public void commentsDeletesAndCollects() throws Exception {
+        AppHost.login("13900000015");
+        WebViewShareActivity article = openArticle("体检报告怎么看");
+        WebView web = (WebView) article.findViewById(R.id.web);
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("pageId=n3"));
+        page(web, "pageStatisticals", "{\"commentNum\":\"0\",\"isCollected\":false}");
+
+        article.findViewById(R.id.rl_comment).performClick();
+        AppHost.pass(100);
+        article.findViewById(R.id.tv_publish_comment).performClick();
+        AppHost.pass(100);
+        assertEquals(View.VISIBLE, article.findViewById(R.id.rl_input_comment).getVisibility());
+        ((EditText) article.findViewById(R.id.et_comment)).setText("写得很清楚");
+        article.findViewById(R.id.tv_publish_comment).performClick();
+        final TextView count = (TextView) article.findViewById(R.id.tv_comment_num);
+        assertTrue(AppHost.waitFor(() -> "1".equals(count.getText().toString()) && count.getVisibility() == View.VISIBLE));
+        String sent = Uri.decode(shadowOf(web).getLastLoadedUrl());
+        assertTrue(sent.contains("publishComment") && sent.contains("写得很清楚"));
+        Matcher id = Pattern.compile("commentId[^0-9]*([0-9]+)").matcher(sent);
+        assertTrue(id.find());
+        String commentId = id.group(1);
+
+        page(web, "goDeleteComment", "{\"commentId\":\"" + commentId + "\"}");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        assertTrue(AppHost.waitFor(() -> shadowOf(web).getLastLoadedUrl().contains("deleteCommentCompleted")));
+        answer(web);
+        assertEquals(View.GONE, count.getVisibility());
+
+        AppHost.pass(100);
+        article.findViewById(R.id.iv_collect).performClick();
+        assertTrue(AppHost.waitFor(() -> ShadowToast.getLatestToast() != null && AppHost.texts(ShadowToast.getLatestToast().getView()).contains(article.getString(R.string.collection_sucess))));
+    }
+
+    @Test
+    public void relatedArticleOpensTheNextArticle() throws Exception {
+        WebViewShareActivity article = openArticle("高血压患者的日常管理");
+        WebView web = (WebView) article.findViewById(R.id.web);
+        page(web, "goPage", "{\"moment_id\":\"n3\",\"title\":\"体检报告怎么看\",\"authorId\":\"author1\"}");
+        assertTrue(article.isFinishing());
+        Activity next = AppHost.follow();
+        assertTrue(shadowOf((WebView) next.findViewById(R.id.web)).getLastLoadedUrl().contains("pageId=n3"));
+    }
+
+    @Test
+    public void loggedOutCommentAsksToLogIn() throws Exception {
+        UserManager.getInstance().logout();
+        WebViewShareActivity article = openArticle("高血压患者的日常管理");
+        page((WebView) article.findViewById(R.id.web), "pageStatisticals", "{\"commentNum\":\"2\",\"isCollected\":false}");
+        assertEquals("2", ((TextView) article.findViewById(R.id.tv_comment_num)).getText().toString());
+        article.findViewById(R.id.rl_comment).performClick();
+        assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您还未登录"));
+        assertEquals(View.GONE, article.findViewById(R.id.rl_input_comment).getVisibility());
+    }
+
+    /** From the headline tab, as a reader taps an article row. */
+    static WebViewShareActivity openArticle(String title) throws Exception {
+        final MainTabActivity main = AppHost.launch(MainTabActivity.class, new Intent());
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(main.getWindow().getDecorView()).contains(title)));
+        rowWith(main.getWindow().getDecorView(), title).findViewById(R.id.ll_content).performClick();
+        return (WebViewShareActivity) AppHost.follow();
+    }
+
+    /** The page calling a native handler through the bridge. */
+    static void page(WebView web, String handler, String data) throws Exception {
+        JSONObject m = new JSONObject().put("handlerName", handler).put("data", data);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/" + Uri.encode("[" + m + "]"));
+    }
+
+    /** The page answering the app's last call into it. */
+    static void answer(WebView web) throws Exception {
+        Matcher cb = Pattern.compile("JAVA_CB_[0-9_]+").matcher(shadowOf(web).getLastLoadedUrl());
+        assertTrue(cb.find());
+        JSONObject m = new JSONObject().put("responseId", cb.group()).put("responseData", "");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/" + Uri.encode("[" + m + "]"));
+    }
+
+    static void click(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            v.performClick();
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) click(((ViewGroup) v).getChildAt(i), text);
+        }
+    }
+
+    static View rowWith(View v, String text) {
+        if (v instanceof AbsListView) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (AppHost.texts(((ViewGroup) v).getChildAt(i)).contains(text)) return ((ViewGroup) v).getChildAt(i);
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = rowWith(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

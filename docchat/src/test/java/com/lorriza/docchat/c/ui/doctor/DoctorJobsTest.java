@@ -1,0 +1,137 @@
+package com.lorriza.docchat.c.ui.doctor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorriza.docchat.c.AppHost;
+import com.lorriza.docchat.c.R;
+import com.lorriza.docchat.c.common.UserManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@SuppressWarnings("unchecked")
+public class DoctorJobsTest {
+    /** The stand-in server's doctor user. */
+    private static final String DOCTOR_ID = "dc-doc1";
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppHost.startServer();
+    }
+
+    /** Opens a user's card and, from its "more" button, the contact settings for that user. */
+    private static SettingInfoActivity cardSettings(String userId) throws Exception {
+        final DoctorInfoActivity info = AppHost.launch(DoctorInfoActivity.class,
+                DoctorInfoActivity.getStartIntent(RuntimeEnvironment.getApplication(), userId));
+        assertTrue(AppHost.waitFor(() -> info.findViewById(R.id.content_body).getVisibility() == View.VISIBLE));
+        click(info, R.id.more);
+        return (SettingInfoActivity) next();
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        AppHost.pass(0);
+    }
+
+    private static Activity next() throws Exception {
+        Intent i;
+        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null && i.getComponent() == null) {
+        }
+        return i == null ? null : AppHost.launch((Class<? extends Activity>) Class.forName(i.getComponent().getClassName()), i);
+    }
+
+    private static void tapDialog(String text) {
+        View b = button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        b.performClick();
+        AppHost.pass(0);
+    }
+
+    private static View button(View v, String text) {
+        if (v instanceof TextView && v.hasOnClickListeners() && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = button(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void job38_contactCardSettingsAndLeaveAMessage() throws Exception {
+        AppHost.login("13800000381");
+        final SettingInfoActivity card = cardSettings(DOCTOR_ID);
+        assertTrue(AppHost.waitFor(() -> "刘医生".equals(((TextView) card.findViewById(R.id.name)).getText().toString())));
+        assertEquals("北京协和医院", ((TextView) card.findViewById(R.id.hospital)).getText().toString());
+        assertEquals(View.GONE, card.findViewById(R.id.notify_layout).getVisibility());
+
+        click(card, R.id.favorite_status);
+        assertTrue(AppHost.waitFor(() -> card.findViewById(R.id.favorite_status).isSelected()));
+        assertEquals(View.VISIBLE, card.findViewById(R.id.notify_layout).getVisibility());
+        click(card, R.id.notify_status);
+        assertTrue(AppHost.waitFor(() -> card.findViewById(R.id.notify_status).isSelected()));
+        click(card, R.id.black_status);
+        tapDialog(card.getString(R.string.ok));
+        assertTrue(AppHost.waitFor(() -> card.findViewById(R.id.black_status).isSelected()));
+
+        click(card, R.id.rl_leave_message);
+        final Activity leave = next();
+        assertTrue(leave instanceof LeaveMessageActivity);
+        assertEquals("给刘医生留言", ((TextView) leave.findViewById(R.id.tv_top_name)).getText().toString());
+        ((TextView) leave.findViewById(R.id.et_leave_message)).setText("  ");
+        click(leave, R.id.message_top_right);
+        assertEquals(leave.getString(R.string.message_toast), ShadowToast.getTextOfLatestToast());
+        ((TextView) leave.findViewById(R.id.et_leave_message)).setText("刘医生您好，想咨询一下复诊时间。");
+        click(leave, R.id.message_top_right);
+        assertTrue(AppHost.waitFor(() -> leave.isFinishing()));
+        assertEquals("留言成功", ShadowToast.getTextOfLatestToast());
+
+        // a fresh load shows what the server kept
+        final SettingInfoActivity again = cardSettings(DOCTOR_ID);
+        assertTrue(AppHost.waitFor(() -> again.findViewById(R.id.favorite_status).isSelected()));
+        assertTrue(again.findViewById(R.id.black_status).isSelected());
+    }
+
+    @Test
+    public void aContactWhoBlockedYouRefusesMessages() throws Exception {
+        AppHost.login("13800000382");
+        String me = UserManager.getInstance().getUserId();
+        AppHost.login("13900000001");
+        final SettingInfoActivity doctorSide = cardSettings(me);
+        assertTrue(AppHost.waitFor(() -> doctorSide.findViewById(R.id.setting_info).getVisibility() == View.VISIBLE
+                && !((TextView) doctorSide.findViewById(R.id.tel)).getText().toString().isEmpty()));
+        click(doctorSide, R.id.black_status);
+        tapDialog(doctorSide.getString(R.string.ok));
+        assertTrue(AppHost.waitFor(() -> doctorSide.findViewById(R.id.black_status).isSelected()));
+
+        AppHost.login("13800000382");
+        final SettingInfoActivity card = cardSettings(DOCTOR_ID);
+        assertTrue(AppHost.waitFor(() -> "刘医生".equals(((TextView) card.findViewById(R.id.name)).getText().toString())));
+        click(card, R.id.rl_leave_message);
+        assertEquals("对方不接受您的留言", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, next());
+
+        // a reply from the message screens goes to the server, which refuses it too
+        final Activity leave = AppHost.launch(LeaveMessageActivity.class,
+                LeaveMessageActivity.getStartIntent(RuntimeEnvironment.getApplication(), "刘医生", DOCTOR_ID, null));
+        ((TextView) leave.findViewById(R.id.et_leave_message)).setText("您好");
+        click(leave, R.id.message_top_right);
+        assertTrue(AppHost.waitFor(() -> "对方不接受您的留言".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(leave.isFinishing());
+    }
+}

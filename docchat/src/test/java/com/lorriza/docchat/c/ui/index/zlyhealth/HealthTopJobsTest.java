@@ -1,0 +1,90 @@
+package com.lorriza.docchat.c.ui.index.zlyhealth;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+
+import com.lorriza.docchat.c.AppHost;
+import com.lorriza.docchat.c.R;
+import com.lorriza.docchat.c.ui.MainTabActivity;
+import com.lorriza.docchat.c.ui.index.TopLineSearchActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 14: health headlines: channels and articles, search by a hot word or typed key, not interested. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class HealthTopJobsTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        AppHost.startServer();
+    }
+
+    /** Lets posted work finish (butterknife re-enables clicks with a post). */
+    @After
+    public void idle() {
+        AppHost.pass(100);
+    }
+
+    @Test
+    public void readsChannelArticlesAndSearches() throws Exception {
+        final MainTabActivity main = AppHost.launch(MainTabActivity.class, new Intent());
+        assertTrue(AppHost.waitFor(() -> screen(main).contains("体检报告怎么看")));
+        assertTrue(screen(main).contains("高血压 | 糖尿病 | 儿童感冒"));
+        main.findViewById(R.id.top_title_layout).performClick();
+        final TopLineSearchActivity search = (TopLineSearchActivity) AppHost.follow();
+        GridView hot = (GridView) search.findViewById(R.id.gv_like);
+        hot.performItemClick(null, 3, 3);
+        assertEquals("体检", ((EditText) search.findViewById(R.id.search_et)).getText().toString());
+        assertTrue(AppHost.waitFor(() -> screen(search).contains("体检报告怎么看")));
+        assertFalse(screen(search).contains("失眠的中医调理"));
+    }
+
+    @Test
+    public void notInterestedRemovesTheArticle() throws Exception {
+        final MainTabActivity main = AppHost.launch(MainTabActivity.class, new Intent());
+        assertTrue(AppHost.waitFor(() -> screen(main).contains("高血压患者的日常管理")));
+        View row = rowWith(main.getWindow().getDecorView(), "高血压患者的日常管理");
+        row.findViewById(R.id.iv_no_interest).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.tv_dynamic_delete).performClick();
+        assertTrue(AppHost.waitFor(() -> !screen(main).contains("高血压患者的日常管理")));
+        assertTrue(screen(main).contains("体检报告怎么看"));
+    }
+
+    private static String screen(Activity a) {
+        return AppHost.texts(a.getWindow().getDecorView()).toString();
+    }
+
+    /** The list row (a direct child of a list) that shows the text. */
+    private static View rowWith(View v, String text) {
+        if (v instanceof android.widget.AbsListView) {
+            ViewGroup list = (ViewGroup) v;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (AppHost.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = rowWith(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

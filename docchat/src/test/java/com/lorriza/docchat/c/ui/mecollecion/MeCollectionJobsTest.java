@@ -1,0 +1,130 @@
+package com.lorriza.docchat.c.ui.mecollecion;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import com.lorriza.docchat.c.AppHost;
+import com.lorriza.docchat.c.R;
+import com.lorriza.docchat.c.http.AsyncTaskListener;
+import com.lorriza.docchat.c.task.AccountTask;
+import com.lorriza.docchat.c.ui.MainTabActivity;
+import com.lorriza.docchat.c.ui.WebViewHomePageActivity;
+import com.lorriza.docchat.c.ui.WebViewShareActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 16: the author's home page from an article, following the author, my follows, my collections. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class MeCollectionJobsTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        AppHost.startServer();
+    }
+
+    @After
+    public void idle() {
+        AppHost.pass(100);
+    }
+
+    @Test
+    public void followsTheAuthorFromItsHomePage() throws Exception {
+        AppHost.login("13900000016");
+        WebViewShareActivity article = openArticle("失眠的中医调理");
+        page((WebView) article.findViewById(R.id.web), "goHomePage", "");
+        Activity home = AppHost.follow();
+        WebView homeWeb = (WebView) home.findViewById(R.id.web);
+        assertTrue(shadowOf(homeWeb).getLastLoadedUrl().contains("homePage.html") && shadowOf(homeWeb).getLastLoadedUrl().contains("authorId=author1"));
+        // the page follows the author with the session its URL carries, then tells the app
+        final boolean[] done = {false};
+        new AccountTask().favouriteAuthor(home, "author1", "normal", new AsyncTaskListener<com.google.gson.JsonElement>() {
+            @Override
+            public void onSuccess(com.google.gson.JsonElement bean) {
+                done[0] = true;
+            }
+        });
+        assertTrue(AppHost.waitFor(() -> done[0]));
+        page(homeWeb, "handleFavorite", "{}");
+
+        final MyAttentionActivity follows = AppHost.launch(MyAttentionActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyAttentionActivity.class));
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(follows.getWindow().getDecorView()).contains("健康小编")));
+        rowWith(follows.getWindow().getDecorView(), "健康小编").findViewById(R.id.rl_item).performClick();
+        Activity again = AppHost.follow();
+        assertTrue(again instanceof WebViewHomePageActivity);
+        assertTrue(shadowOf((WebView) again.findViewById(R.id.web)).getLastLoadedUrl().contains("authorId=author1"));
+    }
+
+    @Test
+    public void collectsThenCancelsFromMyCollections() throws Exception {
+        AppHost.login("13900000116");
+        WebViewShareActivity article = openArticle("体检报告怎么看");
+        page((WebView) article.findViewById(R.id.web), "pageStatisticals", "{\"commentNum\":\"0\",\"isCollected\":false}");
+        article.findViewById(R.id.iv_collect).performClick();
+        assertTrue(AppHost.waitFor(() -> ShadowToast.getLatestToast() != null
+                && AppHost.texts(ShadowToast.getLatestToast().getView()).contains(article.getString(R.string.collection_sucess))));
+
+        final MyCollectionActivity mine = AppHost.launch(MyCollectionActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyCollectionActivity.class));
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(mine.getWindow().getDecorView()).contains("体检报告怎么看")));
+        rowWith(mine.getWindow().getDecorView(), "体检报告怎么看").findViewById(R.id.rl_content).performLongClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertTrue(AppHost.waitFor(() -> !AppHost.texts(mine.getWindow().getDecorView()).contains("体检报告怎么看")));
+
+        final MyCollectionActivity reopened = AppHost.launch(MyCollectionActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyCollectionActivity.class));
+        AppHost.pass(500);
+        assertFalse(AppHost.texts(reopened.getWindow().getDecorView()).contains("体检报告怎么看"));
+    }
+
+    private static WebViewShareActivity openArticle(String title) throws Exception {
+        final MainTabActivity main = AppHost.launch(MainTabActivity.class, new Intent());
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(main.getWindow().getDecorView()).contains(title)));
+        rowWith(main.getWindow().getDecorView(), title).findViewById(R.id.ll_content).performClick();
+        return (WebViewShareActivity) AppHost.follow();
+    }
+
+    private static void page(WebView web, String handler, String data) throws Exception {
+        JSONObject m = new JSONObject().put("handlerName", handler).put("data", data);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/" + Uri.encode("[" + m + "]"));
+    }
+
+    private static void click(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            v.performClick();
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) click(((ViewGroup) v).getChildAt(i), text);
+        }
+    }
+
+    private static View rowWith(View v, String text) {
+        if (v instanceof AbsListView) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (AppHost.texts(((ViewGroup) v).getChildAt(i)).contains(text)) return ((ViewGroup) v).getChildAt(i);
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = rowWith(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,123 @@
+package com.lorriza.docchat.c.ui.money;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.lorriza.docchat.c.AppHost;
+import com.lorriza.docchat.c.R;
+import com.lorriza.docchat.c.common.UserManager;
+import com.lorriza.stubs.server.StubServer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 29-31: purse and bill detail, withdraw, payment password (seeded user 13900009000). */
+@RunWith(RobolectricTestRunner.class)
+public class MoneyJobsTest {
+    private static final String PHONE = "13900009000";
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppHost.startServer();
+    }
+
+    @Before
+    public void login() throws Exception {
+        AppHost.login(PHONE);
+    }
+
+    private static String texts(Activity a) {
+        return AppHost.texts(a.getWindow().getDecorView()).toString();
+    }
+
+    /** Waits for the text, letting frames pass so that lists lay out their rows. */
+    private static boolean shows(Activity a, String text) throws Exception {
+        return AppHost.waitFor(() -> {
+            AppHost.pass(20);
+            return texts(a).contains(text);
+        });
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void purseShowsBalanceIncomeAndBillDetail() throws Exception {
+        Activity purse = AppHost.launch(MyPurseActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyPurseActivity.class));
+        assertTrue(AppHost.waitFor(() -> texts(purse).contains("¥536.50")));
+        purse.findViewById(R.id.income_layout).performClick();
+        Activity income = AppHost.follow();
+        assertTrue(AppHost.waitFor(() -> texts(income).contains("药品津贴")));
+        assertTrue(texts(income).contains("降压药津贴"));
+        purse.findViewById(R.id.payment_layout).performClick();
+        Activity out = AppHost.follow();
+        assertTrue(AppHost.waitFor(() -> texts(out).contains("问诊费用")));
+        assertTrue(AppHost.clickText(out.getWindow().getDecorView(), "问诊费用"));
+        Activity detail = AppHost.follow();
+        assertTrue(detail instanceof BillingDetailsOutActivity);
+        assertTrue(texts(detail).contains("¥120.00"));
+    }
+
+    @Test
+    public void withdrawToAlipayWithSmsCode() throws Exception {
+        Activity purse = AppHost.launch(MyPurseActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyPurseActivity.class));
+        assertTrue(AppHost.waitFor(() -> texts(purse).contains("¥")));
+        purse.findViewById(R.id.tv_withdraw).performClick();
+        Activity cash = AppHost.follow();
+        assertTrue(cash instanceof MyPurseGetCashActivity);
+        type(cash, R.id.alipay, "zhao@example.com");
+        type(cash, R.id.alipay_comfirm, "zhao@example.com");
+        type(cash, R.id.name, "赵敏");
+        type(cash, R.id.amount, "100000");
+        cash.findViewById(R.id.get_authcode).performClick();
+        assertTrue(AppHost.waitFor(() -> StubServer.smsCode(PHONE) != null));
+        type(cash, R.id.code, StubServer.smsCode(PHONE));
+        cash.findViewById(R.id.submit).performClick();
+        // more than the balance: refused on the screen, nothing sent
+        assertEquals(android.view.View.VISIBLE, cash.findViewById(R.id.iv_money_num).getVisibility());
+        type(cash, R.id.amount, "50");
+        AppHost.pass(100);
+        cash.findViewById(R.id.submit).performClick();
+        Dialog first = ShadowDialog.getLatestDialog();
+        if (first != null && first.isShowing()) {
+            assertTrue(AppHost.clickText(first.getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(R.string.ok)));
+        }
+        assertTrue(AppHost.waitFor(cash::isFinishing));
+        Activity done = AppHost.follow();
+        assertTrue(done instanceof MyPurseGetCashSucActivity);
+        assertTrue(texts(done).contains("zhao@example.com"));
+        Activity purse2 = AppHost.launch(MyPurseActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyPurseActivity.class));
+        assertTrue(AppHost.waitFor(() -> texts(purse2).contains("-¥170.00")));
+    }
+
+    @Test
+    public void setPaymentPasswordBySms() throws Exception {
+        Activity set = AppHost.launch(SetPayPasswordActivity.class, new Intent(RuntimeEnvironment.getApplication(), SetPayPasswordActivity.class));
+        assertTrue(texts(set).contains(PHONE));
+        String old = StubServer.smsCode(PHONE);
+        set.findViewById(R.id.tv_get_code).performClick();
+        assertTrue(AppHost.waitFor(() -> StubServer.smsCode(PHONE) != null && !StubServer.smsCode(PHONE).equals(old)));
+        type(set, R.id.et_forget_pwd_code, "000000".equals(StubServer.smsCode(PHONE)) ? "111111" : "000000");
+        type(set, R.id.et_input_new_pwd, "654321");
+        set.findViewById(R.id.tv_get_new_password).performClick();
+        assertTrue(AppHost.waitFor(() -> "验证码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertFalse(set.isFinishing());
+        type(set, R.id.et_forget_pwd_code, StubServer.smsCode(PHONE));
+        set.findViewById(R.id.tv_get_new_password).performClick();
+        assertTrue(AppHost.waitFor(set::isFinishing));
+        assertTrue(UserManager.getInstance().getCurrentUser().isHasPayPwd());
+    }
+}

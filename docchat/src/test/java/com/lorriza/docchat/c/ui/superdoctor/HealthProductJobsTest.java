@@ -1,0 +1,122 @@
+package com.lorriza.docchat.c.ui.superdoctor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lorriza.docchat.c.AppHost;
+import com.lorriza.docchat.c.R;
+import com.lorriza.docchat.c.ui.MainTabActivity;
+import com.lorriza.docchat.c.ui.healthy.HealthVipWalletActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 17: health products by category, redeemed against the membership quota (certification, its code, cancel). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class HealthProductJobsTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        AppHost.startServer();
+    }
+
+    @After
+    public void idle() {
+        AppHost.pass(100);
+    }
+
+    @Test
+    public void memberRedeemsAProductThenCancels() throws Exception {
+        AppHost.login("13900000017");
+        SearchVipDocListActivity search = searchProducts("体检");
+        assertTrue(AppHost.texts(search.getWindow().getDecorView()).contains("上海入职体检套餐"));
+        assertFalse(AppHost.texts(search.getWindow().getDecorView()).contains("老年体检全面套餐"));
+        rowWith(search.getWindow().getDecorView(), "入职体检基础套餐").findViewById(R.id.tv_medicine_apply).performClick();
+        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("80")));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+
+        final Activity[] next = {null};
+        assertTrue(AppHost.waitFor(() -> (next[0] = AppHost.follow()) != null));
+        final VipSubmitSucActivity cert = (VipSubmitSucActivity) next[0];
+        assertEquals("¥80", ((TextView) cert.findViewById(R.id.cert_price)).getText().toString());
+        assertEquals("入职体检基础套餐", ((TextView) cert.findViewById(R.id.tips_one)).getText().toString());
+        assertEquals(8, ((TextView) cert.findViewById(R.id.cert_code)).getText().length());
+        assertTrue(((ImageView) cert.findViewById(R.id.rq)).getDrawable() != null);
+
+        AppHost.pass(100);
+        cert.findViewById(R.id.tv_cancel).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
+        assertTrue(AppHost.waitFor(cert::isFinishing));
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void nonMemberIsOfferedTheMembershipFirst() throws Exception {
+        AppHost.login("13900000117");
+        SearchVipDocListActivity search = searchProducts("体检");
+        rowWith(search.getWindow().getDecorView(), "入职体检基础套餐").findViewById(R.id.tv_medicine_apply).performClick();
+        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("获取报销资格")));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
+        assertTrue(AppHost.follow() instanceof HealthVipWalletActivity);
+    }
+
+    /** From the health tab: a third-level category cell, then a typed keyword. */
+    private static SearchVipDocListActivity searchProducts(String key) throws Exception {
+        final MainTabActivity main = AppHost.launch(MainTabActivity.class, new Intent());
+        main.findViewById(R.id.tab_zly_health).performClick();
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(main.getWindow().getDecorView()).contains("入职体检")));
+        GridView cells = (GridView) rowWith(main.getWindow().getDecorView(), "体检套餐").findViewById(R.id.grid_view);
+        cells.performItemClick(null, 0, 0);
+        final SearchVipDocListActivity search = (SearchVipDocListActivity) AppHost.follow();
+        EditText et = (EditText) search.findViewById(R.id.search_et);
+        et.requestFocus();
+        shadowOf(search).setCurrentFocus(et);
+        et.setText(key);
+        et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(search.getWindow().getDecorView()).contains("入职体检基础套餐")));
+        return search;
+    }
+
+    private static void click(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            v.performClick();
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) click(((ViewGroup) v).getChildAt(i), text);
+        }
+    }
+
+    private static View rowWith(View v, String text) {
+        if (v instanceof AbsListView) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (AppHost.texts(((ViewGroup) v).getChildAt(i)).contains(text)) return ((ViewGroup) v).getChildAt(i);
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = rowWith(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,193 @@
+package com.lorriza.lorriza.ui.broker;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorriza.lorriza.AppHost;
+import com.lorriza.lorriza.R;
+import com.lorriza.lorriza.common.UserManager;
+import com.lorriza.lorriza.ui.MainTabActivity;
+import com.lorriza.lorriza.ui.broker.channel.MyChannelActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Broker jobs 47-49: becoming a broker, the broker centre and the broker's orders. */
+@RunWith(RobolectricTestRunner.class)
+public class BrokerJobsTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        AppHost.startServer();
+    }
+
+    /** Runs what the last clicks left on the main looper (butterknife re-enables clicks there). */
+    @After
+    public void settle() {
+        AppHost.pass(100);
+    }
+
+    @Test
+    public void job47_becomeBrokerWithInvitationCode() throws Exception {
+        AppHost.login("13700000047");
+        BrokerVerifyActivity a = AppHost.launch(BrokerVerifyActivity.class, new Intent(RuntimeEnvironment.getApplication(), BrokerVerifyActivity.class));
+        ((EditText) a.findViewById(R.id.broker_name)).setText("李顾问");
+        ((EditText) a.findViewById(R.id.invitation_code)).setText("LZ2026");
+        a.findViewById(R.id.submit).performClick();
+        AppHost.waitFor(() -> a.isFinishing());
+
+        assertTrue(UserManager.getInstance().isBrokerMode());
+        assertEquals("李顾问", UserManager.getInstance().getCurrentUser().getNickname());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("switch_mode", -1));
+    }
+
+    @Test
+    public void job47_refusesEmptyAndWrongInvitationCode() throws Exception {
+        AppHost.login("13700000147");
+        BrokerVerifyActivity a = AppHost.launch(BrokerVerifyActivity.class, new Intent(RuntimeEnvironment.getApplication(), BrokerVerifyActivity.class));
+        ((EditText) a.findViewById(R.id.broker_name)).setText("张顾问");
+        ((EditText) a.findViewById(R.id.invitation_code)).setText("");
+        a.findViewById(R.id.submit).performClick();
+        assertEquals(a.getString(R.string.broker_verify_invitation_null), ShadowToast.getTextOfLatestToast());
+
+        AppHost.pass(0);
+        ((EditText) a.findViewById(R.id.invitation_code)).setText("WRONG1");
+        a.findViewById(R.id.submit).performClick();
+        AppHost.waitFor(() -> "邀请码无效".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("邀请码无效", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+        assertFalse(UserManager.getInstance().getCurrentUser().isBroker());
+    }
+
+    @Test
+    public void job48_brokerCentreShowsBrokerAndOpensChannels() throws Exception {
+        loginBroker();
+        BrokerCenterActivity a = AppHost.launch(BrokerCenterActivity.class, new Intent(RuntimeEnvironment.getApplication(), BrokerCenterActivity.class));
+        assertTrue(shows(a, "王顾问"));
+        a.findViewById(R.id.channel).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(MyChannelActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void job49_brokerOrdersListAndCompleteOne() throws Exception {
+        loginBroker();
+        BrokerOrderActivity a = AppHost.launch(BrokerOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), BrokerOrderActivity.class));
+        assertTrue(AppHost.waitFor(() -> rows(a).contains("李四")));
+        assertTrue(rows(a).containsAll(Arrays.asList("张三", "待接单", "服务中", "已完成", "周敏", "吴刚")));
+
+        row(a, 1).findViewById(R.id.todo).performClick();
+        confirm();
+        assertTrue(AppHost.waitFor(() -> !rows(a).contains("服务中")));
+        assertEquals(a.getString(R.string.broker_detail_complete_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Logs in the seeded broker 王顾问 and turns broker mode on, as the app does after broker verification. */
+    public static void loginBroker() throws Exception {
+        signOut();
+        AppHost.login("13800138001");
+        UserManager.getInstance().setBrokerMode(true);
+    }
+
+    /** Clears the session a previous test left in the process-wide UserManager, as the app's logout does. */
+    public static void signOut() {
+        UserManager.getInstance().initContext(RuntimeEnvironment.getApplication());
+        UserManager.getInstance().logout();
+    }
+
+    public static ListView list(View v) {
+        if (v instanceof ListView && ((ListView) v).getAdapter() != null) return (ListView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView found = list(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    public static View withText(View v, String text) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of every row the list's adapter holds, whether scrolled into view or not. */
+    public static List<String> rows(Activity a) {
+        List<String> out = new ArrayList<>();
+        ListView lv = list(a.getWindow().getDecorView());
+        for (int i = lv.getHeaderViewsCount(); i < lv.getAdapter().getCount() - lv.getFooterViewsCount(); i++) {
+            out.addAll(AppHost.texts(lv.getAdapter().getView(i, null, lv)));
+        }
+        return out;
+    }
+
+    /** Row i of the list (not counting headers), as its adapter draws it. */
+    public static View row(Activity a, int i) {
+        ListView lv = list(a.getWindow().getDecorView());
+        return lv.getAdapter().getView(i + lv.getHeaderViewsCount(), null, lv);
+    }
+
+    /** Taps row i of the list (not counting headers). */
+    public static void tapRow(Activity a, int i, boolean longPress) {
+        ListView lv = list(a.getWindow().getDecorView());
+        int pos = i + lv.getHeaderViewsCount();
+        if (longPress) lv.getOnItemLongClickListener().onItemLongClick(lv, row(a, i), pos, pos);
+        else lv.performItemClick(row(a, i), pos, pos);
+    }
+
+    /** Lets the screen lay out what it was given, then looks for the text on it. */
+    public static boolean shows(Activity a, String text) {
+        AppHost.pass(20);
+        return AppHost.texts(a.getWindow().getDecorView()).contains(text);
+    }
+
+    /** The edit box of the dialog the screen showed last. */
+    public static EditText dialogEdit() {
+        return (EditText) editIn(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
+    }
+
+    private static View editIn(View v) {
+        if (v instanceof EditText) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = editIn(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Presses OK on the dialog the screen showed last. */
+    public static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.pass(10);
+    }
+}

@@ -1,0 +1,107 @@
+package com.lorriza.lorriza.ui.broker;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.lorriza.lorriza.AppHost;
+import com.lorriza.lorriza.R;
+import com.lorriza.lorriza.db.User;
+import com.lorriza.lorriza.ui.broker.channel.AddChannelActivity;
+import com.lorriza.lorriza.ui.broker.channel.MyChannelActivity;
+import com.lorriza.lorriza.ui.broker.doctor.MyManagerDoctorActivity;
+import com.lorriza.lorriza.ui.broker.relation.RelationActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import static com.lorriza.lorriza.ui.broker.BrokerJobsTest.loginBroker;
+import static com.lorriza.lorriza.ui.broker.BrokerJobsTest.row;
+import static com.lorriza.lorriza.ui.broker.BrokerJobsTest.rows;
+import static com.lorriza.lorriza.ui.broker.BrokerJobsTest.shows;
+import static com.lorriza.lorriza.ui.broker.BrokerJobsTest.tapRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Broker jobs 54-56: channels and their ratios, the doctors an assistant manages, a doctor's relations. */
+@RunWith(RobolectricTestRunner.class)
+public class BrokerNetworkJobsTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        AppHost.startServer();
+    }
+
+    /** Runs what the last clicks left on the main looper (butterknife re-enables clicks there). */
+    @After
+    public void settle() {
+        AppHost.pass(100);
+    }
+
+    @Test
+    public void job54_channelsListAndRaiseRatio() throws Exception {
+        loginBroker();
+        MyChannelActivity a = AppHost.launch(MyChannelActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyChannelActivity.class));
+        assertTrue(AppHost.waitFor(() -> rows(a).contains("赵敏")));
+        assertFalse(rows(a).contains("钱伟"));
+
+        tapRow(a, 0, false);
+        Activity edit = AppHost.follow();
+        assertTrue(edit instanceof AddChannelActivity);
+        assertTrue(shows(edit, "赵敏"));
+        edit.findViewById(R.id.ratio_Up).performClick();
+        AppHost.pass(10);
+        edit.findViewById(R.id.top_right_btn).performClick();
+        assertTrue(AppHost.waitFor(edit::isFinishing));
+        User broker = (User) shadowOf(edit).getResultIntent().getSerializableExtra("broker");
+        assertEquals(31, broker.getRatio());
+    }
+
+    @Test
+    public void job54_addChannelNeedsABroker() throws Exception {
+        loginBroker();
+        MyChannelActivity a = AppHost.launch(MyChannelActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyChannelActivity.class));
+        a.findViewById(R.id.add_button).performClick();
+        Activity add = AppHost.follow();
+        assertTrue(add instanceof AddChannelActivity);
+        add.findViewById(R.id.top_right_btn).performClick();
+        assertEquals(add.getString(R.string.channel_empty), ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void job55_managedDoctorsAndTheirRelations() throws Exception {
+        loginBroker();
+        MyManagerDoctorActivity a = AppHost.launch(MyManagerDoctorActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyManagerDoctorActivity.class));
+        assertTrue(AppHost.waitFor(() -> rows(a).containsAll(Arrays.asList("孙立华", "周敏"))));
+        assertFalse(rows(a).contains("吴刚"));
+        assertTrue(rows(a).contains(String.format(a.getString(R.string.mymanager_customer_attention), 2)));
+
+        row(a, 0).findViewById(R.id.doctor_relation).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RelationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("d1", next.getStringExtra("id"));
+        assertEquals(1, next.getIntExtra("upCount", -1));
+    }
+
+    @Test
+    public void job56_relationsOfADoctor() throws Exception {
+        loginBroker();
+        RelationActivity doctors = AppHost.launch(RelationActivity.class,
+                RelationActivity.getStartIntent(RuntimeEnvironment.getApplication(), "d1", true, 1, 1));
+        assertTrue(AppHost.waitFor(() -> rows(doctors).contains("吴刚")));
+        assertFalse(rows(doctors).contains("周敏"));
+
+        RelationActivity patients = AppHost.launch(RelationActivity.class,
+                RelationActivity.getStartIntent(RuntimeEnvironment.getApplication(), "d1", false, 1, 2));
+        assertTrue(AppHost.waitFor(() -> rows(patients).contains("陈小明")));
+        assertFalse(rows(patients).contains("林芳"));
+    }
+}

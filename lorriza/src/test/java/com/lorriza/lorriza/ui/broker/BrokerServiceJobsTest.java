@@ -1,0 +1,116 @@
+package com.lorriza.lorriza.ui.broker;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.lorriza.lorriza.AppHost;
+import com.lorriza.lorriza.R;
+import com.lorriza.lorriza.bean.ServiceBean;
+import com.lorriza.lorriza.ui.broker.service.AddProxyDoctorActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import static com.lorriza.lorriza.ui.broker.BrokerJobsTest.confirm;
+import static com.lorriza.lorriza.ui.broker.BrokerJobsTest.dialogEdit;
+import static com.lorriza.lorriza.ui.broker.BrokerJobsTest.loginBroker;
+import static com.lorriza.lorriza.ui.broker.BrokerJobsTest.row;
+import static com.lorriza.lorriza.ui.broker.BrokerJobsTest.rows;
+import static com.lorriza.lorriza.ui.broker.BrokerJobsTest.tapRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Broker service jobs 50-53: my services, a service's doctors and prices, proxy services, proxy doctors. */
+@RunWith(RobolectricTestRunner.class)
+public class BrokerServiceJobsTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        AppHost.startServer();
+    }
+
+    /** Runs what the last clicks left on the main looper (butterknife re-enables clicks there). */
+    @After
+    public void settle() {
+        AppHost.pass(100);
+    }
+
+    @Test
+    public void job50_myServicesListAndOpenOne() throws Exception {
+        loginBroker();
+        MyServiceActivity a = AppHost.launch(MyServiceActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyServiceActivity.class));
+        assertTrue(AppHost.waitFor(() -> rows(a).contains("心内科专家会诊")));
+        assertTrue(rows(a).contains("三甲医院心内科专家会诊"));
+        assertFalse(rows(a).contains("核磁共振检查"));
+
+        tapRow(a, 0, false);
+        Activity next = AppHost.follow();
+        assertTrue(next instanceof ServiceDoctorsActivity);
+    }
+
+    @Test
+    public void job51_serviceDoctorsAndChangePrice() throws Exception {
+        loginBroker();
+        ServiceBean service = new ServiceBean();
+        service.setId("s1");
+        service.setBrokerId("b1");
+        service.setCategory(4);
+        service.setTitle("心内科专家会诊");
+        service.setStatus(10);
+        ServiceDoctorsActivity a = AppHost.launch(ServiceDoctorsActivity.class,
+                ServiceDoctorsActivity.getStartIntent(RuntimeEnvironment.getApplication(), service));
+        assertTrue(AppHost.waitFor(() -> rows(a).containsAll(Arrays.asList("周敏", "吴刚"))));
+        assertTrue(rows(a).contains("神经内科"));
+
+        row(a, 0).findViewById(R.id.price).performClick();
+        dialogEdit().setText("0");
+        confirm();
+        assertEquals(a.getString(R.string.addagency_price_low), ShadowToast.getTextOfLatestToast());
+
+        row(a, 0).findViewById(R.id.price).performClick();
+        dialogEdit().setText("650");
+        confirm();
+        assertTrue(AppHost.waitFor(() -> a.getString(R.string.modify_doctor_price_success).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(rows(a).contains(String.format(a.getString(R.string.chinese_price), "650")));
+    }
+
+    @Test
+    public void job52_proxyServicesByCategory() throws Exception {
+        loginBroker();
+        MyServiceIndexActivity a = AppHost.launch(MyServiceIndexActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyServiceIndexActivity.class));
+        assertTrue(AppHost.waitFor(() -> rows(a).containsAll(Arrays.asList("专家会诊", "检查预约", "名医预约"))));
+        assertTrue(rows(a).contains(a.getString(R.string.my_service_personalized_title)));
+
+        tapRow(a, 1, false);
+        Activity next = AppHost.follow();
+        assertTrue(next instanceof AddProxyServiceActivity);
+        assertTrue(AppHost.waitFor(() -> rows(next).containsAll(Arrays.asList("头部核磁共振", "市第一人民医院", "￥800.0"))));
+
+        row(next, 0).findViewById(R.id.price).performClick();
+        dialogEdit().setText("900");
+        confirm();
+        assertTrue(AppHost.waitFor(() -> rows(next).contains("￥900.0")));
+    }
+
+    @Test
+    public void job53_proxyDoctorsListAndStopProxying() throws Exception {
+        loginBroker();
+        MyServiceIndexActivity index = AppHost.launch(MyServiceIndexActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyServiceIndexActivity.class));
+        assertTrue(AppHost.waitFor(() -> rows(index).contains("名医预约")));
+        tapRow(index, 2, false);
+        Activity a = AppHost.follow();
+        assertTrue(a instanceof AddProxyDoctorActivity);
+        assertTrue(AppHost.waitFor(() -> rows(a).contains("郑洁")));
+
+        tapRow(a, 0, true);
+        confirm();
+        assertTrue(AppHost.waitFor(() -> !rows(a).contains("郑洁")));
+    }
+}

@@ -1,0 +1,103 @@
+package com.lorriza.lorriza.ui.comment;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.lorriza.lorriza.AppHost;
+import com.lorriza.lorriza.R;
+import com.lorriza.lorriza.bean.FailureBean;
+import com.lorriza.lorriza.bean.Order;
+import com.lorriza.lorriza.common.UserManager;
+import com.lorriza.lorriza.http.AsyncTaskListener;
+import com.lorriza.lorriza.task.OrderTask;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommentJobsTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        AppHost.startServer();
+    }
+
+    @After
+    public void settle() {
+        AppHost.pass(100);
+    }
+
+    /** An order for the seeded accompany service of doctor fd1, made through the app's own booking task. */
+    private static String bookOrder() throws Exception {
+        Order order = new Order();
+        order.setServiceId("fs2");
+        order.setCustomerName("张伟");
+        order.setCustomerPhoneNum(UserManager.getInstance().getCurrentUser().getPhoneNum());
+        order.setPrice(200f);
+        final AtomicReference<Order> made = new AtomicReference<>();
+        OrderTask.appointment(RuntimeEnvironment.getApplication(), UserManager.getInstance().getUserId(), order, null,
+                new AsyncTaskListener<Order>() {
+                    public void onStart() {
+                    }
+
+                    public void onSuccess(Order bean) {
+                        made.set(bean);
+                    }
+
+                    public void onFailure(FailureBean error) {
+                    }
+
+                    public void onFinish() {
+                    }
+                });
+        assertTrue(AppHost.waitFor(() -> made.get() != null));
+        return made.get().getId();
+    }
+
+    private static CommentActivity rate(String orderId, String text) {
+        CommentActivity rate = AppHost.launch(CommentActivity.class,
+                CommentActivity.getStartIntent(RuntimeEnvironment.getApplication(), 0, orderId, null));
+        ((TextView) rate.findViewById(R.id.comment_broker_edit)).setText(text);
+        rate.findViewById(R.id.rb_broker_nor).performClick();
+        rate.findViewById(R.id.submit).performClick();
+        return rate;
+    }
+
+    @Test
+    public void job35_ratesOrderThenReadsDoctorRatings() throws Exception {
+        AppHost.login("13600001111");
+        String orderId = bookOrder();
+        CommentActivity rate = rate(orderId, "陪诊很细心");
+        assertTrue(AppHost.waitFor(rate::isFinishing));
+        assertEquals(rate.getString(R.string.comment_success), ShadowToast.getTextOfLatestToast());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class);
+        intent.putExtra("doctorId", "fd1");
+        intent.putExtra("comment_type", 1);
+        CommentListActivity list = AppHost.launch(CommentListActivity.class, intent);
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(list.getWindow().getDecorView()).toString().contains(
+                rate.getString(R.string.comment_doctor_fav_hint))));
+    }
+
+    @Test
+    public void secondRatingOfSameOrderIsRefused() throws Exception {
+        AppHost.login("13600002222");
+        String orderId = bookOrder();
+        assertTrue(AppHost.waitFor(rate(orderId, "第一次")::isFinishing));
+        AppHost.pass(100);
+        CommentActivity again = rate(orderId, "第二次");
+        assertTrue(AppHost.waitFor(() -> "该订单已评价".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(again.isFinishing());
+    }
+}

@@ -1,0 +1,135 @@
+package com.lorriza.lorriza.ui.contact;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.DatePicker;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.lorriza.lorriza.AppHost;
+import com.lorriza.lorriza.R;
+import com.lorriza.lorriza.db.Contact;
+import com.lorriza.lorriza.db.DBInstance;
+import com.lorriza.lorriza.ui.account.CustomerCenterActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContactJobsTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        AppHost.startServer();
+    }
+
+    @After
+    public void settle() {
+        AppHost.pass(100);
+    }
+
+    /** Me tab → family contacts → "+" → name, sex, birthday → save; returns the contacts screen. */
+    private static FamilyContactActivity addContact(String name) throws Exception {
+        CustomerCenterActivity me = AppHost.launch(CustomerCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CustomerCenterActivity.class));
+        me.findViewById(R.id.my_family_contatc).performClick();
+        FamilyContactActivity list = (FamilyContactActivity) AppHost.follow();
+        list.findViewById(R.id.top_right_layout).performClick();
+        AddContactActivity add = (AddContactActivity) AppHost.follow();
+        ((TextView) add.findViewById(R.id.et_name)).setText(name);
+        add.findViewById(R.id.ll_sex).performClick();
+        AppHost.pass(100);
+        AlertDialog sex = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((RadioButton) sex.findViewById(R.id.female)).setChecked(true);
+        sex.findViewById(R.id.button2).performClick();
+        add.findViewById(R.id.ll_age).performClick();
+        AppHost.pass(100);
+        AlertDialog birthday = ShadowAlertDialog.getLatestAlertDialog();
+        ((DatePicker) birthday.findViewById(R.id.date_picker)).updateDate(1960, 4, 1);
+        birthday.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.pass(100);
+        add.findViewById(R.id.top_right_btn).performClick();
+        AppHost.waitFor(add::isFinishing);
+        return list;
+    }
+
+    private static Contact stored(String name) {
+        for (Contact c : DBInstance.getInstance(RuntimeEnvironment.getApplication()).getAllContacts(true)) {
+            if (name.equals(c.getName())) return c;
+        }
+        return null;
+    }
+
+    @Test
+    public void job8_addsThenDeletesFamilyContact() throws Exception {
+        AppHost.login("13700001111");
+        FamilyContactActivity start = addContact("王芳");
+        Contact added = stored("王芳");
+        assertEquals(start.getString(R.string.sex_female), added.getGender());
+        assertTrue(added.getAge() >= 60);
+        assertTrue(AppHost.follow() instanceof AddContactPerfectInformationActivity);
+
+        FamilyContactActivity list = AppHost.launch(FamilyContactActivity.class,
+                FamilyContactActivity.getStartActivity(RuntimeEnvironment.getApplication(), null));
+        ListView lv = (ListView) list.findViewById(R.id.lv);
+        int pos = -1;
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            if (((Contact) lv.getAdapter().getItem(i)).getName().equals("王芳")) pos = i;
+        }
+        lv.getOnItemLongClickListener().onItemLongClick(lv, null, pos, pos);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppHost.waitFor(() -> stored("王芳") == null));
+        assertEquals(list.getString(R.string.delete_family_contact_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void addContactRefusesEmptyName() throws Exception {
+        AppHost.login("13700002222");
+        AddContactActivity add = AppHost.launch(AddContactActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddContactActivity.class));
+        ((TextView) add.findViewById(R.id.et_name)).setText("  ");
+        add.findViewById(R.id.top_right_btn).performClick();
+        assertEquals(add.getString(R.string.name_error_null), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void job9_editsContactHabit() throws Exception {
+        AppHost.login("13700003333");
+        addContact("李雷");
+        FamilyContactActivity fresh = AppHost.launch(FamilyContactActivity.class,
+                FamilyContactActivity.getStartActivity(RuntimeEnvironment.getApplication(), null));
+        ListView lv = (ListView) fresh.findViewById(R.id.lv);
+        int pos = 0;
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            if (((Contact) lv.getAdapter().getItem(i)).getName().equals("李雷")) pos = i;
+        }
+        lv.performItemClick(null, pos, pos);
+        Intent next = shadowOf(fresh).getNextStartedActivity();
+        HealthyInformationActivity info = AppHost.launch(HealthyInformationActivity.class, next);
+        assertTrue(AppHost.waitFor(() -> "李雷".equals(((TextView) info.findViewById(R.id.tv_name)).getText().toString())));
+        info.findViewById(R.id.ll_habit).performClick();
+        Intent edit = shadowOf(info).getNextStartedActivity();
+        ModifyOneInfoActivity modify = AppHost.launch(ModifyOneInfoActivity.class, edit);
+        ((TextView) modify.findViewById(R.id.edit_describe)).setText("不吸烟，偶尔饮酒");
+        modify.findViewById(R.id.top_right_btn).performClick();
+        assertTrue(AppHost.waitFor(modify::isFinishing));
+        shadowOf(info).receiveResult(edit, Activity.RESULT_OK, shadowOf(modify).getResultIntent());
+        assertEquals("不吸烟，偶尔饮酒", ((TextView) info.findViewById(R.id.tv_habit)).getText().toString());
+        assertEquals("不吸烟，偶尔饮酒", stored("李雷").getHabit());
+    }
+}

@@ -1,0 +1,84 @@
+package com.lorriza.lorriza.ui.search;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.lorriza.lorriza.AppHost;
+import com.lorriza.lorriza.R;
+import com.lorriza.lorriza.ui.index.AppointDoctorActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchJobsTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        AppHost.startServer();
+    }
+
+    @After
+    public void settle() {
+        AppHost.pass(100);
+    }
+
+    private static SearchActivity open() {
+        return AppHost.launch(SearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
+    }
+
+    private static void search(SearchActivity a, String keyword) {
+        EditText box = (EditText) a.findViewById(R.id.search_edt);
+        box.setText(keyword);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    @Test
+    public void job20_searchesDoctorsByKeyword() throws Exception {
+        SearchActivity a = open();
+        search(a, "心内科");
+        Activity list = AppHost.follow();
+        assertTrue(list instanceof AppointDoctorActivity);
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(list.getWindow().getDecorView()).contains("王建国")));
+        assertFalse(AppHost.texts(list.getWindow().getDecorView()).contains("李秀梅"));
+    }
+
+    @Test
+    public void job20_searchesBrokersAndKeepsHistory() throws Exception {
+        SearchActivity a = open();
+        a.findViewById(R.id.search_type).performClick();
+        AppHost.pass(100);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewWithTag(1).performClick();
+        search(a, "陪诊");
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(a.getWindow().getDecorView()).contains("赵敏")));
+        assertFalse(AppHost.texts(a.getWindow().getDecorView()).contains("钱伟"));
+
+        SearchActivity again = open();
+        again.findViewById(R.id.search_type).performClick();
+        AppHost.pass(100);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewWithTag(1).performClick();
+        assertEquals(android.view.View.VISIBLE, again.findViewById(R.id.ll_history).getVisibility());
+        assertEquals("陪诊", ((android.widget.ListView) again.findViewById(R.id.ll_history).findViewById(R.id.lv)).getAdapter().getItem(0));
+    }
+
+    @Test
+    public void searchRefusesBlankKeyword() throws Exception {
+        SearchActivity a = open();
+        search(a, "  ");
+        assertEquals(a.getString(R.string.search_content_null), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,152 @@
+package com.lorriza.lorriza.ui.webview;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.lorriza.lorriza.AppHost;
+import com.lorriza.lorriza.R;
+import com.lorriza.lorriza.common.UserManager;
+import com.lorriza.lorriza.ui.ehr.EHRActivity;
+import com.lorriza.lorriza.ui.emr.EmrListActivity;
+import com.lorriza.lorriza.ui.emr.EmrPicturesActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** EMR from a template on the jsbridge page (job 15) and the plain web pages with their "JSCaller" interface (job 16). */
+@RunWith(RobolectricTestRunner.class)
+public class WebJobsTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppHost.startServer();
+    }
+
+    @Before
+    public void clicks() throws Exception {
+        AppHost.enableClicks();
+    }
+
+    @Test
+    public void emrFromTemplateIsSavedFromThePage() throws Exception {
+        AppHost.login("13800000015");
+        // The EMR list as the records screen's add dialog starts it: departments left, templates right.
+        final EmrListActivity list = AppHost.launch(EmrListActivity.class, new Intent(app(), EmrListActivity.class));
+        final ListView depts = (ListView) list.findViewById(R.id.emr_1);
+        final ListView templates = (ListView) list.findViewById(R.id.emr_2);
+        assertTrue(AppHost.waitFor(() -> templates.getAdapter() != null && templates.getAdapter().getCount() == 2));
+        depts.performItemClick(null, 1, 1);
+        assertEquals(1, templates.getAdapter().getCount());
+        templates.performItemClick(null, 0, 0);
+        Intent pageIntent = shadowOf(list).getNextStartedActivityForResult().intent;
+
+        EmrWebViewActivity emr = AppHost.launch(EmrWebViewActivity.class, pageIntent);
+        BridgeWebView page = (BridgeWebView) emr.findViewById(R.id.web_view);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.contains("/emr?userId=" + UserManager.getInstance().getUserId() + "&token="));
+        assertTrue(url, url.endsWith("&code=diabetes"));
+
+        // Once loaded the page says it is an editable form, which brings the save button.
+        shadowOf(page).getWebViewClient().onPageFinished(page, url);
+        answerPage(page, "{\"isEdit\":\"true\",\"isEdited\":\"false\"}");
+        assertEquals(View.VISIBLE, emr.findViewById(R.id.top_right_btn).getVisibility());
+
+        // The page can open its pictures full screen.
+        pageCalls(page, "expand", "{\"current\":1,\"img\":[\"a.png\",\"b.png\"]}");
+        assertEquals(EmrPicturesActivity.class.getName(), shadowOf(emr).getNextStartedActivity().getComponent().getClassName());
+
+        // Save: the page hands over its form, the EMR is created and the screens close back to the records.
+        emr.findViewById(R.id.top_right_btn).performClick();
+        answerPage(page, "{\"customerName\":\"孙丽\",\"customerSex\":\"女\",\"customerAge\":61,"
+                + "\"title\":\"糖尿病病历\",\"code\":\"diabetes\",\"chiefComplaint\":\"口渴多饮一月\"}");
+        assertTrue(AppHost.waitFor(emr::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(emr).getResultCode());
+        shadowOf(list).receiveResult(pageIntent, Activity.RESULT_OK, null);
+        assertTrue(list.isFinishing());
+
+        final EHRActivity ehr = AppHost.launch(EHRActivity.class, new Intent(app(), EHRActivity.class));
+        final ListView records = ((com.lorriza.lorriza.ui.pulltorefresh.PullToRefreshListView) ehr.findViewById(R.id.list_view)).getRefreshableView();
+        assertTrue(AppHost.waitFor(() -> records.getAdapter() != null && records.getAdapter().getCount() > records.getHeaderViewsCount()
+                && AppHost.texts(records.getAdapter().getView(records.getHeaderViewsCount(), null, records))
+                .contains("孙丽 女 61岁 口渴多饮一月")));
+    }
+
+    @Test
+    public void webPageUploadsAPictureAndOpensAppScreens() throws Exception {
+        WebViewActivity web = AppHost.launch(WebViewActivity.class,
+                WebViewActivity.getStartIntent(app(), "健康讲座", "http://127.0.0.1/web/activity/a1"));
+        WebView page = (WebView) web.findViewById(R.id.web);
+        assertEquals("http://127.0.0.1/web/activity/a1", shadowOf(page).getLastLoadedUrl());
+        JsInterface js = (JsInterface) shadowOf(page).getJavascriptInterface("JSCaller");
+
+        // upload(function, param): the picked picture goes up and its key comes back to the page's function.
+        js.upload("onPicture", "report");
+        AppHost.pass(10);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent pick = shadowOf(web).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File png = new File(app().getCacheDir(), "page.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 7});
+        }
+        shadowOf(web).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        AppHost.waitFor(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:onPicture("));
+        assertTrue(shadowOf(page).getLastLoadedUrl().matches("javascript:onPicture\\(\"[0-9a-f]{40}\",\"report\"\\)"));
+
+        // doctorList(type, hospitalId) opens the doctor list for that hospital, signed doctors for type 1.
+        js.doctorList(1, "h-1");
+        AppHost.pass(10);
+        Intent doctors = shadowOf(web).getNextStartedActivity();
+        assertEquals("com.lorriza.lorriza.ui.index.AppointDoctorActivity", doctors.getComponent().getClassName());
+        assertTrue(doctors.getBooleanExtra("signed", false));
+        assertEquals("h-1", doctors.getStringExtra("hospital_id"));
+
+        js.closeWebView();
+        AppHost.pass(10);
+        assertTrue(web.isFinishing());
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The page answers the app's last bridge call (the callbackId in the last javascript: url) with data. */
+    private static void answerPage(BridgeWebView page, String data) throws Exception {
+        AppHost.pass(10);
+        String js = shadowOf(page).getLastLoadedUrl();
+        String json = js.substring(js.indexOf("('") + 2, js.lastIndexOf("')")).replace("\\'", "'").replace("\\\\", "\\");
+        String callbackId = new JSONObject(json).getString("callbackId");
+        deliver(page, new JSONObject().put("responseId", callbackId).put("responseData", data));
+    }
+
+    /** The page calls one of the app's bridge handlers. */
+    private static void pageCalls(BridgeWebView page, String handler, String data) throws Exception {
+        deliver(page, new JSONObject().put("handlerName", handler).put("data", data));
+    }
+
+    private static void deliver(BridgeWebView page, JSONObject message) {
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                "yy://return/_fetchQueue/" + Uri.encode(new JSONArray().put(message).toString()));
+        AppHost.pass(10);
+    }
+}

@@ -32,6 +32,7 @@ public final class AppHost {
     }
 
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        enableClicks();
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
@@ -107,9 +108,13 @@ public final class AppHost {
     }
 
     /** ButterKnife's click debounce is turned back on by a post that an ended test never runs; lets the next click through. */
-    public static void enableClicks() throws Exception {
-        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.setBoolean(null, true);
+    public static void enableClicks() {
+        try {
+            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

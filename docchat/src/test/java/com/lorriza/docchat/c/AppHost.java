@@ -32,6 +32,7 @@ public final class AppHost {
     }
 
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        enableClicks();
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
@@ -142,5 +143,16 @@ public final class AppHost {
             }
         }
         return false;
+    }
+
+    /** ButterKnife drops clicks until a main-looper task re-enables them; a new test's looper never runs the last test's task. */
+    public static void enableClicks() {
+        try {
+            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

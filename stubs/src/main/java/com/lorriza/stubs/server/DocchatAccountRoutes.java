@@ -224,6 +224,12 @@ class DocchatAccountRoutes {
                 "doctorRef", o("doctorId", "doc1", "department", "心内科", "position", "主治医师", "hospital", "北京协和医院", "online", false),
                 "msgReadStatus", o("moment", false, "personal", false, "sys", false),
                 "im", o("imUserName", "im" + id, "imPassword", StubServer.newToken())));
+        // a user with a recharged wallet and payment password 123456, for red packets
+        JsonObject w = store.put("dc.users", "dc-w1", o("id", "dc-w1", "phoneNum", "13900000007", "name", "周医生", "nickName", "周医生",
+                "avatar", "", "docChatNum", "80000007", "hasPwd", false, "hasPayPwd", true,
+                "payPassword", "e10adc3949ba59abbe56e057f20f883e", "msgReadStatus", o("moment", false, "personal", false, "sys", false),
+                "im", o("imUserName", "imdc-w1", "imPassword", StubServer.newToken())));
+        DocchatMoneyRoutes.addTrade(w, "in", "recharge", "微信充值", 200f, "paid", "");
         store.put("dc.thirdParties", id + "/wx", o("userId", id, "from", "wx", "id", "wx-openid-1", "nickName", "刘医生的微信"));
     }
 

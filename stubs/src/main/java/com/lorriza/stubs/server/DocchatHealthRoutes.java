@@ -76,6 +76,40 @@ class DocchatHealthRoutes {
             return new JsonObject();
         });
 
+        // ---- CommonWebActivity payment page: an order for a web service, paid by WeChat/Alipay (prepay) or the balance ----
+        route("POST " + V + "/order/service", r -> {
+            JsonObject u = DocchatRoutes.user(r, true);
+            float price = Float.parseFloat(String.valueOf(r.p("price")));
+            if (price <= 0) throw new Fail(400, 4000, "金额错误");
+            String id = "OS" + store.nextId();
+            JsonObject order = store.put("dc.serviceOrders", id, o("orderId", id, "userId", str(u, "id"), "type", r.p("type"),
+                    "name", r.p("type"), "price", price, "payType", r.p("payType"), "serviceValue", r.p("serviceValue"),
+                    "memberInviteCode", r.p("memberInviteCode"), "status", 100));
+            if ("sys_pay".equals(r.p("payType"))) DocchatMoneyRoutes.payByBalance(u, order, r.p("payPwd"), "consume", 400);
+            return o("prepayId", id, "timestamp", System.currentTimeMillis() / 1000);
+        });
+
+        // ---- picture article screen: detail (counts a view), comment count and collected flag, author ----
+        route("GET " + V + "/lorriza/page/detail", r -> {
+            JsonObject n = article(r.p("pageId"));
+            n.addProperty("viewNum", n.get("viewNum").getAsInt() + 1);
+            return n;
+        });
+        route("GET " + V + "/lorriza/page/statisticals", r -> {
+            int comments = 0;
+            for (JsonObject c : store.list("dc.comments")) {
+                if (r.p("pageId").equals(str(c, "pageId"))) comments++;
+            }
+            return o("approveNum", 0, "isApproved", false, "commentNum", comments,
+                    "isCollected", store.get("dc.collections", r.p("userId") + ":" + r.p("pageId")) != null);
+        });
+        route("GET " + V + "/feedFlow/getAuthorInfo", r -> {
+            JsonObject n = store.find("dc.articles", "authorId", r.p("authorId"));
+            if (n == null) throw new Fail(404, 4004, "作者不存在");
+            return o("name", str(n, "authorName"), "title", "健康编辑", "avatar", StubServer.img("author-" + r.p("authorId")),
+                    "favorited", store.get("dc.follows", r.p("userId") + ":" + r.p("authorId")) != null);
+        });
+
         // ---- WebViewShareActivity: comments and collection of an article ----
         route("POST " + V + "/lorriza/page/publishComment", r -> {
             JsonObject u = DocchatRoutes.user(r, true);
@@ -178,8 +212,21 @@ class DocchatHealthRoutes {
                     "instruction", "凭报销码到店使用", "service_people_id", "d1", "service_people_name", "仁和大药房",
                     "service_people_call", "01088886666", "service_people_chat_num", "12", "im_user_name", "imd1"));
         }
+        // a picture article in the first channel
+        store.put("dc.articles", "n7", o("moment_id", "n7", "belongType", "1", "title", "一图看懂合理膳食", "desc", "膳食宝塔分层解读。",
+                "topStatus", 0, "pics", StubServer.a(StubServer.img("article-n7-0"), StubServer.img("article-n7-1")),
+                "bigMainBody", StubServer.a("谷薯类是膳食的基础。", "蔬菜水果每天都要吃。"), "descTag", StubServer.a("健康"),
+                "links", StubServer.a(StubServer.base + "/web/article/n7"), "authorId", "author2", "authorName", "王建国",
+                "authorType", "doctor", "formatType", "imagetext", "mainBody", "膳食宝塔分层解读。", "viewNum", 100,
+                "createdAt", System.currentTimeMillis() - 1800000L));
         // a member with quota, for the redeem job
         store.put("dc.members", "13900000017:lorriza", o("value", 500, "normalValue", 100));
+        // a user with a balance and a payment password (123456), for the web payment page
+        JsonObject payer = store.put("dc.users", "u943", o("id", "u943", "phoneNum", "13900000043", "name", "吴芳", "avatar", "",
+                "docChatNum", "8943", "hasPwd", false, "hasPayPwd", true, "payPassword", "e10adc3949ba59abbe56e057f20f883e",
+                "storeChannel", "", "msgReadStatus", o("moment", false, "personal", false, "sys", false),
+                "im", o("imUserName", "imu943", "imPassword", StubServer.newToken())));
+        DocchatMoneyRoutes.addTrade(payer, "in", "recharge", "微信充值", 300f, "paid", "");
     }
 
     private static JsonObject article(String id) {

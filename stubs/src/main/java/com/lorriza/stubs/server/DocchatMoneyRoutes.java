@@ -119,13 +119,14 @@ class DocchatMoneyRoutes {
             JsonObject u = user(r);
             JsonObject order = store.get("dc.spOrders", r.p("orderId"));
             if (order == null || !str(order, "userId").equals(str(u, "id"))) throw new Fail(404, 4004, "订单不存在");
-            payByBalance(u, order, r.p("payPassword"), "buySP");
+            payByBalance(u, order, r.p("payPassword"), "buySP", 400);
             return new JsonObject();
         });
         route("GET " + V + "/servicepackage/order_status", r -> {
             JsonObject order = store.get("servicePackage".equals(r.p("type")) ? "dc.spOrders" : "dc.maOrders", r.p("orderId"));
             if (order == null) throw new Fail(404, 4004, "订单不存在");
-            return o("code", String.valueOf(order.get("status").getAsInt()), "phone", "400-800-1234");
+            int status = order.get("status").getAsInt();
+            return o("code", status == 100 ? "100" : "200", "phone", "400-800-1234");
         });
         route("GET " + V + "/servicepackage/orders", r -> o("items", orderItems(user(r), "dc.spOrders", false)));
         route("GET " + V + "/servicepackage/doctors", r -> o("items", orderItems(user(r), "dc.spOrders", true)));
@@ -134,6 +135,233 @@ class DocchatMoneyRoutes {
             if (order == null || !str(order, "userId").equals(str(user(r), "id"))) throw new Fail(404, 4004, "订单不存在");
             return o("orderId", str(order, "orderId"), "title", str(order, "name"), "price", order.get("price"),
                     "paidType", str(order, "paidType"), "paidTime", order.has("paidTime") ? order.get("paidTime") : null);
+        });
+
+        // ---- appointments under a paid package (job 21) ----
+        route("GET " + V + "/servicepackage/make_appointment_list", r -> {
+            JsonObject sp = myOrder(user(r), "dc.spOrders", r.p("servicePackageOrderId"));
+            JsonObject d = store.get("dc.doctors", str(sp, "doctorId"));
+            java.util.Calendar day = java.util.Calendar.getInstance();
+            day.set(java.util.Calendar.HOUR_OF_DAY, 0);
+            day.set(java.util.Calendar.MINUTE, 0);
+            day.set(java.util.Calendar.SECOND, 0);
+            day.set(java.util.Calendar.MILLISECOND, 0);
+            JsonArray plans = new JsonArray();
+            for (int i = 0; plans.size() < 2 && i < 14; i++) {
+                day.add(java.util.Calendar.DAY_OF_MONTH, 1);
+                int week = (day.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
+                if (week == 1 || week == 4) {
+                    plans.add(o("visitPlanDate", day.getTimeInMillis(), "visitPlanPeriod", 1, "visitPlanWeek", week,
+                            "visitPlanPlace", str(d, "hospitalName") + " 专家门诊"));
+                }
+            }
+            return o("items", plans);
+        });
+        route("GET " + V + "/servicepackage/make_appointment_time", r -> {
+            myOrder(user(r), "dc.spOrders", r.p("servicePackageOrderId"));
+            String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(Long.parseLong(r.p("time"))));
+            JsonArray booked = new JsonArray();
+            for (JsonObject ma : store.list("dc.maOrders")) {
+                if (str(ma, "workTimeStr").startsWith(day) && ma.get("status").getAsInt() != 300) {
+                    booked.add(str(ma, "workTimeStr").substring(11));
+                }
+            }
+            return o("workTimes", a("09:00", "09:30", "10:00", "10:30", "11:00"), "bookedTimes", booked, "price", 50f);
+        });
+        route("POST " + V + "/servicepackage/make_appointment_order/create", r -> {
+            JsonObject u = user(r);
+            JsonObject sp = myOrder(u, "dc.spOrders", r.p("servicePackageOrderId"));
+            String when = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(Long.parseLong(r.p("workTime"))));
+            for (JsonObject ma : store.list("dc.maOrders")) {
+                if (when.equals(str(ma, "workTimeStr")) && ma.get("status").getAsInt() != 300) throw new Fail(400, 4008, "该时段已约满");
+            }
+            String id = "MA" + store.nextId();
+            store.put("dc.maOrders", id, o("orderId", id, "userId", str(u, "id"), "doctorId", str(sp, "doctorId"),
+                    "servicePackageOrderId", str(sp, "orderId"), "name", "预约面诊", "orderName", when, "price", 50f, "status", 100,
+                    "workTimeStr", when, "address", r.p("address"), "createdAt", String.valueOf(System.currentTimeMillis())));
+            return o("code", "200", "msg", "", "data", o("orderId", id, "wxorderId", "wx" + id, "price", 50f,
+                    "orderName", "预约面诊", "orderDesc", when, "createdAt", System.currentTimeMillis(), "amount", wallet(u).get("amount")));
+        });
+        route("PUT " + V + "/servicepackage/balancePaymentOfMakeAppointment", r -> {
+            JsonObject u = user(r);
+            payByBalance(u, myOrder(u, "dc.maOrders", r.p("orderId")), r.p("payPassword"), "buyMA", 200);
+            return new JsonObject();
+        });
+        route("GET " + V + "/servicepackage/make_appointment_orders", r -> o("items", orderItems(user(r), "dc.maOrders", false)));
+        route("POST " + V + "/makeAppointment/order/cancel", r -> {
+            JsonObject u = user(r);
+            JsonObject ma = myOrder(u, "dc.maOrders", r.p("makeAnAappointmentOrderId"));
+            if (ma.get("status").getAsInt() != 200) throw new Fail(400, 4009, "该预约不能取消");
+            ma.addProperty("status", 300);
+            addTrade(u, "in", "refund", "预约取消退款", ma.get("price").getAsFloat(), "paid", str(ma, "orderId"));
+            return o("code", 200);
+        });
+        route("GET " + V + "/servicepackage/getMakeAppointmentInfo", r -> {
+            JsonObject ma = myOrder(user(r), "dc.maOrders", r.p("orderId"));
+            return o("orderId", str(ma, "orderId"), "title", str(ma, "name"), "price", ma.get("price"),
+                    "paidType", str(ma, "paidType"), "paidTime", ma.has("paidTime") ? ma.get("paidTime") : null);
+        });
+
+        // ---- doctor comments and replies (job 22): only users signed with the doctor may comment ----
+        route("POST " + V + "/doctor_comment/comment", r -> {
+            JsonObject u = user(r);
+            JsonObject d = store.get("dc.doctors", r.p("doctor_id"));
+            if (d == null || !doctorDetail(d, u).get("signed").getAsBoolean()) throw new Fail(400, 4010, "购买服务后才能评价");
+            if (r.p("comment") == null || r.p("comment").trim().isEmpty()) throw new Fail(400, 4000, "评价内容不能为空");
+            String id = "cm" + store.nextId();
+            JsonObject c = store.put("dc.docComments", id, o("id", id, "doctorId", str(d, "id"), "content", r.p("comment"),
+                    "user", o("id", str(u, "id"), "name", str(u, "name"), "avatar", str(u, "avatar")), "likers", a(),
+                    "createdAt", System.currentTimeMillis()));
+            return o("code", "200", "data", commentView(c, u));
+        });
+        route("PUT " + V + "/doctor_comment/like_comment", r -> {
+            toggleLike(store.get("dc.docComments", r.p("comment_id")), user(r));
+            return new JsonObject();
+        });
+        route("PUT " + V + "/doctor_comment/del_comment", r -> {
+            JsonObject u = user(r);
+            JsonObject c = store.get("dc.docComments", r.p("comment_id"));
+            if (c == null || !str(u, "id").equals(str(c.getAsJsonObject("user"), "id"))) throw new Fail(403, 4011, "只能删除自己的评价");
+            store.t("dc.docComments").remove(str(c, "id"));
+            return new JsonObject();
+        });
+        route("GET " + V + "/doctor_comment/getCommentReplyList", r -> {
+            JsonObject u = DocchatRoutes.user(r, false);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject reply : store.list("dc.commentReplies")) {
+                if (str(reply, "commentId").equals(r.p("commentId"))) rows.add(replyView(reply, u));
+            }
+            return o("items", page(rows, 0, r.i("pageSize", 20)), "bookmark", 0, "weight", 0);
+        });
+        route("POST " + V + "/doctor_comment/commentReply", r -> {
+            JsonObject u = user(r);
+            if (store.get("dc.docComments", r.p("commentId")) == null) throw new Fail(404, 4004, "评价不存在");
+            if (r.p("content") == null || r.p("content").trim().isEmpty()) throw new Fail(400, 4000, "回复内容不能为空");
+            String id = "rp" + store.nextId();
+            JsonObject reply = store.put("dc.commentReplies", id, o("id", id, "commentId", r.p("commentId"), "content", r.p("content"),
+                    "user", o("id", str(u, "id"), "name", str(u, "name"), "avatar", str(u, "avatar")), "likers", a(),
+                    "replyTime", System.currentTimeMillis(), "weight", 0));
+            return o("code", "200", "data", replyView(reply, u));
+        });
+        route("PUT " + V + "/doctor_comment/handleCommentReplyLike", r -> {
+            toggleLike(store.get("dc.commentReplies", r.p("commentReplyId")), user(r));
+            return new JsonObject();
+        });
+        route("PUT " + V + "/doctor_comment/delCommentReply", r -> {
+            JsonObject u = user(r);
+            JsonObject reply = store.get("dc.commentReplies", r.p("commentReplyId"));
+            if (reply == null || !str(u, "id").equals(str(reply.getAsJsonObject("user"), "id"))) throw new Fail(403, 4011, "只能删除自己的回复");
+            store.t("dc.commentReplies").remove(str(reply, "id"));
+            return new JsonObject();
+        });
+
+        // ---- medicine allowance: drugs by area, channels, applications and their review (jobs 27, 28) ----
+        route("GET " + V + "/drugAllowance/searchCityList", r -> {
+            JsonArray area = new JsonArray();
+            for (JsonObject p : store.list("dc.provinces")) area.add(o("province", p));
+            return o("code", "200", "msg", "", "data", area);
+        });
+        route("GET " + V + "/allowance/searchDrug", r -> {
+            String name = r.p("name") == null ? "" : r.p("name").trim();
+            String keys = r.p("keys") == null ? "" : r.p("keys");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject drug : store.list("dc.drugs")) {
+                boolean inArea = name.isEmpty() || "全部地区".equals(name) || str(drug, "areas").contains(name);
+                if (inArea && str(drug, "name").contains(keys)) {
+                    JsonObject v = drug.deepCopy();
+                    v.remove("areas");
+                    rows.add(v);
+                }
+            }
+            return page(rows, r.i("pageNum", 0), 20);
+        });
+        route("GET " + V + "/allowance/getPlanDetail", r -> {
+            JsonObject drug = store.find("dc.drugs", "planId", r.p("planId"));
+            if (drug == null) throw new Fail(404, 4004, "补贴方案不存在");
+            JsonObject v = drug.deepCopy();
+            v.remove("areas");
+            return v;
+        });
+        route("GET " + V + "/allowance/getDrugAssistantPhones", r -> a("400-800-5678"));
+        route("GET " + V + "/drugAllowance/searchDrugChannel", r -> o("code", "200", "msg", "", "data", a(store.list("dc.channels.drug").toArray())));
+        route("POST " + V + "/allowance/applyReimburse", r -> {
+            JsonObject u = user(r);
+            JsonObject drug = store.get("dc.drugs", r.p("drugId"));
+            if (drug == null) throw new Fail(404, 4004, "药品不存在");
+            int count = r.i("reimburseCount", 0);
+            if (count < drug.get("leastCount").getAsInt() || count > drug.get("maxCount").getAsInt()) throw new Fail(400, 4012, "补贴数量不正确");
+            if (!r.body.has("reimburseImgs") || !r.body.has("drugImgs")) throw new Fail(400, 4013, "请上传购药凭证和药品照片");
+            if (r.p("buyChannelId") == null) throw new Fail(400, 4014, "请选择购药渠道");
+            String id = "RB" + store.nextId();
+            float price = drug.get("reimbursePrice").getAsFloat();
+            store.put("dc.reimburses", id, o("id", id, "userId", str(u, "id"), "drugId", str(drug, "id"), "planId", str(drug, "planId"),
+                    "name", str(drug, "name"), "images", drug.get("images"), "reimbursePrice", price, "reimburseCount", count,
+                    "reimburseTotal", price * count, "reimburseImgs", r.body.get("reimburseImgs"), "drugImgs", r.body.get("drugImgs"),
+                    "buyChannelId", r.p("buyChannelId"), "buyChannelName", r.p("buyChannelName"), "city", r.p("city"),
+                    "checkStatus", 0, "remark", "", "createdAt", System.currentTimeMillis()));
+            return new JsonObject();
+        });
+        route("GET " + V + "/allowance/getMyReimburse", r -> {
+            JsonObject u = user(r);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject rb : store.list("dc.reimburses")) if (str(rb, "userId").equals(str(u, "id"))) rows.add(rb);
+            Collections.reverse(rows);
+            return page(rows, 0, 0);
+        });
+        route("GET " + V + "/allowance/getOneReimburse", r -> {
+            JsonObject rb = store.get("dc.reimburses", r.p("reimburseId"));
+            if (rb == null || !str(rb, "userId").equals(str(user(r), "id"))) throw new Fail(404, 4004, "申请不存在");
+            return rb;
+        });
+
+        // ---- member SKUs on the old host (jobs 23, 24): orders wait at step 10 until paid ----
+        route("GET " + V + "/spus", r -> page(store.list("dc.spus"), r.i("pageNum", 0), r.i("pageSize", 20)));
+        route("GET " + V + "/spus/:spuId", r -> {
+            JsonObject spu = store.get("dc.spus", r.p("spuId"));
+            if (spu == null) throw new Fail(404, 4004, "服务不存在");
+            return spu;
+        });
+        route("POST " + V + "/orders/spu/order", r -> {
+            JsonObject u = user(r);
+            JsonObject spu = null, sku = null;
+            for (JsonObject candidate : store.list("dc.spus")) {
+                for (com.google.gson.JsonElement e : candidate.getAsJsonArray("sku")) {
+                    if (str(e.getAsJsonObject(), "id").equals(r.p("skuId"))) {
+                        spu = candidate;
+                        sku = e.getAsJsonObject();
+                    }
+                }
+            }
+            if (sku == null) throw new Fail(404, 4004, "规格不存在");
+            String id = store.nextId();
+            float price = sku.get("price").getAsFloat();
+            JsonObject order = store.put("dc.spuOrders", id, o("id", id, "orderNo", "NO" + id, "customerId", str(u, "id"),
+                    "customerName", str(u, "name"), "customerPhoneNum", str(u, "phoneNum"), "serviceId", str(spu, "id"),
+                    "sku", sku.toString(), "spu", spu, "price", price, "actualPrice", price, "step", 10, "payStatus", "toPay",
+                    "createdAt", System.currentTimeMillis()));
+            return o("id", id, "orderNo", str(order, "orderNo"), "payment", price, "service", str(spu, "title"), "spu", spu);
+        });
+        route("POST " + V + "/orders/pay2", r -> {
+            JsonObject order = store.get("dc.spuOrders", r.p("orderId"));
+            if (order == null || !str(order, "customerId").equals(str(user(r), "id"))) throw new Fail(404, 4004, "订单不存在");
+            if (order.get("step").getAsInt() != 10) throw new Fail(400, 4006, "订单已支付");
+            order.addProperty("payType", r.p("payType"));
+            if ("5".equals(r.p("payType"))) {
+                return o("prepay_id", "wx" + str(order, "orderNo"), "timestamp", String.valueOf(System.currentTimeMillis()));
+            }
+            return new JsonObject();
+        });
+        route("POST " + V + "/transactions/wx/order", r -> {
+            JsonObject order = store.get("dc.spuOrders", r.p("orderId"));
+            if (order == null) throw new Fail(404, 4004, "订单不存在");
+            return o("code", order.get("step").getAsInt() == 10 ? "100" : "200", "orderId", str(order, "id"));
+        });
+        route("GET " + V + "/orders/spus", r -> {
+            JsonObject u = user(r);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject order : store.list("dc.spuOrders")) if (str(order, "customerId").equals(str(u, "id"))) rows.add(order);
+            Collections.reverse(rows);
+            return page(rows, r.i("pageNum", 0), r.i("pageSize", 20));
         });
     }
 
@@ -161,7 +389,7 @@ class DocchatMoneyRoutes {
     }
 
     /** Pays an order from the wallet with the payment password (md5) as the app sends it. */
-    static void payByBalance(JsonObject u, JsonObject order, String payPassword, String subType) {
+    static void payByBalance(JsonObject u, JsonObject order, String payPassword, String subType, int paidStatus) {
         if (order.get("status").getAsInt() != 100) throw new Fail(400, 4006, "订单已支付");
         if (payPassword == null || !payPassword.equals(str(u, "payPassword"))) throw new Fail(400, 1524, "支付密码错误");
         float price = order.get("price").getAsFloat();
@@ -170,9 +398,16 @@ class DocchatMoneyRoutes {
         store.t("dc.trades").remove(str(t, "innerTradeNo"));
         t.addProperty("innerTradeNo", str(order, "orderId"));
         store.put("dc.trades", str(order, "orderId"), t);
-        order.addProperty("status", 200);
+        order.addProperty("status", paidStatus);
         order.addProperty("paidType", "balance");
         order.addProperty("paidTime", System.currentTimeMillis());
+    }
+
+    /** One of the user's orders in table, or 404. */
+    private static JsonObject myOrder(JsonObject u, String table, String orderId) {
+        JsonObject order = store.get(table, orderId);
+        if (order == null || !str(order, "userId").equals(str(u, "id"))) throw new Fail(404, 4004, "订单不存在");
+        return order;
     }
 
     private static JsonObject doctorBean(JsonObject d) {
@@ -193,7 +428,7 @@ class DocchatMoneyRoutes {
         boolean signed = false;
         for (JsonObject order : store.list("dc.spOrders")) {
             signed |= u != null && str(order, "userId").equals(str(u, "id")) && str(order, "doctorId").equals(str(d, "id"))
-                    && order.get("status").getAsInt() == 200;
+                    && order.get("status").getAsInt() == 400;
         }
         return o("id", str(d, "id"), "name", str(d, "name"), "title", str(d, "title"), "avatar", str(d, "avatar"),
                 "department", str(d, "departmentName"), "hospital", str(d, "hospitalName"),
@@ -207,7 +442,7 @@ class DocchatMoneyRoutes {
     private static JsonArray orderItems(JsonObject u, String table, boolean paidOnly) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject order : store.list(table)) {
-            if (!str(order, "userId").equals(str(u, "id")) || (paidOnly && order.get("status").getAsInt() != 200)) continue;
+            if (!str(order, "userId").equals(str(u, "id")) || (paidOnly && order.get("status").getAsInt() == 100)) continue;
             JsonObject d = store.get("dc.doctors", str(order, "doctorId"));
             JsonObject view = order.deepCopy();
             view.add("amount", wallet(u).get("amount"));
@@ -241,6 +476,21 @@ class DocchatMoneyRoutes {
             }
         }
         return out;
+    }
+
+    private static void toggleLike(JsonObject target, JsonObject u) {
+        if (target == null) throw new Fail(404, 4004, "评价不存在");
+        JsonArray likers = target.getAsJsonArray("likers");
+        if (!likers.remove(u.get("id"))) likers.add(u.get("id"));
+    }
+
+    private static JsonObject replyView(JsonObject reply, JsonObject u) {
+        JsonObject v = reply.deepCopy();
+        JsonArray likers = reply.getAsJsonArray("likers");
+        v.remove("likers");
+        v.addProperty("like_count", likers.size());
+        v.addProperty("is_liked", u != null && likers.contains(u.get("id")));
+        return v;
     }
 
     private static JsonObject commentView(JsonObject c, JsonObject u) {
@@ -301,12 +551,47 @@ class DocchatMoneyRoutes {
                 "name", "年度签约包", "orderName", "有效期内不限次咨询", "price", 199f, "status", 100,
                 "caseDescription", "咳嗽一周，夜间加重。", "casePics", a(), "contractor", "钱进", "contractorPhone", "13900009002",
                 "wxorderId", "wxSP900", "wxTimeStamp", String.valueOf(now / 1000), "createdAt", String.valueOf(now - 3600000L)));
+        // a package u902 paid for and the review passed, so appointments can be booked under it
+        store.put("dc.spOrders", "SP901", o("orderId", "SP901", "userId", "u902", "doctorId", "d2", "refId", "r3",
+                "name", "年度签约包", "orderName", "有效期内不限次咨询", "price", 259f, "status", 400, "paidType", "balance",
+                "caseDescription", "孩子反复发烧。", "casePics", a(), "contractor", "钱进", "contractorPhone", "13900009002",
+                "wxorderId", "wxSP901", "wxTimeStamp", String.valueOf(now / 1000), "createdAt", String.valueOf(now - 86400000L)));
         store.put("dc.provinces", "110000", o("id", "110000", "name", "北京", "type", "province",
                 "city", a(o("id", "110100", "name", "北京市", "type", "city", "county", a()))));
         store.put("dc.provinces", "310000", o("id", "310000", "name", "上海", "type", "province",
                 "city", a(o("id", "310100", "name", "上海市", "type", "city", "county", a()))));
         store.put("dc.docComments", "cm1", o("id", "cm1", "doctorId", "d1", "content", "王医生很耐心，讲解清楚。",
                 "user", o("id", "u901", "name", "李先生", "avatar", ""), "likers", a(), "createdAt", now - 86400000L));
+        Object[][] drugs = {{"m1", "p1", "硝苯地平控释片", "30mg*7片", 12.5f, 1, 10, "北京市,上海市"},
+                {"m2", "p2", "二甲双胍缓释片", "0.5g*30片", 8f, 2, 20, "北京市"},
+                {"m3", "p3", "阿托伐他汀钙片", "20mg*7片", 15f, 1, 6, "上海市"}};
+        for (Object[] d : drugs) {
+            store.put("dc.drugs", (String) d[0], o("id", d[0], "planId", d[1], "name", d[2], "packageInfo", d[3],
+                    "reimbursePrice", d[4], "leastCount", d[5], "maxCount", d[6], "areas", d[7],
+                    "images", a(img("drug-" + d[0])), "desc", d[2] + "，遵医嘱服用。", "introduction", "凭购药凭证和药品照片申请，审核通过后补贴到钱包。"));
+        }
+        String[][] channels = {{"ch1", "仁和大药房", "renhedayaofang"}, {"ch2", "康宁药店", "kangningyaodian"}};
+        for (String[] c : channels) store.put("dc.channels.drug", c[0], o("id", c[0], "name", c[1], "namePinYin", c[2]));
+        JsonObject u904 = store.get("dc.users", "u904");
+        store.put("dc.reimburses", "RB900", o("id", "RB900", "userId", "u904", "drugId", "m1", "planId", "p1", "name", "硝苯地平控释片",
+                "images", a(img("drug-m1")), "reimbursePrice", 12.5f, "reimburseCount", 2, "reimburseTotal", 25f,
+                "reimburseImgs", a(img("receipt-900")), "drugImgs", a(img("box-900")), "buyChannelId", "ch1", "buyChannelName", "仁和大药房",
+                "checkStatus", -1, "remark", "购药凭证不清晰", "createdAt", now - 2 * 86400000L));
+        store.put("dc.reimburses", "RB901", o("id", "RB901", "userId", "u904", "drugId", "m2", "planId", "p2", "name", "二甲双胍缓释片",
+                "images", a(img("drug-m2")), "reimbursePrice", 8f, "reimburseCount", 3, "reimburseTotal", 24f,
+                "reimburseImgs", a(img("receipt-901")), "drugImgs", a(img("box-901")), "buyChannelId", "ch2", "buyChannelName", "康宁药店",
+                "checkStatus", 1, "remark", "", "createdAt", now - 5 * 86400000L));
+        JsonObject paid = addTrade(u904, "in", "drugReimbursement", "药品津贴", 24f, "paid", "二甲双胍缓释片");
+        store.t("dc.trades").remove(str(paid, "innerTradeNo"));
+        paid.addProperty("innerTradeNo", "RB901");
+        store.put("dc.trades", "RB901", paid);
+        store.put("dc.spus", "spu1", o("id", "spu1", "title", "家庭医生年卡", "description", "专属家庭医生全年健康管理",
+                "soldNum", 128, "contentLink", StubServer.base + "/web/spu/spu1", "headerPhoneNum", "400-800-1234",
+                "createdAt", now - 30L * 86400000, "icon", img("spu-spu1"), "bgImg", img("spu-bg-spu1"),
+                "propertyManage", a(o("key", "版本", "value", a("个人版", "家庭版")), o("key", "期限", "value", a("一年"))),
+                "sku", a(o("id", "sku1", "price", 999f, "customPrice", 0f, "property", a("个人版", "一年")),
+                        o("id", "sku2", "price", 1899f, "customPrice", 0f, "property", a("家庭版", "一年"))),
+                "declaration", o("name", "服务声明", "urlLink", StubServer.base + "/web/spu/declaration")));
         float[][] options = {{50, 50}, {100, 98}, {200, 195}};
         for (float[] op : options) {
             store.put("dc.rechargeOptions", String.valueOf(op[0]), o("price", op[0], "pricePay", op[1]));

@@ -150,10 +150,12 @@ class LorrizaAccountRoutes {
         // AppointDoctorActivity / SearchActivity -> DoctorTask.getDoctors: filters and a keyword, paged
         route("GET", V + "/consultation/spu/doctors", r -> {
             List<JsonObject> rows = new ArrayList<>();
+            JsonObject disease = store.get("lz.diseases", r.p("departmentId"));
+            String departmentId = disease != null ? str(disease, "departmentId") : r.p("departmentId");
             for (JsonObject d : store.list("lz.doctors")) {
                 if (r.p("query") != null && !(str(d, "name") + str(d, "hospital") + str(d, "department") + str(d, "specialize"))
                         .contains(r.p("query"))) continue;
-                if (r.p("departmentId") != null && !r.p("departmentId").equals(str(d, "departmentId"))) continue;
+                if (departmentId != null && !departmentId.equals(str(d, "departmentId"))) continue;
                 if (r.p("position") != null && !r.p("position").equals(str(d, "position"))) continue;
                 if (r.p("spuId") != null && spu(d, r.p("spuId")) == null) continue;
                 if (r.p("isExpert") != null && !hasSpu(d, "isExpert", r.p("isExpert"))) continue;
@@ -204,6 +206,25 @@ class LorrizaAccountRoutes {
             }
             return out;
         });
+
+        // MainFragment's department and disease pickers (DepartmentActivity, DiseaseActivity)
+        route("GET", V + "/indexes/fld", r -> StubServer.a(store.list("lz.zlyDepartments").stream()
+                .filter(d -> !d.has("parentId")).toArray()));
+        route("GET", V + "/indexes/sld", r -> StubServer.a(store.list("lz.zlyDepartments").stream()
+                .filter(d -> r.p("ID") != null && r.p("ID").equals(str(d, "parentId"))).toArray()));
+        route("GET", V + "/indexes/disease", r -> StubServer.a(store.list("lz.diseases").stream()
+                .filter(d -> r.p("ID") != null && r.p("ID").equals(str(d, "departmentId"))).toArray()));
+
+        // ChoseHospitalActivity -> ChoseDepartmentActivity: hospitals by name, then a hospital's departments
+        route("GET", V + "/indexes/hospitals", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject h : store.list("lz.hospitals")) {
+                if (r.p("q") == null || str(h, "name").contains(r.p("q"))) rows.add(h);
+            }
+            return StubServer.page(rows, r.i("pageNum", 0), r.i("pageSize", 0));
+        });
+        route("GET", V + "/indexes/departments", r -> StubServer.a(store.list("lz.departments").stream()
+                .filter(d -> r.p("hospitalId") != null && r.p("hospitalId").equals(str(d, "hospitalId"))).toArray()));
 
         // CommentActivity -> CommentTask.submit: one comment per order of mine
         route("POST", V + "/comment", r -> {
@@ -257,6 +278,13 @@ class LorrizaAccountRoutes {
         return false;
     }
 
+    /** Another user's profile (e.g. a broker's), as anyone may read it. */
+    static JsonObject other(String id) {
+        JsonObject u = store.get("lz.users", id);
+        if (u == null) throw new Fail(404, 4004, "用户不存在");
+        return pub(u);
+    }
+
     /** A user as others may see it: no session, password or contacts. */
     private static JsonObject pub(JsonObject u) {
         JsonObject copy = u.deepCopy();
@@ -267,6 +295,15 @@ class LorrizaAccountRoutes {
     }
 
     private static void seed() {
+        String[][] departments = {{"fld1", "内科", null}, {"fld2", "儿科", null},
+                {"dep1", "心内科", "fld1"}, {"dep3", "消化内科", "fld1"}, {"dep2", "小儿内科", "fld2"}};
+        for (String[] d : departments) {
+            JsonObject dep = o("_id", d[0], "name", d[1]);
+            if (d[2] != null) dep.addProperty("parentId", d[2]);
+            store.put("lz.zlyDepartments", d[0], dep);
+        }
+        String[][] diseases = {{"dis1", "冠心病", "dep1"}, {"dis2", "高血压", "dep1"}, {"dis3", "小儿肺炎", "dep2"}};
+        for (String[] d : diseases) store.put("lz.diseases", d[0], o("_id", d[0], "name", d[1], "departmentId", d[2]));
         String guide = "专家会诊流程&由三甲医院专家远程会诊，给出诊疗意见&提交病历&选择专家&预约时间&视频会诊&出具报告&随访";
         store.put("lz.spuGroups", "专家会诊", o("_id", "专家会诊", "commercials", StubServer.a(
                 o("_id", "spu1", "spuId", "spu1", "commercialName", "专家会诊", "commercialImg", StubServer.img("spu-1"),

@@ -123,6 +123,24 @@ class LorrizaBrokerRoutes {
             return page(rows, r.i("pageNum", 0), r.i("pageSize", 20));
         });
         route("GET", "/services/categories", r -> a(store.list("lz.serviceCategories").toArray()));
+        route("GET", "/services/templates/default", r -> a(store.list("lz.serviceTemplates").toArray()));
+        // a new service of the broker's own waits for review; a changed one goes back to review
+        route("POST", "/services", r -> {
+            JsonObject u = me(r);
+            if (r.p("title") == null || r.p("title").isEmpty()) throw new Fail(400, 4000, "请填写服务名称");
+            String id = store.nextId();
+            JsonObject s = StubServer.merge(o("_id", id), r.body, "_id", "brokerId", "status");
+            if (!s.has("templateId")) s.addProperty("templateId", "t-" + id);
+            s.addProperty("brokerId", str(u, "_id"));
+            s.addProperty("brokerName", str(u, "nickname"));
+            s.addProperty("status", 1);
+            return service(store.put("lz.services", id, s));
+        });
+        route("PUT", "/services/:UUID", r -> {
+            JsonObject s = StubServer.merge(myService(r, r.p("UUID")), r.body, "_id", "brokerId", "status");
+            s.addProperty("status", 1);
+            return service(s);
+        });
         route("DELETE", "/services/:UUID", r -> {
             JsonObject s = myService(r, r.p("UUID"));
             store.t("lz.services").remove(str(s, "_id"));
@@ -280,7 +298,12 @@ class LorrizaBrokerRoutes {
             boolean received = r.i("stance", 0) == 1;
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject t : store.list("lz.treatments")) {
-                if (me.equals(str(t, received ? "approvalId" : "applicantId"))) rows.add(t);
+                if (me.equals(str(t, received ? "approvalId" : "applicantId"))) {
+                    JsonObject row = t.deepCopy();
+                    row.add("applicantInfo", partner(store.get("lz.deDoctors", str(t, "applicantId")), 2, null));
+                    row.add("approvalInfo", partner(store.get("lz.deDoctors", str(t, "approvalId")), 2, null));
+                    rows.add(row);
+                }
             }
             return page(rows, r.i("pageNum", 0), r.i("pageSize", 20));
         });
@@ -473,6 +496,10 @@ class LorrizaBrokerRoutes {
                 "diseaseDescription", "髋关节疼痛", "images", new JsonArray(), "status", 2,
                 "isApplicantRead", false, "isApprovalRead", true, "createdAt", System.currentTimeMillis()));
 
+        store.put("lz.serviceTemplates", "t-consult", o("_id", "t-consult", "templateId", "t-consult", "category", 4,
+                "title", "专家会诊", "description", "邀请三甲医院专家会诊", "refPriceL", 500));
+        store.put("lz.serviceTemplates", "t-escort", o("_id", "t-escort", "templateId", "t-escort", "category", 9,
+                "title", "就医陪诊", "description", "全程陪同就医", "refPriceL", 200));
         String[][] categories = {
                 {"4", "专家会诊", "邀请专家远程或现场会诊"},
                 {"5", "检查预约", "大型检查快速预约"},

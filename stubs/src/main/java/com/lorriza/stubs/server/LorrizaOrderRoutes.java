@@ -576,14 +576,12 @@ class LorrizaOrderRoutes {
         gastro.addProperty("department", "消化内科");
         store.get("lz.services", "fs7").addProperty("docLevelType", 1);
         store.get("lz.services", "fs7").addProperty("docLevel", "主任医师");
-        store.get("lz.services", "fs1").add("schedule", a(o("week", 2, "period", 1, "place", "北京协和医院东院门诊"),
-                o("week", 4, "period", 2, "place", "北京协和医院东院门诊")));
         store.get("lz.services", "fs1").add("workTime", a(o("week", 2, "period", 1), o("week", 4, "period", 2)));
         store.put("lz.comments", "seed-fd1", o("orderId", "seed-fd1", "serviceId", "fs1", "brokerId", "b1", "doctorId", "fd1",
                 "customerName", "赵女士", "customerPhoneNum", "13700000000", "commentGrade", 5, "commentContent", "经纪人安排周到",
                 "doctorCommentGrade", 5, "doctorCommentContent", "王医生耐心细致", "commentedAt", System.currentTimeMillis()));
-        store.get("lz.services", "fs1").add("setPrices", a(o("_id", "set1", "setName", "半年签约", "setPrice", 180f),
-                o("_id", "set2", "setName", "全年签约", "setPrice", 300f)));
+        store.get("lz.services", "fs3").add("setPrices", a(o("_id", "set1", "setName", "单次上门", "setPrice", 150f),
+                o("_id", "set2", "setName", "三次上门", "setPrice", 400f)));
         store.put("lz.cards", "8800001234", o("cardID", "8800001234", "pwd", md5("123456"), "balance", 2000f));
         store.put("lz.spus", "m1", o("_id", "m1", "title", "家庭健康会员", "description", "全家人的健康管家",
                 "soldNum", 36, "contentLink", StubServer.base + "/web/spu/m1", "hotline", "4006001234",

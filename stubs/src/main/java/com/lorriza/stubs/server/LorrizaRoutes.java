@@ -74,7 +74,7 @@ class LorrizaRoutes {
             user.addProperty("sessionToken", StubServer.newToken());
             return o("user", user);
         });
-        get(V + "/users/:UUID", r -> user(r, r.p("UUID")));
+        get(V + "/users/:UUID", r -> r.p("UUID").equals(r.h("x-juliye-user-id")) ? user(r, r.p("UUID")) : LorrizaAccountRoutes.other(r.p("UUID")));
         post(V + "/sessions/jpush/reg", r -> {
             JsonObject u = user(r, r.h("x-juliye-user-id"));
             u.addProperty("regId", r.p("regId"));

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: an article opened from the headlines: comment (an empty one is not sent), delete the comment, collect, related articles. */
+/** Job 15: an article opened from the headlines: comment (an empty one is not sent), delete the comment, collect, related articles, picture articles. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class ArticleJobsTest {
@@ -88,6 +88,19 @@ public class ArticleJobsTest {
         assertTrue(article.isFinishing());
         Activity next = AppHost.follow();
         assertTrue(shadowOf((WebView) next.findViewById(R.id.web)).getLastLoadedUrl().contains("pageId=n3"));
+    }
+
+    @Test
+    public void pictureArticleShowsItsPicturesAndTexts() throws Exception {
+        final MainTabActivity main = AppHost.launch(MainTabActivity.class, new Intent());
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(main.getWindow().getDecorView()).contains("一图看懂合理膳食")));
+        rowWith(main.getWindow().getDecorView(), "一图看懂合理膳食").findViewById(R.id.ll_content_advert).performClick();
+        final Activity pictures = AppHost.follow();
+        assertTrue(pictures instanceof BrowsePicturesNativeActivity);
+        final TextView text = (TextView) pictures.findViewById(R.id.tv_text);
+        assertTrue(AppHost.waitFor(() -> text.getText().toString().equals("1/2 谷薯类是膳食的基础。")));
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(pictures.getWindow().getDecorView()).contains("王建国 | 健康编辑")));
+        assertTrue(Integer.parseInt(((TextView) pictures.findViewById(R.id.tv_look_num_yes)).getText().toString()) > 100);
     }
 
     @Test

@@ -229,4 +229,41 @@ public class AccountJobsTest {
         assertTrue(AppHost.waitFor(() -> "十年陪诊经验".equals(((TextView) again.findViewById(R.id.broker_description)).getText().toString())));
         assertEquals("周顾问", ((TextView) again.findViewById(R.id.nickname)).getText().toString());
     }
+
+    private static com.lorriza.lorriza.db.Contact storedContact(String name) {
+        for (com.lorriza.lorriza.db.Contact c : com.lorriza.lorriza.db.DBInstance.getInstance(RuntimeEnvironment.getApplication())
+                .getAllContacts(true)) {
+            if (name.equals(c.getName())) return c;
+        }
+        return null;
+    }
+
+    @Test
+    public void job7_oldContactScreensAddThenRename() throws Exception {
+        AppHost.login("13800009999");
+        FamilyContactActivity list = open(FamilyContactActivity.class);
+        list.findViewById(R.id.top_right_btn).performClick();
+        FamilyContactInfoActivity add = (FamilyContactInfoActivity) AppHost.follow();
+        type(add, R.id.et_name, "陈静");
+        type(add, R.id.et_phone, "13911112222");
+        add.findViewById(R.id.ll_sex).performClick();
+        AppHost.pass(100);
+        android.app.AlertDialog sex = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.RadioButton) sex.findViewById(R.id.female)).setChecked(true);
+        sex.findViewById(R.id.button2).performClick();
+        add.findViewById(R.id.ll_age).performClick();
+        AppHost.pass(100);
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.pass(100);
+        add.findViewById(R.id.top_right_btn).performClick();
+        assertTrue(AppHost.waitFor(add::isFinishing));
+        assertEquals("13911112222", storedContact("陈静").getTel());
+
+        FamilyContactInfoActivity edit = AppHost.launch(FamilyContactInfoActivity.class,
+                FamilyContactInfoActivity.getStartActivity(list, storedContact("陈静")));
+        type(edit, R.id.et_name, "陈静怡");
+        edit.findViewById(R.id.top_right_btn).performClick();
+        assertTrue(AppHost.waitFor(edit::isFinishing));
+        assertTrue(storedContact("陈静怡") != null);
+    }
 }

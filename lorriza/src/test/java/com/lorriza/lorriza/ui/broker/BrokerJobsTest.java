@@ -2,6 +2,7 @@ package com.lorriza.lorriza.ui.broker;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.lorriza.lorriza.AppHost;
 import com.lorriza.lorriza.R;
+import com.lorriza.lorriza.bean.Order;
 import com.lorriza.lorriza.common.UserManager;
 import com.lorriza.lorriza.ui.MainTabActivity;
 import com.lorriza.lorriza.ui.broker.channel.MyChannelActivity;
@@ -92,16 +94,55 @@ public class BrokerJobsTest {
     }
 
     @Test
+    public void job48_pushInBrokerRoleOpensTabsInBrokerMode() throws Exception {
+        loginBroker();
+        UserManager.getInstance().setBrokerMode(false);
+        Bundle args = new Bundle();
+        args.putString("type", "order");
+        args.putString("role", "broker");
+        args.putString("id", "o1");
+        MainTabActivity main = AppHost.launch(MainTabActivity.class,
+                MainTabActivity.getStartIntent(RuntimeEnvironment.getApplication()).putExtra("args", args));
+        assertTrue(UserManager.getInstance().isBrokerMode());
+        for (String name : main.getTabNames()) assertTrue(shadowOf(main.getTabHost()).getSpecByTag(name) != null);
+    }
+
+    @Test
     public void job49_brokerOrdersListAndCompleteOne() throws Exception {
         loginBroker();
         BrokerOrderActivity a = AppHost.launch(BrokerOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), BrokerOrderActivity.class));
         assertTrue(AppHost.waitFor(() -> rows(a).contains("李四")));
-        assertTrue(rows(a).containsAll(Arrays.asList("张三", "待接单", "服务中", "已完成", "周敏", "吴刚")));
+        assertTrue(rows(a).containsAll(Arrays.asList("张三", "服务中", "已完成", "周敏", "吴刚")));
 
         row(a, 1).findViewById(R.id.todo).performClick();
         confirm();
-        assertTrue(AppHost.waitFor(() -> !rows(a).contains("服务中")));
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(row(a, 1)).contains("已完成")));
         assertEquals(a.getString(R.string.broker_detail_complete_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void job49_brokerAcceptsAPaidOrderWithDateAndNotes() throws Exception {
+        loginBroker();
+        BrokerOrderActivity a = AppHost.launch(BrokerOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), BrokerOrderActivity.class));
+        assertTrue(AppHost.waitFor(() -> rows(a).contains("张三")));
+        row(a, 0).findViewById(R.id.todo).performClick();
+        Activity confirm = AppHost.follow();
+        assertTrue(confirm instanceof OrderConfirmActivity);
+
+        ((EditText) confirm.findViewById(R.id.announcements)).setText("请提前半小时到门诊三楼");
+        confirm.findViewById(R.id.submit).performClick();
+        assertEquals(confirm.getString(R.string.order_confirm_time_warning), ShadowToast.getTextOfLatestToast());
+
+        AppHost.pass(10);
+        confirm.findViewById(R.id.select_time).performClick();
+        confirm();
+        confirm.findViewById(R.id.submit).performClick();
+        confirm();
+        assertTrue(AppHost.waitFor(confirm::isFinishing));
+        assertEquals(confirm.getString(R.string.broker_detail_accept_success), ShadowToast.getTextOfLatestToast());
+        Order accepted = (Order) shadowOf(confirm).getResultIntent().getSerializableExtra("order");
+        assertEquals(25, accepted.getStep());
+        assertEquals("请提前半小时到门诊三楼", accepted.getNotes());
     }
 
     /** Logs in the seeded broker 王顾问 and turns broker mode on, as the app does after broker verification. */

@@ -2,10 +2,12 @@ package com.lorriza.lorriza.ui.broker;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.lorriza.lorriza.AppHost;
 import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.bean.ServiceBean;
+import com.lorriza.lorriza.ui.broker.service.AddOrModifyServiceActivity;
 import com.lorriza.lorriza.ui.broker.service.AddProxyDoctorActivity;
 
 import org.junit.After;
@@ -27,6 +29,7 @@ import static com.lorriza.lorriza.ui.broker.BrokerJobsTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Broker service jobs 50-53: my services, a service's doctors and prices, proxy services, proxy doctors. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +56,34 @@ public class BrokerServiceJobsTest {
         tapRow(a, 0, false);
         Activity next = AppHost.follow();
         assertTrue(next instanceof ServiceDoctorsActivity);
+    }
+
+    @Test
+    public void job50_addOwnServiceNeedsTitleAndPrice() throws Exception {
+        loginBroker();
+        AddOrModifyServiceActivity a = AppHost.launch(AddOrModifyServiceActivity.class,
+                AddOrModifyServiceActivity.getStartIntent(RuntimeEnvironment.getApplication(), null, 1));
+        ((EditText) a.findViewById(R.id.title_edit)).setText("");
+        a.findViewById(R.id.top_right_btn).performClick();
+        assertEquals(a.getString(R.string.add_service_tips_title_null), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) a.findViewById(R.id.title_edit)).setText("就医全程陪诊");
+        ((EditText) a.findViewById(R.id.description_edit)).setText("挂号、候诊、检查全程陪同");
+        ((EditText) a.findViewById(R.id.price_edit)).setText("0");
+        AppHost.pass(10);
+        a.findViewById(R.id.top_right_btn).performClick();
+        assertEquals(a.getString(R.string.add_service_tips_price_low), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) a.findViewById(R.id.price_edit)).setText("300");
+        AppHost.pass(10);
+        a.findViewById(R.id.top_right_btn).performClick();
+        assertTrue(AppHost.waitFor(() -> shadowOf(a).getResultIntent() != null));
+        ServiceBean added = (ServiceBean) shadowOf(a).getResultIntent().getSerializableExtra("service");
+        assertEquals("就医全程陪诊", added.getTitle());
+
+        MyServiceActivity list = AppHost.launch(MyServiceActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyServiceActivity.class));
+        assertTrue(AppHost.waitFor(() -> rows(list).contains("就医全程陪诊")));
+        assertTrue(rows(list).contains(list.getString(R.string.review_under)));
     }
 
     @Test

@@ -121,7 +121,8 @@ public class ContactJobsTest {
         lv.performItemClick(null, pos, pos);
         Intent next = shadowOf(fresh).getNextStartedActivity();
         HealthyInformationActivity info = AppHost.launch(HealthyInformationActivity.class, next);
-        assertTrue(AppHost.waitFor(() -> "李雷".equals(((TextView) info.findViewById(R.id.tv_name)).getText().toString())));
+        assertTrue(AppHost.waitFor(() -> info.findViewById(R.id.info_detail).getVisibility() == android.view.View.VISIBLE));
+        assertEquals("李雷", ((TextView) info.findViewById(R.id.tv_name)).getText().toString());
         info.findViewById(R.id.ll_habit).performClick();
         Intent edit = shadowOf(info).getNextStartedActivity();
         ModifyOneInfoActivity modify = AppHost.launch(ModifyOneInfoActivity.class, edit);

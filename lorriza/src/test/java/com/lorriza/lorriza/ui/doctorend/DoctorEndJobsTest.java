@@ -82,6 +82,10 @@ public class DoctorEndJobsTest {
         confirm();
         assertTrue(AppHost.waitFor(() -> applies.getString(R.string.referral_deal_apply_success).equals(ShadowToast.getTextOfLatestToast())));
 
+        CooperativeDoctorActivity alone = AppHost.launch(CooperativeDoctorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CooperativeDoctorActivity.class));
+        assertTrue(AppHost.waitFor(() -> rows(alone).contains("吴刚")));
+
         AcceptedReferralDoctorsActivity accepted = AppHost.launch(AcceptedReferralDoctorsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AcceptedReferralDoctorsActivity.class));
         assertTrue(AppHost.waitFor(() -> rows(accepted).containsAll(Arrays.asList("郑洁", "周敏"))));
@@ -98,7 +102,7 @@ public class DoctorEndJobsTest {
         tapRow(a, 0, false);
         Activity detail = AppHost.follow();
         assertTrue(detail instanceof TransferTreatmentDetail);
-        assertTrue(AppHost.waitFor(() -> shows(detail, "62") && shows(detail, "男")));
+        assertTrue(AppHost.waitFor(() -> shows(detail, "62") && shows(detail, "男") && shows(detail, "周敏")));
         assertTrue(shows(detail, String.format(detail.getString(R.string.transfer_treatment), "反复胸闷气短两月")));
 
         AppHost.pass(10);

@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 @SuppressWarnings("unchecked")
 public class MomentJobsTest {
     /** The stand-in server's user with a wallet balance and payment password 123456. */
-    private static final String WALLET_PHONE = "13900009000";
+    private static final String WALLET_PHONE = "13900000007";
 
     @BeforeClass
     public static void server() throws Exception {

@@ -11,8 +11,7 @@ import android.widget.TextView;
 
 import com.lorriza.docchat.c.AppHost;
 import com.lorriza.docchat.c.R;
-import com.lorriza.docchat.c.http.AsyncTaskListener;
-import com.lorriza.docchat.c.task.AccountTask;
+import com.lorriza.docchat.c.ui.BrowsePicturesNativeActivity;
 import com.lorriza.docchat.c.ui.MainTabActivity;
 import com.lorriza.docchat.c.ui.WebViewHomePageActivity;
 import com.lorriza.docchat.c.ui.WebViewShareActivity;
@@ -32,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: the author's home page from an article, following the author, my follows, my collections. */
+/** Job 16: the author's home page from an article, following the author from a picture article, my follows, my collections. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class MeCollectionJobsTest {
@@ -54,23 +53,23 @@ public class MeCollectionJobsTest {
         Activity home = AppHost.follow();
         WebView homeWeb = (WebView) home.findViewById(R.id.web);
         assertTrue(shadowOf(homeWeb).getLastLoadedUrl().contains("homePage.html") && shadowOf(homeWeb).getLastLoadedUrl().contains("authorId=author1"));
-        // the page follows the author with the session its URL carries, then tells the app
-        final boolean[] done = {false};
-        new AccountTask().favouriteAuthor(home, "author1", "normal", new AsyncTaskListener<com.google.gson.JsonElement>() {
-            @Override
-            public void onSuccess(com.google.gson.JsonElement bean) {
-                done[0] = true;
-            }
-        });
-        assertTrue(AppHost.waitFor(() -> done[0]));
-        page(homeWeb, "handleFavorite", "{}");
+
+        final MainTabActivity main = AppHost.launch(MainTabActivity.class, new Intent());
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(main.getWindow().getDecorView()).contains("一图看懂合理膳食")));
+        rowWith(main.getWindow().getDecorView(), "一图看懂合理膳食").findViewById(R.id.ll_content_advert).performClick();
+        final Activity pictures = AppHost.follow();
+        assertTrue(pictures instanceof BrowsePicturesNativeActivity);
+        final TextView follow = (TextView) pictures.findViewById(R.id.tv_attention);
+        assertTrue(AppHost.waitFor(() -> "关注".equals(follow.getText().toString())));
+        follow.performClick();
+        assertTrue(AppHost.waitFor(() -> "已关注".equals(follow.getText().toString())));
 
         final MyAttentionActivity follows = AppHost.launch(MyAttentionActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyAttentionActivity.class));
-        assertTrue(AppHost.waitFor(() -> AppHost.texts(follows.getWindow().getDecorView()).contains("健康小编")));
-        rowWith(follows.getWindow().getDecorView(), "健康小编").findViewById(R.id.rl_item).performClick();
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(follows.getWindow().getDecorView()).contains("王建国")));
+        rowWith(follows.getWindow().getDecorView(), "王建国").findViewById(R.id.rl_item).performClick();
         Activity again = AppHost.follow();
         assertTrue(again instanceof WebViewHomePageActivity);
-        assertTrue(shadowOf((WebView) again.findViewById(R.id.web)).getLastLoadedUrl().contains("authorId=author1"));
+        assertTrue(shadowOf((WebView) again.findViewById(R.id.web)).getLastLoadedUrl().contains("authorId=author2"));
     }
 
     @Test

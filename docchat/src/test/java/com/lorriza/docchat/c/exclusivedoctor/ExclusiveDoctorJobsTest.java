@@ -1,0 +1,170 @@
+package com.lorriza.docchat.c.exclusivedoctor;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.lorriza.docchat.c.AppHost;
+import com.lorriza.docchat.c.R;
+import com.lorriza.docchat.c.ui.exclusdoctor.ExclusDocActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 20-22: my doctors, orders and reservations; booking under a package; doctor comments (seeded user 13900009002). */
+@RunWith(RobolectricTestRunner.class)
+public class ExclusiveDoctorJobsTest {
+    private static final String PHONE = "13900009002";
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppHost.startServer();
+    }
+
+    @Before
+    public void login() throws Exception {
+        AppHost.login(PHONE);
+    }
+
+    private static String texts(Activity a) {
+        return AppHost.texts(a.getWindow().getDecorView()).toString();
+    }
+
+    /** Waits for the text, letting frames pass so that lists lay out their rows. */
+    private static boolean shows(Activity a, String text) throws Exception {
+        boolean ok = AppHost.waitFor(() -> {
+            AppHost.pass(20);
+            return texts(a).contains(text);
+        });
+        if (!ok) AppHost.show(a);
+        return ok;
+    }
+
+    private static boolean show(Activity a) throws Exception {
+        AppHost.show(a);
+        return false;
+    }
+
+    /** A tap on the view, after the debounce of the previous tap has passed. */
+    private static void click(Activity a, int id) {
+        AppHost.pass(100);
+        a.findViewById(id).performClick();
+    }
+
+    private static EditText editIn(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                EditText e = editIn(((android.view.ViewGroup) v).getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void myOrdersRepayDetailConditionAndDoctors() throws Exception {
+        Activity hub = AppHost.launch(ExclusDocActivity.class, new Intent(RuntimeEnvironment.getApplication(), ExclusDocActivity.class));
+        click(hub, R.id.my_order);
+        Activity orders = AppHost.follow();
+        assertTrue(orders instanceof MineOrderActivity);
+        assertTrue(shows(orders, "SP900"));
+        assertTrue(texts(orders).contains(RuntimeEnvironment.getApplication().getString(R.string.need_to_pay)));
+        assertTrue(AppHost.clickText(orders.findViewById(R.id.list_view), "继续支付"));
+        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.balance_pay) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.balance_pay).performClick();
+        editIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("123456");
+        assertTrue(AppHost.waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.pay_success)
+                .equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        AppHost.pass(1600);
+        assertFalse(texts(orders).contains(RuntimeEnvironment.getApplication().getString(R.string.need_to_pay)));
+        assertTrue(AppHost.clickText(orders.findViewById(R.id.list_view), "SP900"));
+        Activity detail = AppHost.follow();
+        assertTrue(detail instanceof MineOrderDetailActivity);
+        assertTrue(texts(detail).contains("年度签约包"));
+        click(detail, R.id.tv_to_condition);
+        Activity condition = AppHost.follow();
+        assertTrue(condition instanceof MyConditionDescActivity);
+        assertTrue(texts(condition).contains("咳嗽一周，夜间加重。"));
+        click(hub, R.id.my_doc);
+        Activity doctors = AppHost.follow();
+        assertTrue(shows(doctors, "张伟"));
+        click(hub, R.id.my_appointment);
+        assertTrue(AppHost.follow() instanceof MineReservationActivity);
+    }
+
+    @Test
+    public void bookAppointmentUnderPackageAndPay() throws Exception {
+        Activity hub = AppHost.launch(ExclusDocActivity.class, new Intent(RuntimeEnvironment.getApplication(), ExclusDocActivity.class));
+        click(hub, R.id.my_doc);
+        Activity doctors = AppHost.follow();
+        assertTrue(shows(doctors, "李秀兰"));
+        assertTrue(AppHost.clickText(doctors.getWindow().getDecorView(), "李秀兰"));
+        Activity home = AppHost.follow();
+        assertTrue(home instanceof ReDoctorHomeActivity);
+        assertTrue(shows(home, "儿科 | 北京儿童医院"));
+        click(home, R.id.tv_bottom_appoint);
+        Activity plans = AppHost.follow();
+        assertTrue(plans instanceof ReDoctorListActivity);
+        assertTrue(shows(plans, "专家门诊"));
+        assertTrue(AppHost.clickText(plans.getWindow().getDecorView(), "专家门诊"));
+        Activity detail = AppHost.follow();
+        assertTrue(detail instanceof ReDoctorDetailActivity);
+        assertTrue(shows(detail, "09:30"));
+        assertTrue(texts(detail).contains("50元/次"));
+        assertTrue(AppHost.clickText(detail.findViewById(R.id.grid_view), "09:30"));
+        click(detail, R.id.tv_bottom_appoint);
+        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.balance_pay) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.balance_pay).performClick();
+        editIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("123456");
+        assertTrue(AppHost.waitFor(detail::isFinishing));
+        Activity mine = AppHost.follow();
+        assertTrue(mine instanceof MineReservationActivity);
+        assertTrue(shows(mine, "李秀兰"));
+    }
+
+    @Test
+    public void commentOnSignedDoctorLikeReplyAndDelete() throws Exception {
+        Activity home = AppHost.launch(ReDoctorHomeActivity.class, ReDoctorHomeActivity.getStartIntent(RuntimeEnvironment.getApplication(), "d2", "SP901"));
+        assertTrue(shows(home, "李秀兰"));
+        click(home, R.id.tv_comment_doc);
+        Dialog box = ShadowDialog.getLatestDialog();
+        ((EditText) box.findViewById(R.id.et_comment)).setText("李医生很专业，孩子退烧了。");
+        box.findViewById(R.id.tv_publish_comment).performClick();
+        assertTrue(shows(home, "李医生很专业，孩子退烧了。"));
+        View list = home.findViewById(R.id.scroll_listview_comment);
+        View row = ((android.view.ViewGroup) list).getChildAt(0);
+        row.findViewById(R.id.ll_approve).performClick();
+        assertTrue(AppHost.waitFor(() -> {
+            AppHost.pass(20);
+            return "1".equals(((android.widget.TextView) ((android.view.ViewGroup) list).getChildAt(0).findViewById(R.id.tv_num)).getText().toString());
+        }));
+        ((android.view.ViewGroup) list).getChildAt(0).findViewById(R.id.tv_comment_back).performClick();
+        Activity replies = AppHost.follow();
+        assertTrue(replies instanceof CommentReplyActivity);
+        click(replies, R.id.tv_comment);
+        Dialog replyBox = ShadowDialog.getLatestDialog();
+        ((EditText) replyBox.findViewById(R.id.et_comment)).setText("谢谢反馈");
+        replyBox.findViewById(R.id.tv_publish_comment).performClick();
+        assertTrue(shows(replies, "谢谢反馈"));
+        AppHost.pass(100);
+        ((android.view.ViewGroup) list).getChildAt(0).findViewById(R.id.tv_user_delete).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(AppHost.clickText(confirm.getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(R.string.message_del_yes)));
+        assertTrue(AppHost.waitFor(() -> {
+            AppHost.pass(20);
+            return !texts(home).contains("李医生很专业，孩子退烧了。");
+        }));
+    }
+}

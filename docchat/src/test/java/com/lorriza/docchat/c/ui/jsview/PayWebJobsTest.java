@@ -1,0 +1,128 @@
+package com.lorriza.docchat.c.ui.jsview;
+
+import android.app.Dialog;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.lorriza.docchat.c.AppHost;
+import com.lorriza.docchat.c.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 43: the web payment page asks for a payment; balance payment with the pay password, Alipay answering cancelled. */
+@RunWith(RobolectricTestRunner.class)
+public class PayWebJobsTest {
+    private static final String BALANCE_USER = "13900000043"; // seeded with a balance of 300 and pay password 123456
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppHost.startServer();
+    }
+
+    @After
+    public void idle() {
+        AppHost.pass(100);
+    }
+
+    @Test
+    public void paysFromTheBalanceThenThePageClosesIt() throws Exception {
+        AppHost.login(BALANCE_USER);
+        final CommonWebActivity web = openPayPage();
+        WebView view = (WebView) web.findViewById(R.id.web_view);
+        selectPayment(view, 99);
+        Dialog pay = ShadowDialog.getLatestDialog();
+        pay.findViewById(R.id.balance_pay).performClick();
+        password("123456");
+        assertTrue(AppHost.waitFor(() -> shadowOf(view).getLastLoadedUrl().contains("checkPaymentStatus")));
+        assertTrue(Uri.decode(shadowOf(view).getLastLoadedUrl()).contains("sys_pay"));
+        answer(view);
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void wrongPasswordOffersRetryAndAlipayCancelIsToldToTheUser() throws Exception {
+        AppHost.login(BALANCE_USER);
+        final CommonWebActivity web = openPayPage();
+        WebView view = (WebView) web.findViewById(R.id.web_view);
+        selectPayment(view, 99);
+        ShadowDialog.getLatestDialog().findViewById(R.id.balance_pay).performClick();
+        password("654321");
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("支付密码错误,请重试")));
+        assertFalse(web.isFinishing());
+
+        selectPayment(view, 99);
+        ShadowDialog.getLatestDialog().findViewById(R.id.pay_ali).performClick();
+        assertTrue(AppHost.waitFor(() -> web.getString(R.string.recharge_cancel).equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(web.isFinishing());
+    }
+
+    @Test
+    public void pageCanCloseItselfOrSendToTheVipArea() throws Exception {
+        CommonWebActivity web = openPayPage();
+        page((WebView) web.findViewById(R.id.web_view), "backCheck", "");
+        assertTrue(web.isFinishing());
+        web = openPayPage();
+        page((WebView) web.findViewById(R.id.web_view), "gotoVIP", "");
+        assertTrue(web.isFinishing());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
+    }
+
+    private static CommonWebActivity openPayPage() {
+        String url = System.getProperty(AppHost.HOST_PROPERTY) + "/web/vip/recharge";
+        CommonWebActivity web = AppHost.launch(CommonWebActivity.class, CommonWebActivity.getStartIntent(RuntimeEnvironment.getApplication(), url, "会员充值"));
+        assertEquals(url, shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+        return web;
+    }
+
+    private static void selectPayment(WebView view, float price) throws Exception {
+        page(view, "selectPayment", new JSONObject().put("price", price).put("type", "lorriza").put("balance", 300)
+                .put("tradeName", "高级会员").put("tradeDetail", "一年会员服务").toString());
+    }
+
+    /** Types the 6-digit pay password into the password dialog. */
+    private static void password(String pwd) {
+        edit(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText(pwd);
+    }
+
+    private static EditText edit(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText e = edit(((ViewGroup) v).getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
+    }
+
+    private static void page(WebView web, String handler, String data) throws Exception {
+        JSONObject m = new JSONObject().put("handlerName", handler).put("data", data);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/" + Uri.encode("[" + m + "]"));
+    }
+
+    private static void answer(WebView web) throws Exception {
+        Matcher cb = Pattern.compile("JAVA_CB_[0-9_]+").matcher(shadowOf(web).getLastLoadedUrl());
+        assertTrue(cb.find());
+        JSONObject m = new JSONObject().put("responseId", cb.group()).put("responseData", "");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/" + Uri.encode("[" + m + "]"));
+    }
+}

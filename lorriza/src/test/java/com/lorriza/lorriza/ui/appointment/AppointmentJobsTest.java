@@ -1,0 +1,212 @@
+package com.lorriza.lorriza.ui.appointment;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.lorriza.lorriza.AppHost;
+import com.lorriza.lorriza.R;
+import com.lorriza.lorriza.bean.FailureBean;
+import com.lorriza.lorriza.common.UserManager;
+import com.lorriza.lorriza.db.User;
+import com.lorriza.lorriza.utils.GsonUtils;
+import com.lorriza.stubs.server.StubServer;
+import android.content.Context;
+import com.lorriza.lorriza.http.AsyncTaskListener;
+import com.lorriza.lorriza.task.AccountTask;
+import com.lorriza.lorriza.ui.pulltorefresh.PullToRefreshListView;
+import com.lorriza.lorriza.ui.service.DoctorIndexActivity;
+import com.lorriza.lorriza.utils.MD5Utils;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 25-28: book a doctor's service, pay it from the balance, list my orders, read / cancel / delete one. */
+@RunWith(RobolectricTestRunner.class)
+public class AppointmentJobsTest {
+    private static int sPhone = 0;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppHost.startServer();
+    }
+
+    @Before
+    public void login() throws Exception {
+        logIn("1371000" + String.format("%04d", ++sPhone), "123456");
+    }
+
+    /** Logs in as LoginActivity does (auth code, then login), fills the profile's name and sex, and sets the pay password as SetPaymentPwdActivity does. */
+    public static void logIn(final String phone, String payPwd) throws Exception {
+        final Context c = RuntimeEnvironment.getApplication();
+        final AtomicReference<JsonElement> code = new AtomicReference<>();
+        new AccountTask().getAuthCode(c, phone, "", listener(code));
+        assertTrue(AppHost.waitFor(() -> code.get() != null));
+        String authCodeId = code.get().getAsJsonObject().get("authCodeId").getAsString();
+        code.set(null);
+        new AccountTask().login(c, phone, StubServer.smsCode(phone), authCodeId, listener(code));
+        assertTrue(AppHost.waitFor(() -> code.get() != null));
+        UserManager.getInstance().login(GsonUtils.getInstance().fromJson(
+                code.get().getAsJsonObject().get("user").toString(), User.class));
+        UserManager.getInstance().setName("张三");
+        UserManager.getInstance().setSex("男");
+        final AtomicReference<JsonElement> reply = new AtomicReference<>();
+        AccountTask.setPayPassword(RuntimeEnvironment.getApplication(), UserManager.getInstance().getUserId(),
+                MD5Utils.md5(payPwd), listener(reply));
+        assertTrue(AppHost.waitFor(() -> reply.get() != null));
+        UserManager.getInstance().setPayPassword();
+    }
+
+    private static AsyncTaskListener<JsonElement> listener(final AtomicReference<JsonElement> out) {
+        return new AsyncTaskListener<JsonElement>() {
+            public void onStart() {
+            }
+
+            public void onSuccess(JsonElement bean) {
+                out.set(bean);
+            }
+
+            public void onFailure(FailureBean bean) {
+                throw new AssertionError(bean.getMsg());
+            }
+
+            public void onFinish() {
+            }
+        };
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void confirmLatestDialog() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    /** From the doctor's home page (as the home tile opens it) through the booking screen to the pay screen. */
+    private static AppointmentPayActivity book() throws Exception {
+        final DoctorIndexActivity doctor = AppHost.launch(DoctorIndexActivity.class,
+                DoctorIndexActivity.getStartIntent(RuntimeEnvironment.getApplication(), "fd1"));
+        assertTrue(AppHost.waitFor(() -> "王建国".equals(text(doctor, R.id.name))));
+        settle();
+        click(doctor.findViewById(R.id.appoint));
+        AppointmentActivity booking = (AppointmentActivity) AppHost.follow();
+        assertTrue(text(booking, R.id.service_price).contains("300"));
+        click(booking.findViewById(R.id.submit));
+        confirmLatestDialog();
+        assertTrue(AppHost.waitFor(() -> booking.isFinishing()));
+        return (AppointmentPayActivity) AppHost.follow();
+    }
+
+    /** Lets the server's replies come back (about a second). */
+    private static void settle() throws Exception {
+        final int[] n = {0};
+        AppHost.waitFor(() -> ++n[0] > 20);
+    }
+
+    private static EditText find(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText e = find(((ViewGroup) v).getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
+    }
+
+    private static void payByBalance(final AppointmentPayActivity pay, String pwd) throws Exception {
+        click(pay.findViewById(R.id.remainder));
+        Dialog d = ShadowDialog.getLatestDialog();
+        find(d.getWindow().getDecorView()).setText(pwd);
+    }
+
+    private static ListView listView(android.app.Activity a) {
+        return ((PullToRefreshListView) a.findViewById(R.id.list_view)).getRefreshableView();
+    }
+
+    private static int rows(ListView lv) {
+        return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+    }
+
+    /** Clicks as a user does: butterknife takes one click per main-looper turn. */
+    private static void click(android.view.View v) {
+        v.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void job25_bookFromDoctorPageCreatesUnpaidOrder() throws Exception {
+        AppointmentPayActivity pay = book();
+        assertTrue(text(pay, R.id.pay_money).contains("300"));
+        AppHost.show(pay);
+    }
+
+    @Test
+    public void job26_payByBalanceThenDetailShowsPaid() throws Exception {
+        final AppointmentPayActivity pay = book();
+        payByBalance(pay, "123456");
+        assertTrue(AppHost.waitFor(() -> pay.isFinishing()));
+        final AppointmentDetailActivity detail = (AppointmentDetailActivity) AppHost.follow();
+        assertTrue(AppHost.waitFor(() -> "已支付".equals(text(detail, R.id.status))));
+        assertEquals("已支付", text(detail, R.id.status));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.cancel_order).getVisibility());
+        AppHost.show(detail);
+    }
+
+    @Test
+    public void payRefusesWrongPasswordAndUnpaidStandInsLeaveOrderUnpaid() throws Exception {
+        final AppointmentPayActivity pay = book();
+        payByBalance(pay, "654321");
+        assertTrue(AppHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+        assertTrue(!pay.isFinishing());
+        // UnionPay: the stand-in answers "cancel", the order stays unpaid
+        ShadowToast.reset();
+        click(pay.findViewById(R.id.up_pay));
+        settle();
+        assertTrue(!pay.isFinishing());
+    }
+
+    @Test
+    public void job27_28_myOrdersDetailCancelDelete() throws Exception {
+        book();
+        final MyAppointmentActivity list = AppHost.launch(MyAppointmentActivity.class,
+                new android.content.Intent(RuntimeEnvironment.getApplication(), MyAppointmentActivity.class));
+        final ListView lv = listView(list);
+        assertTrue(AppHost.waitFor(() -> rows(lv) == 1));
+        AppHost.show(list);
+        lv.performItemClick(null, lv.getHeaderViewsCount(), 0);
+        final AppointmentDetailActivity detail = (AppointmentDetailActivity) AppHost.follow();
+        assertTrue(AppHost.waitFor(() -> "待支付".equals(text(detail, R.id.status))));
+        click(detail.findViewById(R.id.cancel_order));
+        confirmLatestDialog();
+        assertTrue(AppHost.waitFor(() -> "已取消".equals(text(detail, R.id.status))));
+        click(detail.findViewById(R.id.deleteorder));
+        confirmLatestDialog();
+        assertTrue(AppHost.waitFor(() -> detail.isFinishing()));
+        final MyAppointmentActivity again = AppHost.launch(MyAppointmentActivity.class,
+                new android.content.Intent(RuntimeEnvironment.getApplication(), MyAppointmentActivity.class));
+        settle();
+        assertEquals(0, rows(listView(again)));
+    }
+}

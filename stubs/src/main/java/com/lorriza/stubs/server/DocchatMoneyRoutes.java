@@ -359,7 +359,10 @@ class DocchatMoneyRoutes {
         route("GET " + V + "/orders/spus", r -> {
             JsonObject u = user(r);
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject order : store.list("dc.spuOrders")) if (str(order, "customerId").equals(str(u, "id"))) rows.add(order);
+            for (JsonObject order : store.list("dc.spuOrders")) {
+                // the old host names the order id "_id" in its order lists
+                if (str(order, "customerId").equals(str(u, "id"))) rows.add(StubServer.merge(o("_id", str(order, "id")), order));
+            }
             Collections.reverse(rows);
             return page(rows, r.i("pageNum", 0), r.i("pageSize", 20));
         });

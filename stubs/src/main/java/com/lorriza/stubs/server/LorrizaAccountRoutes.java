@@ -88,8 +88,8 @@ class LorrizaAccountRoutes {
         });
         route("PUT", V + "/users/changePaymentPWD", r -> {
             JsonObject u = me(r);
-            if (!r.p("oldPWD").equals(str(u, "paymentPWD"))) throw new Fail(400, 4005, "原支付密码错误");
-            if (!r.p("newPWD").equals(r.p("retypedNewPWD"))) throw new Fail(400, 4000, "两次输入的密码不一致");
+            if (r.p("oldPWD") == null || !r.p("oldPWD").equals(str(u, "paymentPWD"))) throw new Fail(400, 4005, "原支付密码错误");
+            if (r.p("newPWD") == null || !r.p("newPWD").equals(r.p("retypedNewPWD"))) throw new Fail(400, 4000, "两次输入的密码不一致");
             u.addProperty("paymentPWD", r.p("newPWD"));
             return new JsonObject();
         });

@@ -190,7 +190,7 @@ public class AccountJobsTest {
 
     @Test
     public void job5_brokerProfileShowsBrokerAndRatings() throws Exception {
-        UserManager.getInstance().logout();
+        AppHost.login("13800001212");
         BrokerProfileActivity profile = AppHost.launch(BrokerProfileActivity.class,
                 BrokerProfileActivity.getStartIntent(RuntimeEnvironment.getApplication(), "b2"));
         assertTrue(AppHost.waitFor(() -> "赵顾问".equals(((TextView) profile.findViewById(R.id.name)).getText().toString())));
@@ -203,6 +203,7 @@ public class AccountJobsTest {
         Intent ratings = shadowOf(profile).getNextStartedActivity();
         assertEquals("b2", ratings.getStringExtra("brokerId"));
         assertEquals(com.lorriza.lorriza.ui.comment.CommentListActivity.class.getName(), ratings.getComponent().getClassName());
+        assertTrue(UserManager.getInstance().hasLoginUser());
     }
 
     @Test

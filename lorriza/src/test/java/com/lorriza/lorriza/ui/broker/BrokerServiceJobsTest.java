@@ -110,6 +110,12 @@ public class BrokerServiceJobsTest {
         confirm();
         assertTrue(AppHost.waitFor(() -> a.getString(R.string.modify_doctor_price_success).equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(rows(a).contains(String.format(a.getString(R.string.chinese_price), "650")));
+
+        AppHost.pass(10);
+        a.findViewById(R.id.add_doctor).performClick();
+        Activity hospitals = AppHost.follow();
+        assertTrue(hospitals instanceof com.lorriza.lorriza.ui.broker.doctor.ChoseHospitalActivity);
+        assertTrue(AppHost.waitFor(() -> !rows(hospitals).isEmpty()));
     }
 
     @Test

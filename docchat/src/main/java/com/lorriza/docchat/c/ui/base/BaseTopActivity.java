@@ -66,6 +66,7 @@ public class BaseTopActivity extends BaseActivity {
             setStatusBarCompat(barCompatColor);
         }
         ButterKnife.bind(this, RootView);
+        if (topRight == null) new BaseTopActivity$$ViewBinder<BaseTopActivity>().bind(ButterKnife.Finder.VIEW, this, RootView);
         doSomeThingBeforeInit();
         initListView();
         StatusBarUtils.transparencyBar(this);

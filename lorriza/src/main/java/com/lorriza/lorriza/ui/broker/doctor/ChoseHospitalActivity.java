@@ -3,6 +3,7 @@ package com.lorriza.lorriza.ui.broker.doctor;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -45,6 +46,13 @@ public class ChoseHospitalActivity extends com.lorriza.lorriza.ui.index.ChoseHos
                         hospital.getId(), hospital.getName(), mFromWhere), 8);
             }
         });
+    }
+
+    @Override
+    protected void initTopbar() {
+        // The view mapping of the screen above reaches two classes up from this one, short of the toolbar's.
+        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        super.initTopbar();
     }
 
     @Override

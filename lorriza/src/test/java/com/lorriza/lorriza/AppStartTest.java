@@ -48,7 +48,7 @@ public class AppStartTest {
         // The home tab's activity, started from the intent the tab host holds for it.
         Intent homeIntent = shadowOf(tabs.getSpecByTag(main.getTabNames()[0])).getContentAsIntent();
         final Activity home = AppHost.launch(MainActivity.class, homeIntent);
-        AppHost.waitFor(() -> false);
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(home.getWindow().getDecorView()).contains("专家门诊")));
         AppHost.show(home);
     }
 }

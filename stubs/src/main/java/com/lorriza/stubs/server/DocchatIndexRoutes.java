@@ -327,7 +327,7 @@ class DocchatIndexRoutes {
         JsonObject origAuthor = store.get("dc.users", str(original, "userId"));
         JsonArray zans = original.has("zans") ? original.getAsJsonArray("zans") : new JsonArray();
         JsonObject h = str(original, "hongbaoId") == null ? null : store.get("dc.hongbao", str(original, "hongbaoId"));
-        JsonObject moment = o("id", m.get("id"), "lookCount", 0, "commentCount", comments(str(m, "id")).size(),
+        JsonObject moment = o("_id", m.get("id"), "lookCount", 0, "commentCount", comments(str(m, "id")).size(),
                 "displayURL", a(o("text", original.get("message"), "url", "")), "displayContent", original.get("message"),
                 "pics", original.has("pics") ? original.get("pics") : new JsonArray(),
                 "singlePicWidth", original.get("singlePicWidth"), "singlePicHeight", original.get("singlePicHeight"),

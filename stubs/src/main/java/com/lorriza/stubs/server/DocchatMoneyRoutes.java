@@ -366,6 +366,98 @@ class DocchatMoneyRoutes {
             Collections.reverse(rows);
             return page(rows, r.i("pageNum", 0), r.i("pageSize", 20));
         });
+
+        // ---- family doctors on the old host (jobs 25, 26): signed doctors, visit days and times, bookings, cancel or refund ----
+        route("GET " + V + "/order/doctors/signed", r -> {
+            JsonObject u = user(r);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject s : store.list("dc.familySigns")) {
+                if (str(s, "userId").equals(str(u, "id"))) rows.add(familyDoctor(str(s, "doctorId"), false));
+            }
+            return page(rows, r.i("pageNum", 0), r.i("pageSize", 20));
+        });
+        route("GET " + V + "/doctor/signed/", r -> {
+            signedDoctor(user(r), r.p("doctorId"));
+            return familyDoctor(r.p("doctorId"), true);
+        });
+        route("GET " + V + "/services/workTime/", r -> {
+            JsonObject fd = signedDoctor(user(r), r.p("doctorId"));
+            java.util.Calendar day = midnight(System.currentTimeMillis());
+            JsonArray days = new JsonArray();
+            for (int i = 0; i < 14; i++) {
+                day.add(java.util.Calendar.DAY_OF_MONTH, 1);
+                for (com.google.gson.JsonElement e : fd.getAsJsonArray("plan")) {
+                    JsonObject p = e.getAsJsonObject();
+                    if (p.get("week").getAsInt() == day.get(java.util.Calendar.DAY_OF_WEEK) - 1) {
+                        days.add(o("date", day.getTimeInMillis(), "week", p.get("week"), "period", p.get("period"), "place", str(fd, "place")));
+                    }
+                }
+            }
+            return o("_id", str(fd, "serviceId"), "brokerId", str(fd, "brokerId"), "description", str(fd, "contract"), "visitPlan", days);
+        });
+        route("GET " + V + "/orders/bookTime", r -> {
+            JsonObject fd = signedDoctor(user(r), r.p("doctorId"));
+            long date = Long.parseLong(r.p("date"));
+            return o("workTime", slots(fd, date, r.i("period", 0)), "bookedTime", booked(str(fd, "doctorId"), date));
+        });
+        route("POST " + V + "/orders/createOrder", r -> {
+            JsonObject u = user(r);
+            JsonObject fd = signedDoctor(u, r.p("doctorId"));
+            if (!str(fd, "serviceId").equals(r.p("serviceId"))) throw new Fail(400, 4004, "服务不存在");
+            JsonObject when = r.body.getAsJsonObject("orderTime");
+            long time = when == null ? 0 : when.get("date").getAsLong();
+            String hm = new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date(time));
+            if (time < System.currentTimeMillis() || !slots(fd, time, periodAt(fd, time)).contains(new com.google.gson.JsonPrimitive(hm))) {
+                throw new Fail(400, 4008, "该时段不可预约");
+            }
+            if (booked(str(fd, "doctorId"), time).contains(new com.google.gson.JsonPrimitive(hm))) throw new Fail(400, 4008, "该时段已约满");
+            float price = fd.get("bookingPrice").getAsFloat();
+            JsonObject b = addBooking(u, fd, time, price, price > 0 ? 10 : 20);
+            return bookingView(b);
+        });
+        route("POST " + V + "/orders/pay", r -> {
+            JsonObject b = store.find("dc.bookings", "orderNo", r.p("orderNo"));
+            if (b == null || !str(b, "userId").equals(str(user(r), "id"))) throw new Fail(404, 4004, "订单不存在");
+            if (b.get("step").getAsInt() != 10) throw new Fail(400, 4006, "订单已支付");
+            b.addProperty("payType", r.p("payType"));
+            if ("5".equals(r.p("payType"))) {
+                return o("appid", "wx-docchat", "mch_id", "1230000109", "prepay_id", "wx" + str(b, "orderNo"),
+                        "nonce_str", StubServer.newToken(), "timestamp", String.valueOf(System.currentTimeMillis()));
+            }
+            return o("orderNo", str(b, "orderNo"));
+        });
+        route("GET " + V + "/orders/myBooking", r -> {
+            JsonObject u = user(r);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject b : store.list("dc.bookings")) if (str(b, "userId").equals(str(u, "id"))) rows.add(bookingView(b));
+            Collections.reverse(rows);
+            return page(rows, 0, 0);
+        });
+        route("PUT " + V + "/orders/cancelFreeBook", r -> {
+            JsonObject b = cancellable(user(r), r.p("orderId"));
+            if (b.get("actualPrice").getAsFloat() > 0) throw new Fail(400, 4015, "付费预约请申请退款");
+            b.addProperty("step", -20);
+            return new JsonObject();
+        });
+        route("PUT " + V + "/orders/cancelBook", r -> {
+            JsonObject u = user(r);
+            JsonObject b = cancellable(u, r.p("orderId"));
+            float price = b.get("actualPrice").getAsFloat();
+            if (price <= 0 || b.get("step").getAsInt() != 20) throw new Fail(400, 4015, "该预约无需退款");
+            if (r.p("cash") == null || Math.abs(Float.parseFloat(r.p("cash")) - price) > 0.001f) throw new Fail(400, 4005, "退款金额不正确");
+            if (r.p("alipay") == null && r.p("bankCard") == null) throw new Fail(400, 4000, "请填写收款账户");
+            StubServer.checkCode(str(u, "phoneNum"), r.p("authCode"));
+            b.addProperty("step", -20);
+            b.addProperty("payStatus", "refunding");
+            b.add("refund", o("cash", price, "alipay", r.p("alipay"), "alipayName", r.p("alipayName"), "bankCard", r.p("bankCard"),
+                    "bankCardName", r.p("bankCardName"), "bankName", r.p("bankName"), "area", r.p("area"), "subBankName", r.p("subBankName")));
+            return new JsonObject();
+        });
+        route("POST " + V + "/common/authCodes", r -> {
+            if (r.p("phoneNum") == null || r.p("phoneNum").isEmpty()) throw new Fail(400, 4000, "手机号不能为空");
+            StubServer.sendCode(r.p("phoneNum"), "docchat SMS");
+            return new JsonObject();
+        });
     }
 
     static JsonObject user(Req r) {
@@ -453,6 +545,113 @@ class DocchatMoneyRoutes {
         }
         Collections.reverse(rows);
         return page(rows, 0, 0);
+    }
+
+    /** A family doctor as the old host sends it: the list row, or with detail the home page's plan, price and assistant. */
+    private static JsonObject familyDoctor(String doctorId, boolean detail) {
+        JsonObject d = store.get("dc.doctors", doctorId);
+        JsonObject fd = store.get("dc.familyDoctors", doctorId);
+        JsonObject v = o("_id", doctorId, "name", str(d, "name"), "avatar", str(d, "avatar"), "position", str(d, "title"),
+                "departmentName", str(d, "departmentName"), "hospitalName", str(d, "hospitalName"));
+        if (!detail) return v;
+        JsonArray plan = new JsonArray();
+        long today = midnight(System.currentTimeMillis()).getTimeInMillis();
+        for (com.google.gson.JsonElement e : fd.getAsJsonArray("plan")) {
+            JsonObject p = e.getAsJsonObject();
+            plan.add(o("week", p.get("week"), "period", p.get("period"), "place", str(fd, "place"),
+                    "startTime", at(today, str(p, "start")), "endTime", at(today, str(p, "end"))));
+        }
+        return StubServer.merge(v, o("specialize", str(fd, "specialize"), "doctorIntro", str(fd, "intro"),
+                "bookingPrice", fd.get("bookingPrice"), "visitPlan", plan, "assistant", fd.get("assistant")));
+    }
+
+    /** The family doctor the user signed with, or 403. */
+    private static JsonObject signedDoctor(JsonObject u, String doctorId) {
+        if (store.get("dc.familySigns", str(u, "id") + "-" + doctorId) == null) throw new Fail(403, 4010, "您尚未签约该医生");
+        return store.get("dc.familyDoctors", doctorId);
+    }
+
+    private static java.util.Calendar midnight(long time) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTimeInMillis(time);
+        c.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        c.set(java.util.Calendar.MINUTE, 0);
+        c.set(java.util.Calendar.SECOND, 0);
+        c.set(java.util.Calendar.MILLISECOND, 0);
+        return c;
+    }
+
+    /** The time hh:mm on the day that starts at dayStart. */
+    private static long at(long dayStart, String hm) {
+        return dayStart + (Integer.parseInt(hm.substring(0, 2)) * 60L + Integer.parseInt(hm.substring(3))) * 60000L;
+    }
+
+    /** The half-hour times the doctor sees patients on date's day in period. */
+    private static JsonArray slots(JsonObject fd, long date, int period) {
+        java.util.Calendar day = midnight(date);
+        JsonArray out = new JsonArray();
+        for (com.google.gson.JsonElement e : fd.getAsJsonArray("plan")) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.get("week").getAsInt() != day.get(java.util.Calendar.DAY_OF_WEEK) - 1 || p.get("period").getAsInt() != period) continue;
+            for (long t = at(day.getTimeInMillis(), str(p, "start")); t < at(day.getTimeInMillis(), str(p, "end")); t += 30 * 60000L) {
+                out.add(new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date(t)));
+            }
+        }
+        return out;
+    }
+
+    /** The times already booked (and not cancelled) with the doctor on date's day. */
+    private static JsonArray booked(String doctorId, long date) {
+        long day = midnight(date).getTimeInMillis();
+        JsonArray out = new JsonArray();
+        for (JsonObject b : store.list("dc.bookings")) {
+            long time = b.getAsJsonObject("orderTime").get("date").getAsLong();
+            if (str(b, "doctorId").equals(doctorId) && b.get("step").getAsInt() >= 0 && midnight(time).getTimeInMillis() == day) {
+                out.add(new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date(time)));
+            }
+        }
+        return out;
+    }
+
+    /** The period (1 morning, 2 afternoon, 3 evening) of the doctor's visit that time falls in, or 0. */
+    private static int periodAt(JsonObject fd, long time) {
+        long day = midnight(time).getTimeInMillis();
+        for (com.google.gson.JsonElement e : fd.getAsJsonArray("plan")) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.get("week").getAsInt() == midnight(time).get(java.util.Calendar.DAY_OF_WEEK) - 1
+                    && time >= at(day, str(p, "start")) && time < at(day, str(p, "end"))) return p.get("period").getAsInt();
+        }
+        return 0;
+    }
+
+    private static JsonObject addBooking(JsonObject u, JsonObject fd, long time, float price, int step) {
+        String id = "BK" + store.nextId();
+        java.util.Calendar c = midnight(time);
+        return store.put("dc.bookings", id, o("id", id, "orderNo", "NO" + id, "userId", str(u, "id"), "doctorId", str(fd, "doctorId"),
+                "serviceId", str(fd, "serviceId"), "serviceContract", str(fd, "contract"), "price", price, "actualPrice", price,
+                "step", step, "payStatus", step == 10 ? "toPay" : "paid",
+                "orderTime", o("date", time, "week", c.get(java.util.Calendar.DAY_OF_WEEK) - 1, "period", periodAt(fd, time), "place", str(fd, "place")),
+                "createdAt", System.currentTimeMillis()));
+    }
+
+    /** A booking as the app reads it (Order): the doctor goes as a JSON text in serviceSnapshot. */
+    private static JsonObject bookingView(JsonObject b) {
+        JsonObject d = store.get("dc.doctors", str(b, "doctorId"));
+        JsonObject u = store.get("dc.users", str(b, "userId"));
+        String snapshot = o("doctorId", str(d, "id"), "doctorName", str(d, "name"), "doctorAvatar", str(d, "avatar"),
+                "doctorPosition", str(d, "title"), "departmentName", str(d, "departmentName"), "hospitalName", str(d, "hospitalName")).toString();
+        JsonObject v = StubServer.merge(o("_id", str(b, "id")), b, "id", "userId", "refund");
+        return StubServer.merge(v, o("customerId", str(u, "id"), "customerName", str(u, "name"), "customerPhoneNum", str(u, "phoneNum"),
+                "serviceSnapshot", snapshot));
+    }
+
+    /** One of the user's bookings that is neither cancelled nor past, or the reason it cannot be cancelled. */
+    private static JsonObject cancellable(JsonObject u, String orderId) {
+        JsonObject b = store.get("dc.bookings", orderId);
+        if (b == null || !str(b, "userId").equals(str(u, "id"))) throw new Fail(404, 4004, "预约不存在");
+        if (b.get("step").getAsInt() < 0) throw new Fail(400, 4009, "该预约已取消");
+        if (b.getAsJsonObject("orderTime").get("date").getAsLong() < System.currentTimeMillis()) throw new Fail(400, 4009, "已过预约时间，不能取消");
+        return b;
     }
 
     private static JsonArray hospitals(String areaId) {
@@ -599,6 +798,39 @@ class DocchatMoneyRoutes {
         for (float[] op : options) {
             store.put("dc.rechargeOptions", String.valueOf(op[0]), o("price", op[0], "pricePay", op[1]));
         }
+        // family doctors the old host's booking screens serve, and the signs and bookings of u905 and u906 (jobs 25, 26)
+        JsonObject u905 = seedUser("u905", "13900009005", "吴芳");
+        JsonObject u906 = seedUser("u906", "13900009006", "郑凯");
+        Object[][] family = {{"d1", 50f, "北京协和医院 特需门诊", 1, 1, "08:00", "10:00", 4, 2, "14:00", "16:00"},
+                {"d2", 0f, "北京儿童医院 家庭医生门诊", 2, 1, "08:00", "10:00", 5, 1, "08:00", "10:00"},
+                {"d3", 30f, "北京朝阳医院 内分泌门诊", 3, 2, "14:00", "16:00", 6, 1, "08:00", "10:00"}};
+        for (Object[] f : family) {
+            store.put("dc.familyDoctors", (String) f[0], o("doctorId", f[0], "bookingPrice", f[1], "place", f[2],
+                    "serviceId", "fd-" + f[0], "brokerId", "b1", "contract", "家庭医生预约服务",
+                    "specialize", "高血压、糖尿病等慢病管理", "intro", "从事临床工作二十年。",
+                    "assistant", o("id", "as1", "phoneNum", "400-800-1234"),
+                    "plan", a(o("week", f[3], "period", f[4], "start", f[5], "end", f[6]), o("week", f[7], "period", f[8], "start", f[9], "end", f[10]))));
+            store.put("dc.familySigns", "u905-" + f[0], o("userId", "u905", "doctorId", f[0]));
+        }
+        store.put("dc.familySigns", "u906-d1", o("userId", "u906", "doctorId", "d1"));
+        addBooking(u905, store.get("dc.familyDoctors", "d1"), planTime("d1", 8), 50f, 20).addProperty("payType", "0");
+        addBooking(u905, store.get("dc.familyDoctors", "d2"), planTime("d2", 2), 0f, 20);
+        addBooking(u906, store.get("dc.familyDoctors", "d1"), planTime("d1", -14), 50f, 20).addProperty("payType", "0");
+        addBooking(u906, store.get("dc.familyDoctors", "d1"), planTime("d1", 1), 50f, 20).addProperty("payType", "0");
+    }
+
+    /** The first visit time of the doctor's plan on or after daysAhead days from today. */
+    private static long planTime(String doctorId, int daysAhead) {
+        java.util.Calendar day = midnight(System.currentTimeMillis());
+        day.add(java.util.Calendar.DAY_OF_MONTH, daysAhead);
+        for (int i = 0; i < 7; i++, day.add(java.util.Calendar.DAY_OF_MONTH, 1)) {
+            for (com.google.gson.JsonElement e : store.get("dc.familyDoctors", doctorId).getAsJsonArray("plan")) {
+                if (e.getAsJsonObject().get("week").getAsInt() == day.get(java.util.Calendar.DAY_OF_WEEK) - 1) {
+                    return at(day.getTimeInMillis(), str(e.getAsJsonObject(), "start"));
+                }
+            }
+        }
+        throw new IllegalStateException("no visit day for " + doctorId);
     }
 
     private static JsonObject seedUser(String id, String phone, String name) {

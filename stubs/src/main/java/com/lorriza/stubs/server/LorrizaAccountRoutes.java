@@ -245,6 +245,114 @@ class LorrizaAccountRoutes {
         // CommentListActivity: a broker's comments on one service, or a doctor's; newest first
         route("GET", V + "/comments", r -> comments(r, "brokerId", r.p("brokerId"), "serviceId", r.p("serviceId")));
         route("GET", V + "/comments/doctor", r -> comments(r, "doctorId", r.p("doctorId"), null, null));
+
+        // MainFragment's home flows. ServiceTask.getServices: the services of a channel (1 services, 2 new drugs, 3 triage)
+        route("GET", V + "/services/channels", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject s : store.list("lz.services")) {
+                if (inChannel(s, r.p("category")) && (r.p("title") == null || str(s, "title").contains(r.p("title")))) {
+                    rows.add(service(s));
+                }
+            }
+            return StubServer.page(rows, r.i("pageNum", 0), r.i("pageSize", 0));
+        });
+        // ChoseBrokerActivity -> BrokerTask.getBrokers: brokers with services in the channel, each with those services' titles
+        route("GET", V + "/brokers", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject u : store.list("lz.users")) {
+                String text = str(u, "nickname") + str(u, "name");
+                if (!u.has("isBroker") || !u.get("isBroker").getAsBoolean() || r.p("query") != null && !text.contains(r.p("query"))) continue;
+                JsonArray titles = new JsonArray();
+                boolean offers = r.p("agentSrvTitle") == null;
+                for (JsonObject s : store.list("lz.services")) {
+                    if (!str(u, "_id").equals(str(s, "brokerId")) || !inChannel(s, r.p("category"))) continue;
+                    if (!titles.contains(s.get("title"))) titles.add(s.get("title"));
+                    offers |= str(s, "title").equals(r.p("agentSrvTitle"));
+                }
+                if (titles.size() > 0 && offers) rows.add(merge(pub(u), o("titles", titles)));
+            }
+            return StubServer.page(rows, r.i("pageNum", 0), r.i("pageSize", 0));
+        });
+        // BrokerDoctorListActivity -> BrokerTask.getBrokerDoctors: the doctors of that broker's services in the channel
+        route("GET", V + "/brokers/:UUID/agentDoctors", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            List<String> seen = new ArrayList<>();
+            for (JsonObject s : store.list("lz.services")) {
+                JsonObject d = store.get("lz.doctors", str(s, "doctorId"));
+                if (d == null || !r.p("UUID").equals(str(s, "brokerId")) || !inChannel(s, r.p("category"))
+                        || r.p("agentSrvTitle") != null && !r.p("agentSrvTitle").equals(str(s, "title")) || seen.contains(str(d, "_id"))) continue;
+                seen.add(str(d, "_id"));
+                rows.add(doc(d));
+            }
+            return StubServer.page(rows, r.i("pageNum", 0), r.i("pageSize", 0));
+        });
+        // DoctorServiceActivity -> InfoTask.getDoctor: the doctor with his services grouped by the broker who sells them
+        route("GET", V + "/doctors/:DOCTORID", r -> {
+            JsonObject d = store.get("lz.doctors", r.p("DOCTORID"));
+            if (d == null) throw new Fail(404, 4004, "医生不存在");
+            JsonArray groups = new JsonArray();
+            java.util.Map<String, JsonObject> byBroker = new java.util.LinkedHashMap<>();
+            for (JsonObject s : store.list("lz.services")) {
+                if (!str(d, "_id").equals(str(s, "doctorId")) || r.p("brokerId") != null && !r.p("brokerId").equals(str(s, "brokerId"))
+                        || r.p("departmentId") != null && s.has("departmentId") && !r.p("departmentId").equals(str(s, "departmentId"))) continue;
+                JsonObject g = byBroker.get(str(s, "brokerId"));
+                if (g == null) {
+                    JsonObject b = store.get("lz.users", str(s, "brokerId"));
+                    g = o("title", b != null ? str(b, "nickname") : str(s, "brokerName"), "avatar", b != null ? str(b, "avatar") : "",
+                            "description", b != null ? str(b, "description") : "", "services", new JsonArray());
+                    byBroker.put(str(s, "brokerId"), g);
+                    groups.add(g);
+                }
+                g.getAsJsonArray("services").add(service(s));
+            }
+            JsonObject out = doc(d);
+            out.remove("spu");
+            out.add("srvGroup", groups);
+            return out;
+        });
+        // ChoseGPSHospitalActivity -> InfoTask.getGPSHospital: hospitals with a known place, nearest to lon/lat first
+        route("GET", V + "/indexes/gps/hospitals", r -> {
+            double lon = Double.parseDouble(r.p("lon"));
+            double lat = Double.parseDouble(r.p("lat"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject h : store.list("lz.hospitals")) {
+                JsonObject place = store.get("lz.hospitalGps", str(h, "_id"));
+                if (place != null) rows.add(merge(h.deepCopy(), o("gps", place.get("gps"))));
+            }
+            rows.sort(java.util.Comparator.comparingDouble(h -> Math.hypot(h.getAsJsonArray("gps").get(0).getAsDouble() - lon,
+                    h.getAsJsonArray("gps").get(1).getAsDouble() - lat)));
+            return StubServer.page(rows, r.i("pageNum", 0), r.i("pageSize", 0));
+        });
+        // DoctorTask.getStarDoctors: doctors with services on sale, the most commented first
+        route("GET", V + "/services/doctors/recommended", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject d : store.list("lz.doctors")) {
+                if (store.find("lz.services", "doctorId", str(d, "_id")) != null) rows.add(doc(d));
+            }
+            rows.sort(java.util.Comparator.comparingLong(d -> -store.list("lz.comments").stream()
+                    .filter(c -> str(d, "_id").equals(str(c, "doctorId"))).count()));
+            return StubServer.a(rows.toArray());
+        });
+    }
+
+    /** Category 1 is the services channel: every service but new drugs (2) and triage (3); other channels match exactly. */
+    private static boolean inChannel(JsonObject s, String category) {
+        String c = str(s, "category");
+        return "1".equals(category) ? !"2".equals(c) && !"3".equals(c) : c.equals(category);
+    }
+
+    /** A service as ServiceBean reads it, with its doctor when it has one. */
+    private static JsonObject service(JsonObject s) {
+        JsonObject copy = s.deepCopy();
+        JsonObject d = store.get("lz.doctors", str(s, "doctorId"));
+        if (d != null) {
+            JsonObject doc = doc(d);
+            doc.remove("spu");
+            copy.add("doctor", doc);
+        }
+        JsonObject b = store.get("lz.users", str(s, "brokerId"));
+        if (!copy.has("brokerName") && b != null) copy.addProperty("brokerName", str(b, "nickname"));
+        return copy;
     }
 
     private static JsonArray comments(Req r, String field, String value, String field2, String value2) {
@@ -313,6 +421,14 @@ class LorrizaAccountRoutes {
                 "description", "", "force", false));
         String[][] regions = {{"110000", "北京", "110100", "北京市"}, {"310000", "上海", "310100", "上海市"},
                 {"440000", "广东", "440100", "广州市", "440300", "深圳市"}};
+        String[][] triage = {{"tr1", "b2", "儿科分诊", "按孩子症状推荐合适的儿科医生", "0"},
+                {"tr2", "b3", "专家分诊", "顾问评估病情后预约对口专家", "50"}};
+        for (String[] t : triage) {
+            store.put("lz.services", t[0], o("_id", t[0], "category", 3, "title", t[2], "description", t[3],
+                    "refPriceL", Float.parseFloat(t[4]), "discount", 10f, "status", 10, "brokerId", t[1], "commentNum", 2, "commentScore", 4.5f, "isPriceVisible", true));
+        }
+        store.put("lz.hospitalGps", "h1", o("gps", StubServer.a(116.4177, 39.9127)));
+        store.put("lz.hospitalGps", "h2", o("gps", StubServer.a(116.3537, 39.9135)));
         for (String[] p : regions) {
             JsonArray sub = new JsonArray();
             for (int i = 2; i + 1 < p.length; i += 2) sub.add(o("_id", p[i], "name", p[i + 1], "subArea", new JsonArray()));

@@ -181,9 +181,11 @@ class LorrizaOrderRoutes {
         // AppointmentActivity -> OrderTask.appointment: a new unpaid order
         route("POST", V + "/orders/createOrder", r -> {
             JsonObject me = me(r);
+            JsonObject[] pkg = store.get("lz.services", r.p("serviceId")) == null ? packageOf(r.p("serviceId")) : null;
+            if (pkg != null) return packageOrder(r, me, pkg[0], pkg[1]);
             JsonObject s = serviceRow(r.p("serviceId"));
             String name = r.p("customerName");
-            String phone = r.p("customerPhoneNum");
+            String phone = r.p("customerPhoneNum") == null ? str(me, "phoneNum") : r.p("customerPhoneNum");
             if (name == null || name.isEmpty() || phone == null || phone.isEmpty()) {
                 throw new Fail(400, 4000, "请填写就诊人信息");
             }
@@ -398,6 +400,56 @@ class LorrizaOrderRoutes {
         }
     }
 
+    /** The package (spu) and, when the id names one of its SKUs, that SKU; null when the id is neither. */
+    private static JsonObject[] packageOf(String id) {
+        for (JsonObject spu : store.list("lz.spus")) {
+            if (str(spu, "_id").equals(id)) return new JsonObject[]{spu, null};
+            for (com.google.gson.JsonElement e : spu.getAsJsonArray("sku")) {
+                if (str(e.getAsJsonObject(), "_id").equals(id)) return new JsonObject[]{spu, e.getAsJsonObject()};
+            }
+        }
+        return null;
+    }
+
+    /** SignFamilyDoctorActivity / ConfirmAppointmentActivity book a package (or one SKU of it) for me through createOrder. */
+    private static JsonObject packageOrder(Req r, JsonObject me, JsonObject spu, JsonObject sku) {
+        String name = r.p("customerName");
+        if (name == null || name.isEmpty()) throw new Fail(400, 4000, "请填写就诊人信息");
+        float price = sku != null ? sku.get("price").getAsFloat() : Float.parseFloat(r.p("price"));
+        JsonObject coupon = null;
+        float deducted = 0;
+        if (r.p("couponId") != null) {
+            coupon = store.get("lz.userCoupons", r.p("couponId"));
+            if (coupon == null || !me.get("_id").getAsString().equals(str(coupon, "userId")) || coupon.get("status").getAsInt() != 0) {
+                throw new Fail(400, 4005, "优惠券不可用");
+            }
+            deducted = couponDeduction(coupon, price);
+            coupon.addProperty("status", 10);
+        }
+        JsonObject spuCopy = spu.deepCopy();
+        spuCopy.remove("sku");
+        StringBuilder skuString = new StringBuilder();
+        if (sku != null) {
+            for (com.google.gson.JsonElement e : sku.getAsJsonArray("property")) skuString.append(skuString.length() > 0 ? " " : "").append(e.getAsString());
+        }
+        String id = store.nextId();
+        JsonObject order = o("_id", id, "orderID", id, "orderNo", String.valueOf(++orderNo), "type", 2, "step", 10,
+                "payType", 0, "price", price, "couponDeductedRMB", deducted, "payment", price - deducted,
+                "actualPrice", price - deducted, "serviceId", r.p("serviceId"), "spu", spuCopy, "skuString", skuString.toString(),
+                "serviceTitle", spu.get("title"), "service", spu.get("title"),
+                "customerId", me.get("_id"), "customerName", name,
+                "customerPhoneNum", r.p("customerPhoneNum") == null ? str(me, "phoneNum") : r.p("customerPhoneNum"),
+                "signedUserName", r.p("signedUserName"), "signedUserPhoneNum", r.p("signedUserPhoneNum"),
+                "createdAt", System.currentTimeMillis(), "commentStep", 0, "deleted", false);
+        boolean other = r.p("signedUserName") != null;
+        order.add("owner", o("_id", other ? null : me.get("_id"), "name", other ? r.p("signedUserName") : name,
+                "phoneNum", other ? r.p("signedUserPhoneNum") : str(order, "customerPhoneNum")));
+        if (sku != null) order.add("skuBean", sku);
+        if (coupon != null) order.add("couponId", coupon.get("_id"));
+        spu.addProperty("soldNum", spu.get("soldNum").getAsInt() + 1);
+        return store.put("lz.orders", id, order);
+    }
+
     private static String tradeNo(JsonObject order) {
         String tn = "TN" + str(order, "orderNo") + System.currentTimeMillis();
         order.addProperty("tn", tn);
@@ -582,6 +634,13 @@ class LorrizaOrderRoutes {
                 "doctorCommentGrade", 5, "doctorCommentContent", "王医生耐心细致", "commentedAt", System.currentTimeMillis()));
         store.get("lz.services", "fs3").add("setPrices", a(o("_id", "set1", "setName", "单次上门", "setPrice", 150f),
                 o("_id", "set2", "setName", "三次上门", "setPrice", 400f)));
+        store.put("lz.doctors", "fd3", o("_id", "fd3", "doctorId", "fd3", "name", "陈立新", "avatar", img("doctor-fd3"),
+                "position", "主治医师", "hospital", "北京协和医院", "department", "全科", "departmentId", "dep1",
+                "specialize", "慢病管理、老年病上门诊疗", "doctorIntro", "社区全科医生，出诊十五年",
+                "sharedUrl", StubServer.base + "/web/doctor/fd3", "phoneNum", "13800000003", "isSigned", true,
+                "isSignedOrder", true, "upperDoctorsNum", 0, "lowerDoctorsNum", 0, "membershipPrice", 500f, "spu", new JsonArray()));
+        service("fs8", "fd3", 9, "全科医生上门出诊", "签约后按出诊时间预约上门", 500f, 10f, true).add("schedule", a(
+                slot(2030, 6, 4, 2, 1, "北京协和医院东院 全科门诊"), slot(2030, 6, 6, 4, 2, "朝阳区望京社区卫生站")));
         store.put("lz.cards", "8800001234", o("cardID", "8800001234", "pwd", md5("123456"), "balance", 2000f));
         store.put("lz.spus", "m1", o("_id", "m1", "title", "家庭健康会员", "description", "全家人的健康管家",
                 "soldNum", 36, "contentLink", StubServer.base + "/web/spu/m1", "hotline", "4006001234",
@@ -607,6 +666,12 @@ class LorrizaOrderRoutes {
                 "departmentId", "fd2".equals(doctorId) ? "dep2" : "dep1", "doctorId", doctorId, "doctorNum", 1, "soldNum", 12, "commentNum", 3,
                 "commentScore", 4.8f, "membershipSize", 50, "membershipPrice", price, "isPriceVisible", true, "isSigned", signed,
                 "isSignedOrder", signed, "schedule", new JsonArray(), "workTime", new JsonArray()));
+    }
+
+    /** An out-call slot as Schedule reads it: the day (local midnight) in "date", week 0-6 from Sunday, period 1-3. */
+    private static JsonObject slot(int y, int m, int d, int week, int period, String place) {
+        long day = java.time.LocalDate.of(y, m, d).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        return o("date", day, "week", week, "period", period, "place", place);
     }
 
     private static String md5(String text) {

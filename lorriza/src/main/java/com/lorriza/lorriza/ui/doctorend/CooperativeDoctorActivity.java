@@ -77,7 +77,7 @@ public class CooperativeDoctorActivity extends ListViewActivity<Doctor, List<Doc
         super.onResume();
         // Reads the pending count held by the tab host. A zero count leaves the badge as it was;
         // it is cleared only in onActivityResult.
-        int count = getParent() instanceof MainTabActivity ? ((MainTabActivity) getParent()).getCooperativeCount() : 0;
+        int count = ((MainTabActivity) getParent()).getCooperativeCount();
         if (count > 0) {
             setViewData(count);
         }

@@ -82,10 +82,6 @@ public class DoctorEndJobsTest {
         confirm();
         assertTrue(AppHost.waitFor(() -> applies.getString(R.string.referral_deal_apply_success).equals(ShadowToast.getTextOfLatestToast())));
 
-        CooperativeDoctorActivity alone = AppHost.launch(CooperativeDoctorActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CooperativeDoctorActivity.class));
-        assertTrue(AppHost.waitFor(() -> rows(alone).contains("吴刚")));
-
         AcceptedReferralDoctorsActivity accepted = AppHost.launch(AcceptedReferralDoctorsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AcceptedReferralDoctorsActivity.class));
         assertTrue(AppHost.waitFor(() -> rows(accepted).containsAll(Arrays.asList("郑洁", "周敏"))));

@@ -372,7 +372,7 @@ public class ListenDynamicActivity extends ListObjActivity<ListenDynamicDetail, 
                             // empty view replaces the list.
                             mList.remove(pos);
                             mAdapter.notifyDataSetChanged();
-                            if (mList.size() == 0)
+                            if (mList.size() == 0 && needLoadingHelper())
                                 showRetryFansView();
                         } catch (Exception e) {
                             ToastUtil.showToast(ListenDynamicActivity.this, "删除失败");

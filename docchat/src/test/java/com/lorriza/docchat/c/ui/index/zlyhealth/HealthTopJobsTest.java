@@ -2,6 +2,8 @@ package com.lorriza.docchat.c.ui.index.zlyhealth;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -11,6 +13,7 @@ import android.widget.PopupWindow;
 import com.lorriza.docchat.c.AppHost;
 import com.lorriza.docchat.c.R;
 import com.lorriza.docchat.c.ui.MainTabActivity;
+import com.lorriza.docchat.c.ui.index.TopLineClassifyActivity;
 import com.lorriza.docchat.c.ui.index.TopLineSearchActivity;
 
 import org.junit.After;
@@ -20,13 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: health headlines: channels and articles, search by a hot word or typed key, not interested. */
+/** Job 14: health headlines: channels and articles, the channel picker, search by a hot word, not interested. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class HealthTopJobsTest {
@@ -53,6 +57,21 @@ public class HealthTopJobsTest {
         assertEquals("体检", ((EditText) search.findViewById(R.id.search_et)).getText().toString());
         assertTrue(AppHost.waitFor(() -> screen(search).contains("体检报告怎么看")));
         assertFalse(screen(search).contains("失眠的中医调理"));
+    }
+
+    @Test
+    public void picksAChannelFromTheCategoryPage() throws Exception {
+        final MainTabActivity main = AppHost.launch(MainTabActivity.class, new Intent());
+        assertTrue(AppHost.waitFor(() -> screen(main).contains("体检报告怎么看")));
+        main.findViewById(R.id.iv_more_classify).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        TopLineClassifyActivity classify = AppHost.launch(TopLineClassifyActivity.class, asked.intent);
+        assertTrue(screen(classify).contains("育儿"));
+        ((GridView) classify.findViewById(R.id.gv_classify)).performItemClick(null, 1, 1);
+        assertTrue(classify.isFinishing());
+        shadowOf(main).receiveResult(asked.intent, shadowOf(classify).getResultCode(), shadowOf(classify).getResultIntent());
+        assertEquals(1, ((TabLayout) main.findViewById(R.id.tabs)).getSelectedTabPosition());
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
     }
 
     @Test

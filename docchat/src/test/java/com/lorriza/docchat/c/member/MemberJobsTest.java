@@ -1,0 +1,119 @@
+package com.lorriza.docchat.c.member;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import com.lorriza.docchat.c.AppHost;
+import com.lorriza.docchat.c.R;
+import com.lorriza.docchat.c.member.activity.MemberDetailActivity;
+import com.lorriza.docchat.c.member.activity.MemberServiceActivity;
+import com.lorriza.docchat.c.member.activity.MyOrderActivity;
+import com.lorriza.docchat.c.member.activity.SignSkuActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 23-24: buy a member SKU and pay; my SKU orders (seeded user 13900009003). */
+@RunWith(RobolectricTestRunner.class)
+public class MemberJobsTest {
+    private static final String PHONE = "13900009003";
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppHost.startServer();
+    }
+
+    @Before
+    public void login() throws Exception {
+        AppHost.login(PHONE);
+    }
+
+    private static String texts(Activity a) {
+        return AppHost.texts(a.getWindow().getDecorView()).toString();
+    }
+
+    /** Waits for the text, letting frames pass so that lists lay out their rows. */
+    private static boolean shows(Activity a, String text) throws Exception {
+        boolean ok = AppHost.waitFor(() -> {
+            AppHost.pass(20);
+            return texts(a).contains(text);
+        });
+        if (!ok) AppHost.show(a);
+        return ok;
+    }
+
+    /** The row of the list on screen that shows text. */
+    private static View rowWith(Activity a, String text) {
+        return rowIn(a.getWindow().getDecorView(), text);
+    }
+
+    private static View rowIn(View v, String text) {
+        if (v instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (AppHost.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View row = rowIn(((ViewGroup) v).getChildAt(i), text);
+                if (row != null) return row;
+            }
+        }
+        return null;
+    }
+
+    private static void click(Activity a, int id) {
+        AppHost.pass(100);
+        a.findViewById(id).performClick();
+    }
+
+    @Test
+    public void buySkuPayByAlipayCancelledThenMyOrdersOfferRepay() throws Exception {
+        Activity list = AppHost.launch(MemberServiceActivity.class, new Intent(RuntimeEnvironment.getApplication(), MemberServiceActivity.class));
+        assertTrue(shows(list, "家庭医生年卡"));
+        assertTrue(AppHost.clickText(list.getWindow().getDecorView(), "家庭医生年卡"));
+        Activity detail = AppHost.follow();
+        assertTrue(detail instanceof MemberDetailActivity);
+        assertTrue(shows(detail, "家庭医生年卡"));
+        click(detail, R.id.member_detail_btn);
+        assertTrue(AppHost.waitFor(() -> {
+            AppHost.pass(20);
+            return AppHost.clickText(detail.findViewById(R.id.sku_listview), "个人版");
+        }));
+        AppHost.pass(100);
+        assertTrue(AppHost.clickText(detail.findViewById(R.id.sku_listview), "一年"));
+        assertTrue(shows(detail, "999"));
+        click(detail, R.id.buy_btn);
+        Activity sign = AppHost.follow();
+        assertTrue(sign instanceof SignSkuActivity);
+        click(sign, R.id.submit);
+        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.pay_ali) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.pay_ali).performClick();
+        assertTrue(AppHost.waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.recharge_failed)
+                .equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertFalse(sign.isFinishing());
+        Activity orders = AppHost.launch(MyOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class));
+        assertTrue(shows(orders, "家庭医生年卡"));
+        assertTrue(texts(orders).contains("个人版  一年"));
+        ShadowToast.reset();
+        rowWith(orders, "家庭医生年卡").findViewById(R.id.tv_continue_pay).performClick();
+        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.pay_ali) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.pay_ali).performClick();
+        assertTrue(AppHost.waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.recharge_cancel)
+                .equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+    }
+}

@@ -1,0 +1,190 @@
+package com.lorriza.docchat.c.ui.message;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.lorriza.docchat.c.AppHost;
+import com.lorriza.docchat.c.R;
+import com.lorriza.docchat.c.bean.PublishMessageSuc;
+import com.lorriza.docchat.c.common.UserManager;
+import com.lorriza.docchat.c.db.User;
+import com.lorriza.docchat.c.http.AsyncTaskListener;
+import com.lorriza.docchat.c.task.AccountTask;
+import com.lorriza.docchat.c.ui.doctor.LeaveMessageActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The moment feed and the personal/system messages (jobs 34, 37) and their error paths. */
+@RunWith(RobolectricTestRunner.class)
+// a tall screen: the generated row layouts stack every view of a moment
+@Config(qualifiers = "h2400dp")
+public class FeedMessageJobsTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        AppHost.startServer();
+    }
+
+    private static String screen(Activity a) {
+        return AppHost.texts(a.getWindow().getDecorView()).toString();
+    }
+
+    @Test
+    public void job34_feedLikeForwardUnreadAndDelete() throws Exception {
+        User author = named("13900000341", "冯医生");
+        publish("春季流感高发，请及时接种疫苗");
+        named("13900000342", "陈女士");
+        follow(author.getDocChatNum());
+
+        Activity feed = AppHost.launch(ListenDynamicActivity.class, ListenDynamicActivity.getStartIntent(RuntimeEnvironment.getApplication(), "moment"));
+        assertTrue(AppHost.waitFor(() -> screen(feed).contains("春季流感高发，请及时接种疫苗")));
+        assertTrue(screen(feed).contains("冯医生"));
+
+        feed.findViewById(R.id.zan).performClick();
+        assertTrue(AppHost.waitFor(() -> "1".equals(text(feed, R.id.zan_tv))));
+
+        feed.findViewById(R.id.share).performClick();
+        AppHost.pass(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_yourself).performClick();
+        assertTrue(AppHost.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "转发"));
+        assertTrue(AppHost.waitFor(() -> "1".equals(text(feed, R.id.share_tv))));
+        assertEquals("转发成功", ShadowToast.getTextOfLatestToast());
+
+        // my forward is in my feed now, naming the author who first published it
+        Activity again = AppHost.launch(ListenDynamicActivity.class, ListenDynamicActivity.getStartIntent(RuntimeEnvironment.getApplication(), "moment"));
+        assertTrue(AppHost.waitFor(() -> screen(again).contains("首发于")));
+
+        // the author sees two new messages (the like and the forward) and deletes the moment on his own page
+        AppHost.login("13900000341");
+        Activity mine = AppHost.launch(ListenDynamicActivity.class, ListenDynamicActivity.getStartIntent(RuntimeEnvironment.getApplication(), "moment"));
+        assertTrue(AppHost.waitFor(() -> screen(mine).contains("2条新消息")));
+        Activity page = AppHost.launch(ListenDynamicActivity.class, ListenDynamicActivity.getStartIntent(RuntimeEnvironment.getApplication(),
+                true, author.getId(), "冯医生", "", false, author.getDocChatNum()));
+        assertTrue(AppHost.waitFor(() -> screen(page).contains("春季流感高发，请及时接种疫苗")));
+        page.findViewById(R.id.iv_dynamic_arrow).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.tv_dynamic_delete).performClick();
+        assertTrue(AppHost.waitFor(() -> !screen(page).contains("春季流感高发，请及时接种疫苗")));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void job37_personalMessageReadAndAnswered() throws Exception {
+        User reader = named("13900000372", "陈女士");
+        named("13900000371", "冯医生");
+        Activity write = AppHost.launch(LeaveMessageActivity.class, LeaveMessageActivity.getStartIntent(RuntimeEnvironment.getApplication(), "陈女士", reader.getId(), null));
+        ((TextView) write.findViewById(R.id.et_leave_message)).setText("检查结果出来了，请来诊室一趟");
+        write.findViewById(R.id.message_top_right).performClick();
+        assertTrue(AppHost.waitFor(write::isFinishing));
+
+        AppHost.login("13900000372");
+        Activity list = AppHost.launch(MessageNotifyActivity.class, MessageNotifyActivity.getStartIntent(RuntimeEnvironment.getApplication(), "personal"));
+        assertTrue(AppHost.waitFor(() -> screen(list).contains("检查结果出来了，请来诊室一趟")));
+        assertTrue(screen(list).contains("冯医生"));
+        AppHost.clickText(list.getWindow().getDecorView(), "检查结果出来了");
+        Activity detail = AppHost.follow();
+        assertTrue(detail instanceof MessageDetailActivity);
+        assertTrue(screen(detail).contains("检查结果出来了，请来诊室一趟"));
+        detail.findViewById(R.id.todo_info).performClick();
+        AppHost.pass(0);
+        Activity answer = AppHost.follow();
+        assertTrue(answer instanceof LeaveMessageActivity);
+        assertTrue(screen(answer).contains("给冯医生留言"));
+        ((TextView) answer.findViewById(R.id.et_leave_message)).setText("好的，下午三点到");
+        answer.findViewById(R.id.message_top_right).performClick();
+        assertTrue(AppHost.waitFor(answer::isFinishing));
+
+        // the doctor reads the answer; the reader's own system notices list the platform's notices
+        AppHost.login("13900000371");
+        Activity his = AppHost.launch(MessageNotifyActivity.class, MessageNotifyActivity.getStartIntent(RuntimeEnvironment.getApplication(), "personal"));
+        assertTrue(AppHost.waitFor(() -> screen(his).contains("好的，下午三点到")));
+        Activity sys = AppHost.launch(MessageNotifyActivity.class, MessageNotifyActivity.getStartIntent(RuntimeEnvironment.getApplication(), "sys"));
+        assertTrue(AppHost.waitFor(() -> screen(sys).contains("动态审核通过")));
+    }
+
+    @Test
+    public void refusedInputsAndServerErrors() throws Exception {
+        // an empty message is refused before any request
+        User to = named("13900000381", "褚医生");
+        Activity write = AppHost.launch(LeaveMessageActivity.class, LeaveMessageActivity.getStartIntent(RuntimeEnvironment.getApplication(), "褚医生", to.getId(), null));
+        write.findViewById(R.id.message_top_right).performClick();
+        AppHost.pass(100);
+        assertEquals(write.getString(R.string.message_toast), ShadowToast.getTextOfLatestToast());
+        assertFalse(write.isFinishing());
+
+        // liking a moment its author has deleted shows the server's message
+        publish("周末义诊通知");
+        named("13900000382", "卫女士");
+        follow(to.getDocChatNum());
+        Activity feed = AppHost.launch(ListenDynamicActivity.class, ListenDynamicActivity.getStartIntent(RuntimeEnvironment.getApplication(), "moment"));
+        assertTrue(AppHost.waitFor(() -> screen(feed).contains("周末义诊通知")));
+        AppHost.login("13900000381");
+        Activity page = AppHost.launch(ListenDynamicActivity.class, ListenDynamicActivity.getStartIntent(RuntimeEnvironment.getApplication(),
+                true, to.getId(), "褚医生", "", false, to.getDocChatNum()));
+        assertTrue(AppHost.waitFor(() -> screen(page).contains("周末义诊通知")));
+        page.findViewById(R.id.iv_dynamic_arrow).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_dynamic_delete).performClick();
+        assertTrue(AppHost.waitFor(() -> !screen(page).contains("周末义诊通知")));
+        AppHost.login("13900000382");
+        AppHost.pass(0);
+        feed.findViewById(R.id.zan).performClick();
+        assertTrue(AppHost.waitFor(() -> "该动态已删除".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    private static String text(Activity a, int id) {
+        View v = a.findViewById(id);
+        return v == null ? null : ((TextView) v).getText().toString();
+    }
+
+    private static void publish(String text) throws Exception {
+        final boolean[] done = new boolean[1];
+        new AccountTask().updateMessage(RuntimeEnvironment.getApplication(), text, null, null, null, 0, 0, "", new AsyncTaskListener<PublishMessageSuc>() {
+            @Override
+            public void onSuccess(PublishMessageSuc bean) {
+                done[0] = true;
+            }
+        });
+        assertTrue(AppHost.waitFor(() -> done[0]));
+    }
+
+    private static void follow(String docChatNum) throws Exception {
+        final boolean[] done = new boolean[1];
+        new AccountTask().favoriteDoc(RuntimeEnvironment.getApplication(), docChatNum, new AsyncTaskListener<JsonElement>() {
+            @Override
+            public void onSuccess(JsonElement bean) {
+                done[0] = true;
+            }
+        });
+        assertTrue(AppHost.waitFor(() -> done[0]));
+    }
+
+    /** Logs phone in and gives the user a name, as the profile screen does. */
+    private static User named(String phone, String name) throws Exception {
+        AppHost.login(phone);
+        final User[] done = new User[1];
+        new AccountTask().updateUserInfo(RuntimeEnvironment.getApplication(), UserManager.getInstance().getUserId(), name, "男", "", "", new AsyncTaskListener<User>() {
+            @Override
+            public void onSuccess(User bean) {
+                done[0] = bean;
+            }
+        });
+        assertTrue(AppHost.waitFor(() -> done[0] != null));
+        return done[0];
+    }
+}

@@ -1,0 +1,140 @@
+package com.lorriza.lorriza.ui.appointment;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorriza.lorriza.AppHost;
+import com.lorriza.lorriza.R;
+import com.lorriza.lorriza.bean.Doctor;
+import com.lorriza.lorriza.bean.FailureBean;
+import com.lorriza.lorriza.http.AsyncTaskListener;
+import com.lorriza.lorriza.task.DoctorTask;
+import com.lorriza.lorriza.ui.service.AppointDoctorIndexActivity;
+import com.lorriza.lorriza.ui.service.DoctorIndexActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 29: a doctor's info page and picking an out-call time slot (SelectAppointmentTimeActivity, the tabbed page's CallScheduleFragment). */
+@RunWith(RobolectricTestRunner.class)
+public class TimeSlotJobsTest {
+    private static int sPhone = 0;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppHost.startServer();
+    }
+
+    @Before
+    public void login() throws Exception {
+        AppointmentJobsTest.logIn("1377000" + String.format("%04d", ++sPhone), "123456");
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Doctor doctor(String id) throws Exception {
+        final AtomicReference<Doctor> out = new AtomicReference<>();
+        DoctorTask.getSpuDoctorInfo(RuntimeEnvironment.getApplication(), id, "", new AsyncTaskListener<Doctor>() {
+            public void onStart() {
+            }
+
+            public void onSuccess(Doctor bean) {
+                out.set(bean);
+            }
+
+            public void onFailure(FailureBean bean) {
+                throw new AssertionError(bean.getMsg());
+            }
+
+            public void onFinish() {
+            }
+        });
+        assertTrue(AppHost.waitFor(() -> out.get() != null));
+        return out.get();
+    }
+
+    @Test
+    public void job29_doctorInfoThenPickSlotAndTime() throws Exception {
+        final DoctorIndexActivity page = AppHost.launch(DoctorIndexActivity.class,
+                DoctorIndexActivity.getStartIntent(RuntimeEnvironment.getApplication(), "fd3"));
+        assertTrue(AppHost.waitFor(() -> "陈立新".equals(text(page, R.id.name))));
+        final int[] n = {0};
+        AppHost.waitFor(() -> ++n[0] > 20);
+        click(page.findViewById(R.id.avatar));
+        DoctorInfoActivity info = (DoctorInfoActivity) AppHost.follow();
+        assertEquals("陈立新", text(info, R.id.name));
+        assertEquals("慢病管理、老年病上门诊疗", text(info, R.id.specialty));
+        assertEquals("社区全科医生，出诊十五年", text(info, R.id.description));
+        click(page.findViewById(R.id.appoint));
+        SelectAppointmentTimeActivity slots = (SelectAppointmentTimeActivity) AppHost.follow();
+        ListView list = (ListView) slots.findViewById(R.id.service_list);
+        assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("2030-06-06", text(row, R.id.date));
+        assertEquals("周四", text(row, R.id.week_day));
+        assertEquals("下午", text(row, R.id.time_slot));
+        assertEquals("朝阳区望京社区卫生站", text(row, R.id.place));
+        list.performItemClick(row, 1, 1);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertEquals("2030-06-06 周四 下午", text(picker.getWindow().getDecorView(), R.id.tips));
+        click(picker.findViewById(R.id.confirm));
+        AppointmentActivity booking = (AppointmentActivity) AppHost.follow();
+        assertEquals("2030-06-06 下午 03:00", text(booking, R.id.time));
+        assertTrue(text(booking, R.id.service_price).contains("500"));
+    }
+
+    @Test
+    public void tabbedPageScheduleNeedsAPickBeforeBooking() throws Exception {
+        final AppointDoctorIndexActivity a = AppHost.launch(AppointDoctorIndexActivity.class,
+                AppointDoctorIndexActivity.getStartIntent(RuntimeEnvironment.getApplication(), doctor("fd3")));
+        ViewPager pager = (ViewPager) a.findViewById(R.id.viewpager);
+        final View family = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
+        assertTrue(AppHost.waitFor(() -> family.findViewById(R.id.appoint).getVisibility() == View.VISIBLE
+                && family.findViewById(R.id.appoint).getTag() != null));
+        click(family.findViewById(R.id.appoint));
+        View panel = a.findViewById(R.id.container);
+        ListView list = (ListView) panel.findViewById(R.id.service_list);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(a.getString(R.string.out_call_appoint_tips), text(panel, R.id.tips));
+        click(panel.findViewById(R.id.todo));
+        assertEquals(a.getString(R.string.out_call_warning), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(a).peekNextStartedActivity());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("北京协和医院东院 全科门诊", text(row, R.id.out_call_location));
+        click(row);
+        click(panel.findViewById(R.id.todo));
+        Intent next = shadowOf(a).getNextStartedActivity();
+        AppointmentActivity booking = AppHost.launch(AppointmentActivity.class, next);
+        assertTrue(text(booking, R.id.time).startsWith("2030-06-04 上午"));
+    }
+}

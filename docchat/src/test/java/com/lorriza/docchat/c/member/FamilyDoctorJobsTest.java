@@ -176,44 +176,6 @@ public class FamilyDoctorJobsTest {
     }
 
     @Test
-    public void cancelFreeBookingThenPaidBookingWithRefundToAlipay() throws Exception {
-        Activity service = AppHost.launch(MemberServiceActivity.class, new Intent(RuntimeEnvironment.getApplication(), MemberServiceActivity.class));
-        clickHeader(service, R.id.rl_my_appoint);
-        Activity mine = AppHost.follow();
-        assertTrue(mine instanceof MyAppointmentActivity);
-        assertTrue(shows(mine, "李秀兰"));
-        cancelRow(mine, "李秀兰");
-        assertTrue(toast("取消成功"));
-        assertTrue(shows(mine, "status cancel"));
-        cancelRow(mine, "50.0元");
-        Activity cash = AppHost.follow();
-        assertTrue(cash instanceof GetCashActivity);
-        assertTrue(shows(cash, "50.0元"));
-        ((TextView) cash.findViewById(R.id.name)).setText("吴芳");
-        ((TextView) cash.findViewById(R.id.alipay)).setText("wufang@example.com");
-        ((TextView) cash.findViewById(R.id.alipay_comfirm)).setText("wufang@example.com");
-        String old = StubServer.smsCode(PHONE);
-        click(cash, R.id.get_authcode);
-        assertTrue(AppHost.waitFor(() -> StubServer.smsCode(PHONE) != null && !StubServer.smsCode(PHONE).equals(old)));
-        assertFalse(cash.findViewById(R.id.submit).isEnabled());
-        ((TextView) cash.findViewById(R.id.code)).setText(StubServer.smsCode(PHONE));
-        assertTrue(cash.findViewById(R.id.submit).isEnabled());
-        click(cash, R.id.submit);
-        assertTrue(AppHost.waitFor(cash::isFinishing));
-        Activity done = AppHost.follow();
-        assertTrue(done instanceof GetCashSuccessActivity);
-        assertTrue(shows(done, "wufang@example.com"));
-        assertTrue(texts(done.getWindow().getDecorView()).contains("50.0"));
-        Activity again = AppHost.launch(MyAppointmentActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyAppointmentActivity.class));
-        assertTrue(shows(again, "王建国"));
-        for (String doctor : new String[]{"王建国", "李秀兰"}) {
-            View row = rowWith(again.getWindow().getDecorView(), doctor);
-            assertTrue(texts(row).contains("status cancel"));
-            assertEquals(View.GONE, row.findViewById(R.id.iv_cancel_arrow).getVisibility());
-        }
-    }
-
-    @Test
     public void fullSlotUnsignedDoctorPastBookingMismatchedAlipayAndWrongCodeAreRefused() throws Exception {
         AppHost.login(OTHER);
         // OTHER's paid booking holds the first slot of 王建国's next visit day

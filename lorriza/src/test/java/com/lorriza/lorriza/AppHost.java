@@ -117,4 +117,35 @@ public final class AppHost {
             throw new IllegalStateException(e);
         }
     }
+
+    /**
+     * Logs out the user an earlier test left in the app's database (the app logs out before another account logs in), logs phone
+     * in (see login), fills the profile's name and sex, and sets the pay password as SetPaymentPwdActivity does.
+     */
+    public static void login(String phone, String payPwd) throws Exception {
+        final com.lorriza.lorriza.common.UserManager user = com.lorriza.lorriza.common.UserManager.getInstance();
+        user.logout();
+        login(phone);
+        user.setName("张三");
+        user.setSex("男");
+        final boolean[] set = {false};
+        com.lorriza.lorriza.task.AccountTask.setPayPassword(RuntimeEnvironment.getApplication(), user.getUserId(),
+                com.lorriza.lorriza.utils.MD5Utils.md5(payPwd), new com.lorriza.lorriza.http.AsyncTaskListener<com.google.gson.JsonElement>() {
+                    public void onStart() {
+                    }
+
+                    public void onSuccess(com.google.gson.JsonElement bean) {
+                        set[0] = true;
+                    }
+
+                    public void onFailure(com.lorriza.lorriza.bean.FailureBean bean) {
+                        throw new AssertionError(bean.getMsg());
+                    }
+
+                    public void onFinish() {
+                    }
+                });
+        if (!waitFor(() -> set[0])) throw new AssertionError("pay password not set for " + phone);
+        user.setPayPassword();
+    }
 }

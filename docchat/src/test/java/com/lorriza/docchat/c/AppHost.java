@@ -155,4 +155,67 @@ public final class AppHost {
             throw new IllegalStateException(e);
         }
     }
+
+    /** Starts the activity the app asked for last and waits until it is a cls that shows text. */
+    public static <T extends Activity> T follow(Class<T> cls, String text) throws Exception {
+        Activity a = follow();
+        if (!cls.isInstance(a)) throw new AssertionError("expected " + cls.getName() + ", reached " + a);
+        if (!shows(a, text)) throw new AssertionError(cls.getSimpleName() + " does not show " + text);
+        return cls.cast(a);
+    }
+
+    /** Waits until the screen shows text and no request of the app is in flight, letting frames pass so that lists lay out their rows. */
+    public static boolean shows(Activity a, String text) throws Exception {
+        boolean ok = waitFor(() -> {
+            boolean quiet = requestsDone();
+            pass(20);
+            return quiet && requestsDone() && texts(a.getWindow().getDecorView()).toString().contains(text);
+        });
+        if (!ok) show(a);
+        return ok;
+    }
+
+    /** Whether every request sent through the app's HttpHelper has finished (its reply is then on the main looper). */
+    @SuppressWarnings("unchecked")
+    private static boolean requestsDone() throws ReflectiveOperationException {
+        java.lang.reflect.Field client = com.lorriza.docchat.c.http.HttpHelper.class.getDeclaredField("client");
+        java.lang.reflect.Field map = com.loopj.android.http.AsyncHttpClient.class.getDeclaredField("requestMap");
+        client.setAccessible(true);
+        map.setAccessible(true);
+        java.util.Map<?, List<com.loopj.android.http.RequestHandle>> requests = (java.util.Map<?, List<com.loopj.android.http.RequestHandle>>) map.get(client.get(null));
+        synchronized (requests) {
+            for (List<com.loopj.android.http.RequestHandle> list : requests.values()) {
+                synchronized (list) {
+                    for (com.loopj.android.http.RequestHandle h : list) if (!h.isFinished()) return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    /** Logs phone in, names the user as the profile screen does, and publishes each moment as the publish screen's task does; returns the server's user. */
+    public static com.lorriza.docchat.c.db.User named(String phone, String name, String... moments) throws Exception {
+        login(phone);
+        final Object[] done = new Object[2];
+        com.lorriza.docchat.c.task.AccountTask task = new com.lorriza.docchat.c.task.AccountTask();
+        task.updateUserInfo(RuntimeEnvironment.getApplication(), com.lorriza.docchat.c.common.UserManager.getInstance().getUserId(), name, "男", "", "",
+                new com.lorriza.docchat.c.http.AsyncTaskListener<com.lorriza.docchat.c.db.User>() {
+                    @Override
+                    public void onSuccess(com.lorriza.docchat.c.db.User bean) {
+                        done[0] = bean;
+                    }
+                });
+        if (!waitFor(() -> done[0] != null)) throw new IllegalStateException("no name for " + phone);
+        for (String text : moments) {
+            done[1] = null;
+            task.updateMessage(RuntimeEnvironment.getApplication(), text, null, null, null, 0, 0, "", new com.lorriza.docchat.c.http.AsyncTaskListener<com.lorriza.docchat.c.bean.PublishMessageSuc>() {
+                @Override
+                public void onSuccess(com.lorriza.docchat.c.bean.PublishMessageSuc bean) {
+                    done[1] = true;
+                }
+            });
+            if (!waitFor(() -> done[1] != null)) throw new IllegalStateException("not published: " + text);
+        }
+        return (com.lorriza.docchat.c.db.User) done[0];
+    }
 }

@@ -36,6 +36,19 @@ class DocchatHealthRoutes {
             return o("items", StubServer.page(rows, r.i("pageNum", 0), r.i("pageSize", 20)));
         });
         route("GET " + V + "/lorriza/getProductInfo", r -> product(r.p("productId")));
+        // AreaActivity (type 2): the regions that have products of the type
+        route("GET " + V + "/lorriza/regions", r -> {
+            JsonArray rows = new JsonArray();
+            for (JsonObject c : store.list("dc.healthRegions")) {
+                for (JsonObject p : store.list("dc.products")) {
+                    if (str(c, "city").equals(str(p, "region")) && p.getAsJsonArray("vipTypes").toString().contains("\"" + r.p("type") + "\"")) {
+                        rows.add(c);
+                        break;
+                    }
+                }
+            }
+            return o("regions", rows);
+        });
 
         // ---- membership quota, redeeming a product against it (certification), cancelling ----
         route("GET " + V + "/lorriza/member_info", r -> member(DocchatRoutes.user(r, true), r.p("type")));
@@ -212,6 +225,8 @@ class DocchatHealthRoutes {
                     "instruction", "凭报销码到店使用", "service_people_id", "d1", "service_people_name", "仁和大药房",
                     "service_people_call", "01088886666", "service_people_chat_num", "12", "im_user_name", "imd1"));
         }
+        store.put("dc.healthRegions", "北京市", o("city", "北京市", "regionPinyin", "beijing"));
+        store.put("dc.healthRegions", "上海市", o("city", "上海市", "regionPinyin", "shanghai"));
         // a picture article in the first channel
         store.put("dc.articles", "n7", o("moment_id", "n7", "belongType", "1", "title", "一图看懂合理膳食", "desc", "膳食宝塔分层解读。",
                 "topStatus", 0, "pics", StubServer.a(StubServer.img("article-n7-0"), StubServer.img("article-n7-1")),

@@ -179,6 +179,27 @@ class DocchatIndexRoutes {
             }
             return o("count", count, "avatar", avatar == null ? "" : avatar);
         });
+        // ---- UnReadMessageRecordActivity: likes and comments on my moments, newest first, older than timeStamp; listed ones become read ----
+        route("GET " + V + "/moment/message_list", r -> {
+            JsonObject me = DocchatRoutes.user(r, true);
+            long before = r.p("timeStamp") == null || "0".equals(r.p("timeStamp")) ? Long.MAX_VALUE : Long.parseLong(r.p("timeStamp"));
+            List<JsonObject> notices = new ArrayList<>();
+            for (JsonObject n : store.list("dc.momentNotices")) {
+                if (str(me, "id").equals(str(n, "to")) && n.get("createdAt").getAsLong() < before) notices.add(n);
+            }
+            notices.sort((x, y) -> Long.compare(y.get("createdAt").getAsLong(), x.get("createdAt").getAsLong()));
+            JsonArray items = new JsonArray();
+            for (JsonObject n : notices.subList(0, Math.min(notices.size(), r.i("pageSize", 20)))) {
+                n.addProperty("read", true);
+                JsonObject from = store.get("dc.users", str(n, "from"));
+                JsonObject m = store.get("dc.moments", str(n, "momentId"));
+                JsonObject c = store.get("dc.momentComments", str(n, "commentId"));
+                items.add(o("name", str(from, "name"), "avatar", str(from, "avatar"), "zan", "zan".equals(str(n, "type")),
+                        "comment", c == null ? "" : str(c, "comment"), "timeStamp", n.get("createdAt"),
+                        "moment", m == null ? null : o("content", m.get("message"), "pics", m.has("pics") ? m.get("pics") : new JsonArray())));
+            }
+            return o("items", items);
+        });
         route("PUT " + V + "/customer/momentZan", r -> {
             JsonObject me = DocchatRoutes.user(r, true);
             JsonObject m = moment(r.p("momentId"));
@@ -201,7 +222,6 @@ class DocchatIndexRoutes {
             store.put("dc.moments", id, o("id", id, "userId", me.get("id"), "message", original.get("message"), "pics", original.get("pics"),
                     "singlePicWidth", original.get("singlePicWidth"), "singlePicHeight", original.get("singlePicHeight"),
                     "location", r.p("location"), "originalId", original.get("id"), "createdAt", System.currentTimeMillis()));
-            notice(original, me, "transfer", "");
             return o("sharedCount", shared);
         });
         route("PUT " + V + "/customer/delMomentMessage", r -> {
@@ -299,7 +319,7 @@ class DocchatIndexRoutes {
         return rows;
     }
 
-    /** Tells the moment's author (not the actor) about a like, forward or comment. */
+    /** Tells the moment's author (not the actor) about a like or comment. */
     private static void notice(JsonObject m, JsonObject actor, String type, String commentId) {
         if (str(m, "userId").equals(str(actor, "id"))) return;
         String id = store.nextId();

@@ -735,6 +735,10 @@ class DocchatMoneyRoutes {
         addTrade(u, "in", "recharge", "微信充值", 500f, "paid", "");
         addTrade(u, "in", "drugReimbursement", "药品津贴", 36.5f, "paid", "降压药津贴");
         addTrade(u, "out", "consume", "问诊费用", -120f, "paid", "");
+        // a user who withdraws (job 30)
+        JsonObject u908 = seedUser("u908", "13900009008", "陈晨");
+        addTrade(u908, "in", "recharge", "微信充值", 500f, "paid", "");
+        addTrade(u908, "out", "consume", "问诊费用", -120f, "paid", "");
         store.put("dc.coupons", "c1", o("userId", "u900", "name", "问诊优惠券", "amount", 20, "type", 1,
                 "expiredAt", now + 30L * 86400000));
         store.put("dc.coupons", "c2", o("userId", "u900", "name", "体检优惠券", "amount", 50, "type", 1,
@@ -798,9 +802,10 @@ class DocchatMoneyRoutes {
         for (float[] op : options) {
             store.put("dc.rechargeOptions", String.valueOf(op[0]), o("price", op[0], "pricePay", op[1]));
         }
-        // family doctors the old host's booking screens serve, and the signs and bookings of u905 and u906 (jobs 25, 26)
-        JsonObject u905 = seedUser("u905", "13900009005", "吴芳");
+        // family doctors the old host's booking screens serve, the signs of u905 and u906, and bookings of u906 and u907 (jobs 25, 26)
+        seedUser("u905", "13900009005", "吴芳");
         JsonObject u906 = seedUser("u906", "13900009006", "郑凯");
+        JsonObject u907 = seedUser("u907", "13900009007", "冯雪");
         Object[][] family = {{"d1", 50f, "北京协和医院 特需门诊", 1, 1, "08:00", "10:00", 4, 2, "14:00", "16:00"},
                 {"d2", 0f, "北京儿童医院 家庭医生门诊", 2, 1, "08:00", "10:00", 5, 1, "08:00", "10:00"},
                 {"d3", 30f, "北京朝阳医院 内分泌门诊", 3, 2, "14:00", "16:00", 6, 1, "08:00", "10:00"}};
@@ -813,8 +818,8 @@ class DocchatMoneyRoutes {
             store.put("dc.familySigns", "u905-" + f[0], o("userId", "u905", "doctorId", f[0]));
         }
         store.put("dc.familySigns", "u906-d1", o("userId", "u906", "doctorId", "d1"));
-        addBooking(u905, store.get("dc.familyDoctors", "d1"), planTime("d1", 8), 50f, 20).addProperty("payType", "0");
-        addBooking(u905, store.get("dc.familyDoctors", "d2"), planTime("d2", 2), 0f, 20);
+        addBooking(u907, store.get("dc.familyDoctors", "d1"), planTime("d1", 8), 50f, 20).addProperty("payType", "0");
+        addBooking(u907, store.get("dc.familyDoctors", "d2"), planTime("d2", 2), 0f, 20);
         addBooking(u906, store.get("dc.familyDoctors", "d1"), planTime("d1", -14), 50f, 20).addProperty("payType", "0");
         addBooking(u906, store.get("dc.familyDoctors", "d1"), planTime("d1", 1), 50f, 20).addProperty("payType", "0");
     }

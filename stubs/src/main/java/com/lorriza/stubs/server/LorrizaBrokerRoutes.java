@@ -193,6 +193,63 @@ class LorrizaBrokerRoutes {
             }
             throw new Fail(404, 4004, "未代理该医生");
         });
+        // DoctorListActivity: the doctors of a hospital department, marked when the service (or, for a doctor
+        // appointment, the broker in the category) is already agent for them
+        route("GET", "/doctors/services/:UUID", r -> {
+            me(r);
+            return departmentDoctors(r, d -> store.get("lz.serviceDoctors", r.p("UUID") + ":" + str(d, "_id")));
+        });
+        route("GET", "/services/brokers/:category/doctors", r -> {
+            String id = str(me(r), "_id");
+            return departmentDoctors(r, d -> {
+                for (JsonObject sd : store.list("lz.serviceDoctors")) {
+                    if (id.equals(str(sd, "brokerId")) && r.p("category").equals(str(sd, "category"))
+                            && str(d, "_id").equals(str(sd, "_id"))) return sd;
+                }
+                return null;
+            });
+        });
+        // ServiceProxyDepartmentActivity: the inspect items of a category
+        route("GET", "/services/:CATEGORYID/inspectItemTypes", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject it : store.list("lz.inspectItems")) {
+                if (r.p("CATEGORYID").equals(str(it, "category"))) rows.add(it);
+            }
+            return page(rows, r.i("pageNum", 0), r.i("pageSize", 20));
+        });
+        // a broker becomes agent for a doctor (doctorId), or proxies a hospital's inspect items or departments
+        route("PUT", "/services/:UUID/:CATEGORYID", r -> {
+            String id = me(r, r.p("UUID"));
+            int category = r.i("CATEGORYID", 0);
+            int price = r.i("price", 0);
+            if (price <= 0) throw new Fail(400, 4000, "价格应大于0");
+            JsonObject hospital = store.get("lz.hospitals", r.p("hospitalId"));
+            if (hospital == null) throw new Fail(404, 4004, "医院不存在");
+            if (r.p("doctorId") != null) {
+                JsonObject d = store.get("lz.doctors", r.p("doctorId"));
+                if (d == null) throw new Fail(404, 4004, "医生不存在");
+                String serviceId = r.p("templateId") == null || r.p("templateId").isEmpty() ? "c" + category : r.p("templateId");
+                return agent(serviceId, id, category, d, price);
+            }
+            JsonArray out = new JsonArray();
+            JsonArray items = r.body.has("inspectItemTypes") ? r.body.getAsJsonArray("inspectItemTypes") : r.body.getAsJsonArray("departmentIds");
+            if (items == null || items.size() == 0) throw new Fail(400, 4000, "请选择科室或检查项目");
+            String[] levels = {"", "知名专家", "主任医师", "副主任医师", "主治医师"};
+            for (int i = 0; i < items.size(); i++) {
+                String sid = store.nextId();
+                JsonObject s = o("_id", sid, "category", category, "refPriceL", price, "status", 10, "brokerId", id,
+                        "hospitalId", str(hospital, "_id"), "hospital", str(hospital, "name"));
+                if (r.body.has("inspectItemTypes")) {
+                    s.addProperty("inspectItem", str(store.get("lz.inspectItems", items.get(i).getAsString()), "inspectItem"));
+                } else {
+                    s.addProperty("departmentId", items.get(i).getAsString());
+                    s.addProperty("department", str(store.get("lz.departments", items.get(i).getAsString()), "name"));
+                }
+                if (r.body.has("docLevelType")) s.addProperty("docLevel", levels[r.i("docLevelType", 0) % levels.length]);
+                out.add(store.put("lz.services", sid, s));
+            }
+            return out;
+        });
         // proxy services of a broker in one category (registered last: it matches any /services/x/y)
         route("GET", "/services/:UUID/:CATEGORYID", r -> {
             String id = me(r, r.p("UUID"));
@@ -516,14 +573,36 @@ class LorrizaBrokerRoutes {
         serviceDoctor("s1", 4, "d2", 600);
         serviceDoctor("s1", 4, "d3", 450);
         serviceDoctor("s3", 8, "d4", 300);
+        String[] inspectItems = {"头部核磁共振", "胸部CT", "腹部彩超"};
+        for (int i = 0; i < inspectItems.length; i++) {
+            store.put("lz.inspectItems", String.valueOf(i + 1), o("inspectItemType", i + 1, "inspectItem", inspectItems[i], "category", 5));
+        }
     }
 
     private static void serviceDoctor(String serviceId, int category, String doctorId, int price) {
-        JsonObject d = store.get("lz.deDoctors", doctorId);
-        store.put("lz.serviceDoctors", serviceId + ":" + doctorId, o("_id", doctorId, "serviceId", serviceId, "brokerId", "b1",
-                "category", category, "name", str(d, "name"), "avatar", str(d, "avatar"), "position", str(d, "position"),
-                "hospitalName", str(d, "hospital"), "departmentName", str(d, "department"), "price", price, "status", 1,
-                "checkStatus", 10, "source", "app"));
+        agent(serviceId, "b1", category, store.get("lz.deDoctors", doctorId), price);
+    }
+
+    /** Makes the broker agent for doctor d in a service, at a price; the row as BrokerDoctor reads it. */
+    private static JsonObject agent(String serviceId, String brokerId, int category, JsonObject d, int price) {
+        return store.put("lz.serviceDoctors", serviceId + ":" + str(d, "_id"), o("_id", str(d, "_id"), "serviceId", serviceId,
+                "brokerId", brokerId, "category", category, "name", str(d, "name"), "avatar", str(d, "avatar"),
+                "position", str(d, "position"), "specialize", str(d, "specialize"), "hospitalName", str(d, "hospital"),
+                "departmentName", str(d, "department"), "price", price, "status", 1, "checkStatus", 10, "source", "app"));
+    }
+
+    /** The doctors of the department in departmentId (name filter in name), each with its agent row when there is one. */
+    private static JsonArray departmentDoctors(Req r, java.util.function.Function<JsonObject, JsonObject> agentRow) {
+        String name = r.p("name");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject d : store.list("lz.doctors")) {
+            if (r.p("departmentId") == null || !r.p("departmentId").equals(str(d, "departmentId")) || name != null && !str(d, "name").contains(name)) continue;
+            JsonObject sd = agentRow.apply(d);
+            rows.add(sd != null ? sd : o("_id", str(d, "_id"), "name", str(d, "name"), "avatar", str(d, "avatar"),
+                    "position", str(d, "position"), "specialize", str(d, "specialize"), "hospitalName", str(d, "hospital"),
+                    "departmentId", str(d, "departmentId"), "departmentName", str(d, "department"), "price", 0, "status", 0));
+        }
+        return page(rows, r.i("pageNum", 0), r.i("pageSize", 20));
     }
 
     private static void route(String method, String path, StubServer.Handler h) {

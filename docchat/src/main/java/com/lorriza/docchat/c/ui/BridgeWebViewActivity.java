@@ -3,23 +3,17 @@ package com.lorriza.docchat.c.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import com.lorriza.docchat.c.R;
-import com.lorriza.docchat.c.ui.base.BaseTopActivity;
 
 /**
  * 带JsBridge的网页(banner、备用医生介绍等)；canCallPhone时网页中的电话链接可拨打
  */
-public class BridgeWebViewActivity extends BaseTopActivity {
-    private static final String EXTRA_URL = "url";
-    private static final String EXTRA_TITLE = "title";
+public class BridgeWebViewActivity extends BaseWebActivity {
     private static final String EXTRA_CALL_PHONE = "callphonetype";
-
-    private BridgeWebView mWebView;
 
     public static Intent getStartIntent(Context context, String url, String title) {
         return getStartIntent(context, url, title, false);
@@ -42,16 +36,11 @@ public class BridgeWebViewActivity extends BaseTopActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected WebView createWebView(String title) {
         setContentView(R.layout.activity_bridge_web_view);
-        setMode(MODE_LEFT_TITLE);
-        String title = getIntent().getStringExtra(EXTRA_TITLE);
-        setTitleText(title == null ? "" : title);
         final boolean canCallPhone = getIntent().getBooleanExtra(EXTRA_CALL_PHONE, false);
-        mWebView = (BridgeWebView) findViewById(R.id.bridge_web_view);
-        mWebView.getSettings().setJavaScriptEnabled(true);
-        mWebView.setWebViewClient(new BridgeWebViewClient(mWebView) {
+        BridgeWebView webView = (BridgeWebView) findViewById(R.id.bridge_web_view);
+        webView.setWebViewClient(new BridgeWebViewClient(webView) {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url != null && url.startsWith("tel:")) {
@@ -63,18 +52,6 @@ public class BridgeWebViewActivity extends BaseTopActivity {
                 return super.shouldOverrideUrlLoading(view, url);
             }
         });
-        String url = getIntent().getStringExtra(EXTRA_URL);
-        if (url != null) {
-            mWebView.loadUrl(url);
-        }
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (mWebView.canGoBack()) {
-            mWebView.goBack();
-        } else {
-            super.onBackPressed();
-        }
+        return webView;
     }
 }

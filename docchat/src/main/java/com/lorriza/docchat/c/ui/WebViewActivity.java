@@ -2,24 +2,18 @@ package com.lorriza.docchat.c.ui;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.lorriza.docchat.c.R;
-import com.lorriza.docchat.c.ui.base.BaseTopActivity;
 
 /**
  * 通用网页：标题为空时使用网页自己的标题；从通知栏打开时返回主界面
  */
-public class WebViewActivity extends BaseTopActivity {
-    private static final String EXTRA_TITLE = "title";
-    private static final String EXTRA_URL = "url";
+public class WebViewActivity extends BaseWebActivity {
     private static final String EXTRA_FROM_PUSH = "fromPush";
-
-    private WebView mWebView;
 
     public static Intent getStartIntent(Context context, String title, String url) {
         return getStartIntent(context, title, url, false);
@@ -34,16 +28,11 @@ public class WebViewActivity extends BaseTopActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected WebView createWebView(final String title) {
         setContentView(R.layout.activity_web_view);
-        setMode(MODE_LEFT_TITLE);
-        final String title = getIntent().getStringExtra(EXTRA_TITLE);
-        setTitleText(title == null ? "" : title);
-        mWebView = (WebView) findViewById(R.id.web_view);
-        mWebView.getSettings().setJavaScriptEnabled(true);
-        mWebView.setWebViewClient(new WebViewClient());
-        mWebView.setWebChromeClient(new WebChromeClient() {
+        WebView webView = (WebView) findViewById(R.id.web_view);
+        webView.setWebViewClient(new WebViewClient());
+        webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String pageTitle) {
                 if (TextUtils.isEmpty(title) && pageTitle != null) {
@@ -51,19 +40,7 @@ public class WebViewActivity extends BaseTopActivity {
                 }
             }
         });
-        String url = getIntent().getStringExtra(EXTRA_URL);
-        if (url != null) {
-            mWebView.loadUrl(url);
-        }
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (mWebView.canGoBack()) {
-            mWebView.goBack();
-        } else {
-            clickLeftBtn();
-        }
+        return webView;
     }
 
     @Override

@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 20-22: my doctors, orders and reservations; booking under a package; doctor comments (seeded user 13900009002). */
@@ -39,21 +38,6 @@ public class ExclusiveDoctorJobsTest {
 
     private static String texts(Activity a) {
         return AppHost.texts(a.getWindow().getDecorView()).toString();
-    }
-
-    /** Waits for the text, letting frames pass so that lists lay out their rows. */
-    private static boolean shows(Activity a, String text) throws Exception {
-        boolean ok = AppHost.waitFor(() -> {
-            AppHost.pass(20);
-            return texts(a).contains(text);
-        });
-        if (!ok) AppHost.show(a);
-        return ok;
-    }
-
-    private static boolean show(Activity a) throws Exception {
-        AppHost.show(a);
-        return false;
     }
 
     /** A tap on the view, after the debounce of the previous tap has passed. */
@@ -77,9 +61,7 @@ public class ExclusiveDoctorJobsTest {
     public void myOrdersRepayDetailConditionAndDoctors() throws Exception {
         Activity hub = AppHost.launch(ExclusDocActivity.class, new Intent(RuntimeEnvironment.getApplication(), ExclusDocActivity.class));
         click(hub, R.id.my_order);
-        Activity orders = AppHost.follow();
-        assertTrue(orders instanceof MineOrderActivity);
-        assertTrue(shows(orders, "SP900"));
+        MineOrderActivity orders = AppHost.follow(MineOrderActivity.class, "SP900");
         assertTrue(texts(orders).contains(RuntimeEnvironment.getApplication().getString(R.string.need_to_pay)));
         assertTrue(AppHost.clickText(orders.findViewById(R.id.list_view), "继续支付"));
         assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.balance_pay) != null));
@@ -87,19 +69,22 @@ public class ExclusiveDoctorJobsTest {
         editIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("123456");
         assertTrue(AppHost.waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.pay_success)
                 .equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
-        AppHost.pass(1600);
-        assertFalse(texts(orders).contains(RuntimeEnvironment.getApplication().getString(R.string.need_to_pay)));
-        assertTrue(AppHost.clickText(orders.findViewById(R.id.list_view), "SP900"));
-        Activity detail = AppHost.follow();
-        assertTrue(detail instanceof MineOrderDetailActivity);
-        assertTrue(texts(detail).contains("年度签约包"));
+        assertTrue(AppHost.waitFor(() -> {
+            AppHost.pass(20);
+            return !texts(orders).contains(RuntimeEnvironment.getApplication().getString(R.string.need_to_pay));
+        }));
+        // the list ignores row taps until 1.5 s after the payment request finished
+        assertTrue(AppHost.waitFor(() -> {
+            AppHost.pass(100);
+            return AppHost.clickText(orders.findViewById(R.id.list_view), "SP900")
+                    && org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        }));
+        MineOrderDetailActivity detail = AppHost.follow(MineOrderDetailActivity.class, "年度签约包");
         click(detail, R.id.tv_to_condition);
-        Activity condition = AppHost.follow();
-        assertTrue(condition instanceof MyConditionDescActivity);
-        assertTrue(texts(condition).contains("咳嗽一周，夜间加重。"));
+        AppHost.follow(MyConditionDescActivity.class, "咳嗽一周，夜间加重。");
         click(hub, R.id.my_doc);
         Activity doctors = AppHost.follow();
-        assertTrue(shows(doctors, "张伟"));
+        assertTrue(AppHost.shows(doctors, "张伟"));
         click(hub, R.id.my_appointment);
         assertTrue(AppHost.follow() instanceof MineReservationActivity);
     }
@@ -109,19 +94,13 @@ public class ExclusiveDoctorJobsTest {
         Activity hub = AppHost.launch(ExclusDocActivity.class, new Intent(RuntimeEnvironment.getApplication(), ExclusDocActivity.class));
         click(hub, R.id.my_doc);
         Activity doctors = AppHost.follow();
-        assertTrue(shows(doctors, "李秀兰"));
+        assertTrue(AppHost.shows(doctors, "李秀兰"));
         assertTrue(AppHost.clickText(doctors.getWindow().getDecorView(), "李秀兰"));
-        Activity home = AppHost.follow();
-        assertTrue(home instanceof ReDoctorHomeActivity);
-        assertTrue(shows(home, "儿科 | 北京儿童医院"));
+        ReDoctorHomeActivity home = AppHost.follow(ReDoctorHomeActivity.class, "儿科 | 北京儿童医院");
         click(home, R.id.tv_bottom_appoint);
-        Activity plans = AppHost.follow();
-        assertTrue(plans instanceof ReDoctorListActivity);
-        assertTrue(shows(plans, "专家门诊"));
+        ReDoctorListActivity plans = AppHost.follow(ReDoctorListActivity.class, "专家门诊");
         assertTrue(AppHost.clickText(plans.getWindow().getDecorView(), "专家门诊"));
-        Activity detail = AppHost.follow();
-        assertTrue(detail instanceof ReDoctorDetailActivity);
-        assertTrue(shows(detail, "09:30"));
+        ReDoctorDetailActivity detail = AppHost.follow(ReDoctorDetailActivity.class, "09:30");
         assertTrue(texts(detail).contains("50元/次"));
         assertTrue(AppHost.clickText(detail.findViewById(R.id.grid_view), "09:30"));
         click(detail, R.id.tv_bottom_appoint);
@@ -129,20 +108,18 @@ public class ExclusiveDoctorJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.balance_pay).performClick();
         editIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("123456");
         assertTrue(AppHost.waitFor(detail::isFinishing));
-        Activity mine = AppHost.follow();
-        assertTrue(mine instanceof MineReservationActivity);
-        assertTrue(shows(mine, "李秀兰"));
+        MineReservationActivity mine = AppHost.follow(MineReservationActivity.class, "李秀兰");
     }
 
     @Test
     public void commentOnSignedDoctorLikeReplyAndDelete() throws Exception {
         Activity home = AppHost.launch(ReDoctorHomeActivity.class, ReDoctorHomeActivity.getStartIntent(RuntimeEnvironment.getApplication(), "d2", "SP901"));
-        assertTrue(shows(home, "李秀兰"));
+        assertTrue(AppHost.shows(home, "李秀兰"));
         click(home, R.id.tv_comment_doc);
         Dialog box = ShadowDialog.getLatestDialog();
         ((EditText) box.findViewById(R.id.et_comment)).setText("李医生很专业，孩子退烧了。");
         box.findViewById(R.id.tv_publish_comment).performClick();
-        assertTrue(shows(home, "李医生很专业，孩子退烧了。"));
+        assertTrue(AppHost.shows(home, "李医生很专业，孩子退烧了。"));
         View list = home.findViewById(R.id.scroll_listview_comment);
         View row = ((android.view.ViewGroup) list).getChildAt(0);
         row.findViewById(R.id.ll_approve).performClick();
@@ -157,7 +134,7 @@ public class ExclusiveDoctorJobsTest {
         Dialog replyBox = ShadowDialog.getLatestDialog();
         ((EditText) replyBox.findViewById(R.id.et_comment)).setText("谢谢反馈");
         replyBox.findViewById(R.id.tv_publish_comment).performClick();
-        assertTrue(shows(replies, "谢谢反馈"));
+        assertTrue(AppHost.shows(replies, "谢谢反馈"));
         AppHost.pass(100);
         ((android.view.ViewGroup) list).getChildAt(0).findViewById(R.id.tv_user_delete).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();

@@ -35,12 +35,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 25-26: book a family doctor and pay; cancel a booking, free or with a refund (seeded users 13900009005, 13900009006). */
+/** Jobs 25-26: book a family doctor and pay; cancel a booking, free or with a refund (seeded users 13900009005, 13900009006, 13900009007). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class FamilyDoctorJobsTest {
     private static final String PHONE = "13900009005";
     private static final String OTHER = "13900009006";
+    private static final String CANCELLER = "13900009007";
 
     @BeforeClass
     public static void server() throws Exception {
@@ -55,16 +56,6 @@ public class FamilyDoctorJobsTest {
 
     private static String texts(View v) {
         return AppHost.texts(v).toString();
-    }
-
-    /** Waits for the text, letting frames pass so that lists lay out their rows. */
-    private static boolean shows(Activity a, String text) throws Exception {
-        boolean ok = AppHost.waitFor(() -> {
-            AppHost.pass(20);
-            return texts(a.getWindow().getDecorView()).contains(text);
-        });
-        if (!ok) AppHost.show(a);
-        return ok;
     }
 
     /** The row of the first list in v that shows text. */
@@ -92,8 +83,9 @@ public class FamilyDoctorJobsTest {
         a.findViewById(id).performClick();
     }
 
-    /** Clicks the entry with id in the list header of the member service page (its layout has same-id views outside the list). */
-    private static void clickHeader(Activity service, int id) {
+    /** Opens the member service page and clicks the entry with id in its list header (its layout has same-id views outside the list). */
+    private static void openFromService(int id) {
+        Activity service = AppHost.launch(MemberServiceActivity.class, new Intent(RuntimeEnvironment.getApplication(), MemberServiceActivity.class));
         AppHost.pass(100);
         android.widget.ListView list = (android.widget.ListView) service.findViewById(R.id.list_view);
         list.getAdapter().getView(0, null, list).findViewById(id).performClick();
@@ -101,6 +93,16 @@ public class FamilyDoctorJobsTest {
 
     private static boolean toast(String text) throws Exception {
         return AppHost.waitFor(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** Waits until the booking row of the doctor shows the app's cancelled status and no cancel arrow. */
+    private static boolean cancelled(Activity a, String doctor) throws Exception {
+        String status = a.getString(R.string.status_cancel);
+        return AppHost.waitFor(() -> {
+            AppHost.pass(20);
+            View row = rowWith(a.getWindow().getDecorView(), doctor);
+            return row != null && texts(row).contains(status) && row.findViewById(R.id.iv_cancel_arrow).getVisibility() == View.GONE;
+        });
     }
 
     /** Taps the arrow of the booking row that shows text and can be cancelled, then "cancel" in the popup it opens. */
@@ -122,34 +124,22 @@ public class FamilyDoctorJobsTest {
     private static Activity visitDays(String doctorId, String hospital) throws Exception {
         Activity home = AppHost.launch(DoctorHomeActivity.class,
                 DoctorHomeActivity.getStartIntent(RuntimeEnvironment.getApplication(), doctorId));
-        assertTrue(shows(home, hospital));
+        assertTrue(AppHost.shows(home, hospital));
         click(home, R.id.tv_bottom_appoint);
-        Activity days = AppHost.follow();
-        assertTrue(days instanceof AppointmentDoctorActivity);
-        assertTrue(shows(days, "出诊地点"));
-        return days;
+        return AppHost.follow(AppointmentDoctorActivity.class, "出诊地点");
     }
 
     @Test
     public void bookFamilyDoctorFromMyDoctorsAndPayByAlipay() throws Exception {
-        Activity service = AppHost.launch(MemberServiceActivity.class, new Intent(RuntimeEnvironment.getApplication(), MemberServiceActivity.class));
-        clickHeader(service, R.id.rl_my_doctor);
-        Activity doctors = AppHost.follow();
-        assertTrue(doctors instanceof MyDoctorActivity);
-        assertTrue(shows(doctors, "张伟"));
+        openFromService(R.id.rl_my_doctor);
+        MyDoctorActivity doctors = AppHost.follow(MyDoctorActivity.class, "张伟");
         assertTrue(AppHost.clickText(doctors.getWindow().getDecorView(), "张伟"));
-        Activity home = AppHost.follow();
-        assertTrue(home instanceof DoctorHomeActivity);
-        assertTrue(shows(home, "北京朝阳医院"));
+        DoctorHomeActivity home = AppHost.follow(DoctorHomeActivity.class, "北京朝阳医院");
         assertTrue(texts(home.findViewById(R.id.tv_home_doc_time)).contains("周三 下午 14:00-16:00\n周六 上午 08:00-10:00"));
         click(home, R.id.tv_bottom_appoint);
-        Activity days = AppHost.follow();
-        assertTrue(days instanceof AppointmentDoctorActivity);
-        assertTrue(shows(days, "出诊地点:  北京朝阳医院 内分泌门诊"));
+        AppointmentDoctorActivity days = AppHost.follow(AppointmentDoctorActivity.class, "出诊地点:  北京朝阳医院 内分泌门诊");
         clickItem((AdapterView<?>) days.findViewById(R.id.list_view), 0);
-        Activity detail = AppHost.follow();
-        assertTrue(detail instanceof AppointmentDetailActivity);
-        assertTrue(shows(detail, "30.0元/次"));
+        AppointmentDetailActivity detail = AppHost.follow(AppointmentDetailActivity.class, "30.0元/次");
         AdapterView<?> times = (AdapterView<?>) detail.findViewById(R.id.grid_view);
         assertTrue(AppHost.waitFor(() -> {
             AppHost.pass(20);
@@ -166,13 +156,40 @@ public class FamilyDoctorJobsTest {
         } finally {
             PayTask.resultStatus = "6001";
         }
-        Activity mine = AppHost.follow();
-        assertTrue(mine instanceof MyAppointmentActivity);
-        assertTrue(shows(mine, "张伟"));
+        MyAppointmentActivity mine = AppHost.follow(MyAppointmentActivity.class, "张伟");
         View row = rowWith(mine.getWindow().getDecorView(), "张伟");
         assertTrue(texts(row).contains("30.0元"));
         assertTrue(texts(row).contains(":30"));
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_cancel_arrow).getVisibility());
+    }
+
+    @Test
+    public void cancelFreeBookingThenPaidBookingWithRefundToAlipay() throws Exception {
+        AppHost.login(CANCELLER);
+        openFromService(R.id.rl_my_appoint);
+        MyAppointmentActivity mine = AppHost.follow(MyAppointmentActivity.class, "李秀兰");
+        cancelRow(mine, "李秀兰");
+        assertTrue(toast("取消成功"));
+        assertTrue(cancelled(mine, "李秀兰"));
+        cancelRow(mine, "50.0元");
+        GetCashActivity cash = AppHost.follow(GetCashActivity.class, "50.0元");
+        ((TextView) cash.findViewById(R.id.name)).setText("冯雪");
+        ((TextView) cash.findViewById(R.id.alipay)).setText("fengxue@example.com");
+        ((TextView) cash.findViewById(R.id.alipay_comfirm)).setText("fengxue@example.com");
+        String old = StubServer.smsCode(CANCELLER);
+        click(cash, R.id.get_authcode);
+        assertTrue(AppHost.waitFor(() -> StubServer.smsCode(CANCELLER) != null && !StubServer.smsCode(CANCELLER).equals(old)));
+        assertFalse(cash.findViewById(R.id.submit).isEnabled());
+        ((TextView) cash.findViewById(R.id.code)).setText(StubServer.smsCode(CANCELLER));
+        assertTrue(cash.findViewById(R.id.submit).isEnabled());
+        click(cash, R.id.submit);
+        assertTrue(AppHost.waitFor(cash::isFinishing));
+        GetCashSuccessActivity done = AppHost.follow(GetCashSuccessActivity.class, "fengxue@example.com");
+        assertTrue(texts(done.getWindow().getDecorView()).contains("50.0"));
+        Activity again = AppHost.launch(MyAppointmentActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyAppointmentActivity.class));
+        assertTrue(AppHost.shows(again, "王建国"));
+        assertTrue(cancelled(again, "王建国"));
+        assertTrue(cancelled(again, "李秀兰"));
     }
 
     @Test
@@ -194,11 +211,12 @@ public class FamilyDoctorJobsTest {
         assertTrue(toast("已经约满,不能选择"));
 
         Activity unsigned = AppHost.launch(DoctorHomeActivity.class, DoctorHomeActivity.getStartIntent(RuntimeEnvironment.getApplication(), "d4"));
-        assertTrue(shows(unsigned, "加载失败"));
+        assertTrue(AppHost.shows(unsigned, "加载失败"));
 
         Activity mine = AppHost.launch(MyAppointmentActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyAppointmentActivity.class));
-        assertTrue(shows(mine, "status commented"));
-        assertEquals(View.GONE, rowWith(mine.getWindow().getDecorView(), "status commented").findViewById(R.id.iv_cancel_arrow).getVisibility());
+        String past = mine.getString(R.string.status_commented);
+        assertTrue(AppHost.shows(mine, past));
+        assertEquals(View.GONE, rowWith(mine.getWindow().getDecorView(), past).findViewById(R.id.iv_cancel_arrow).getVisibility());
         cancelRow(mine, "王建国");
         Activity cash = AppHost.follow();
         assertTrue(cash instanceof GetCashActivity);

@@ -44,16 +44,6 @@ public class MemberJobsTest {
         return AppHost.texts(a.getWindow().getDecorView()).toString();
     }
 
-    /** Waits for the text, letting frames pass so that lists lay out their rows. */
-    private static boolean shows(Activity a, String text) throws Exception {
-        boolean ok = AppHost.waitFor(() -> {
-            AppHost.pass(20);
-            return texts(a).contains(text);
-        });
-        if (!ok) AppHost.show(a);
-        return ok;
-    }
-
     /** The row of the list on screen that shows text. */
     private static View rowWith(Activity a, String text) {
         return rowIn(a.getWindow().getDecorView(), text);
@@ -82,11 +72,11 @@ public class MemberJobsTest {
     @Test
     public void buySkuPayByAlipayCancelledThenMyOrdersOfferRepay() throws Exception {
         Activity list = AppHost.launch(MemberServiceActivity.class, new Intent(RuntimeEnvironment.getApplication(), MemberServiceActivity.class));
-        assertTrue(shows(list, "家庭医生年卡"));
+        assertTrue(AppHost.shows(list, "家庭医生年卡"));
         assertTrue(AppHost.clickText(list.getWindow().getDecorView(), "家庭医生年卡"));
         Activity detail = AppHost.follow();
         assertTrue(detail instanceof MemberDetailActivity);
-        assertTrue(shows(detail, "家庭医生年卡"));
+        assertTrue(AppHost.shows(detail, "家庭医生年卡"));
         click(detail, R.id.member_detail_btn);
         assertTrue(AppHost.waitFor(() -> {
             AppHost.pass(20);
@@ -94,7 +84,7 @@ public class MemberJobsTest {
         }));
         AppHost.pass(100);
         assertTrue(AppHost.clickText(detail.findViewById(R.id.sku_listview), "一年"));
-        assertTrue(shows(detail, "999"));
+        assertTrue(AppHost.shows(detail, "999"));
         click(detail, R.id.buy_btn);
         Activity sign = AppHost.follow();
         assertTrue(sign instanceof SignSkuActivity);
@@ -106,7 +96,7 @@ public class MemberJobsTest {
                 .equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
         assertFalse(sign.isFinishing());
         Activity orders = AppHost.launch(MyOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class));
-        assertTrue(shows(orders, "家庭医生年卡"));
+        assertTrue(AppHost.shows(orders, "家庭医生年卡"));
         assertTrue(texts(orders).contains("个人版  一年"));
         ShadowToast.reset();
         rowWith(orders, "家庭医生年卡").findViewById(R.id.tv_continue_pay).performClick();

@@ -1,6 +1,7 @@
 package com.lorriza.docchat.c.ui;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -28,10 +29,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: an article opened from the headlines: comment (an empty one is not sent), delete the comment, collect, related articles, picture articles. */
+/** Job 15: an article opened from the headlines: comment (an empty one is not sent), delete the comment, collect, share, related articles, picture articles. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class ArticleJobsTest {
@@ -112,6 +114,17 @@ public class ArticleJobsTest {
         article.findViewById(R.id.rl_comment).performClick();
         assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您还未登录"));
         assertEquals(View.GONE, article.findViewById(R.id.rl_input_comment).getVisibility());
+    }
+
+    @Test
+    public void shareOffersWeChatWhichIsNotInstalledHere() throws Exception {
+        final WebViewShareActivity article = openArticle("体检报告怎么看");
+        article.findViewById(R.id.iv_transmit).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        share.findViewById(R.id.share_timeline).performClick();
+        assertFalse(share.isShowing());
+        assertTrue(AppHost.waitFor(() -> article.getString(R.string.wx_uninstalled).equals(ShadowToast.getTextOfLatestToast())));
     }
 
     /** From the headline tab, as a reader taps an article row. */

@@ -9,13 +9,11 @@ import android.widget.ListView;
 
 import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.bean.Department;
-import com.lorriza.lorriza.bean.FailureBean;
 import com.lorriza.lorriza.bean.HDFilterResult;
 import com.lorriza.lorriza.bean.Hospital;
 import com.lorriza.lorriza.http.AsyncTaskListener;
 import com.lorriza.lorriza.task.InfoTask;
 import com.lorriza.lorriza.task.ServiceTask;
-import com.lorriza.lorriza.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,38 +25,46 @@ import java.util.List;
  */
 public class HDFilterFragment extends BaseFilterFragment {
 
-    private int mCategory;
-    private String mBrokerId;
-    private List<Hospital> mHospitals;
-    private List<Department> mDepartments = new ArrayList<>();
-    private HDHospitalFilterAdapter mHospitalAdapter;
-    private HDDepartmentFilterAdapter mDepartmentAdapter;
-    private ListView mHospitalListView;
-    private Hospital mSelectedHospital;
+    protected int mCategory;
+    protected String mBrokerId;
+    protected List<Hospital> mHospitals;
+    protected List<Department> mDepartments = new ArrayList<>();
+    protected HDHospitalFilterAdapter mHospitalAdapter;
+    protected HDDepartmentFilterAdapter mDepartmentAdapter;
+    protected ListView mHospitalListView;
+    protected Hospital mSelectedHospital;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        mCategory = getArguments().getInt("argument_category");
-        mBrokerId = getArguments().getString("argument_brokerId");
+    public void setArguments(Bundle args) {
+        super.setArguments(args);
+        mCategory = args.getInt("argument_category");
+        mBrokerId = args.getString("argument_brokerId");
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.filter_hd, container, false);
-        mHospitalListView = (ListView) view.findViewById(R.id.hospital_list);
-        ListView departmentListView = (ListView) view.findViewById(R.id.department_list);
-        mDepartmentAdapter = new HDDepartmentFilterAdapter(getActivity(), mDepartments);
-        departmentListView.setAdapter(mDepartmentAdapter);
+        initLists(view);
         if (mHospitals != null) {
             setHospitalAdapter();
         }
         mHospitalListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                selectHospital(position);
+                selectHospital(mHospitals.get(position));
             }
         });
+        return view;
+    }
+
+    /**
+     * Finds the hospital list and sets up the department list, whose picks report an HDFilterResult.
+     */
+    protected void initLists(View view) {
+        mHospitalListView = (ListView) view.findViewById(R.id.hospital_list);
+        ListView departmentListView = (ListView) view.findViewById(R.id.department_list);
+        mDepartmentAdapter = new HDDepartmentFilterAdapter(getActivity(), mDepartments);
+        departmentListView.setAdapter(mDepartmentAdapter);
         departmentListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -70,7 +76,6 @@ public class HDFilterFragment extends BaseFilterFragment {
                 }
             }
         });
-        return view;
     }
 
     public List<Hospital> getHospitals() {
@@ -82,11 +87,7 @@ public class HDFilterFragment extends BaseFilterFragment {
         if (mFilterStateChangeListener != null) {
             mFilterStateChangeListener.onRefresh();
         }
-        ServiceTask.getHospitals(getActivity(), mCategory, mBrokerId, new AsyncTaskListener<List<Hospital>>() {
-            @Override
-            public void onStart() {
-            }
-
+        ServiceTask.getHospitals(getActivity(), mCategory, mBrokerId, new FilterTaskListener<List<Hospital>>(this) {
             @Override
             public void onSuccess(List<Hospital> bean) {
                 mHospitals = bean;
@@ -97,17 +98,6 @@ public class HDFilterFragment extends BaseFilterFragment {
                     mFilterStateChangeListener.onDataLoaded();
                 }
             }
-
-            @Override
-            public void onFailure(FailureBean bean) {
-                if (getActivity() != null) {
-                    ToastUtil.showToast(getActivity(), bean.getMsg());
-                }
-            }
-
-            @Override
-            public void onFinish() {
-            }
         });
     }
 
@@ -117,37 +107,33 @@ public class HDFilterFragment extends BaseFilterFragment {
         mDepartments.clear();
         mDepartmentAdapter.notifyDataSetChanged();
         if (mHospitals != null && mHospitals.size() > 0) {
-            selectHospital(0);
+            selectHospital(mHospitals.get(0));
         }
     }
 
-    private void selectHospital(int position) {
-        mHospitalAdapter.setSelectedItem(position);
-        mSelectedHospital = mHospitals.get(position);
-        InfoTask.getServicesDepartment(getActivity(), mSelectedHospital.getId(), new AsyncTaskListener<List<Department>>() {
-            @Override
-            public void onStart() {
-            }
-
+    /**
+     * Marks hospital as selected and loads its departments into the right list.
+     */
+    protected void selectHospital(Hospital hospital) {
+        mSelectedHospital = hospital;
+        if (mHospitalAdapter != null) {
+            mHospitalAdapter.setSelectedItem(mHospitals.indexOf(hospital));
+        }
+        loadDepartments(hospital.getId(), new FilterTaskListener<List<Department>>(this) {
             @Override
             public void onSuccess(List<Department> bean) {
                 mDepartments.clear();
                 if (bean != null) {
                     mDepartments.addAll(bean);
                 }
-                mDepartmentAdapter.notifyDataSetChanged();
-            }
-
-            @Override
-            public void onFailure(FailureBean bean) {
-                if (getActivity() != null) {
-                    ToastUtil.showToast(getActivity(), bean.getMsg());
+                if (mDepartmentAdapter != null) {
+                    mDepartmentAdapter.notifyDataSetChanged();
                 }
             }
-
-            @Override
-            public void onFinish() {
-            }
         });
+    }
+
+    protected void loadDepartments(String hospitalId, AsyncTaskListener<List<Department>> listener) {
+        InfoTask.getServicesDepartment(getActivity(), hospitalId, listener);
     }
 }

@@ -8,20 +8,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.lorriza.lorriza.AppHost;
 import com.lorriza.lorriza.R;
-import com.lorriza.lorriza.bean.FailureBean;
-import com.lorriza.lorriza.common.UserManager;
-import com.lorriza.lorriza.db.User;
-import com.lorriza.lorriza.utils.GsonUtils;
-import com.lorriza.stubs.server.StubServer;
-import android.content.Context;
-import com.lorriza.lorriza.http.AsyncTaskListener;
-import com.lorriza.lorriza.task.AccountTask;
 import com.lorriza.lorriza.ui.pulltorefresh.PullToRefreshListView;
 import com.lorriza.lorriza.ui.service.DoctorIndexActivity;
-import com.lorriza.lorriza.utils.MD5Utils;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -33,7 +23,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -51,46 +40,7 @@ public class AppointmentJobsTest {
 
     @Before
     public void login() throws Exception {
-        logIn("1371000" + String.format("%04d", ++sPhone), "123456");
-    }
-
-    /** Logs in as LoginActivity does (auth code, then login), fills the profile's name and sex, and sets the pay password as SetPaymentPwdActivity does. */
-    public static void logIn(final String phone, String payPwd) throws Exception {
-        final Context c = RuntimeEnvironment.getApplication();
-        final AtomicReference<JsonElement> code = new AtomicReference<>();
-        new AccountTask().getAuthCode(c, phone, "", listener(code));
-        assertTrue(AppHost.waitFor(() -> code.get() != null));
-        String authCodeId = code.get().getAsJsonObject().get("authCodeId").getAsString();
-        code.set(null);
-        new AccountTask().login(c, phone, StubServer.smsCode(phone), authCodeId, listener(code));
-        assertTrue(AppHost.waitFor(() -> code.get() != null));
-        UserManager.getInstance().login(GsonUtils.getInstance().fromJson(
-                code.get().getAsJsonObject().get("user").toString(), User.class));
-        UserManager.getInstance().setName("张三");
-        UserManager.getInstance().setSex("男");
-        final AtomicReference<JsonElement> reply = new AtomicReference<>();
-        AccountTask.setPayPassword(RuntimeEnvironment.getApplication(), UserManager.getInstance().getUserId(),
-                MD5Utils.md5(payPwd), listener(reply));
-        assertTrue(AppHost.waitFor(() -> reply.get() != null));
-        UserManager.getInstance().setPayPassword();
-    }
-
-    private static AsyncTaskListener<JsonElement> listener(final AtomicReference<JsonElement> out) {
-        return new AsyncTaskListener<JsonElement>() {
-            public void onStart() {
-            }
-
-            public void onSuccess(JsonElement bean) {
-                out.set(bean);
-            }
-
-            public void onFailure(FailureBean bean) {
-                throw new AssertionError(bean.getMsg());
-            }
-
-            public void onFinish() {
-            }
-        };
+        AppHost.login("1371000" + String.format("%04d", ++sPhone), "123456");
     }
 
     private static String text(android.app.Activity a, int id) {

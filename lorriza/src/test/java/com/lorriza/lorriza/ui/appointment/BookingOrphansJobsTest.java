@@ -45,7 +45,7 @@ public class BookingOrphansJobsTest {
 
     @Before
     public void login() throws Exception {
-        AppointmentJobsTest.logIn("1378000" + String.format("%04d", ++sPhone), "123456");
+        AppHost.login("1378000" + String.format("%04d", ++sPhone), "123456");
     }
 
     private static String text(Activity a, int id) {

@@ -46,7 +46,7 @@ public class TimeSlotJobsTest {
 
     @Before
     public void login() throws Exception {
-        AppointmentJobsTest.logIn("1377000" + String.format("%04d", ++sPhone), "123456");
+        AppHost.login("1377000" + String.format("%04d", ++sPhone), "123456");
     }
 
     private static String text(View v, int id) {

@@ -115,7 +115,20 @@ public class BrokerServiceJobsTest {
         a.findViewById(R.id.add_doctor).performClick();
         Activity hospitals = AppHost.follow();
         assertTrue(hospitals instanceof com.lorriza.lorriza.ui.broker.doctor.ChoseHospitalActivity);
-        assertTrue(AppHost.waitFor(() -> !rows(hospitals).isEmpty()));
+        assertTrue(AppHost.waitFor(() -> rows(hospitals).contains("北京协和医院")));
+        tapRow(hospitals, rowOf(hospitals, "北京协和医院"), false);
+        Activity departments = AppHost.follow();
+        assertTrue(AppHost.waitFor(() -> rows(departments).contains("心内科")));
+        tapRow(departments, rowOf(departments, "心内科"), false);
+        Activity doctors = AppHost.follow();
+        assertTrue(doctors instanceof DoctorListActivity);
+        assertTrue(AppHost.waitFor(() -> rows(doctors).containsAll(Arrays.asList("王建国", a.getString(R.string.agency_doc)))));
+
+        row(doctors, 0).findViewById(R.id.status).performClick();
+        dialogEdit().setText("700");
+        confirm();
+        assertTrue(AppHost.waitFor(() -> rows(doctors).contains(a.getString(R.string.un_agency_doc))));
+        assertEquals(a.getString(R.string.addagency_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -137,6 +150,38 @@ public class BrokerServiceJobsTest {
     }
 
     @Test
+    public void job52_proxyInspectItemsOfAHospital() throws Exception {
+        loginBroker();
+        MyServiceIndexActivity index = AppHost.launch(MyServiceIndexActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyServiceIndexActivity.class));
+        assertTrue(AppHost.waitFor(() -> rows(index).contains("检查预约")));
+        tapRow(index, 1, false);
+        Activity services = AppHost.follow();
+        AppHost.pass(10);
+        services.findViewById(R.id.add_button).performClick();
+        Intent toHospitals = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        Activity hospitals = AppHost.follow();
+        assertTrue(AppHost.waitFor(() -> rows(hospitals).contains("北京儿童医院")));
+        tapRow(hospitals, rowOf(hospitals, "北京儿童医院"), false);
+        Activity items = AppHost.follow();
+        assertTrue(items instanceof ServiceProxyDepartmentActivity);
+        assertTrue(AppHost.waitFor(() -> rows(items).containsAll(Arrays.asList("头部核磁共振", "胸部CT", "腹部彩超"))));
+
+        AppHost.pass(10);
+        items.findViewById(R.id.add_button).performClick();
+        assertEquals(items.getString(R.string.service_doctors_chose_check_nodata), ShadowToast.getTextOfLatestToast());
+        tapRow(items, rowOf(items, "腹部彩超"), false);
+        AppHost.pass(10);
+        items.findViewById(R.id.add_button).performClick();
+        dialogEdit().setText("350");
+        confirm();
+        assertTrue(AppHost.waitFor(items::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(items).getResultCode());
+
+        shadowOf(services).receiveResult(toHospitals, Activity.RESULT_OK, null);
+        assertTrue(AppHost.waitFor(() -> rows(services).containsAll(Arrays.asList("腹部彩超", "北京儿童医院", "￥350.0"))));
+    }
+
+    @Test
     public void job53_proxyDoctorsListAndStopProxying() throws Exception {
         loginBroker();
         MyServiceIndexActivity index = AppHost.launch(MyServiceIndexActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyServiceIndexActivity.class));
@@ -149,5 +194,12 @@ public class BrokerServiceJobsTest {
         tapRow(a, 0, true);
         confirm();
         assertTrue(AppHost.waitFor(() -> !rows(a).contains("郑洁")));
+    }
+
+    /** Index of the first row (not counting headers) that shows the text. */
+    private static int rowOf(Activity a, String text) {
+        for (int i = 0; ; i++) {
+            if (AppHost.texts(row(a, i)).contains(text)) return i;
+        }
     }
 }

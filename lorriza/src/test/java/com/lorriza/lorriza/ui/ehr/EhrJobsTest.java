@@ -22,6 +22,7 @@ import com.lorriza.lorriza.http.AsyncTaskListener;
 import com.google.gson.JsonElement;
 import com.lorriza.lorriza.task.EhrTask;
 import com.lorriza.lorriza.task.EmrTask;
+import com.lorriza.lorriza.ui.service.BaseFilterFragment;
 import com.lorriza.lorriza.ui.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Before;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -208,6 +210,70 @@ public class EhrJobsTest {
     }
 
     @Test
+    public void oldDetailScreenEditsTheRecordText() throws Exception {
+        AppHost.login("13800000020");
+        HealthRecord record = addRecord("咳嗽一周", UserManager.getInstance().getUserId());
+        EHRDetailActivity detail = AppHost.launch(EHRDetailActivity.class, EHRDetailActivity.getStartIntent(app(), record, 0, null));
+        detail.findViewById(R.id.revise).performClick();
+        Intent edit = next(detail);
+        AddEHRActivity add = AppHost.launch(AddEHRActivity.class, edit);
+        assertEquals(add.getString(R.string.edit_record), ((TextView) add.findViewById(R.id.top_title_text)).getText().toString());
+        TextView describe = (TextView) add.findViewById(R.id.ehr_describe);
+        assertEquals("咳嗽一周", describe.getText().toString());
+        describe.setText("咳嗽一周，夜间加重");
+        add.findViewById(R.id.top_right_btn).performClick();
+        assertTrue(AppHost.waitFor(add::isFinishing));
+        shadowOf(detail).receiveResult(edit, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        assertTrue(AppHost.texts(detail.getWindow().getDecorView()).contains("咳嗽一周，夜间加重"));
+
+        // The server keeps the new text: the record read back by id shows it.
+        final EHRDetailActivity byId = AppHost.launch(EHRDetailActivity.class, EHRDetailActivity.getStartIntent(app(), record.getId()));
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(byId.getWindow().getDecorView()).contains("咳嗽一周，夜间加重")));
+    }
+
+    @Test
+    public void oldHealthInfoAndContactListScreens() throws Exception {
+        AppHost.login("13800000021");
+        Contact me = UserManager.getContactByUserInfo();
+        me.setHabit("偶尔吸烟");
+        HealthyInfoActivity info = AppHost.launch(HealthyInfoActivity.class, HealthyInfoActivity.getStartIntent(app(), me, 1));
+        TextView habit = (TextView) info.findViewById(R.id.edit_describe);
+        assertEquals("偶尔吸烟", habit.getText().toString());
+        habit.setText("");
+        info.findViewById(R.id.top_right_btn).performClick();
+        assertEquals(info.getString(R.string.healthy_info_habit_hint), ShadowToast.getTextOfLatestToast());
+        assertFalse(info.isFinishing());
+        AppHost.pass(10);
+        habit.setText("已戒烟，每天步行");
+        info.findViewById(R.id.top_right_btn).performClick();
+        assertTrue(AppHost.waitFor(info::isFinishing));
+        assertEquals(info.getString(R.string.healthy_information_update_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("已戒烟，每天步行", shadowOf(info).getResultIntent().getStringExtra("healthydata"));
+
+        // The contact filter panel over the records list shows the user as "me" and reports the contact picked.
+        EHRActivity ehr = AppHost.launch(EHRActivity.class, new Intent(app(), EHRActivity.class));
+        final List<Object> picked = new ArrayList<>();
+        ContactListFragment panel = new ContactListFragment();
+        panel.setFilterHiddenListener(new BaseFilterFragment.OnFilterListener() {
+            public void onHiddenChanged(boolean hidden) { }
+            public void onDataLoaded() { }
+            public void onFilterSelected(Object contact) { picked.add(contact); }
+            public void onRefresh() { }
+        });
+        panel.setup(android.R.id.content, ehr.getSupportFragmentManager());
+        AppHost.pass(10);
+        Contact aunt = contact("c-aunt-21", "王阿姨");
+        panel.setContacts(Arrays.asList(me, aunt));
+        panel.show();
+        panel.refresh();
+        AppHost.pass(10);
+        ListView lv = (ListView) panel.getView().findViewById(R.id.list_view);
+        assertEquals(Arrays.asList(ehr.getString(R.string.me)), AppHost.texts(lv.getAdapter().getView(0, null, lv)));
+        lv.getAdapter().getView(1, null, lv).performClick();
+        assertEquals(Arrays.<Object>asList(aunt), picked);
+    }
+
+    @Test
     public void emptyRecordIsRefusedWithAWarning() throws Exception {
         AppHost.login("13800000012");
         AddEhrNewActivity add = AppHost.launch(AddEhrNewActivity.class,
@@ -240,7 +306,7 @@ public class EhrJobsTest {
     }
 
     /** Files a record through the app's own task, as the add screen does. */
-    private static void addRecord(String text, String contactId) throws Exception {
+    private static HealthRecord addRecord(String text, String contactId) throws Exception {
         final List<HealthRecord> done = new ArrayList<>();
         EhrTask.createRecord(app(), UserManager.getInstance().getCurrentUser().getPhoneNum(), text, new ArrayList<String>(),
                 contactId, new AsyncTaskListener<HealthRecord>() {
@@ -258,6 +324,7 @@ public class EhrJobsTest {
                     }
                 });
         assertTrue(AppHost.waitFor(() -> !done.isEmpty()));
+        return done.get(0);
     }
 
     /** Creates a template EMR through the app's own task, as the EMR page's save does. */

@@ -13,7 +13,6 @@ import com.lorriza.lorriza.bean.MemberService;
 import com.lorriza.lorriza.bean.SkuBean;
 import com.lorriza.lorriza.http.AsyncTaskListener;
 import com.lorriza.lorriza.task.OrderTask;
-import com.lorriza.lorriza.ui.appointment.AppointmentJobsTest;
 import com.lorriza.lorriza.ui.appointment.AppointmentPayActivity;
 import com.lorriza.lorriza.ui.member.SkuOrderDetailActivity;
 
@@ -43,7 +42,7 @@ public class SignFamilyDoctorJobsTest {
 
     @Before
     public void login() throws Exception {
-        AppointmentJobsTest.logIn("1375500" + String.format("%04d", ++sPhone), "123456");
+        AppHost.login("1375500" + String.format("%04d", ++sPhone), "123456");
     }
 
     private static String text(Activity a, int id) {

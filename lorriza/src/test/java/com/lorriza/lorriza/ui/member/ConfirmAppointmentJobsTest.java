@@ -12,7 +12,6 @@ import com.lorriza.lorriza.bean.MemberService;
 import com.lorriza.lorriza.http.AsyncTaskListener;
 import com.lorriza.lorriza.task.OrderTask;
 import com.lorriza.lorriza.ui.appointment.AppointmentDetailActivity;
-import com.lorriza.lorriza.ui.appointment.AppointmentJobsTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,7 +45,7 @@ public class ConfirmAppointmentJobsTest {
 
     @Test
     public void job33_confirmPackageCreatesOrderAndOpensIt() throws Exception {
-        AppointmentJobsTest.logIn("13790000001", "123456");
+        AppHost.login("13790000001", "123456");
         final AtomicReference<MemberService> spu = new AtomicReference<>();
         new OrderTask().getSpuDetail(RuntimeEnvironment.getApplication(), "m1", new AsyncTaskListener<MemberService>() {
             public void onStart() {

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.lorriza.lorriza.AppHost;
 import com.lorriza.lorriza.R;
-import com.lorriza.lorriza.ui.appointment.AppointmentJobsTest;
 import com.lorriza.lorriza.ui.appointment.AppointmentPayActivity;
 import com.lorriza.lorriza.ui.appointment.MyAppointmentActivity;
 import com.lorriza.lorriza.ui.pulltorefresh.PullToRefreshListView;
@@ -43,7 +42,7 @@ public class MemberJobsTest {
 
     @Before
     public void login() throws Exception {
-        AppointmentJobsTest.logIn("1373000" + String.format("%04d", ++sPhone), "123456");
+        AppHost.login("1373000" + String.format("%04d", ++sPhone), "123456");
     }
 
     private static String text(Activity a, int id) {

@@ -11,7 +11,6 @@ import com.lorriza.lorriza.AppHost;
 import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.ui.appointment.AppointmentActivity;
 import com.lorriza.lorriza.ui.appointment.AppointmentDetailActivity;
-import com.lorriza.lorriza.ui.appointment.AppointmentJobsTest;
 import com.lorriza.lorriza.ui.appointment.AppointmentPayActivity;
 import com.lorriza.lorriza.ui.service.DoctorIndexActivity;
 
@@ -29,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 26, the pay paths besides the balance: Alipay (cancelled, then paid) and WeChat (not installed). */
+/** Job 26, the pay paths besides the balance: Alipay (cancelled, then paid), WeChat (not installed). */
 @RunWith(RobolectricTestRunner.class)
 public class PayJobsTest {
     private static int sPhone = 0;
@@ -41,7 +40,7 @@ public class PayJobsTest {
 
     @Before
     public void login() throws Exception {
-        AppointmentJobsTest.logIn("1376000" + String.format("%04d", ++sPhone), "123456");
+        AppHost.login("1376000" + String.format("%04d", ++sPhone), "123456");
     }
 
     @After

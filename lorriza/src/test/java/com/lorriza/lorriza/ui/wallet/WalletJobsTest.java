@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.lorriza.lorriza.AppHost;
 import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.bean.Coupon;
-import com.lorriza.lorriza.ui.appointment.AppointmentJobsTest;
 import com.lorriza.lorriza.ui.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Before;
@@ -38,7 +37,7 @@ public class WalletJobsTest {
 
     @Before
     public void login() throws Exception {
-        AppointmentJobsTest.logIn("1372000" + String.format("%04d", ++sPhone), "123456");
+        AppHost.login("1372000" + String.format("%04d", ++sPhone), "123456");
     }
 
     private static String text(Activity a, int id) {

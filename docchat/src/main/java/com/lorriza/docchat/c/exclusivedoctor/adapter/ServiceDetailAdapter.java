@@ -1,14 +1,12 @@
 package com.lorriza.docchat.c.exclusivedoctor.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lorriza.docchat.c.R;
 import com.lorriza.docchat.c.bean.exclusivedoctor.PackageServices;
+import com.lorriza.docchat.c.ui.exclusdoctor.adapter.ListRowAdapter;
 import com.lorriza.docchat.c.utils.NumberUtils;
 
 import java.util.List;
@@ -16,39 +14,16 @@ import java.util.List;
 /**
  * The service packages a doctor offers, each with its name and member price.
  */
-public class ServiceDetailAdapter extends BaseAdapter {
-    private List<PackageServices> mList;
-    private LayoutInflater mInflater;
+public class ServiceDetailAdapter extends ListRowAdapter<PackageServices> {
 
     public ServiceDetailAdapter(Context context, List<PackageServices> list) {
-        mList = list;
-        mInflater = LayoutInflater.from(context);
+        super(context, list, R.layout.item_service_detail);
     }
 
     @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.item_service_detail, null);
-        }
-        PackageServices service = mList.get(position);
-        ((TextView) convertView.findViewById(R.id.tv_service_name)).setText(service.getName());
-        ((TextView) convertView.findViewById(R.id.tv_service_price)).setText(
+    protected void bindRow(View view, PackageServices service, int position) {
+        ((TextView) view.findViewById(R.id.tv_service_name)).setText(service.getName());
+        ((TextView) view.findViewById(R.id.tv_service_price)).setText(
                 NumberUtils.formatMoneyWithPoint(String.valueOf(service.getVipPrice())) + "元");
-        return convertView;
     }
 }

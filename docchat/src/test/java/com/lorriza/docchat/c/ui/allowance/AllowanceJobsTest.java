@@ -41,16 +41,6 @@ public class AllowanceJobsTest {
         return AppHost.texts(a.getWindow().getDecorView()).toString();
     }
 
-    /** Waits for the text, letting frames pass so that lists lay out their rows. */
-    private static boolean shows(Activity a, String text) throws Exception {
-        boolean ok = AppHost.waitFor(() -> {
-            AppHost.pass(20);
-            return texts(a).contains(text);
-        });
-        if (!ok) AppHost.show(a);
-        return ok;
-    }
-
     /** The row of the list on screen that shows text. */
     private static View rowWith(Activity a, String text) {
         return rowIn(a.getWindow().getDecorView(), text);
@@ -81,7 +71,7 @@ public class AllowanceJobsTest {
         click(apply, R.id.rl_choose_channel);
         ShadowActivity.IntentForResult forChannel = shadowOf(apply).getNextStartedActivityForResult();
         Activity channels = AppHost.launch(ChooseChannelActivity.class, forChannel.intent);
-        assertTrue(shows(channels, name));
+        assertTrue(AppHost.shows(channels, name));
         assertTrue(AppHost.clickText(channels.getWindow().getDecorView(), name));
         assertTrue(channels.isFinishing());
         shadowOf(apply).receiveResult(forChannel.intent, shadowOf(channels).getResultCode(), shadowOf(channels).getResultIntent());
@@ -91,7 +81,7 @@ public class AllowanceJobsTest {
     @Test
     public void browseDrugChooseChannelAndApplyRefusedWithoutPhotos() throws Exception {
         Activity list = AppHost.launch(MedicineAllowanceListActivity.class, new Intent(RuntimeEnvironment.getApplication(), MedicineAllowanceListActivity.class));
-        assertTrue(shows(list, "硝苯地平控释片"));
+        assertTrue(AppHost.shows(list, "硝苯地平控释片"));
         rowWith(list, "硝苯地平控释片").findViewById(R.id.rl_allow_medicine).performClick();
         Activity detail = AppHost.follow();
         assertTrue(detail instanceof MedicineAllowanceDetailActivity);
@@ -109,12 +99,12 @@ public class AllowanceJobsTest {
     @Test
     public void trackApplicationsAndReapplyRejectedOne() throws Exception {
         Activity mine = AppHost.launch(MyAllowanceActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyAllowanceActivity.class));
-        assertTrue(shows(mine, "硝苯地平控释片"));
+        assertTrue(AppHost.shows(mine, "硝苯地平控释片"));
         assertTrue(texts(mine).contains("二甲双胍缓释片"));
         rowWith(mine, "硝苯地平控释片").findViewById(R.id.rl_my_allowance).performClick();
         Activity detail = AppHost.follow();
         assertTrue(detail instanceof MyAllowanceDetailActivity);
-        assertTrue(shows(detail, "购药凭证不清晰"));
+        assertTrue(AppHost.shows(detail, "购药凭证不清晰"));
         assertTrue(texts(detail).contains(RuntimeEnvironment.getApplication().getString(R.string.allowance_back_fail)));
         click(detail, R.id.tv_reApply);
         assertTrue(AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
@@ -127,6 +117,6 @@ public class AllowanceJobsTest {
             return apply.isFinishing();
         }));
         Activity mine2 = AppHost.launch(MyAllowanceActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyAllowanceActivity.class));
-        assertTrue(shows(mine2, "审核中"));
+        assertTrue(AppHost.shows(mine2, "审核中"));
     }
 }

@@ -44,16 +44,6 @@ public class ExclusDoctorJobsTest {
         return AppHost.texts(a.getWindow().getDecorView()).toString();
     }
 
-    /** Waits for the text, letting frames pass so that lists lay out their rows. */
-    private static boolean shows(Activity a, String text) throws Exception {
-        boolean ok = AppHost.waitFor(() -> {
-            AppHost.pass(20);
-            return texts(a).contains(text);
-        });
-        if (!ok) AppHost.show(a);
-        return ok;
-    }
-
     private static boolean show(Activity a) throws Exception {
         AppHost.show(a);
         return false;
@@ -79,11 +69,11 @@ public class ExclusDoctorJobsTest {
     @Test
     public void buyPackageFromChosenDoctorAndPayWithBalance() throws Exception {
         Activity list = AppHost.launch(ExclusDocListActivity.class, new Intent(RuntimeEnvironment.getApplication(), ExclusDocListActivity.class));
-        assertTrue(shows(list, "家庭医生签约服务"));
+        assertTrue(AppHost.shows(list, "家庭医生签约服务"));
         assertTrue(AppHost.clickText(list.getWindow().getDecorView(), "家庭医生签约服务"));
         Activity select = AppHost.follow();
         assertTrue(select instanceof SelectDoctorActivity);
-        assertTrue(shows(select, "李秀兰"));
+        assertTrue(AppHost.shows(select, "李秀兰"));
         View panel = select.findViewById(R.id.choose_depart);
         assertTrue(AppHost.waitFor(() -> {
             AppHost.pass(100);
@@ -102,13 +92,13 @@ public class ExclusDoctorJobsTest {
         assertTrue(AppHost.clickText(select.findViewById(R.id.list_view), "王建国"));
         Activity home = AppHost.follow();
         assertTrue(home instanceof SignDoctorHomeActivity);
-        assertTrue(shows(home, "¥169-299"));
+        assertTrue(AppHost.shows(home, "¥169-299"));
         click(home, R.id.tv_bottom_appoint);
         assertTrue(AppHost.waitFor(() -> {
             AppHost.pass(20);
             return AppHost.clickText(home.findViewById(R.id.sku_listview), "半年签约包");
         }));
-        assertTrue(shows(home, "169"));
+        assertTrue(AppHost.shows(home, "169"));
         click(home, R.id.buy_btn);
         Activity desc = AppHost.follow();
         assertTrue(desc instanceof ConditionDescActivity);

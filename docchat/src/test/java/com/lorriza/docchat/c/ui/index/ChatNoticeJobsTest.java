@@ -12,10 +12,7 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.lorriza.docchat.c.AppHost;
 import com.lorriza.docchat.c.R;
-import com.lorriza.docchat.c.common.UserManager;
 import com.lorriza.docchat.c.db.User;
-import com.lorriza.docchat.c.http.AsyncTaskListener;
-import com.lorriza.docchat.c.task.AccountTask;
 import com.lorriza.docchat.c.ui.MainTabActivity;
 import com.lorriza.docchat.c.ui.addresslist.PhoneListUtils;
 import com.lorriza.docchat.c.ui.chat.ChatActivity;
@@ -61,9 +58,9 @@ public class ChatNoticeJobsTest {
 
     @Test
     public void job10_chatFromTheMessageList() throws Exception {
-        User doctor = named("13900000101", "吴医生");
+        User doctor = AppHost.named("13900000101", "吴医生");
         String doctorIm = doctor.getIm().getImUserName();
-        User me = named("13900000102", "郑女士");
+        User me = AppHost.named("13900000102", "郑女士");
         MessageFragment list = (MessageFragment) openTab(R.id.tab_message, "tab5");
         AppHost.pass(500);
 
@@ -76,13 +73,11 @@ public class ChatNoticeJobsTest {
         in.setMsgTime(System.currentTimeMillis());
         EMClient.getInstance().chatManager().saveMessage(in);
         list.msgListener.onMessageReceived(Collections.singletonList(in));
-        AppHost.pass(600);
-        assertTrue(AppHost.waitFor(() -> screen(main).contains("您好，复诊定在周三上午")));
+        assertTrue(AppHost.shows(main, "您好，复诊定在周三上午"));
 
         // the list told the server about the new friend (GET_IM_ADD_FRIEND): a reload names him
-        AppHost.pass(1000);
         openTab(R.id.tab_message, "tab5");
-        assertTrue(AppHost.waitFor(() -> screen(main).contains("吴医生")));
+        assertTrue(AppHost.shows(main, "吴医生"));
 
         // open the conversation and answer
         assertTrue(AppHost.clickText(main.getWindow().getDecorView(), "吴医生"));
@@ -99,11 +94,13 @@ public class ChatNoticeJobsTest {
         assertTrue(AppHost.waitFor(() -> screen(main).contains("好的，我周三上午过去")));
         longClickText(main, "好的，我周三上午过去");
         clickDialog(main.getString(R.string.message_del_yes));
-        AppHost.pass(600);
-        assertFalse(screen(main).contains("好的，我周三上午过去"));
-        AppHost.pass(1000);
+        assertTrue(AppHost.waitFor(() -> {
+            AppHost.pass(100);
+            return !screen(main).contains("好的，我周三上午过去");
+        }));
+        assertTrue(AppHost.shows(main, ""));
         openTab(R.id.tab_message, "tab5");
-        AppHost.pass(1000);
+        assertTrue(AppHost.shows(main, ""));
         assertFalse(screen(main).contains("吴医生"));
     }
 
@@ -180,19 +177,5 @@ public class ChatNoticeJobsTest {
     private static void clickDialog(String label) {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.clickText(d.getWindow().getDecorView(), label));
-    }
-
-    /** Logs phone in and gives the user a name, as the profile screen does. */
-    private static User named(String phone, String name) throws Exception {
-        AppHost.login(phone);
-        final boolean[] done = new boolean[1];
-        new AccountTask().updateUserInfo(RuntimeEnvironment.getApplication(), UserManager.getInstance().getUserId(), name, "男", "", "", new AsyncTaskListener<User>() {
-            @Override
-            public void onSuccess(User bean) {
-                done[0] = true;
-            }
-        });
-        assertTrue(AppHost.waitFor(() -> done[0]));
-        return UserManager.getInstance().getCurrentUser();
     }
 }

@@ -14,7 +14,6 @@ import com.lorriza.docchat.c.bean.CoordinateBean;
 import com.lorriza.docchat.c.AppHost;
 import com.lorriza.docchat.c.R;
 import com.google.gson.JsonElement;
-import com.lorriza.docchat.c.common.UserManager;
 import com.lorriza.docchat.c.db.User;
 import com.lorriza.docchat.c.http.AsyncTaskListener;
 import com.lorriza.docchat.c.task.AccountTask;
@@ -111,8 +110,8 @@ public class IndexJobsTest {
 
     @Test
     public void job11_favoritesAndCustomersInTheAddressBook() throws Exception {
-        String doctor = named("13900000111", "王医生");
-        named("13900000112", "李患者");
+        String doctor = AppHost.named("13900000111", "王医生").getDocChatNum();
+        AppHost.named("13900000112", "李患者");
         final boolean[] done = new boolean[1];
         new AccountTask().favoriteDoc(main0(), doctor, new AsyncTaskListener<JsonElement>() {
             @Override
@@ -147,19 +146,5 @@ public class IndexJobsTest {
 
     private static android.content.Context main0() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    /** Logs phone in and gives the user a name, as the profile screen does; returns the DocChat number. */
-    private static String named(String phone, String name) throws Exception {
-        AppHost.login(phone);
-        final boolean[] done = new boolean[1];
-        new AccountTask().updateUserInfo(main0(), UserManager.getInstance().getUserId(), name, "男", "", "", new AsyncTaskListener<User>() {
-            @Override
-            public void onSuccess(User bean) {
-                done[0] = true;
-            }
-        });
-        assertTrue(AppHost.waitFor(() -> done[0]));
-        return UserManager.getInstance().getCurrentUser().getDocChatNum();
     }
 }

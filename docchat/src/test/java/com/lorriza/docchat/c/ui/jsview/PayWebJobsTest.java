@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 43: the web payment page asks for a payment; balance payment with the pay password, Alipay answering cancelled. */
+/** Job 43: the web payment page asks for a payment; balance payment with the pay password, Alipay answering cancelled; the page closing itself, sending to the VIP area, sharing a coupon. */
 @RunWith(RobolectricTestRunner.class)
 public class PayWebJobsTest {
     private static final String BALANCE_USER = "13900000043"; // seeded with a balance of 300 and pay password 123456
@@ -76,7 +76,7 @@ public class PayWebJobsTest {
     }
 
     @Test
-    public void pageCanCloseItselfOrSendToTheVipArea() throws Exception {
+    public void pageCanCloseItselfSendToTheVipAreaOrShareACoupon() throws Exception {
         CommonWebActivity web = openPayPage();
         page((WebView) web.findViewById(R.id.web_view), "backCheck", "");
         assertTrue(web.isFinishing());
@@ -84,6 +84,12 @@ public class PayWebJobsTest {
         page((WebView) web.findViewById(R.id.web_view), "gotoVIP", "");
         assertTrue(web.isFinishing());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
+
+        final CommonWebActivity coupon = openPayPage();
+        page((WebView) coupon.findViewById(R.id.web_view), "shareCoupon", new JSONObject().put("title", "会员优惠券")
+                .put("img", System.getProperty(AppHost.HOST_PROPERTY) + "/img/coupon").put("url", "http://127.0.0.1/coupon").toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_friend).performClick();
+        assertTrue(AppHost.waitFor(() -> coupon.getString(R.string.wx_uninstalled).equals(ShadowToast.getTextOfLatestToast())));
     }
 
     private static CommonWebActivity openPayPage() {

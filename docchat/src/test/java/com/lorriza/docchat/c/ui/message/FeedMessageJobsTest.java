@@ -1,17 +1,13 @@
 package com.lorriza.docchat.c.ui.message;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.lorriza.docchat.c.AppHost;
 import com.lorriza.docchat.c.R;
-import com.lorriza.docchat.c.bean.PublishMessageSuc;
-import com.lorriza.docchat.c.common.UserManager;
 import com.lorriza.docchat.c.db.User;
 import com.lorriza.docchat.c.http.AsyncTaskListener;
 import com.lorriza.docchat.c.task.AccountTask;
@@ -47,9 +43,8 @@ public class FeedMessageJobsTest {
 
     @Test
     public void job34_feedLikeForwardUnreadAndDelete() throws Exception {
-        User author = named("13900000341", "冯医生");
-        publish("春季流感高发，请及时接种疫苗");
-        named("13900000342", "陈女士");
+        User author = AppHost.named("13900000341", "冯医生", "春季流感高发，请及时接种疫苗");
+        AppHost.named("13900000342", "陈女士");
         follow(author.getDocChatNum());
 
         Activity feed = AppHost.launch(ListenDynamicActivity.class, ListenDynamicActivity.getStartIntent(RuntimeEnvironment.getApplication(), "moment"));
@@ -70,10 +65,13 @@ public class FeedMessageJobsTest {
         Activity again = AppHost.launch(ListenDynamicActivity.class, ListenDynamicActivity.getStartIntent(RuntimeEnvironment.getApplication(), "moment"));
         assertTrue(AppHost.waitFor(() -> screen(again).contains("首发于")));
 
-        // the author sees two new messages (the like and the forward) and deletes the moment on his own page
+        // the author sees the like as a new message, reads it, and deletes the moment on his own page
         AppHost.login("13900000341");
         Activity mine = AppHost.launch(ListenDynamicActivity.class, ListenDynamicActivity.getStartIntent(RuntimeEnvironment.getApplication(), "moment"));
-        assertTrue(AppHost.waitFor(() -> screen(mine).contains("2条新消息")));
+        assertTrue(AppHost.shows(mine, "1条新消息"));
+        mine.findViewById(R.id.header).performClick();
+        AppHost.pass(0);
+        assertTrue(AppHost.shows(AppHost.follow(UnReadMessageRecordActivity.class, "陈女士"), "春季流感高发，请及时接种疫苗"));
         Activity page = AppHost.launch(ListenDynamicActivity.class, ListenDynamicActivity.getStartIntent(RuntimeEnvironment.getApplication(),
                 true, author.getId(), "冯医生", "", false, author.getDocChatNum()));
         assertTrue(AppHost.waitFor(() -> screen(page).contains("春季流感高发，请及时接种疫苗")));
@@ -86,8 +84,8 @@ public class FeedMessageJobsTest {
 
     @Test
     public void job37_personalMessageReadAndAnswered() throws Exception {
-        User reader = named("13900000372", "陈女士");
-        named("13900000371", "冯医生");
+        User reader = AppHost.named("13900000372", "陈女士");
+        AppHost.named("13900000371", "冯医生");
         Activity write = AppHost.launch(LeaveMessageActivity.class, LeaveMessageActivity.getStartIntent(RuntimeEnvironment.getApplication(), "陈女士", reader.getId(), null));
         ((TextView) write.findViewById(R.id.et_leave_message)).setText("检查结果出来了，请来诊室一趟");
         write.findViewById(R.id.message_top_right).performClick();
@@ -121,7 +119,7 @@ public class FeedMessageJobsTest {
     @Test
     public void refusedInputsAndServerErrors() throws Exception {
         // an empty message is refused before any request
-        User to = named("13900000381", "褚医生");
+        User to = AppHost.named("13900000381", "褚医生", "周末义诊通知");
         Activity write = AppHost.launch(LeaveMessageActivity.class, LeaveMessageActivity.getStartIntent(RuntimeEnvironment.getApplication(), "褚医生", to.getId(), null));
         write.findViewById(R.id.message_top_right).performClick();
         AppHost.pass(100);
@@ -129,8 +127,7 @@ public class FeedMessageJobsTest {
         assertFalse(write.isFinishing());
 
         // liking a moment its author has deleted shows the server's message
-        publish("周末义诊通知");
-        named("13900000382", "卫女士");
+        AppHost.named("13900000382", "卫女士");
         follow(to.getDocChatNum());
         Activity feed = AppHost.launch(ListenDynamicActivity.class, ListenDynamicActivity.getStartIntent(RuntimeEnvironment.getApplication(), "moment"));
         assertTrue(AppHost.waitFor(() -> screen(feed).contains("周末义诊通知")));
@@ -152,17 +149,6 @@ public class FeedMessageJobsTest {
         return v == null ? null : ((TextView) v).getText().toString();
     }
 
-    private static void publish(String text) throws Exception {
-        final boolean[] done = new boolean[1];
-        new AccountTask().updateMessage(RuntimeEnvironment.getApplication(), text, null, null, null, 0, 0, "", new AsyncTaskListener<PublishMessageSuc>() {
-            @Override
-            public void onSuccess(PublishMessageSuc bean) {
-                done[0] = true;
-            }
-        });
-        assertTrue(AppHost.waitFor(() -> done[0]));
-    }
-
     private static void follow(String docChatNum) throws Exception {
         final boolean[] done = new boolean[1];
         new AccountTask().favoriteDoc(RuntimeEnvironment.getApplication(), docChatNum, new AsyncTaskListener<JsonElement>() {
@@ -172,19 +158,5 @@ public class FeedMessageJobsTest {
             }
         });
         assertTrue(AppHost.waitFor(() -> done[0]));
-    }
-
-    /** Logs phone in and gives the user a name, as the profile screen does. */
-    private static User named(String phone, String name) throws Exception {
-        AppHost.login(phone);
-        final User[] done = new User[1];
-        new AccountTask().updateUserInfo(RuntimeEnvironment.getApplication(), UserManager.getInstance().getUserId(), name, "男", "", "", new AsyncTaskListener<User>() {
-            @Override
-            public void onSuccess(User bean) {
-                done[0] = bean;
-            }
-        });
-        assertTrue(AppHost.waitFor(() -> done[0] != null));
-        return done[0];
     }
 }

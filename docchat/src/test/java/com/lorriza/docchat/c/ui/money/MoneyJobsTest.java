@@ -23,10 +23,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 29-31: purse and bill detail, withdraw, payment password (seeded user 13900009000). */
+/** Jobs 29-31: purse and bill detail, withdraw, payment password (seeded users 13900009000, 13900009008). */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyJobsTest {
     private static final String PHONE = "13900009000";
+    private static final String WITHDRAWER = "13900009008";
 
     @BeforeClass
     public static void server() throws Exception {
@@ -40,14 +41,6 @@ public class MoneyJobsTest {
 
     private static String texts(Activity a) {
         return AppHost.texts(a.getWindow().getDecorView()).toString();
-    }
-
-    /** Waits for the text, letting frames pass so that lists lay out their rows. */
-    private static boolean shows(Activity a, String text) throws Exception {
-        return AppHost.waitFor(() -> {
-            AppHost.pass(20);
-            return texts(a).contains(text);
-        });
     }
 
     private static void type(Activity a, int id, String text) {
@@ -73,18 +66,19 @@ public class MoneyJobsTest {
 
     @Test
     public void withdrawToAlipayWithSmsCode() throws Exception {
+        AppHost.login(WITHDRAWER);
         Activity purse = AppHost.launch(MyPurseActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyPurseActivity.class));
         assertTrue(AppHost.waitFor(() -> texts(purse).contains("¥")));
         purse.findViewById(R.id.tv_withdraw).performClick();
         Activity cash = AppHost.follow();
         assertTrue(cash instanceof MyPurseGetCashActivity);
-        type(cash, R.id.alipay, "zhao@example.com");
-        type(cash, R.id.alipay_comfirm, "zhao@example.com");
-        type(cash, R.id.name, "赵敏");
+        type(cash, R.id.alipay, "chen@example.com");
+        type(cash, R.id.alipay_comfirm, "chen@example.com");
+        type(cash, R.id.name, "陈晨");
         type(cash, R.id.amount, "100000");
         cash.findViewById(R.id.get_authcode).performClick();
-        assertTrue(AppHost.waitFor(() -> StubServer.smsCode(PHONE) != null));
-        type(cash, R.id.code, StubServer.smsCode(PHONE));
+        assertTrue(AppHost.waitFor(() -> StubServer.smsCode(WITHDRAWER) != null));
+        type(cash, R.id.code, StubServer.smsCode(WITHDRAWER));
         cash.findViewById(R.id.submit).performClick();
         // more than the balance: refused on the screen, nothing sent
         assertEquals(android.view.View.VISIBLE, cash.findViewById(R.id.iv_money_num).getVisibility());
@@ -98,7 +92,7 @@ public class MoneyJobsTest {
         assertTrue(AppHost.waitFor(cash::isFinishing));
         Activity done = AppHost.follow();
         assertTrue(done instanceof MyPurseGetCashSucActivity);
-        assertTrue(texts(done).contains("zhao@example.com"));
+        assertTrue(texts(done).contains("chen@example.com"));
         Activity purse2 = AppHost.launch(MyPurseActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyPurseActivity.class));
         assertTrue(AppHost.waitFor(() -> texts(purse2).contains("-¥170.00")));
     }

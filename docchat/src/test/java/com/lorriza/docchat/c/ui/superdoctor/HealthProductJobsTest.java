@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.lorriza.docchat.c.AppHost;
 import com.lorriza.docchat.c.R;
 import com.lorriza.docchat.c.ui.MainTabActivity;
+import com.lorriza.docchat.c.ui.citypay.AreaActivity;
 import com.lorriza.docchat.c.ui.healthy.HealthVipWalletActivity;
 
 import org.junit.After;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: health products by category, redeemed against the membership quota (certification, its code, cancel). */
+/** Job 17: health products by category and region, redeemed against the membership quota (certification, its code, cancel). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class HealthProductJobsTest {
@@ -80,11 +82,38 @@ public class HealthProductJobsTest {
         assertTrue(AppHost.follow() instanceof HealthVipWalletActivity);
     }
 
-    /** From the health tab: a third-level category cell, then a typed keyword. */
-    private static SearchVipDocListActivity searchProducts(String key) throws Exception {
+    @Test
+    public void pickedRegionListsThatRegionsProducts() throws Exception {
+        final MainTabActivity main = healthTab();
+        final View health = main.getSupportFragmentManager().findFragmentByTag("tab8").getView();
+        health.findViewById(R.id.top_right).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        final AreaActivity area = AppHost.launch(AreaActivity.class, asked.intent);
+        assertTrue(AppHost.waitFor(() -> {
+            AppHost.pass(20);
+            return AppHost.texts(area.getWindow().getDecorView()).contains("上海市");
+        }));
+        AppHost.clickText(area.getWindow().getDecorView(), "上海市");
+        assertTrue(area.isFinishing());
+        shadowOf(main).receiveResult(asked.intent, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
+        assertEquals("上海市", ((TextView) health.findViewById(R.id.top_right)).getText().toString());
+        SearchVipDocListActivity list = search(main, "体检", "上海入职体检套餐");
+        assertFalse(AppHost.texts(list.getWindow().getDecorView()).contains("入职体检基础套餐"));
+    }
+
+    private static MainTabActivity healthTab() throws Exception {
         final MainTabActivity main = AppHost.launch(MainTabActivity.class, new Intent());
         main.findViewById(R.id.tab_zly_health).performClick();
         assertTrue(AppHost.waitFor(() -> AppHost.texts(main.getWindow().getDecorView()).contains("入职体检")));
+        return main;
+    }
+
+    private static SearchVipDocListActivity searchProducts(String key) throws Exception {
+        return search(healthTab(), key, "入职体检基础套餐");
+    }
+
+    /** From the health tab: a third-level category cell, then a typed keyword, until the list shows the product. */
+    private static SearchVipDocListActivity search(MainTabActivity main, String key, String shown) throws Exception {
         GridView cells = (GridView) rowWith(main.getWindow().getDecorView(), "体检套餐").findViewById(R.id.grid_view);
         cells.performItemClick(null, 0, 0);
         final SearchVipDocListActivity search = (SearchVipDocListActivity) AppHost.follow();
@@ -93,7 +122,7 @@ public class HealthProductJobsTest {
         shadowOf(search).setCurrentFocus(et);
         et.setText(key);
         et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        assertTrue(AppHost.waitFor(() -> AppHost.texts(search.getWindow().getDecorView()).contains("入职体检基础套餐")));
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(search.getWindow().getDecorView()).contains(shown)));
         return search;
     }
 

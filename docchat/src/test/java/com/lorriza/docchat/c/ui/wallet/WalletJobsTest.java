@@ -38,28 +38,20 @@ public class WalletJobsTest {
         return AppHost.texts(a.getWindow().getDecorView()).toString();
     }
 
-    /** Waits for the text, letting frames pass so that lists lay out their rows. */
-    private static boolean shows(Activity a, String text) throws Exception {
-        return AppHost.waitFor(() -> {
-            AppHost.pass(20);
-            return texts(a).contains(text);
-        });
-    }
-
     @Test
     public void walletShowsBalanceAndHistoryCoupons() throws Exception {
         Activity wallet = AppHost.launch(MyWalletActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyWalletActivity.class));
         assertTrue(AppHost.waitFor(() -> texts(wallet).contains("416.50") || texts(wallet).contains("366.50")));
         wallet.findViewById(R.id.history_coupon).performClick();
         Activity history = AppHost.follow();
-        assertTrue(shows(history, "体检优惠券"));
+        assertTrue(AppHost.shows(history, "体检优惠券"));
         assertFalse(texts(history).contains("问诊优惠券"));
     }
 
     @Test
     public void rechargeOffersPackagesAndAsksThePayer() throws Exception {
         Activity recharge = AppHost.launch(RechargeActivity.class, new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class));
-        assertTrue(shows(recharge, "售价98.00元"));
+        assertTrue(AppHost.shows(recharge, "售价98.00元"));
         assertTrue(AppHost.clickText(recharge.getWindow().getDecorView(), "售价98.00元"));
         Dialog pay = ShadowDialog.getLatestDialog();
         pay.findViewById(R.id.pay_wx).performClick();

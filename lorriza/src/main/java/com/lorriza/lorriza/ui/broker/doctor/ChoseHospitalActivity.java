@@ -11,9 +11,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.bean.Hospital;
 import com.lorriza.lorriza.bean.ServiceBean;
+import com.lorriza.lorriza.ui.broker.ServiceProxyDepartmentActivity;
 
 /**
- * Broker's hospital picker: picking a hospital opens the broker department list, and an OK result
+ * Broker's hospital picker: picking a hospital opens the broker department list (with "proxy_department", the
+ * departments or inspect items to proxy there), and an OK result
  * from there is passed back to this screen's caller.
  */
 public class ChoseHospitalActivity extends com.lorriza.lorriza.ui.index.ChoseHospitalActivity {
@@ -42,8 +44,12 @@ public class ChoseHospitalActivity extends com.lorriza.lorriza.ui.index.ChoseHos
                 }
                 Hospital hospital = (Hospital) item;
                 collapseSoftInputMethod();
-                startActivityForResult(ChoseDepartmentActivity.getStartIntent(ChoseHospitalActivity.this, mServiceBean,
-                        hospital.getId(), hospital.getName(), mFromWhere), 8);
+                Intent next = ChoseDepartmentActivity.getStartIntent(ChoseHospitalActivity.this, mServiceBean,
+                        hospital.getId(), hospital.getName(), mFromWhere);
+                if (getIntent().getBooleanExtra("proxy_department", false)) {
+                    next.setClass(ChoseHospitalActivity.this, ServiceProxyDepartmentActivity.class);
+                }
+                startActivityForResult(next, 8);
             }
         });
     }

@@ -2,8 +2,6 @@ package com.lorriza.docchat.c.ui.exclusdoctor.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lorriza.docchat.c.R;
@@ -13,14 +11,13 @@ import java.util.List;
 /**
  * One column of the area, hospital and department choosers; the selected row is shown in blue.
  */
-public abstract class SelectionAdapter<T> extends BaseAdapter {
+public abstract class SelectionAdapter<T> extends ListRowAdapter<T> {
     private Context context;
-    private List<T> list;
     private int selection = -1;
 
     public SelectionAdapter(Context context, List<T> list) {
+        super(context, list, R.layout.item_select_area);
         this.context = context;
-        this.list = list;
     }
 
     public void setSelection(int position) {
@@ -33,29 +30,10 @@ public abstract class SelectionAdapter<T> extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = View.inflate(context, R.layout.item_select_area, null);
-        }
-        TextView nameTv = (TextView) convertView.findViewById(R.id.tv_area_name);
-        nameTv.setText(getName(list.get(position)));
+    protected void bindRow(View view, T item, int position) {
+        TextView nameTv = (TextView) view.findViewById(R.id.tv_area_name);
+        nameTv.setText(getName(item));
         nameTv.setTextColor(context.getResources().getColor(position == selection ? R.color.blue_call : R.color.black));
-        return convertView;
     }
 
     /** The text shown for one row. */

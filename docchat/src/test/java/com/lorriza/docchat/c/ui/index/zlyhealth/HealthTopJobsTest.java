@@ -12,9 +12,12 @@ import android.widget.PopupWindow;
 
 import com.lorriza.docchat.c.AppHost;
 import com.lorriza.docchat.c.R;
+import com.lorriza.docchat.c.bean.HealthNews;
+import com.lorriza.docchat.c.db.DBInstance;
 import com.lorriza.docchat.c.ui.MainTabActivity;
 import com.lorriza.docchat.c.ui.index.TopLineClassifyActivity;
 import com.lorriza.docchat.c.ui.index.TopLineSearchActivity;
+import com.lorriza.stubs.server.StubServer;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -30,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: health headlines: channels and articles, the channel picker, search by a hot word, not interested. */
+/** Job 14: health headlines: channels and articles, the channel picker, search by a hot word, not interested, cached pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class HealthTopJobsTest {
@@ -84,6 +87,31 @@ public class HealthTopJobsTest {
         pop.getContentView().findViewById(R.id.tv_dynamic_delete).performClick();
         assertTrue(AppHost.waitFor(() -> !screen(main).contains("高血压患者的日常管理")));
         assertTrue(screen(main).contains("体检报告怎么看"));
+    }
+
+    @Test
+    public void pagesLoadedOnceShowFromTheCacheWhenOffline() throws Exception {
+        final MainTabActivity online = AppHost.launch(MainTabActivity.class, new Intent());
+        assertTrue(AppHost.waitFor(() -> screen(online).contains("体检报告怎么看")));
+        assertTrue(AppHost.waitFor(() -> cached("推荐", "体检报告怎么看") && cached("养生", "失眠的中医调理")));
+        int port = Integer.parseInt(System.getProperty(AppHost.HOST_PROPERTY).replaceAll(".*:", ""));
+        StubServer.stop();
+        try {
+            final MainTabActivity offline = AppHost.launch(MainTabActivity.class, new Intent());
+            assertTrue(AppHost.waitFor(() -> screen(offline).contains("体检报告怎么看") && screen(offline).contains("高血压患者的日常管理")));
+        } finally {
+            StubServer.start(port);
+        }
+    }
+
+    /** Whether the channel's rows, with this title, were written to the local DB (the writer holds this lock while it writes). */
+    private static boolean cached(String channel, String title) {
+        synchronized (DBInstance.class) {
+            for (HealthNews.HealthNewsBean n : DBInstance.getInstance().queryHealthTypeDist(channel)) {
+                if (title.equals(n.getTitle())) return true;
+            }
+            return false;
+        }
     }
 
     private static String screen(Activity a) {

@@ -1,0 +1,84 @@
+package com.lorriza.docchat.c.ui.dynamic;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorriza.docchat.c.AppHost;
+import com.lorriza.docchat.c.R;
+import com.lorriza.docchat.c.db.User;
+import com.lorriza.docchat.c.ui.message.ListenDynamicActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Comments on a moment (job 35). */
+@RunWith(RobolectricTestRunner.class)
+// a tall screen: the generated row layouts stack every view of a moment
+@Config(qualifiers = "h2400dp")
+public class CommentJobsTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        AppHost.startServer();
+    }
+
+    /** Opens the comment screen of the author's first moment from his page, as its comment button does, once its comments have loaded. */
+    private static Activity openComments(User author, String momentText) throws Exception {
+        Activity page = AppHost.launch(ListenDynamicActivity.class, ListenDynamicActivity.getStartIntent(RuntimeEnvironment.getApplication(),
+                true, author.getId(), author.getName(), "", false, author.getDocChatNum()));
+        assertTrue(AppHost.shows(page, momentText));
+        page.findViewById(R.id.comment).performClick();
+        AppHost.pass(0);
+        return AppHost.follow(CommentActivity.class, momentText);
+    }
+
+    @Test
+    public void job35_commentAndReply() throws Exception {
+        User author = AppHost.named("13900000351", "蒋医生", "术后康复注意事项");
+        AppHost.named("13900000352", "沈女士");
+        Activity comments = openComments(author, "术后康复注意事项");
+        input(comments).setText("请问多久可以运动？");
+        commit(comments).performClick();
+        assertTrue(AppHost.shows(comments, "请问多久可以运动？"));
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("", input(comments).getText().toString());
+
+        AppHost.login("13900000351");
+        Activity mine = openComments(author, "术后康复注意事项");
+        assertTrue(AppHost.shows(mine, "请问多久可以运动？"));
+        assertTrue(AppHost.clickText(mine.getWindow().getDecorView(), "请问多久可以运动？"));
+        input(mine).setText("两周后可以慢走");
+        commit(mine).performClick();
+        assertTrue(AppHost.shows(mine, "回复 沈女士:两周后可以慢走"));
+    }
+
+    @Test
+    public void emptyCommentIsRefused() throws Exception {
+        User author = AppHost.named("13900000353", "韩医生", "门诊时间调整");
+        Activity comments = openComments(author, "门诊时间调整");
+        input(comments).setText("   ");
+        commit(comments).performClick();
+        AppHost.pass(100);
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The send button under the list (the list's header holds views with the same ids). */
+    private static View commit(Activity a) {
+        View body = a.findViewById(R.id.body_content);
+        ViewGroup bar = (ViewGroup) ((ViewGroup) ((ViewGroup) body).getChildAt(0)).getChildAt(1);
+        return bar.findViewById(R.id.commit);
+    }
+
+    private static TextView input(Activity a) {
+        return (TextView) ((View) commit(a).getParent()).findViewById(R.id.input);
+    }
+}

@@ -148,4 +148,11 @@ public final class AppHost {
         if (!waitFor(() -> set[0])) throw new AssertionError("pay password not set for " + phone);
         user.setPayPassword();
     }
+
+    /** True once DoctorIndexActivity holds its services: its booking button reads them (its views look the same before). */
+    public static boolean servicesLoaded(Activity doctorIndex) throws Exception {
+        java.lang.reflect.Field f = doctorIndex.getClass().getDeclaredField("mServiceBean");
+        f.setAccessible(true);
+        return f.get(doctorIndex) != null;
+    }
 }

@@ -393,12 +393,18 @@ class LorrizaAccountRoutes {
         return pub(u);
     }
 
-    /** A user as others may see it: no session, password or contacts. */
+    /** A user as others may see it: no session, password or contacts; a broker with the categories of his published services. */
     private static JsonObject pub(JsonObject u) {
         JsonObject copy = u.deepCopy();
         copy.remove("sessionToken");
         copy.remove("paymentPWD");
         copy.remove("closeContacts");
+        JsonArray categories = new JsonArray();
+        for (JsonObject s : store.list("lz.services")) {
+            if (str(u, "_id").equals(str(s, "brokerId")) && "10".equals(str(s, "status")) && s.has("category")
+                    && !categories.contains(s.get("category"))) categories.add(s.get("category"));
+        }
+        if (categories.size() > 0) copy.add("categories", categories);
         return copy;
     }
 

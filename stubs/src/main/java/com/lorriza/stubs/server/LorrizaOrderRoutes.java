@@ -33,6 +33,9 @@ class LorrizaOrderRoutes {
         // DoctorIndexActivity -> DoctorTask.getSpuDoctorInfo: Doctor with its spu list and whether I follow him
         route("GET", V + "/doctor/spu/:doctorId", r -> {
             JsonObject d = doctor(r.p("doctorId")).deepCopy();
+            JsonArray spus = new JsonArray();
+            for (com.google.gson.JsonElement e : d.getAsJsonArray("spu")) spus.add(merge(commercial(str(e.getAsJsonObject(), "_id")), e.getAsJsonObject()));
+            d.add("spu", spus);
             JsonObject me = store.get("lz.users", r.h("x-juliye-user-id"));
             d.addProperty("isFan", me != null && store.get("lz.follows", me.get("_id").getAsString() + "/" + r.p("doctorId")) != null);
             return d;
@@ -344,13 +347,19 @@ class LorrizaOrderRoutes {
                     "nonce_str", StubServer.newToken().substring(0, 16),
                     "timestamp", String.valueOf(System.currentTimeMillis()), "orderId", trade.get("_id"));
         });
-        // WXPayHelper -> OrderTask.queryOrderStatus: the trade or order as the server knows it
+        // WXPayHelper -> OrderTask.queryOrderStatus: OK once the trade or order is paid; code 400 while it is not
         route("POST", V + "/transactions/wx/order", r -> {
             JsonObject me = me(r);
             JsonObject trade = store.get("lz.trades", r.p("orderId"));
-            if (trade != null) return o("orderId", trade.get("_id"), "paid", trade.get("paid"));
-            JsonObject order = order(me, r.p("orderId"));
-            return o("orderId", order.get("_id"), "paid", order.get("step").getAsInt() >= 20, "step", order.get("step"));
+            boolean paid;
+            if (trade != null && str(me, "_id").equals(str(trade, "userId"))) {
+                paid = flag(trade, "paid");
+            } else {
+                trade = order(me, r.p("orderId"));
+                paid = trade.get("step").getAsInt() >= 20;
+            }
+            if (!paid) throw new Fail(400, 400, "订单尚未支付");
+            return o("orderId", trade.get("_id"), "paid", true);
         });
     }
 
@@ -575,6 +584,16 @@ class LorrizaOrderRoutes {
         JsonObject d = store.get("lz.doctors", id);
         if (d == null) throw new Fail(404, 4004, "医生不存在");
         return d;
+    }
+
+    /** The consultation item (commercial) of that id as the consultation groups hold it, or an empty one. */
+    private static JsonObject commercial(String id) {
+        for (JsonObject g : store.list("lz.spuGroups")) {
+            for (com.google.gson.JsonElement c : g.getAsJsonArray("commercials")) {
+                if (id.equals(str(c.getAsJsonObject(), "_id"))) return c.getAsJsonObject().deepCopy();
+            }
+        }
+        return new JsonObject();
     }
 
     private static JsonObject serviceRow(String id) {

@@ -56,8 +56,7 @@ public class AppointmentJobsTest {
     private static AppointmentPayActivity book() throws Exception {
         final DoctorIndexActivity doctor = AppHost.launch(DoctorIndexActivity.class,
                 DoctorIndexActivity.getStartIntent(RuntimeEnvironment.getApplication(), "fd1"));
-        assertTrue(AppHost.waitFor(() -> "王建国".equals(text(doctor, R.id.name))));
-        settle();
+        assertTrue(AppHost.waitFor(() -> "王建国".equals(text(doctor, R.id.name)) && AppHost.servicesLoaded(doctor)));
         click(doctor.findViewById(R.id.appoint));
         AppointmentActivity booking = (AppointmentActivity) AppHost.follow();
         assertTrue(text(booking, R.id.service_price).contains("300"));

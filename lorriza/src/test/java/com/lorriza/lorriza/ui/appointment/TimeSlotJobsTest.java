@@ -87,9 +87,7 @@ public class TimeSlotJobsTest {
     public void job29_doctorInfoThenPickSlotAndTime() throws Exception {
         final DoctorIndexActivity page = AppHost.launch(DoctorIndexActivity.class,
                 DoctorIndexActivity.getStartIntent(RuntimeEnvironment.getApplication(), "fd3"));
-        assertTrue(AppHost.waitFor(() -> "陈立新".equals(text(page, R.id.name))));
-        final int[] n = {0};
-        AppHost.waitFor(() -> ++n[0] > 20);
+        assertTrue(AppHost.waitFor(() -> "陈立新".equals(text(page, R.id.name)) && AppHost.servicesLoaded(page)));
         click(page.findViewById(R.id.avatar));
         DoctorInfoActivity info = (DoctorInfoActivity) AppHost.follow();
         assertEquals("陈立新", text(info, R.id.name));

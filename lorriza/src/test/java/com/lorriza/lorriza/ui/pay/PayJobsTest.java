@@ -2,6 +2,8 @@ package com.lorriza.lorriza.ui.pay;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import com.lorriza.lorriza.ui.appointment.AppointmentActivity;
 import com.lorriza.lorriza.ui.appointment.AppointmentDetailActivity;
 import com.lorriza.lorriza.ui.appointment.AppointmentPayActivity;
 import com.lorriza.lorriza.ui.service.DoctorIndexActivity;
+import com.lorriza.stubs.server.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,10 +31,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 26, the pay paths besides the balance: Alipay (cancelled, then paid), WeChat (not installed). */
+/** Job 26, the pay paths besides the balance: Alipay (cancelled, then paid), WeChat (not installed), card with SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class PayJobsTest {
     private static int sPhone = 0;
+    private String mPhone;
 
     @BeforeClass
     public static void server() throws Exception {
@@ -40,7 +44,8 @@ public class PayJobsTest {
 
     @Before
     public void login() throws Exception {
-        AppHost.login("1376000" + String.format("%04d", ++sPhone), "123456");
+        mPhone = "1376000" + String.format("%04d", ++sPhone);
+        AppHost.login(mPhone, "123456");
     }
 
     @After
@@ -61,13 +66,17 @@ public class PayJobsTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
+    /** A message dialog shown since "before" (not a progress dialog, which shows while a request runs). */
+    private static boolean newDialog(AlertDialog before) {
+        return dialog() != before && !(dialog() instanceof ProgressDialog) && dialog().isShowing();
+    }
+
     /** Books doctor fd1's signed service from his home page and reaches the pay screen. */
     private static AppointmentPayActivity book() throws Exception {
         final DoctorIndexActivity doctor = AppHost.launch(DoctorIndexActivity.class,
                 DoctorIndexActivity.getStartIntent(RuntimeEnvironment.getApplication(), "fd1"));
         assertTrue(AppHost.waitFor(() -> "王建国".equals(text(doctor, R.id.name))));
-        final int[] n = {0};
-        AppHost.waitFor(() -> ++n[0] > 20);
+        assertTrue(AppHost.waitFor(() -> AppHost.servicesLoaded(doctor)));
         click(doctor.findViewById(R.id.appoint));
         final AppointmentActivity booking = (AppointmentActivity) AppHost.follow();
         click(booking.findViewById(R.id.submit));
@@ -90,5 +99,32 @@ public class PayJobsTest {
         assertTrue(AppHost.waitFor(() -> pay.isFinishing()));
         assertEquals(AppointmentDetailActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cardPaysWithSmsCodeThenDetailShowsPaid() throws Exception {
+        final AppointmentPayActivity pay = book();
+        click(pay.findViewById(R.id.card));
+        // the started-activity list holds every start of the test (last first): wait until the pay screen has answered with the card screen
+        assertTrue(AppHost.waitFor(() -> PayByCardActivity.class.getName().equals(
+                shadowOf(pay).peekNextStartedActivityForResult().intent.getComponent().getClassName())));
+        Intent request = shadowOf(pay).getNextStartedActivityForResult().intent;
+        final PayByCardActivity card = AppHost.launch(PayByCardActivity.class, request);
+        ((TextView) card.findViewById(R.id.card_num)).setText("8800001234");
+        ((TextView) card.findViewById(R.id.card_pwd)).setText("123456");
+        final AlertDialog before = dialog();
+        click(card.findViewById(R.id.get_authcode));
+        assertTrue(AppHost.waitFor(() -> newDialog(before)));
+        final AlertDialog sent = dialog();
+        ((TextView) card.findViewById(R.id.code)).setText(StubServer.smsCode(mPhone));
+        click(card.findViewById(R.id.submit));
+        assertTrue(AppHost.waitFor(() -> newDialog(sent)));
+        assertEquals(String.valueOf(shadowOf(dialog()).getMessage()), card.getString(R.string.pay_card_success_title),
+                String.valueOf(shadowOf(dialog()).getTitle()));
+        click(dialog().getButton(AlertDialog.BUTTON_NEGATIVE));
+        assertTrue(card.isFinishing());
+        shadowOf(pay).receiveResult(request, Activity.RESULT_OK, null);
+        final AppointmentDetailActivity detail = (AppointmentDetailActivity) AppHost.follow();
+        assertTrue(AppHost.waitFor(() -> "已支付".equals(text(detail, R.id.status))));
     }
 }

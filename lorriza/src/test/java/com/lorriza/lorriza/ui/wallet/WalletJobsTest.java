@@ -90,7 +90,8 @@ public class WalletJobsTest {
         click(recharge.findViewById(R.id.recharge_unionpay_layout));
         ((EditText) recharge.findViewById(R.id.et_money)).setText("200");
         click(recharge.findViewById(R.id.btn_recharge));
-        assertTrue(AppHost.waitFor(() -> shadowOf(recharge).getNextStartedActivityForResult() != null));
+        assertTrue(AppHost.waitFor(() -> com.unionpay.uppay.PayActivity.class.getName().equals(
+                shadowOf(recharge).peekNextStartedActivityForResult().intent.getComponent().getClassName())));
         assertTrue(!recharge.isFinishing());
     }
 

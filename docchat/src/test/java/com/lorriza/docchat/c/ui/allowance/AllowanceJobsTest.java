@@ -1,40 +1,54 @@
 package com.lorriza.docchat.c.ui.allowance;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Parcel;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.lorriza.docchat.c.AppHost;
 import com.lorriza.docchat.c.R;
+import com.lorriza.docchat.c.view.photoPicker.PhotoPickerView;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 27-28: apply for a medicine allowance; track an application and reapply (seeded user 13900009004). */
+/** Jobs 27-28: apply for a medicine allowance (a user registered here); track an application and reapply (seeded user 13900009004). */
 @RunWith(RobolectricTestRunner.class)
 public class AllowanceJobsTest {
     private static final String PHONE = "13900009004";
+    private static final String APPLICANT = "13900009027";
 
     @BeforeClass
     public static void server() throws Exception {
         AppHost.startServer();
-    }
-
-    @Before
-    public void login() throws Exception {
-        AppHost.login(PHONE);
     }
 
     private static String texts(Activity a) {
@@ -78,8 +92,93 @@ public class AllowanceJobsTest {
         assertTrue(texts(apply).contains(name));
     }
 
+    /** The phone's album (MediaStore's images) as the app's album screen queries it. */
+    public static class Album extends ContentProvider {
+        List<File> photos;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(projection);
+            for (File f : photos) c.addRow(new Object[]{f.getAbsolutePath()});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static List<File> photos(String... names) throws Exception {
+        List<File> out = new ArrayList<>();
+        for (String name : names) {
+            File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".jpg");
+            Files.write(f.toPath(), name.getBytes("UTF-8"));
+            out.add(f);
+        }
+        return out;
+    }
+
+    /** The key the upload gives a photo: its SHA-1. */
+    private static List<String> keys(List<File> photos) throws Exception {
+        List<String> out = new ArrayList<>();
+        for (File f : photos) {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-1").digest(Files.readAllBytes(f.toPath()))) sb.append(String.format("%02x", b));
+            out.add(sb.toString());
+        }
+        return out;
+    }
+
+    private static List<String> items(Activity a, int gridId) {
+        Adapter adapter = ((AdapterView<?>) a.findViewById(gridId)).getAdapter();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) out.add((String) adapter.getItem(i));
+        return out;
+    }
+
+    /** Taps the grid's add cell, chooses the album in the sheet, ticks every photo on the app's album screen and hands its result back. */
+    private static void pick(Activity apply, int gridId, List<File> photos) throws Exception {
+        AdapterView<?> grid = (AdapterView<?>) apply.findViewById(gridId);
+        int add = grid.getAdapter().getCount() - 1;
+        grid.performItemClick(grid.getAdapter().getView(add, null, grid), add, add);
+        assertTrue(AppHost.waitFor(() -> AppHost.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择")));
+        ShadowActivity.IntentForResult forPhotos = shadowOf(apply).getNextStartedActivityForResult();
+        Robolectric.buildContentProvider(Album.class).create(MediaStore.AUTHORITY).get().photos = photos;
+        Parcel sent = Parcel.obtain();
+        forPhotos.intent.writeToParcel(sent, 0);
+        sent.setDataPosition(0);
+        // Handed over marshalled as the system does, so the album screen does not share the picker's list.
+        Activity album = AppHost.launch(PhotoPickerView.class, Intent.CREATOR.createFromParcel(sent));
+        AdapterView<?> cells = (AdapterView<?>) ((ViewGroup) ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        for (int i = 0; i < photos.size(); i++) cells.performItemClick(null, i, i);
+        assertTrue(AppHost.clickText(album.getWindow().getDecorView(), "完成(" + photos.size() + ")"));
+        shadowOf(apply).receiveResult(forPhotos.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+    }
+
     @Test
-    public void browseDrugChooseChannelAndApplyRefusedWithoutPhotos() throws Exception {
+    public void browseDrugChooseChannelRefusedWithoutPhotosThenApplyWithBothPhotoSets() throws Exception {
+        AppHost.login(APPLICANT);
         Activity list = AppHost.launch(MedicineAllowanceListActivity.class, new Intent(RuntimeEnvironment.getApplication(), MedicineAllowanceListActivity.class));
         assertTrue(AppHost.shows(list, "硝苯地平控释片"));
         rowWith(list, "硝苯地平控释片").findViewById(R.id.rl_allow_medicine).performClick();
@@ -94,10 +193,29 @@ public class AllowanceJobsTest {
         click(apply, R.id.tv_submit);
         assertTrue(AppHost.waitFor(() -> "请上传购药凭证和药品照片".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
         assertFalse(apply.isFinishing());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        List<File> receipts = photos("receipt-27a", "receipt-27b");
+        List<File> boxes = photos("box-27");
+        pick(apply, R.id.certificate_grid_view, receipts);
+        pick(apply, R.id.medicine_grid_view, boxes);
+        assertTrue(apply.findViewById(R.id.tv_submit).isEnabled());
+        click(apply, R.id.tv_submit);
+        assertTrue(AppHost.waitFor(() -> {
+            AppHost.pass(200);
+            return apply.isFinishing();
+        }));
+        Activity mine = AppHost.launch(MyAllowanceActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyAllowanceActivity.class));
+        assertTrue(AppHost.shows(mine, "审核中"));
+        rowWith(mine, "硝苯地平控释片").findViewById(R.id.rl_my_allowance).performClick();
+        Activity detail2 = AppHost.follow(MyAllowanceDetailActivity.class, "硝苯地平控释片");
+        assertEquals(keys(receipts), items(detail2, R.id.scroll_grid_view_buy));
+        assertEquals(keys(boxes), items(detail2, R.id.scroll_grid_view_medicine));
     }
 
     @Test
     public void trackApplicationsAndReapplyRejectedOne() throws Exception {
+        AppHost.login(PHONE);
         Activity mine = AppHost.launch(MyAllowanceActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyAllowanceActivity.class));
         assertTrue(AppHost.shows(mine, "硝苯地平控释片"));
         assertTrue(texts(mine).contains("二甲双胍缓释片"));

@@ -1,0 +1,272 @@
+package com.lorriza.lorriza.ui.service;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorriza.lorriza.AppHost;
+import com.lorriza.lorriza.R;
+import com.lorriza.lorriza.bean.Doctor;
+import com.lorriza.lorriza.bean.FailureBean;
+import com.lorriza.lorriza.http.AsyncTaskListener;
+import com.lorriza.lorriza.task.DoctorTask;
+import com.lorriza.lorriza.ui.account.BrokerProfileActivity;
+import com.lorriza.lorriza.ui.appointment.AppointmentActivity;
+import com.lorriza.lorriza.bean.ServiceBean;
+import com.lorriza.lorriza.task.ServiceTask;
+import com.lorriza.lorriza.ui.index.AppointDoctorActivity;
+import com.lorriza.lorriza.ui.pulltorefresh.PullToRefreshListView;
+import com.lorriza.lorriza.ui.setting.RegionActivity;
+import com.lorriza.lorriza.ui.spu.SpuActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 21-24: the doctor's home page, the tabbed doctor page, a standard service list with its filter, an individual service's detail; SpuActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceJobsTest {
+    private static int sPhone = 0;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppHost.startServer();
+    }
+
+    @Before
+    public void login() throws Exception {
+        AppHost.login("1374000" + String.format("%04d", ++sPhone), "123456");
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static int rows(ListView lv) {
+        return lv.getAdapter() == null ? 0 : ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    private static ListView listView(View v) {
+        return ((PullToRefreshListView) v.findViewById(R.id.list_view)).getRefreshableView();
+    }
+
+    private static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Doctor doctor(String id) throws Exception {
+        final AtomicReference<Doctor> out = new AtomicReference<>();
+        DoctorTask.getSpuDoctorInfo(RuntimeEnvironment.getApplication(), id, "", new AsyncTaskListener<Doctor>() {
+            public void onStart() {
+            }
+
+            public void onSuccess(Doctor bean) {
+                out.set(bean);
+            }
+
+            public void onFailure(FailureBean bean) {
+                throw new AssertionError(bean.getMsg());
+            }
+
+            public void onFinish() {
+            }
+        });
+        assertTrue(AppHost.waitFor(() -> out.get() != null));
+        return out.get();
+    }
+
+    @Test
+    public void job21_doctorHomeFollowsAndOpensUpperAndLowerDoctors() throws Exception {
+        final DoctorIndexActivity a = AppHost.launch(DoctorIndexActivity.class,
+                DoctorIndexActivity.getStartIntent(RuntimeEnvironment.getApplication(), "fd1"));
+        assertTrue(AppHost.waitFor(() -> "王建国".equals(text(a.getWindow().getDecorView(), R.id.name))));
+        ShadowToast.reset();
+        click(a.findViewById(R.id.follow));
+        assertTrue(AppHost.waitFor(() -> a.getString(R.string.follow_doctor_success).equals(ShadowToast.getTextOfLatestToast())));
+        click(a.findViewById(R.id.upper_doctors));
+        assertEquals(ReferralDoctorsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        click(a.findViewById(R.id.lower_doctors));
+        assertEquals(LowerDoctorsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void job22_tabbedDoctorPageShowsTabsAndBooks() throws Exception {
+        final AppointDoctorIndexActivity a = AppHost.launch(AppointDoctorIndexActivity.class,
+                AppointDoctorIndexActivity.getStartIntent(RuntimeEnvironment.getApplication(), doctor("fd1")));
+        assertEquals("王建国", text(a.getWindow().getDecorView(), R.id.name));
+        ViewPager pager = (ViewPager) a.findViewById(R.id.viewpager);
+        final FragmentPagerAdapter tabs = (FragmentPagerAdapter) pager.getAdapter();
+        assertEquals(3, tabs.getCount());
+        assertEquals("专属医生", tabs.getPageTitle(0));
+        final View family = tabs.getItem(0).getView();
+        final View brokers = tabs.getItem(1).getView();
+        final View comments = tabs.getItem(2).getView();
+        assertTrue(AppHost.waitFor(() -> "38".equals(text(family, R.id.residue_opening))));
+        assertTrue(AppHost.waitFor(() -> ((ViewGroup) brokers.findViewById(R.id.broker_list)).getChildCount() == 5));
+        assertTrue(AppHost.waitFor(() -> rows(listView(comments)) == 1));
+        AppHost.show(a);
+        // the signed family-doctor service books straight away (no out-call slots set)
+        click(family.findViewById(R.id.appoint));
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(AppointmentActivity.class.getName(), next.getComponent().getClassName());
+        AppointmentActivity booking = (AppointmentActivity) AppHost.launch(AppointmentActivity.class, next);
+        assertTrue(text(booking.getWindow().getDecorView(), R.id.service_price).contains("300"));
+    }
+
+    @Test
+    public void job23_accompanyListFilteredByHospitalAndDepartment() throws Exception {
+        final AccompanyActivity a = AppHost.launch(AccompanyActivity.class,
+                AccompanyActivity.getStartIntent(RuntimeEnvironment.getApplication(), "门诊陪诊"));
+        final ListView lv = listView(a.getWindow().getDecorView());
+        assertTrue(AppHost.waitFor(() -> rows(lv) >= 2));
+        // the city button opens RegionActivity; picking a city reloads the list and its filter
+        click(a.findViewById(R.id.top_right_btn));
+        final RegionActivity region = (RegionActivity) AppHost.follow();
+        final ListView cities = (ListView) region.findViewById(R.id.region_2);
+        assertTrue(AppHost.waitFor(() -> cities.getAdapter() != null && cities.getAdapter().getCount() > 1));
+        cities.performItemClick(null, 1, 0);
+        assertTrue(region.isFinishing());
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertEquals("北京市", text(a.getWindow().getDecorView(), R.id.top_right_btn));
+        assertTrue(AppHost.waitFor(() -> a.findViewById(R.id.hd_filter).isEnabled()));
+        click(a.findViewById(R.id.hd_filter));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.mask).getVisibility());
+        ListView hospitals = (ListView) a.findViewById(R.id.hospital_list);
+        assertEquals(2, hospitals.getAdapter().getCount());
+        final ListView departments = (ListView) a.findViewById(R.id.department_list);
+        // The first hospital's departments load on their own; its reply must not land after the second's.
+        assertTrue(AppHost.waitFor(() -> departments.getAdapter().getCount() > 1));
+        hospitals.performItemClick(null, 1, 0);
+        assertTrue(AppHost.waitFor(() -> departments.getAdapter().getCount() == 2
+                && "儿科".equals(((com.lorriza.lorriza.bean.Department) departments.getAdapter().getItem(1)).getName())));
+        departments.performItemClick(null, 1, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("北京儿童医院-儿科", text(a.getWindow().getDecorView(), R.id.hd_text));
+        assertTrue(AppHost.waitFor(() -> rows(lv) == 1));
+        AppHost.show(a);
+        assertTrue(AppHost.texts(lv).contains("儿科陪诊"));
+        assertTrue(!AppHost.texts(lv).contains("专家门诊陪诊"));
+        lv.performItemClick(null, lv.getHeaderViewsCount(), 0);
+        Activity booking = AppHost.follow();
+        assertTrue(booking instanceof AppointmentActivity);
+        assertTrue(text(booking.getWindow().getDecorView(), R.id.service_price).contains("120"));
+    }
+
+    @Test
+    public void job23_inspectionFromServiceChoiceWithCityChoice() throws Exception {
+        final com.lorriza.lorriza.ui.index.ChoseServiceActivity chose = AppHost.launch(com.lorriza.lorriza.ui.index.ChoseServiceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.lorriza.lorriza.ui.index.ChoseServiceActivity.class));
+        final ListView standard = listView(((android.support.v4.app.FragmentActivity) chose).getSupportFragmentManager()
+                .getFragments().get(0).getView());
+        assertTrue(AppHost.waitFor(() -> rows(standard) == 2));
+        standard.performItemClick(null, standard.getHeaderViewsCount() + 1, 0);
+        final InspectItemActivity a = (InspectItemActivity) AppHost.follow();
+        final ListView lv = listView(a.getWindow().getDecorView());
+        assertTrue(AppHost.waitFor(() -> rows(lv) == 2));
+        click(a.findViewById(R.id.top_right_btn));
+        final RegionActivity region = (RegionActivity) AppHost.follow();
+        final ListView cities = (ListView) region.findViewById(R.id.region_2);
+        assertTrue(AppHost.waitFor(() -> cities.getAdapter() != null && cities.getAdapter().getCount() > 1));
+        cities.performItemClick(null, 1, 0);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertEquals("北京市", text(a.getWindow().getDecorView(), R.id.top_right_btn));
+        assertTrue(AppHost.waitFor(() -> rows(lv) == 2 && a.findViewById(R.id.hd_filter).isEnabled()));
+        AppHost.show(a);
+        assertTrue(AppHost.texts(lv).contains("胃镜检查预约"));
+        assertTrue(AppHost.texts(lv).contains("核磁共振检查"));
+    }
+
+    @Test
+    public void job24_individualServiceDetailWithPackagesAndById() throws Exception {
+        // the row of the individual-service list hands the whole bean over, as fetched by GET_SERVICE_DETAIL
+        final AtomicReference<ServiceBean> bean = new AtomicReference<>();
+        ServiceTask.getIndividualServiceDetail(RuntimeEnvironment.getApplication(), "fs3", new AsyncTaskListener<ServiceBean>() {
+            public void onStart() {
+            }
+
+            public void onSuccess(ServiceBean b) {
+                bean.set(b);
+            }
+
+            public void onFailure(FailureBean b) {
+                throw new AssertionError(b.getMsg());
+            }
+
+            public void onFinish() {
+            }
+        });
+        assertTrue(AppHost.waitFor(() -> bean.get() != null));
+        IndividualServiceDetailActivity detail = AppHost.launch(IndividualServiceDetailActivity.class,
+                IndividualServiceDetailActivity.getStartActivity(RuntimeEnvironment.getApplication(), bean.get()));
+        AppHost.show(detail);
+        click(detail.findViewById(R.id.tv_choose));
+        ViewGroup sets = (ViewGroup) detail.findViewById(R.id.ll_set);
+        assertEquals(2, sets.getChildCount());
+        assertEquals("三次上门", text(sets.getChildAt(1), R.id.tv_set_name));
+        click(sets.getChildAt(1).findViewById(R.id.tv_buy_set));
+        Activity booking = AppHost.follow();
+        assertTrue(text(booking.getWindow().getDecorView(), R.id.service_price).contains("400"));
+        // by id (GET_SERVICE_DETAIL): the gastroscopy service at its 9/10 discount
+        final AppointmentActivity byId = AppHost.launch(AppointmentActivity.class,
+                AppointmentActivity.getStartIntent(RuntimeEnvironment.getApplication(), "fs5"));
+        assertTrue(AppHost.waitFor(() -> text(byId.getWindow().getDecorView(), R.id.service_price).contains("450")));
+    }
+
+    @Test
+    public void job23_brokerProfileOpensHospitalizationAndRankedAppointment() throws Exception {
+        final BrokerProfileActivity profile = AppHost.launch(BrokerProfileActivity.class,
+                BrokerProfileActivity.getStartIntent(RuntimeEnvironment.getApplication(), "b1"));
+        assertTrue(AppHost.waitFor(() -> "王顾问".equals(text(profile.getWindow().getDecorView(), R.id.name))));
+        ListView entries = (ListView) profile.findViewById(R.id.list_view);
+        entries.performItemClick(null, 4, 0);
+        final HospitalizationActivity hospital = (HospitalizationActivity) AppHost.follow();
+        final ListView beds = listView(hospital.getWindow().getDecorView());
+        assertTrue(AppHost.waitFor(() -> rows(beds) == 1));
+        AppHost.show(hospital);
+        assertTrue(AppHost.texts(beds).contains("住院床位协调"));
+        entries.performItemClick(null, 3, 0);
+        final RankAppointActivity rank = (RankAppointActivity) AppHost.follow();
+        final ListView clinics = listView(rank.getWindow().getDecorView());
+        assertTrue(AppHost.waitFor(() -> rows(clinics) == 1));
+        AppHost.show(rank);
+        assertTrue(AppHost.texts(clinics).contains("主任医师门诊预约"));
+    }
+
+    @Test
+    public void spuScreenFromDoctorHomeChoosesDoctorAndCalls() throws Exception {
+        final DoctorIndexActivity home = AppHost.launch(DoctorIndexActivity.class,
+                DoctorIndexActivity.getStartIntent(RuntimeEnvironment.getApplication(), "fd1"));
+        final ListView spus = (ListView) home.findViewById(R.id.doctor_index_listview);
+        assertTrue(AppHost.waitFor(() -> spus.getAdapter() != null && spus.getAdapter().getCount() == 1));
+        spus.performItemClick(null, 0, 0);
+        // SpuActivity is the older name of the consultation screen that the doctor's spu rows open
+        Intent next = shadowOf(home).getNextStartedActivity().setClass(RuntimeEnvironment.getApplication(), SpuActivity.class);
+        final SpuActivity spu = AppHost.launch(SpuActivity.class, next);
+        assertEquals("专家会诊", text(spu.getWindow().getDecorView(), R.id.name));
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(spu.findViewById(R.id.guide_list)).contains("王建国")));
+        click(spu.findViewById(R.id.choose_doctor));
+        Intent choose = shadowOf(spu).getNextStartedActivityForResult().intent;
+        assertEquals(AppointDoctorActivity.class.getName(), choose.getComponent().getClassName());
+        assertEquals("spu1", choose.getStringExtra("spuId"));
+        click(spu.findViewById(R.id.call));
+        assertEquals(Intent.ACTION_DIAL, shadowOf(spu).getNextStartedActivity().getAction());
+    }
+}

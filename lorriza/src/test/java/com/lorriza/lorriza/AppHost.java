@@ -155,4 +155,84 @@ public final class AppHost {
         f.setAccessible(true);
         return f.get(doctorIndex) != null;
     }
+
+    private static int sPhone = 0;
+
+    /** Logs in a user of its own for each test: prefix and the next 4-digit number, pay password 123456 (see login(phone, payPwd)). */
+    public static void loginNew(String prefix) throws Exception {
+        login(prefix + String.format("%04d", ++sPhone), "123456");
+    }
+
+    public static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    public static void type(Activity a, int id, String s) {
+        ((android.widget.EditText) a.findViewById(id)).setText(s);
+    }
+
+    /** Clicks as a user does: butterknife takes one click per main-looper turn. */
+    public static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The list of the pull-to-refresh list view (R.id.list_view) in v. */
+    public static android.widget.ListView listView(View v) {
+        return ((com.lorriza.lorriza.ui.pulltorefresh.PullToRefreshListView) v.findViewById(R.id.list_view)).getRefreshableView();
+    }
+
+    public static android.widget.ListView listView(Activity a) {
+        return listView(a.getWindow().getDecorView());
+    }
+
+    /** The list's rows, not counting its headers and footers. */
+    public static int rows(android.widget.ListView lv) {
+        return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+    }
+
+    /** The first EditText in v. */
+    public static android.widget.EditText find(View v) {
+        if (v instanceof android.widget.EditText) return (android.widget.EditText) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                android.widget.EditText e = find(((ViewGroup) v).getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
+    }
+
+    /** Chooses the balance on the pay screen and types the pay password into its dialog. */
+    public static void payByBalance(com.lorriza.lorriza.ui.appointment.AppointmentPayActivity pay, String pwd) {
+        click(pay.findViewById(R.id.remainder));
+        find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText(pwd);
+    }
+
+    /** The doctor as DoctorTask.getSpuDoctorInfo fetches him. */
+    public static com.lorriza.lorriza.bean.Doctor doctor(String id) throws Exception {
+        final java.util.concurrent.atomic.AtomicReference<com.lorriza.lorriza.bean.Doctor> out = new java.util.concurrent.atomic.AtomicReference<>();
+        com.lorriza.lorriza.task.DoctorTask.getSpuDoctorInfo(RuntimeEnvironment.getApplication(), id, "",
+                new com.lorriza.lorriza.http.AsyncTaskListener<com.lorriza.lorriza.bean.Doctor>() {
+                    public void onStart() {
+                    }
+
+                    public void onSuccess(com.lorriza.lorriza.bean.Doctor bean) {
+                        out.set(bean);
+                    }
+
+                    public void onFailure(com.lorriza.lorriza.bean.FailureBean bean) {
+                        throw new AssertionError(bean.getMsg());
+                    }
+
+                    public void onFinish() {
+                    }
+                });
+        if (!waitFor(() -> out.get() != null)) throw new AssertionError("doctor " + id + " not loaded");
+        return out.get();
+    }
 }

@@ -62,6 +62,15 @@ class LorrizaOrderRoutes {
         // DoctorTask.followDoctor: POST follows, DELETE unfollows
         route("POST", V + "/summaries/followDoctor", r -> follow(r, true));
         route("DELETE", V + "/summaries/followDoctor", r -> follow(r, false));
+        // CallbackUtil.callback -> AppTask.callback {from, to, who}: the platform rings the caller back and joins the doctor
+        route("POST", V + "/common/calls/callback", r -> {
+            JsonObject me = me(r);
+            if (!me.get("_id").getAsString().equals(r.p("from"))) throw new Fail(403, 4003, "无权发起回拨");
+            JsonObject d = doctor(r.p("to"));
+            String id = "call" + (store.list("lz.calls").size() + 1);
+            return store.put("lz.calls", id, o("_id", id, "from", me.get("_id"), "fromPhone", me.get("phoneNum"),
+                    "to", d.get("_id"), "toPhone", d.get("phoneNum"), "who", r.p("who")));
+        });
         // ServiceTask.getStandardServices / getIndividualServiceList: a category's services, narrowed by the filters sent
         route("GET", V + "/services/:category/list", r -> {
             List<JsonObject> rows = new ArrayList<>();

@@ -1,16 +1,11 @@
 package com.lorriza.lorriza.ui.appointment;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lorriza.lorriza.AppHost;
 import com.lorriza.lorriza.R;
-import com.lorriza.lorriza.ui.pulltorefresh.PullToRefreshListView;
 import com.lorriza.lorriza.ui.service.DoctorIndexActivity;
 
 import org.junit.Before;
@@ -20,19 +15,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-
+import static com.lorriza.lorriza.AppHost.click;
+import static com.lorriza.lorriza.AppHost.listView;
+import static com.lorriza.lorriza.AppHost.payByBalance;
+import static com.lorriza.lorriza.AppHost.rows;
+import static com.lorriza.lorriza.AppHost.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 25-28: book a doctor's service, pay it from the balance, list my orders, read / cancel / delete one. */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentJobsTest {
-    private static int sPhone = 0;
-
     @BeforeClass
     public static void server() throws Exception {
         AppHost.startServer();
@@ -40,11 +35,7 @@ public class AppointmentJobsTest {
 
     @Before
     public void login() throws Exception {
-        AppHost.login("1371000" + String.format("%04d", ++sPhone), "123456");
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        AppHost.loginNew("1371000");
     }
 
     private static void confirmLatestDialog() {
@@ -70,37 +61,6 @@ public class AppointmentJobsTest {
     private static void settle() throws Exception {
         final int[] n = {0};
         AppHost.waitFor(() -> ++n[0] > 20);
-    }
-
-    private static EditText find(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText e = find(((ViewGroup) v).getChildAt(i));
-                if (e != null) return e;
-            }
-        }
-        return null;
-    }
-
-    private static void payByBalance(final AppointmentPayActivity pay, String pwd) throws Exception {
-        click(pay.findViewById(R.id.remainder));
-        Dialog d = ShadowDialog.getLatestDialog();
-        find(d.getWindow().getDecorView()).setText(pwd);
-    }
-
-    private static ListView listView(android.app.Activity a) {
-        return ((PullToRefreshListView) a.findViewById(R.id.list_view)).getRefreshableView();
-    }
-
-    private static int rows(ListView lv) {
-        return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
-    }
-
-    /** Clicks as a user does: butterknife takes one click per main-looper turn. */
-    private static void click(android.view.View v) {
-        v.performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test

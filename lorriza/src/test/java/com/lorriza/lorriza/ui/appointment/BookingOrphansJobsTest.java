@@ -3,10 +3,6 @@ package com.lorriza.lorriza.ui.appointment;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.lorriza.lorriza.AppHost;
 import com.lorriza.lorriza.R;
@@ -29,6 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import static com.lorriza.lorriza.AppHost.click;
+import static com.lorriza.lorriza.AppHost.text;
+import static com.lorriza.lorriza.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,8 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 30: the older booking screen (AppointmentComfirmAcitivity) and the customer-info screen, both started directly. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingOrphansJobsTest {
-    private static int sPhone = 0;
-
     @BeforeClass
     public static void server() throws Exception {
         AppHost.startServer();
@@ -45,20 +42,7 @@ public class BookingOrphansJobsTest {
 
     @Before
     public void login() throws Exception {
-        AppHost.login("1378000" + String.format("%04d", ++sPhone), "123456");
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.loginNew("1378000");
     }
 
     private static <T> AsyncTaskListener<T> into(final AtomicReference<T> out) {

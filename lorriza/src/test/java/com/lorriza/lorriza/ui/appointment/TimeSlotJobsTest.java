@@ -1,21 +1,14 @@
 package com.lorriza.lorriza.ui.appointment;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lorriza.lorriza.AppHost;
 import com.lorriza.lorriza.R;
-import com.lorriza.lorriza.bean.Doctor;
-import com.lorriza.lorriza.bean.FailureBean;
-import com.lorriza.lorriza.http.AsyncTaskListener;
-import com.lorriza.lorriza.task.DoctorTask;
 import com.lorriza.lorriza.ui.service.AppointDoctorIndexActivity;
 import com.lorriza.lorriza.ui.service.DoctorIndexActivity;
 
@@ -28,8 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicReference;
-
+import static com.lorriza.lorriza.AppHost.click;
+import static com.lorriza.lorriza.AppHost.doctor;
+import static com.lorriza.lorriza.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,8 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 29: a doctor's info page and picking an out-call time slot (SelectAppointmentTimeActivity, the tabbed page's CallScheduleFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class TimeSlotJobsTest {
-    private static int sPhone = 0;
-
     @BeforeClass
     public static void server() throws Exception {
         AppHost.startServer();
@@ -46,41 +38,7 @@ public class TimeSlotJobsTest {
 
     @Before
     public void login() throws Exception {
-        AppHost.login("1377000" + String.format("%04d", ++sPhone), "123456");
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Doctor doctor(String id) throws Exception {
-        final AtomicReference<Doctor> out = new AtomicReference<>();
-        DoctorTask.getSpuDoctorInfo(RuntimeEnvironment.getApplication(), id, "", new AsyncTaskListener<Doctor>() {
-            public void onStart() {
-            }
-
-            public void onSuccess(Doctor bean) {
-                out.set(bean);
-            }
-
-            public void onFailure(FailureBean bean) {
-                throw new AssertionError(bean.getMsg());
-            }
-
-            public void onFinish() {
-            }
-        });
-        assertTrue(AppHost.waitFor(() -> out.get() != null));
-        return out.get();
+        AppHost.loginNew("1377000");
     }
 
     @Test

@@ -1,10 +1,7 @@
 package com.lorriza.lorriza.ui.familydoctor;
 
-import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.lorriza.lorriza.AppHost;
 import com.lorriza.lorriza.R;
@@ -26,15 +23,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import static com.lorriza.lorriza.AppHost.click;
+import static com.lorriza.lorriza.AppHost.find;
+import static com.lorriza.lorriza.AppHost.text;
+import static com.lorriza.lorriza.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 60: the orphan SignFamilyDoctorActivity signs a package SKU for me or for someone else, then pays. */
 @RunWith(RobolectricTestRunner.class)
 public class SignFamilyDoctorJobsTest {
-    private static int sPhone = 0;
-
     @BeforeClass
     public static void server() throws Exception {
         AppHost.startServer();
@@ -42,20 +40,7 @@ public class SignFamilyDoctorJobsTest {
 
     @Before
     public void login() throws Exception {
-        AppHost.login("1375500" + String.format("%04d", ++sPhone), "123456");
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.loginNew("1375500");
     }
 
     /** The package's SKU with these property values, as the server lists it. */
@@ -120,16 +105,5 @@ public class SignFamilyDoctorJobsTest {
         assertTrue(AppHost.waitFor(() -> sign.isFinishing()));
         AppointmentPayActivity pay = (AppointmentPayActivity) AppHost.follow();
         assertTrue(text(pay, R.id.pay_money).contains("1200"));
-    }
-
-    private static EditText find(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                EditText e = find(((android.view.ViewGroup) v).getChildAt(i));
-                if (e != null) return e;
-            }
-        }
-        return null;
     }
 }

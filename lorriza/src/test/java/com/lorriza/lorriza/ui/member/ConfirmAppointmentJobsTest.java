@@ -1,10 +1,5 @@
 package com.lorriza.lorriza.ui.member;
 
-import android.app.Activity;
-import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
-
 import com.lorriza.lorriza.AppHost;
 import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.bean.FailureBean;
@@ -21,9 +16,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import static com.lorriza.lorriza.AppHost.click;
+import static com.lorriza.lorriza.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 33: the orphan ConfirmAppointmentActivity books a member package (started directly). */
 @RunWith(RobolectricTestRunner.class)
@@ -32,15 +28,6 @@ public class ConfirmAppointmentJobsTest {
     @BeforeClass
     public static void server() throws Exception {
         AppHost.startServer();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

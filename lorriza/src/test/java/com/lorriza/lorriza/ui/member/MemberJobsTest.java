@@ -1,8 +1,6 @@
 package com.lorriza.lorriza.ui.member;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,7 +11,6 @@ import com.lorriza.lorriza.AppHost;
 import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.ui.appointment.AppointmentPayActivity;
 import com.lorriza.lorriza.ui.appointment.MyAppointmentActivity;
-import com.lorriza.lorriza.ui.pulltorefresh.PullToRefreshListView;
 import com.lorriza.lorriza.flowlayout.FlowTagLayout;
 
 import org.junit.Before;
@@ -23,18 +20,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.lorriza.lorriza.AppHost.click;
+import static com.lorriza.lorriza.AppHost.listView;
+import static com.lorriza.lorriza.AppHost.payByBalance;
+import static com.lorriza.lorriza.AppHost.rows;
+import static com.lorriza.lorriza.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 31-32: buy a member package (list, detail, SKU, sign, pay) and read / cancel its order. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberJobsTest {
-    private static int sPhone = 0;
-
     @BeforeClass
     public static void server() throws Exception {
         AppHost.startServer();
@@ -42,25 +40,7 @@ public class MemberJobsTest {
 
     @Before
     public void login() throws Exception {
-        AppHost.login("1373000" + String.format("%04d", ++sPhone), "123456");
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static ListView listView(Activity a) {
-        return ((PullToRefreshListView) a.findViewById(R.id.list_view)).getRefreshableView();
-    }
-
-    private static int rows(ListView lv) {
-        return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
-    }
-
-    /** Clicks as a user does: butterknife takes one click per main-looper turn. */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.loginNew("1373000");
     }
 
     /** Taps the tag with this text in the SKU panel's row for one property. */
@@ -94,22 +74,6 @@ public class MemberJobsTest {
         click(sign.mBottomSubmitBtn);
         assertTrue(AppHost.waitFor(() -> sign.isFinishing()));
         return (AppointmentPayActivity) AppHost.follow();
-    }
-
-    private static void payByBalance(AppointmentPayActivity pay, String pwd) {
-        click(pay.findViewById(R.id.remainder));
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText(pwd);
-    }
-
-    private static EditText find(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText e = find(((ViewGroup) v).getChildAt(i));
-                if (e != null) return e;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -1,28 +1,27 @@
 package com.lorriza.lorriza.ui.service;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lorriza.lorriza.AppHost;
 import com.lorriza.lorriza.R;
-import com.lorriza.lorriza.bean.Doctor;
 import com.lorriza.lorriza.bean.FailureBean;
+import com.lorriza.lorriza.common.UserManager;
+import com.lorriza.lorriza.http.HttpHelper;
+import com.loopj.android.http.AsyncHttpClient;
 import com.lorriza.lorriza.http.AsyncTaskListener;
-import com.lorriza.lorriza.task.DoctorTask;
 import com.lorriza.lorriza.ui.account.BrokerProfileActivity;
 import com.lorriza.lorriza.ui.appointment.AppointmentActivity;
 import com.lorriza.lorriza.bean.ServiceBean;
 import com.lorriza.lorriza.task.ServiceTask;
 import com.lorriza.lorriza.ui.index.AppointDoctorActivity;
-import com.lorriza.lorriza.ui.pulltorefresh.PullToRefreshListView;
 import com.lorriza.lorriza.ui.setting.RegionActivity;
 import com.lorriza.lorriza.ui.spu.SpuActivity;
 
@@ -32,10 +31,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicReference;
 
+import static com.lorriza.lorriza.AppHost.click;
+import static com.lorriza.lorriza.AppHost.doctor;
+import static com.lorriza.lorriza.AppHost.listView;
+import static com.lorriza.lorriza.AppHost.rows;
+import static com.lorriza.lorriza.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,8 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 21-24: the doctor's home page, the tabbed doctor page, a standard service list with its filter, an individual service's detail; SpuActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest {
-    private static int sPhone = 0;
-
     @BeforeClass
     public static void server() throws Exception {
         AppHost.startServer();
@@ -52,45 +57,7 @@ public class ServiceJobsTest {
 
     @Before
     public void login() throws Exception {
-        AppHost.login("1374000" + String.format("%04d", ++sPhone), "123456");
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static int rows(ListView lv) {
-        return lv.getAdapter() == null ? 0 : ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount();
-    }
-
-    private static ListView listView(View v) {
-        return ((PullToRefreshListView) v.findViewById(R.id.list_view)).getRefreshableView();
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Doctor doctor(String id) throws Exception {
-        final AtomicReference<Doctor> out = new AtomicReference<>();
-        DoctorTask.getSpuDoctorInfo(RuntimeEnvironment.getApplication(), id, "", new AsyncTaskListener<Doctor>() {
-            public void onStart() {
-            }
-
-            public void onSuccess(Doctor bean) {
-                out.set(bean);
-            }
-
-            public void onFailure(FailureBean bean) {
-                throw new AssertionError(bean.getMsg());
-            }
-
-            public void onFinish() {
-            }
-        });
-        assertTrue(AppHost.waitFor(() -> out.get() != null));
-        return out.get();
+        AppHost.loginNew("1374000");
     }
 
     @Test
@@ -105,6 +72,25 @@ public class ServiceJobsTest {
         assertEquals(ReferralDoctorsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         click(a.findViewById(R.id.lower_doctors));
         assertEquals(LowerDoctorsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        // share: the popup's WeChat friend item answers that WeChat is not installed here
+        click(a.findViewById(R.id.share_mask));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_friend));
+        assertTrue(AppHost.waitFor(() -> a.getString(R.string.wx_uninstalled).equals(ShadowToast.getTextOfLatestToast())));
+        // call back: the doctor's number is no 400 line, so the server is asked to ring the user back; the waiting dialog stays
+        assertTrue(AppHost.waitFor(() -> AppHost.servicesLoaded(a)));
+        click(a.findViewById(R.id.contact));
+        ShadowToast.reset();
+        Field client = HttpHelper.class.getDeclaredField("client");
+        client.setAccessible(true);
+        final ThreadPoolExecutor http = (ThreadPoolExecutor) ((AsyncHttpClient) client.get(null)).getThreadPool();
+        final long done = http.getCompletedTaskCount();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(AppHost.waitFor(() -> http.getCompletedTaskCount() > done));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog waiting = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(waiting.isShowing());
+        assertTrue(shadowOf(waiting).getMessage().toString().contains(UserManager.getInstance().getUserPhoneNum()));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     @Test

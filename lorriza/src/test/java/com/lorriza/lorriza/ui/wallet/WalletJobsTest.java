@@ -4,12 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lorriza.lorriza.AppHost;
 import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.bean.Coupon;
-import com.lorriza.lorriza.ui.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -20,6 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.lorriza.lorriza.AppHost.click;
+import static com.lorriza.lorriza.AppHost.listView;
+import static com.lorriza.lorriza.AppHost.rows;
+import static com.lorriza.lorriza.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -28,8 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 36-40: wallet balance, recharge, transactions, withdraw, coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
-    private static int sPhone = 0;
-
     @BeforeClass
     public static void server() throws Exception {
         AppHost.startServer();
@@ -37,19 +37,7 @@ public class WalletJobsTest {
 
     @Before
     public void login() throws Exception {
-        AppHost.login("1372000" + String.format("%04d", ++sPhone), "123456");
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static ListView listView(Activity a) {
-        return ((PullToRefreshListView) a.findViewById(R.id.list_view)).getRefreshableView();
-    }
-
-    private static int rows(ListView lv) {
-        return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+        AppHost.loginNew("1372000");
     }
 
     private static MyWalletActivity wallet() throws Exception {
@@ -57,12 +45,6 @@ public class WalletJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), MyWalletActivity.class));
         assertTrue(AppHost.waitFor(() -> "1000.00".equals(text(w, R.id.wallet_money))));
         return w;
-    }
-
-    /** Clicks as a user does: butterknife takes one click per main-looper turn. */
-    private static void click(android.view.View v) {
-        v.performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test

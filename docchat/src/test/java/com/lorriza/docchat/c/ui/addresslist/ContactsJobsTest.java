@@ -2,8 +2,6 @@ package com.lorriza.docchat.c.ui.addresslist;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -40,12 +38,7 @@ public class ContactsJobsTest {
             {"2", "12", "Zhang Wei", "13800000399"}};
 
     /** The host device's contacts provider, holding CONTACTS. */
-    public static class DeviceContacts extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class DeviceContacts extends AppHost.DeviceProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             String[] cols = projection != null ? projection
@@ -62,26 +55,6 @@ public class ContactsJobsTest {
                 c.addRow(values);
             }
             return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

@@ -2,8 +2,6 @@ package com.lorriza.docchat.c.ui.allowance;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -93,39 +91,14 @@ public class AllowanceJobsTest {
     }
 
     /** The phone's album (MediaStore's images) as the app's album screen queries it. */
-    public static class Album extends ContentProvider {
+    public static class Album extends AppHost.DeviceProvider {
         List<File> photos;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor c = new MatrixCursor(projection);
             for (File f : photos) c.addRow(new Object[]{f.getAbsolutePath()});
             return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

@@ -22,7 +22,7 @@ import com.lorriza.lorriza.ui.doctorend.MyselfTransferFragment;
 import com.lorriza.lorriza.ui.doctorend.ReferralActivity;
 import com.lorriza.lorriza.ui.setting.SettingActivity;
 import com.lorriza.lorriza.ui.wallet.RechargeActivity;
-import com.lorriza.lorriza.wx.WXPayHelper;
+import com.lorriza.lorriza.wxapi.WXPayEntryActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -90,8 +90,9 @@ public class BroadcastJobsTest {
         recharge.findViewById(R.id.btn_recharge).performClick();
         assertTrue(AppHost.waitFor(() -> recharge.getString(R.string.wx_uninstalled).equals(ShadowToast.getTextOfLatestToast())));
 
-        // WeChat's pay result comes back as the broadcast; a cancelled payment leaves the screen open.
-        WXPayHelper.sendBroadcast(app(), -2);
+        // WeChat opens the app's pay entry with its answer, which hands it on as the broadcast; a cancelled payment leaves the screen open.
+        AppHost.launch(WXPayEntryActivity.class, new Intent(app(), WXPayEntryActivity.class)
+                .putExtra("_wxapi_command_type", 5).putExtra("_wxapi_baseresp_errcode", -2));
         assertTrue(AppHost.waitFor(() -> recharge.getString(R.string.appointment_cancel).equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(recharge.isFinishing());
     }

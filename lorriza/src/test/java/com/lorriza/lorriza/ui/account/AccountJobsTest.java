@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.lorriza.lorriza.ui.setting.ChangePaymentPwdActivity;
 import com.lorriza.lorriza.ui.setting.SettingActivity;
 
+import static com.lorriza.lorriza.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -74,10 +75,6 @@ public class AccountJobsTest {
 
     private static <T extends Activity> T open(Class<T> cls) {
         return AppHost.launch(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
     }
 
     @Test

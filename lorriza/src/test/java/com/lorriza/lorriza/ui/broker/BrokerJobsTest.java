@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.lorriza.lorriza.AppHost.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -212,18 +213,7 @@ public class BrokerJobsTest {
 
     /** The edit box of the dialog the screen showed last. */
     public static EditText dialogEdit() {
-        return (EditText) editIn(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
-    }
-
-    private static View editIn(View v) {
-        if (v instanceof EditText) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = editIn(((ViewGroup) v).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
     }
 
     /** Presses OK on the dialog the screen showed last. */

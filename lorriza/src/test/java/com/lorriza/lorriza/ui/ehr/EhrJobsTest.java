@@ -23,7 +23,6 @@ import com.google.gson.JsonElement;
 import com.lorriza.lorriza.task.EhrTask;
 import com.lorriza.lorriza.task.EmrTask;
 import com.lorriza.lorriza.ui.service.BaseFilterFragment;
-import com.lorriza.lorriza.ui.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -40,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.lorriza.lorriza.AppHost.listView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -193,7 +193,7 @@ public class EhrJobsTest {
         addRecord("胃痛两天", UserManager.getInstance().getUserId());
         final EHRActivity ehr = AppHost.launch(EHRActivity.class, new Intent(app(), EHRActivity.class));
         assertTrue(AppHost.waitFor(() -> rows(ehr).size() == 1));
-        HealthRecord record = (HealthRecord) list(ehr).getAdapter().getItem(list(ehr).getHeaderViewsCount());
+        HealthRecord record = (HealthRecord) listView(ehr).getAdapter().getItem(listView(ehr).getHeaderViewsCount());
 
         // Read-only, by id (as a notification would open it).
         final EHRDetailActivity byId = AppHost.launch(EHRDetailActivity.class, EHRDetailActivity.getStartIntent(app(), record.getId()));
@@ -370,19 +370,15 @@ public class EhrJobsTest {
         return shadowOf(a).getNextStartedActivityForResult().intent;
     }
 
-    private static ListView list(EHRActivity ehr) {
-        return ((PullToRefreshListView) ehr.findViewById(R.id.list_view)).getRefreshableView();
-    }
-
     private static View row(EHRActivity ehr, int position) {
-        ListView lv = list(ehr);
+        ListView lv = listView(ehr);
         return lv.getAdapter().getView(position + lv.getHeaderViewsCount(), null, lv);
     }
 
     /** The texts of each record row, as the list's adapter shows them. */
     private static List<String> rows(EHRActivity ehr) {
         List<String> out = new ArrayList<>();
-        ListView lv = list(ehr);
+        ListView lv = listView(ehr);
         ListAdapter adapter = lv.getAdapter();
         if (adapter == null) return out;
         for (int i = 0; i < adapter.getCount(); i++) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.lorriza.docchat.c.R;
 import com.lorriza.docchat.c.bean.exclusivedoctor.AppointDoctorItem;
 import com.lorriza.docchat.c.member.activity.AppointDoctorAdapter;
-import com.lorriza.docchat.c.ui.exclusdoctor.adapter.ListRowAdapter;
+import com.lorriza.docchat.c.ui.base.ListRowAdapter;
 
 import java.util.List;
 

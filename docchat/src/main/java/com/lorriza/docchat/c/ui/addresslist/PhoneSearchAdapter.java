@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.lorriza.docchat.c.R;
 import com.lorriza.docchat.c.bean.PhoneInfo;
-import com.lorriza.docchat.c.ui.exclusdoctor.adapter.ListRowAdapter;
+import com.lorriza.docchat.c.ui.base.ListRowAdapter;
 
 import java.util.List;
 

@@ -1,10 +1,7 @@
 package com.lorriza.docchat.c.ui.chat;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,6 +10,7 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.lorriza.docchat.c.R;
 import com.lorriza.docchat.c.common.ImageLoaderHelper;
+import com.lorriza.docchat.c.ui.base.ListRowAdapter;
 import com.lorriza.docchat.c.utils.DateUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
@@ -21,22 +19,19 @@ import java.util.List;
 /**
  * 会话列表，对方头像和名字取自会话的扩展字段 "对方id,头像,名字;我的id,头像,名字"
  */
-public class ChatListAdapter extends BaseAdapter {
+public class ChatListAdapter extends ListRowAdapter<EMConversation> {
 
     private Context mContext;
-    private List<EMConversation> mList;
     private View.OnClickListener mOnClickListener;
     private View.OnLongClickListener mOnLongClickListener;
-    private LayoutInflater mInflater;
     private DisplayImageOptions mOptions;
 
     public ChatListAdapter(Context context, List<EMConversation> list, View.OnClickListener onClickListener,
                            View.OnLongClickListener onLongClickListener) {
+        super(context, list, R.layout.chat_list_item, true);
         this.mContext = context;
-        this.mList = list;
         this.mOnClickListener = onClickListener;
         this.mOnLongClickListener = onLongClickListener;
-        this.mInflater = LayoutInflater.from(context);
         this.mOptions = ImageLoaderHelper.getInstance().getCircleImageOptions(R.drawable.circle_avatar);
     }
 
@@ -65,32 +60,13 @@ public class ChatListAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.chat_list_item, parent, false);
-        }
+    protected void bindRow(View convertView, EMConversation conversation, int position) {
         ImageView avatar = (ImageView) convertView.findViewById(R.id.chat_avatar);
         TextView name = (TextView) convertView.findViewById(R.id.chat_name);
         TextView content = (TextView) convertView.findViewById(R.id.chat_content);
         TextView time = (TextView) convertView.findViewById(R.id.chat_time);
         TextView unread = (TextView) convertView.findViewById(R.id.chat_unread);
 
-        EMConversation conversation = mList.get(position);
         String[] info = getFriendInfo(conversation);
         ImageLoaderHelper.getInstance().displayImage(ImageLoaderHelper.addCDN(mContext, info[1]), avatar, mOptions);
         name.setText(info[2]);
@@ -110,6 +86,5 @@ public class ChatListAdapter extends BaseAdapter {
         convertView.setTag(R.id.list_item_layout, conversation);
         convertView.setOnClickListener(mOnClickListener);
         convertView.setOnLongClickListener(mOnLongClickListener);
-        return convertView;
     }
 }

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,6 +14,7 @@ import com.lorriza.docchat.c.common.ImageLoaderHelper;
 import com.lorriza.docchat.c.common.UserManager;
 import com.lorriza.docchat.c.task.AccountTask;
 import com.lorriza.docchat.c.ui.base.ListObjActivity;
+import com.lorriza.docchat.c.ui.base.ListRowAdapter;
 
 import java.util.List;
 
@@ -66,42 +65,19 @@ public class VipAreaActivity extends ListObjActivity<VendersBean.Vender, Venders
         return getString(R.string.vip_area_empty);
     }
 
-    static class VenderAdapter extends BaseAdapter {
-        private Context mContext;
-        private List<VendersBean.Vender> mList;
+    static class VenderAdapter extends ListRowAdapter<VendersBean.Vender> {
 
         VenderAdapter(Context context, List<VendersBean.Vender> list) {
-            mContext = context;
-            mList = list;
+            super(context, list, R.layout.item_vip_area);
         }
 
         @Override
-        public int getCount() {
-            return mList.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return mList.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = View.inflate(mContext, R.layout.item_vip_area, null);
-            }
-            VendersBean.Vender vender = mList.get(position);
+        protected void bindRow(View convertView, VendersBean.Vender vender, int position) {
             ImageLoaderHelper.getInstance().displayImage(vender.getShopAvatar(), (ImageView) convertView.findViewById(R.id.iv_avatar),
                     ImageLoaderHelper.getInstance().getDisplayOptions(R.drawable.default_avatar));
             ((TextView) convertView.findViewById(R.id.tv_name)).setText(vender.getShopName());
             ((TextView) convertView.findViewById(R.id.tv_address)).setText(vender.getShopAddress());
             ((TextView) convertView.findViewById(R.id.tv_distance)).setText(vender.getDistance());
-            return convertView;
         }
     }
 }

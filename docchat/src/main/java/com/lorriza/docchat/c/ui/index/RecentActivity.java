@@ -3,9 +3,7 @@ package com.lorriza.docchat.c.ui.index;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -18,6 +16,7 @@ import com.lorriza.docchat.c.http.AsyncTaskListener;
 import com.lorriza.docchat.c.task.AccountTask;
 import com.lorriza.docchat.c.ui.addresslist.PhoneListUtils;
 import com.lorriza.docchat.c.ui.base.ListObjActivity;
+import com.lorriza.docchat.c.ui.base.ListRowAdapter;
 import com.lorriza.docchat.c.ui.doctor.CallDoctorWaitActivity;
 import com.lorriza.docchat.c.utils.DateUtils;
 import com.lorriza.docchat.c.utils.ToastUtil;
@@ -82,32 +81,12 @@ public class RecentActivity extends ListObjActivity<CallRecord, CallHistory> {
 
     @Override
     protected void initAdapter() {
-        mAdapter = new BaseAdapter() {
+        mAdapter = new ListRowAdapter<CallRecord>(mActivity, mList, R.layout.recent_item, true) {
             @Override
-            public int getCount() {
-                return mList.size();
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return mList.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                if (convertView == null) {
-                    convertView = getLayoutInflater().inflate(R.layout.recent_item, parent, false);
-                }
-                CallRecord record = mList.get(position);
+            protected void bindRow(View convertView, CallRecord record, int position) {
                 ((TextView) convertView.findViewById(R.id.recent_name)).setText(record.getName());
                 ((TextView) convertView.findViewById(R.id.recent_time))
                         .setText(DateUtils.getMessageRecordFormatText(record.getCreatedAt()));
-                return convertView;
             }
         };
     }

@@ -1,16 +1,14 @@
 package com.lorriza.docchat.c.ui.message;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorriza.docchat.c.R;
 import com.lorriza.docchat.c.bean.MessageDetailBean;
 import com.lorriza.docchat.c.common.ImageLoaderHelper;
+import com.lorriza.docchat.c.ui.base.ListRowAdapter;
 import com.lorriza.docchat.c.utils.DateUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
@@ -19,49 +17,27 @@ import java.util.List;
 /**
  * 留言("personal")显示发送人头像和名字，通知("sys")显示标题；未读的显示红点
  */
-public class MessageNotifyAdapter extends BaseAdapter {
+public class MessageNotifyAdapter extends ListRowAdapter<MessageDetailBean> {
 
     private Context mContext;
-    private List<MessageDetailBean> mList;
     private String mType;
-    private LayoutInflater mInflater;
     private DisplayImageOptions mOptions;
 
     public MessageNotifyAdapter(Context context, List<MessageDetailBean> list, String type) {
+        super(context, list, R.layout.message_notify_item, true);
         this.mContext = context;
-        this.mList = list;
         this.mType = type;
-        this.mInflater = LayoutInflater.from(context);
         this.mOptions = ImageLoaderHelper.getInstance().getCircleImageOptions(R.drawable.circle_avatar);
     }
 
     @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.message_notify_item, parent, false);
-        }
+    protected void bindRow(View convertView, MessageDetailBean bean, int position) {
         ImageView avatar = (ImageView) convertView.findViewById(R.id.notify_avatar);
         TextView title = (TextView) convertView.findViewById(R.id.notify_title);
         TextView content = (TextView) convertView.findViewById(R.id.notify_content);
         TextView time = (TextView) convertView.findViewById(R.id.notify_time);
         View unread = convertView.findViewById(R.id.notify_unread);
 
-        MessageDetailBean bean = mList.get(position);
         if ("personal".equals(mType) && bean.getMessageFrom() != null) {
             avatar.setVisibility(View.VISIBLE);
             ImageLoaderHelper.getInstance().displayImage(
@@ -74,6 +50,5 @@ public class MessageNotifyAdapter extends BaseAdapter {
         content.setText(bean.getContent());
         time.setText(DateUtils.getMessageCenterTimeFormatText(bean.getUpdatedAt()));
         unread.setVisibility(bean.isViewed() ? View.INVISIBLE : View.VISIBLE);
-        return convertView;
     }
 }

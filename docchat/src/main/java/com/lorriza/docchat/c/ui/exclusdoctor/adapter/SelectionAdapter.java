@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lorriza.docchat.c.R;
+import com.lorriza.docchat.c.ui.base.ListRowAdapter;
 
 import java.util.List;
 

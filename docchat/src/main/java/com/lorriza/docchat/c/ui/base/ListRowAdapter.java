@@ -1,4 +1,4 @@
-package com.lorriza.docchat.c.ui.exclusdoctor.adapter;
+package com.lorriza.docchat.c.ui.base;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -16,11 +16,18 @@ public abstract class ListRowAdapter<T> extends BaseAdapter {
     protected List<T> mList;
     private LayoutInflater mInflater;
     private int mLayoutId;
+    private boolean mInParent;
 
     public ListRowAdapter(Context context, List<T> list, int layoutId) {
         mList = list;
         mInflater = LayoutInflater.from(context);
         mLayoutId = layoutId;
+    }
+
+    /** With inParent the rows are inflated against the list, keeping their layout's root size. */
+    public ListRowAdapter(Context context, List<T> list, int layoutId, boolean inParent) {
+        this(context, list, layoutId);
+        mInParent = inParent;
     }
 
     @Override
@@ -41,7 +48,7 @@ public abstract class ListRowAdapter<T> extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = mInflater.inflate(mLayoutId, null);
+            convertView = mInParent ? mInflater.inflate(mLayoutId, parent, false) : mInflater.inflate(mLayoutId, null);
         }
         bindRow(convertView, mList.get(position), position);
         return convertView;

@@ -235,4 +235,13 @@ public final class AppHost {
         if (!waitFor(() -> out.get() != null)) throw new AssertionError("doctor " + id + " not loaded");
         return out.get();
     }
+
+    public static android.app.Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts cls from a plain intent, as a menu entry does. */
+    public static <T extends Activity> T open(Class<T> cls) {
+        return launch(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
 }

@@ -4,13 +4,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorriza.stubs.server.StubServer;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,7 +26,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Runs the app as its host does: the stand-in server on loopback, activities started from intents, the main looper driven by time. */
@@ -217,6 +226,107 @@ public final class AppHost {
             if (!waitFor(() -> done[1] != null)) throw new IllegalStateException("not published: " + text);
         }
         return (com.lorriza.docchat.c.db.User) done[0];
+    }
+
+    /** A tap on the view, after the debounce of the previous tap has passed. */
+    public static void click(Activity a, int id) {
+        pass(100);
+        a.findViewById(id).performClick();
+    }
+
+    /** Clicks every TextView in v whose text is text. */
+    public static void click(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            v.performClick();
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) click(((ViewGroup) v).getChildAt(i), text);
+        }
+    }
+
+    public static String texts(Activity a) {
+        return texts(a.getWindow().getDecorView()).toString();
+    }
+
+    /** The row (a direct child of an AbsListView) in v whose texts include text. */
+    public static View rowWith(View v, String text) {
+        if (v instanceof AbsListView) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (texts(((ViewGroup) v).getChildAt(i)).contains(text)) return ((ViewGroup) v).getChildAt(i);
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = rowWith(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The row of the list on screen that shows text (the first AdapterView's rows; views inside a list are not searched further). */
+    public static View rowWith(Activity a, String text) {
+        return rowIn(a.getWindow().getDecorView(), text);
+    }
+
+    public static View rowIn(View v, String text) {
+        if (v instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View row = rowIn(((ViewGroup) v).getChildAt(i), text);
+                if (row != null) return row;
+            }
+        }
+        return null;
+    }
+
+    /** Starts the next activity the app asked for (skipping intents without a component); null when there is none. */
+    @SuppressWarnings("unchecked")
+    public static Activity next() throws Exception {
+        Intent i;
+        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null && i.getComponent() == null) {
+        }
+        return i == null ? null : launch((Class<? extends Activity>) Class.forName(i.getComponent().getClassName()), i);
+    }
+
+    public static EditText find(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText e = find(((ViewGroup) v).getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
+    }
+
+    /** A clickable TextView in v whose text is text. */
+    public static View button(View v, String text) {
+        if (v instanceof TextView && v.hasOnClickListeners() && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = button(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** The page calling a native handler through the bridge. */
+    public static void page(WebView web, String handler, String data) throws Exception {
+        JSONObject m = new JSONObject().put("handlerName", handler).put("data", data);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/" + Uri.encode("[" + m + "]"));
+    }
+
+    /** The page answering the app's last call into it. */
+    public static void answer(WebView web) throws Exception {
+        Matcher cb = Pattern.compile("JAVA_CB_[0-9_]+").matcher(shadowOf(web).getLastLoadedUrl());
+        assertTrue(cb.find());
+        JSONObject m = new JSONObject().put("responseId", cb.group()).put("responseData", "");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/" + Uri.encode("[" + m + "]"));
     }
 
     /** A read-only content provider of the host device: subclasses answer query; nothing is written. */

@@ -1,7 +1,6 @@
 package com.lorriza.lorriza.push;
 
 import android.app.ActivityManager;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -29,7 +28,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -42,6 +40,7 @@ import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 
+import static com.lorriza.lorriza.AppHost.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -156,10 +155,6 @@ public class JPushJobsTest {
     private static void broadcast(String action, Bundle extras) {
         app().sendBroadcast(new Intent(action).addCategory(app().getPackageName()).putExtras(extras));
         AppHost.pass(10);
-    }
-
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
     }
 
     private static String addRecord(String text) throws Exception {

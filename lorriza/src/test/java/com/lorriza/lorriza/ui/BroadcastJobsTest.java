@@ -1,7 +1,6 @@
 package com.lorriza.lorriza.ui;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
@@ -30,13 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.lorriza.lorriza.AppHost.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -95,10 +94,6 @@ public class BroadcastJobsTest {
                 .putExtra("_wxapi_command_type", 5).putExtra("_wxapi_baseresp_errcode", -2));
         assertTrue(AppHost.waitFor(() -> recharge.getString(R.string.appointment_cancel).equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(recharge.isFinishing());
-    }
-
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
     }
 
     /** Starts a tab screen with the main tab activity as its parent, as the tab host does. */

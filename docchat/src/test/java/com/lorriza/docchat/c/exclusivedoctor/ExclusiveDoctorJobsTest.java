@@ -19,6 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.lorriza.docchat.c.AppHost.click;
+import static com.lorriza.docchat.c.AppHost.find;
+import static com.lorriza.docchat.c.AppHost.texts;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 20-22: my doctors, orders and reservations; booking under a package; doctor comments (seeded user 13900009002). */
@@ -36,27 +39,6 @@ public class ExclusiveDoctorJobsTest {
         AppHost.login(PHONE);
     }
 
-    private static String texts(Activity a) {
-        return AppHost.texts(a.getWindow().getDecorView()).toString();
-    }
-
-    /** A tap on the view, after the debounce of the previous tap has passed. */
-    private static void click(Activity a, int id) {
-        AppHost.pass(100);
-        a.findViewById(id).performClick();
-    }
-
-    private static EditText editIn(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                EditText e = editIn(((android.view.ViewGroup) v).getChildAt(i));
-                if (e != null) return e;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void myOrdersRepayDetailConditionAndDoctors() throws Exception {
         Activity hub = AppHost.launch(ExclusDocActivity.class, new Intent(RuntimeEnvironment.getApplication(), ExclusDocActivity.class));
@@ -66,7 +48,7 @@ public class ExclusiveDoctorJobsTest {
         assertTrue(AppHost.clickText(orders.findViewById(R.id.list_view), "继续支付"));
         assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.balance_pay) != null));
         ShadowDialog.getLatestDialog().findViewById(R.id.balance_pay).performClick();
-        editIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("123456");
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("123456");
         assertTrue(AppHost.waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.pay_success)
                 .equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
         assertTrue(AppHost.waitFor(() -> {
@@ -106,7 +88,7 @@ public class ExclusiveDoctorJobsTest {
         click(detail, R.id.tv_bottom_appoint);
         assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.balance_pay) != null));
         ShadowDialog.getLatestDialog().findViewById(R.id.balance_pay).performClick();
-        editIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("123456");
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("123456");
         assertTrue(AppHost.waitFor(detail::isFinishing));
         MineReservationActivity mine = AppHost.follow(MineReservationActivity.class, "李秀兰");
     }

@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.lorriza.docchat.c.AppHost.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -76,11 +77,6 @@ public class FamilyDoctorJobsTest {
 
     private static void clickItem(AdapterView<?> list, int position) {
         list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
-    }
-
-    private static void click(Activity a, int id) {
-        AppHost.pass(100);
-        a.findViewById(id).performClick();
     }
 
     /** Opens the member service page and clicks the entry with id in its list header (its layout has same-id views outside the list). */

@@ -2,9 +2,6 @@ package com.lorriza.docchat.c.member;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 
 import com.lorriza.docchat.c.AppHost;
 import com.lorriza.docchat.c.R;
@@ -22,6 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.lorriza.docchat.c.AppHost.click;
+import static com.lorriza.docchat.c.AppHost.rowWith;
+import static com.lorriza.docchat.c.AppHost.texts;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -38,35 +38,6 @@ public class MemberJobsTest {
     @Before
     public void login() throws Exception {
         AppHost.login(PHONE);
-    }
-
-    private static String texts(Activity a) {
-        return AppHost.texts(a.getWindow().getDecorView()).toString();
-    }
-
-    /** The row of the list on screen that shows text. */
-    private static View rowWith(Activity a, String text) {
-        return rowIn(a.getWindow().getDecorView(), text);
-    }
-
-    private static View rowIn(View v, String text) {
-        if (v instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) v;
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (AppHost.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-            }
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View row = rowIn(((ViewGroup) v).getChildAt(i), text);
-                if (row != null) return row;
-            }
-        }
-        return null;
-    }
-
-    private static void click(Activity a, int id) {
-        AppHost.pass(100);
-        a.findViewById(id).performClick();
     }
 
     @Test

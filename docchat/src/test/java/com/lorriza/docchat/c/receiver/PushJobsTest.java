@@ -23,10 +23,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.jpush.android.api.JPushInterface;
 
+import static com.lorriza.docchat.c.AppHost.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("unchecked")
@@ -42,13 +42,6 @@ public class PushJobsTest {
         intent.putExtra(JPushInterface.EXTRA_MESSAGE, "结账成功");
         intent.putExtra(JPushInterface.EXTRA_EXTRA, json);
         new JPushReceiver().onReceive(RuntimeEnvironment.getApplication(), intent);
-    }
-
-    private static Activity next() throws Exception {
-        Intent i;
-        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null && i.getComponent() == null) {
-        }
-        return i == null ? null : AppHost.launch((Class<? extends Activity>) Class.forName(i.getComponent().getClassName()), i);
     }
 
     private static String text(Activity a, int id) {

@@ -5,17 +5,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorriza.docchat.c.AppHost;
 import com.lorriza.docchat.c.R;
 import com.lorriza.docchat.c.common.UserManager;
-
-import org.json.JSONObject;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -28,6 +24,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.lorriza.docchat.c.AppHost.answer;
+import static com.lorriza.docchat.c.AppHost.click;
+import static com.lorriza.docchat.c.AppHost.page;
+import static com.lorriza.docchat.c.AppHost.rowWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -133,42 +133,5 @@ public class ArticleJobsTest {
         assertTrue(AppHost.waitFor(() -> AppHost.texts(main.getWindow().getDecorView()).contains(title)));
         rowWith(main.getWindow().getDecorView(), title).findViewById(R.id.ll_content).performClick();
         return (WebViewShareActivity) AppHost.follow();
-    }
-
-    /** The page calling a native handler through the bridge. */
-    static void page(WebView web, String handler, String data) throws Exception {
-        JSONObject m = new JSONObject().put("handlerName", handler).put("data", data);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/" + Uri.encode("[" + m + "]"));
-    }
-
-    /** The page answering the app's last call into it. */
-    static void answer(WebView web) throws Exception {
-        Matcher cb = Pattern.compile("JAVA_CB_[0-9_]+").matcher(shadowOf(web).getLastLoadedUrl());
-        assertTrue(cb.find());
-        JSONObject m = new JSONObject().put("responseId", cb.group()).put("responseData", "");
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/" + Uri.encode("[" + m + "]"));
-    }
-
-    static void click(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            v.performClick();
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) click(((ViewGroup) v).getChildAt(i), text);
-        }
-    }
-
-    static View rowWith(View v, String text) {
-        if (v instanceof AbsListView) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (AppHost.texts(((ViewGroup) v).getChildAt(i)).contains(text)) return ((ViewGroup) v).getChildAt(i);
-            }
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = rowWith(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

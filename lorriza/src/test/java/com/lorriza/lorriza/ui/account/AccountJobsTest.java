@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.lorriza.lorriza.ui.setting.ChangePaymentPwdActivity;
 import com.lorriza.lorriza.ui.setting.SettingActivity;
 
+import static com.lorriza.lorriza.AppHost.open;
 import static com.lorriza.lorriza.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,10 +72,6 @@ public class AccountJobsTest {
     @After
     public void settle() {
         AppHost.pass(100);
-    }
-
-    private static <T extends Activity> T open(Class<T> cls) {
-        return AppHost.launch(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.lorriza.lorriza.ui.ehr;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -29,7 +28,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.lorriza.lorriza.AppHost.app;
 import static com.lorriza.lorriza.AppHost.listView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -288,10 +287,6 @@ public class EhrJobsTest {
     }
 
     // ---- helpers ----
-
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
 
     /** A family contact as the login stores it from the user's closeContacts. */
     private static Contact contact(String id, String name) {

@@ -17,10 +17,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.lorriza.lorriza.AppHost.open;
 import static com.lorriza.lorriza.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,10 +38,6 @@ public class SettingJobsTest {
     @After
     public void settle() {
         AppHost.pass(100);
-    }
-
-    private static <T extends Activity> T open(Class<T> cls) {
-        return AppHost.launch(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
     }
 
     @Test

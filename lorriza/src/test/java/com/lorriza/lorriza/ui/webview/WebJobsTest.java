@@ -1,7 +1,6 @@
 package com.lorriza.lorriza.ui.webview;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -22,13 +21,13 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import static com.lorriza.lorriza.AppHost.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -124,10 +123,6 @@ public class WebJobsTest {
         js.closeWebView();
         AppHost.pass(10);
         assertTrue(web.isFinishing());
-    }
-
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
     }
 
     /** The page answers the app's last bridge call (the callbackId in the last javascript: url) with data. */

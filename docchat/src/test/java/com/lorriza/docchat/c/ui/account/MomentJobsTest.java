@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,6 +29,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
+import static com.lorriza.docchat.c.AppHost.button;
+import static com.lorriza.docchat.c.AppHost.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -52,28 +52,6 @@ public class MomentJobsTest {
         while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null && i.getComponent() == null) {
         }
         return i;
-    }
-
-    private static View button(View v, String text) {
-        if (v instanceof TextView && v.hasOnClickListeners() && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = button(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
-    private static EditText field(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText f = field(((ViewGroup) v).getChildAt(i));
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     /** A photo in the phone's storage, as the picker hands it back. */
@@ -110,7 +88,7 @@ public class MomentJobsTest {
         ((TextView) red.findViewById(R.id.red_packet_money)).setText("10");
         red.findViewById(R.id.top_right).performClick();
         AppHost.pass(0);
-        field(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("123456");
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("123456");
         assertTrue(AppHost.waitFor(() -> red.isFinishing()));
         shadowOf(message).receiveResult(redIntent, shadowOf(red).getResultCode(), shadowOf(red).getResultIntent());
         assertEquals("5个红包，共10.00元", ((TextView) message.findViewById(R.id.tv_is_red_packet_tip)).getText().toString());
@@ -143,7 +121,7 @@ public class MomentJobsTest {
         ((TextView) red.findViewById(R.id.red_packet_money)).setText("6");
         red.findViewById(R.id.top_right).performClick();
         AppHost.pass(0);
-        EditText pwd = field(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        EditText pwd = find(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertNotNull(pwd);
         pwd.setText("654321");
         assertTrue(AppHost.waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast())));

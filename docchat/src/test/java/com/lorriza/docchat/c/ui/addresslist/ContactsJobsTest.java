@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.lorriza.docchat.c.AppHost.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -67,13 +68,6 @@ public class ContactsJobsTest {
     public void device() {
         Robolectric.setupContentProvider(DeviceContacts.class, "com.android.contacts");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-    }
-
-    private static Activity next() throws Exception {
-        Intent i;
-        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null && i.getComponent() == null) {
-        }
-        return i == null ? null : AppHost.launch((Class<? extends Activity>) Class.forName(i.getComponent().getClassName()), i);
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Parcel;
 import android.provider.MediaStore;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -33,6 +32,9 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.lorriza.docchat.c.AppHost.click;
+import static com.lorriza.docchat.c.AppHost.rowWith;
+import static com.lorriza.docchat.c.AppHost.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,35 +49,6 @@ public class AllowanceJobsTest {
     @BeforeClass
     public static void server() throws Exception {
         AppHost.startServer();
-    }
-
-    private static String texts(Activity a) {
-        return AppHost.texts(a.getWindow().getDecorView()).toString();
-    }
-
-    /** The row of the list on screen that shows text. */
-    private static View rowWith(Activity a, String text) {
-        return rowIn(a.getWindow().getDecorView(), text);
-    }
-
-    private static View rowIn(View v, String text) {
-        if (v instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) v;
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (AppHost.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-            }
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View row = rowIn(((ViewGroup) v).getChildAt(i), text);
-                if (row != null) return row;
-            }
-        }
-        return null;
-    }
-
-    private static void click(Activity a, int id) {
-        AppHost.pass(100);
-        a.findViewById(id).performClick();
     }
 
     /** Opens the channel chooser from the apply form, picks name and hands the result back as the host would. */

@@ -1,9 +1,7 @@
 package com.lorriza.docchat.c.ui.doctor;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorriza.docchat.c.AppHost;
@@ -18,10 +16,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.lorriza.docchat.c.AppHost.button;
+import static com.lorriza.docchat.c.AppHost.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("unchecked")
@@ -48,28 +47,10 @@ public class DoctorJobsTest {
         AppHost.pass(0);
     }
 
-    private static Activity next() throws Exception {
-        Intent i;
-        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null && i.getComponent() == null) {
-        }
-        return i == null ? null : AppHost.launch((Class<? extends Activity>) Class.forName(i.getComponent().getClassName()), i);
-    }
-
     private static void tapDialog(String text) {
         View b = button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         b.performClick();
         AppHost.pass(0);
-    }
-
-    private static View button(View v, String text) {
-        if (v instanceof TextView && v.hasOnClickListeners() && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = button(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -22,6 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.lorriza.docchat.c.AppHost.click;
+import static com.lorriza.docchat.c.AppHost.find;
+import static com.lorriza.docchat.c.AppHost.texts;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -40,30 +43,9 @@ public class ExclusDoctorJobsTest {
         AppHost.login(PHONE);
     }
 
-    private static String texts(Activity a) {
-        return AppHost.texts(a.getWindow().getDecorView()).toString();
-    }
-
     private static boolean show(Activity a) throws Exception {
         AppHost.show(a);
         return false;
-    }
-
-    /** A tap on the view, after the debounce of the previous tap has passed. */
-    private static void click(Activity a, int id) {
-        AppHost.pass(100);
-        a.findViewById(id).performClick();
-    }
-
-    private static EditText editIn(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                EditText e = editIn(((android.view.ViewGroup) v).getChildAt(i));
-                if (e != null) return e;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -118,14 +100,14 @@ public class ExclusDoctorJobsTest {
         assertTrue(texts(pay).contains("¥169"));
         click(pay, R.id.tv_pay);
         Dialog pwd = ShadowDialog.getLatestDialog();
-        editIn(pwd.getWindow().getDecorView()).setText("111111");
+        find(pwd.getWindow().getDecorView()).setText("111111");
         assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != pwd && ShadowDialog.getLatestDialog().isShowing()));
         assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("支付密码错误"));
         assertFalse(pay.isFinishing());
         ShadowDialog.getLatestDialog().dismiss();
         AppHost.pass(100);
         click(pay, R.id.tv_pay);
-        editIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("123456");
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("123456");
         assertTrue(AppHost.waitFor(pay::isFinishing));
         Activity done = AppHost.follow();
         assertTrue(done instanceof PaySuccActivity);

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
+import static com.lorriza.docchat.c.AppHost.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -50,10 +51,6 @@ public class ChatNoticeJobsTest {
         main.findViewById(tabId).performClick();
         AppHost.pass(100);
         return main.getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
-    private static String screen(Activity a) {
-        return AppHost.texts(a.getWindow().getDecorView()).toString();
     }
 
     @Test
@@ -83,25 +80,25 @@ public class ChatNoticeJobsTest {
         assertTrue(AppHost.clickText(main.getWindow().getDecorView(), "吴医生"));
         AppHost.pass(0);
         ChatActivity chat = (ChatActivity) AppHost.follow();
-        assertTrue(screen(chat).contains("您好，复诊定在周三上午"));
+        assertTrue(texts(chat).contains("您好，复诊定在周三上午"));
         ((TextView) chat.findViewById(R.id.chat_input)).setText("好的，我周三上午过去");
         chat.findViewById(R.id.chat_send).performClick();
         AppHost.pass(0);
-        assertTrue(screen(chat).contains("好的，我周三上午过去"));
+        assertTrue(texts(chat).contains("好的，我周三上午过去"));
 
         // long press the row and confirm: the conversation is deleted here and on the server (GET_IM_FRIEND_DELETE)
         openTab(R.id.tab_message, "tab5");
-        assertTrue(AppHost.waitFor(() -> screen(main).contains("好的，我周三上午过去")));
+        assertTrue(AppHost.waitFor(() -> texts(main).contains("好的，我周三上午过去")));
         longClickText(main, "好的，我周三上午过去");
         clickDialog(main.getString(R.string.message_del_yes));
         assertTrue(AppHost.waitFor(() -> {
             AppHost.pass(100);
-            return !screen(main).contains("好的，我周三上午过去");
+            return !texts(main).contains("好的，我周三上午过去");
         }));
         assertTrue(AppHost.shows(main, ""));
         openTab(R.id.tab_message, "tab5");
         assertTrue(AppHost.shows(main, ""));
-        assertFalse(screen(main).contains("吴医生"));
+        assertFalse(texts(main).contains("吴医生"));
     }
 
     @Test
@@ -112,11 +109,11 @@ public class ChatNoticeJobsTest {
         AppHost.pass(0);
         Activity customers = AppHost.follow();
         assertTrue(customers instanceof CustomerActivity);
-        assertTrue(AppHost.waitFor(() -> screen(customers).contains("赵女士")));
+        assertTrue(AppHost.waitFor(() -> texts(customers).contains("赵女士")));
         AppHost.clickText(customers.getWindow().getDecorView(), "赵女士");
         Activity info = AppHost.follow();
         assertTrue(info instanceof CustomerInfoActivity);
-        assertTrue(AppHost.waitFor(() -> screen(info).contains("赵女士")));
+        assertTrue(AppHost.waitFor(() -> texts(info).contains("赵女士")));
         TextView invite = (TextView) info.findViewById(R.id.customer_btn);
         assertEquals(info.getString(R.string.customer_info_btn), invite.getText().toString());
         invite.performClick();
@@ -146,14 +143,14 @@ public class ChatNoticeJobsTest {
         AppHost.pass(0);
         Activity recent = AppHost.follow();
         assertTrue(recent instanceof RecentActivity);
-        assertTrue(AppHost.waitFor(() -> screen(recent).contains("社区诊所")));
+        assertTrue(AppHost.waitFor(() -> texts(recent).contains("社区诊所")));
 
         hub.findViewById(R.id.notify_layout).performClick();
         AppHost.pass(0);
         Activity notices = AppHost.follow();
         assertTrue(notices instanceof MessageNotifyActivity);
-        assertTrue(AppHost.waitFor(() -> screen(notices).contains("红包退款到账")));
-        assertTrue(screen(notices).contains("动态审核通过"));
+        assertTrue(AppHost.waitFor(() -> texts(notices).contains("红包退款到账")));
+        assertTrue(texts(notices).contains("动态审核通过"));
     }
 
     private static void longClickText(Activity a, String label) {

@@ -2,10 +2,7 @@ package com.lorriza.docchat.c.ui.jsview;
 
 import android.app.Dialog;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.lorriza.docchat.c.AppHost;
 import com.lorriza.docchat.c.R;
@@ -20,9 +17,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
+import static com.lorriza.docchat.c.AppHost.answer;
+import static com.lorriza.docchat.c.AppHost.find;
+import static com.lorriza.docchat.c.AppHost.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -106,29 +103,6 @@ public class PayWebJobsTest {
 
     /** Types the 6-digit pay password into the password dialog. */
     private static void password(String pwd) {
-        edit(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText(pwd);
-    }
-
-    private static EditText edit(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText e = edit(((ViewGroup) v).getChildAt(i));
-                if (e != null) return e;
-            }
-        }
-        return null;
-    }
-
-    private static void page(WebView web, String handler, String data) throws Exception {
-        JSONObject m = new JSONObject().put("handlerName", handler).put("data", data);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/" + Uri.encode("[" + m + "]"));
-    }
-
-    private static void answer(WebView web) throws Exception {
-        Matcher cb = Pattern.compile("JAVA_CB_[0-9_]+").matcher(shadowOf(web).getLastLoadedUrl());
-        assertTrue(cb.find());
-        JSONObject m = new JSONObject().put("responseId", cb.group()).put("responseData", "");
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/" + Uri.encode("[" + m + "]"));
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText(pwd);
     }
 }

@@ -2,11 +2,7 @@ package com.lorriza.docchat.c.ui.mecollecion;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.lorriza.docchat.c.AppHost;
@@ -16,7 +12,6 @@ import com.lorriza.docchat.c.ui.MainTabActivity;
 import com.lorriza.docchat.c.ui.WebViewHomePageActivity;
 import com.lorriza.docchat.c.ui.WebViewShareActivity;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,6 +22,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.lorriza.docchat.c.AppHost.click;
+import static com.lorriza.docchat.c.AppHost.page;
+import static com.lorriza.docchat.c.AppHost.rowWith;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,33 +95,5 @@ public class MeCollectionJobsTest {
         assertTrue(AppHost.waitFor(() -> AppHost.texts(main.getWindow().getDecorView()).contains(title)));
         rowWith(main.getWindow().getDecorView(), title).findViewById(R.id.ll_content).performClick();
         return (WebViewShareActivity) AppHost.follow();
-    }
-
-    private static void page(WebView web, String handler, String data) throws Exception {
-        JSONObject m = new JSONObject().put("handlerName", handler).put("data", data);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/" + Uri.encode("[" + m + "]"));
-    }
-
-    private static void click(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            v.performClick();
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) click(((ViewGroup) v).getChildAt(i), text);
-        }
-    }
-
-    private static View rowWith(View v, String text) {
-        if (v instanceof AbsListView) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (AppHost.texts(((ViewGroup) v).getChildAt(i)).contains(text)) return ((ViewGroup) v).getChildAt(i);
-            }
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = rowWith(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -22,6 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.lorriza.docchat.c.AppHost.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,10 +38,6 @@ public class FeedMessageJobsTest {
         AppHost.startServer();
     }
 
-    private static String screen(Activity a) {
-        return AppHost.texts(a.getWindow().getDecorView()).toString();
-    }
-
     @Test
     public void job34_feedLikeForwardUnreadAndDelete() throws Exception {
         User author = AppHost.named("13900000341", "冯医生", "春季流感高发，请及时接种疫苗");
@@ -48,8 +45,8 @@ public class FeedMessageJobsTest {
         follow(author.getDocChatNum());
 
         Activity feed = AppHost.launch(ListenDynamicActivity.class, ListenDynamicActivity.getStartIntent(RuntimeEnvironment.getApplication(), "moment"));
-        assertTrue(AppHost.waitFor(() -> screen(feed).contains("春季流感高发，请及时接种疫苗")));
-        assertTrue(screen(feed).contains("冯医生"));
+        assertTrue(AppHost.waitFor(() -> texts(feed).contains("春季流感高发，请及时接种疫苗")));
+        assertTrue(texts(feed).contains("冯医生"));
 
         feed.findViewById(R.id.zan).performClick();
         assertTrue(AppHost.waitFor(() -> "1".equals(text(feed, R.id.zan_tv))));
@@ -63,7 +60,7 @@ public class FeedMessageJobsTest {
 
         // my forward is in my feed now, naming the author who first published it
         Activity again = AppHost.launch(ListenDynamicActivity.class, ListenDynamicActivity.getStartIntent(RuntimeEnvironment.getApplication(), "moment"));
-        assertTrue(AppHost.waitFor(() -> screen(again).contains("首发于")));
+        assertTrue(AppHost.waitFor(() -> texts(again).contains("首发于")));
 
         // the author sees the like as a new message, reads it, and deletes the moment on his own page
         AppHost.login("13900000341");
@@ -74,11 +71,11 @@ public class FeedMessageJobsTest {
         assertTrue(AppHost.shows(AppHost.follow(UnReadMessageRecordActivity.class, "陈女士"), "春季流感高发，请及时接种疫苗"));
         Activity page = AppHost.launch(ListenDynamicActivity.class, ListenDynamicActivity.getStartIntent(RuntimeEnvironment.getApplication(),
                 true, author.getId(), "冯医生", "", false, author.getDocChatNum()));
-        assertTrue(AppHost.waitFor(() -> screen(page).contains("春季流感高发，请及时接种疫苗")));
+        assertTrue(AppHost.waitFor(() -> texts(page).contains("春季流感高发，请及时接种疫苗")));
         page.findViewById(R.id.iv_dynamic_arrow).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         pop.getContentView().findViewById(R.id.tv_dynamic_delete).performClick();
-        assertTrue(AppHost.waitFor(() -> !screen(page).contains("春季流感高发，请及时接种疫苗")));
+        assertTrue(AppHost.waitFor(() -> !texts(page).contains("春季流感高发，请及时接种疫苗")));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -93,17 +90,17 @@ public class FeedMessageJobsTest {
 
         AppHost.login("13900000372");
         Activity list = AppHost.launch(MessageNotifyActivity.class, MessageNotifyActivity.getStartIntent(RuntimeEnvironment.getApplication(), "personal"));
-        assertTrue(AppHost.waitFor(() -> screen(list).contains("检查结果出来了，请来诊室一趟")));
-        assertTrue(screen(list).contains("冯医生"));
+        assertTrue(AppHost.waitFor(() -> texts(list).contains("检查结果出来了，请来诊室一趟")));
+        assertTrue(texts(list).contains("冯医生"));
         AppHost.clickText(list.getWindow().getDecorView(), "检查结果出来了");
         Activity detail = AppHost.follow();
         assertTrue(detail instanceof MessageDetailActivity);
-        assertTrue(screen(detail).contains("检查结果出来了，请来诊室一趟"));
+        assertTrue(texts(detail).contains("检查结果出来了，请来诊室一趟"));
         detail.findViewById(R.id.todo_info).performClick();
         AppHost.pass(0);
         Activity answer = AppHost.follow();
         assertTrue(answer instanceof LeaveMessageActivity);
-        assertTrue(screen(answer).contains("给冯医生留言"));
+        assertTrue(texts(answer).contains("给冯医生留言"));
         ((TextView) answer.findViewById(R.id.et_leave_message)).setText("好的，下午三点到");
         answer.findViewById(R.id.message_top_right).performClick();
         assertTrue(AppHost.waitFor(answer::isFinishing));
@@ -111,9 +108,9 @@ public class FeedMessageJobsTest {
         // the doctor reads the answer; the reader's own system notices list the platform's notices
         AppHost.login("13900000371");
         Activity his = AppHost.launch(MessageNotifyActivity.class, MessageNotifyActivity.getStartIntent(RuntimeEnvironment.getApplication(), "personal"));
-        assertTrue(AppHost.waitFor(() -> screen(his).contains("好的，下午三点到")));
+        assertTrue(AppHost.waitFor(() -> texts(his).contains("好的，下午三点到")));
         Activity sys = AppHost.launch(MessageNotifyActivity.class, MessageNotifyActivity.getStartIntent(RuntimeEnvironment.getApplication(), "sys"));
-        assertTrue(AppHost.waitFor(() -> screen(sys).contains("动态审核通过")));
+        assertTrue(AppHost.waitFor(() -> texts(sys).contains("动态审核通过")));
     }
 
     @Test
@@ -130,14 +127,14 @@ public class FeedMessageJobsTest {
         AppHost.named("13900000382", "卫女士");
         follow(to.getDocChatNum());
         Activity feed = AppHost.launch(ListenDynamicActivity.class, ListenDynamicActivity.getStartIntent(RuntimeEnvironment.getApplication(), "moment"));
-        assertTrue(AppHost.waitFor(() -> screen(feed).contains("周末义诊通知")));
+        assertTrue(AppHost.waitFor(() -> texts(feed).contains("周末义诊通知")));
         AppHost.login("13900000381");
         Activity page = AppHost.launch(ListenDynamicActivity.class, ListenDynamicActivity.getStartIntent(RuntimeEnvironment.getApplication(),
                 true, to.getId(), "褚医生", "", false, to.getDocChatNum()));
-        assertTrue(AppHost.waitFor(() -> screen(page).contains("周末义诊通知")));
+        assertTrue(AppHost.waitFor(() -> texts(page).contains("周末义诊通知")));
         page.findViewById(R.id.iv_dynamic_arrow).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_dynamic_delete).performClick();
-        assertTrue(AppHost.waitFor(() -> !screen(page).contains("周末义诊通知")));
+        assertTrue(AppHost.waitFor(() -> !texts(page).contains("周末义诊通知")));
         AppHost.login("13900000382");
         AppHost.pass(0);
         feed.findViewById(R.id.zan).performClick();

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.lorriza.docchat.c.AppHost.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,10 +38,6 @@ public class MoneyJobsTest {
     @Before
     public void login() throws Exception {
         AppHost.login(PHONE);
-    }
-
-    private static String texts(Activity a) {
-        return AppHost.texts(a.getWindow().getDecorView()).toString();
     }
 
     private static void type(Activity a, int id, String text) {

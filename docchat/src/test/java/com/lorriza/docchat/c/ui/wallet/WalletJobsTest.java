@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.lorriza.docchat.c.AppHost.texts;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -32,10 +33,6 @@ public class WalletJobsTest {
     @Before
     public void login() throws Exception {
         AppHost.login(PHONE);
-    }
-
-    private static String texts(Activity a) {
-        return AppHost.texts(a.getWindow().getDecorView()).toString();
     }
 
     @Test

@@ -1,11 +1,9 @@
 package com.lorriza.docchat.c.ui.index.zlyhealth;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -28,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import static com.lorriza.docchat.c.AppHost.rowWith;
+import static com.lorriza.docchat.c.AppHost.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,25 +51,25 @@ public class HealthTopJobsTest {
     @Test
     public void readsChannelArticlesAndSearches() throws Exception {
         final MainTabActivity main = AppHost.launch(MainTabActivity.class, new Intent());
-        assertTrue(AppHost.waitFor(() -> screen(main).contains("体检报告怎么看")));
-        assertTrue(screen(main).contains("高血压 | 糖尿病 | 儿童感冒"));
+        assertTrue(AppHost.waitFor(() -> texts(main).contains("体检报告怎么看")));
+        assertTrue(texts(main).contains("高血压 | 糖尿病 | 儿童感冒"));
         main.findViewById(R.id.top_title_layout).performClick();
         final TopLineSearchActivity search = (TopLineSearchActivity) AppHost.follow();
         GridView hot = (GridView) search.findViewById(R.id.gv_like);
         hot.performItemClick(null, 3, 3);
         assertEquals("体检", ((EditText) search.findViewById(R.id.search_et)).getText().toString());
-        assertTrue(AppHost.waitFor(() -> screen(search).contains("体检报告怎么看")));
-        assertFalse(screen(search).contains("失眠的中医调理"));
+        assertTrue(AppHost.waitFor(() -> texts(search).contains("体检报告怎么看")));
+        assertFalse(texts(search).contains("失眠的中医调理"));
     }
 
     @Test
     public void picksAChannelFromTheCategoryPage() throws Exception {
         final MainTabActivity main = AppHost.launch(MainTabActivity.class, new Intent());
-        assertTrue(AppHost.waitFor(() -> screen(main).contains("体检报告怎么看")));
+        assertTrue(AppHost.waitFor(() -> texts(main).contains("体检报告怎么看")));
         main.findViewById(R.id.iv_more_classify).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
         TopLineClassifyActivity classify = AppHost.launch(TopLineClassifyActivity.class, asked.intent);
-        assertTrue(screen(classify).contains("育儿"));
+        assertTrue(texts(classify).contains("育儿"));
         ((GridView) classify.findViewById(R.id.gv_classify)).performItemClick(null, 1, 1);
         assertTrue(classify.isFinishing());
         shadowOf(main).receiveResult(asked.intent, shadowOf(classify).getResultCode(), shadowOf(classify).getResultIntent());
@@ -80,25 +80,25 @@ public class HealthTopJobsTest {
     @Test
     public void notInterestedRemovesTheArticle() throws Exception {
         final MainTabActivity main = AppHost.launch(MainTabActivity.class, new Intent());
-        assertTrue(AppHost.waitFor(() -> screen(main).contains("高血压患者的日常管理")));
+        assertTrue(AppHost.waitFor(() -> texts(main).contains("高血压患者的日常管理")));
         View row = rowWith(main.getWindow().getDecorView(), "高血压患者的日常管理");
         row.findViewById(R.id.iv_no_interest).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         pop.getContentView().findViewById(R.id.tv_dynamic_delete).performClick();
-        assertTrue(AppHost.waitFor(() -> !screen(main).contains("高血压患者的日常管理")));
-        assertTrue(screen(main).contains("体检报告怎么看"));
+        assertTrue(AppHost.waitFor(() -> !texts(main).contains("高血压患者的日常管理")));
+        assertTrue(texts(main).contains("体检报告怎么看"));
     }
 
     @Test
     public void pagesLoadedOnceShowFromTheCacheWhenOffline() throws Exception {
         final MainTabActivity online = AppHost.launch(MainTabActivity.class, new Intent());
-        assertTrue(AppHost.waitFor(() -> screen(online).contains("体检报告怎么看")));
+        assertTrue(AppHost.waitFor(() -> texts(online).contains("体检报告怎么看")));
         assertTrue(AppHost.waitFor(() -> cached("推荐", "体检报告怎么看") && cached("养生", "失眠的中医调理")));
         int port = Integer.parseInt(System.getProperty(AppHost.HOST_PROPERTY).replaceAll(".*:", ""));
         StubServer.stop();
         try {
             final MainTabActivity offline = AppHost.launch(MainTabActivity.class, new Intent());
-            assertTrue(AppHost.waitFor(() -> screen(offline).contains("体检报告怎么看") && screen(offline).contains("高血压患者的日常管理")));
+            assertTrue(AppHost.waitFor(() -> texts(offline).contains("体检报告怎么看") && texts(offline).contains("高血压患者的日常管理")));
         } finally {
             StubServer.start(port);
         }
@@ -112,26 +112,5 @@ public class HealthTopJobsTest {
             }
             return false;
         }
-    }
-
-    private static String screen(Activity a) {
-        return AppHost.texts(a.getWindow().getDecorView()).toString();
-    }
-
-    /** The list row (a direct child of a list) that shows the text. */
-    private static View rowWith(View v, String text) {
-        if (v instanceof android.widget.AbsListView) {
-            ViewGroup list = (ViewGroup) v;
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (AppHost.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-            }
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = rowWith(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

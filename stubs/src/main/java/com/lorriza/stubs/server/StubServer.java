@@ -1,4 +1,4 @@
-// Stands in for the apps' server (lorriza and docchat) on loopback: one in-memory store, routes in LorrizaRoutes and DocchatRoutes.
+// Stands in for the apps' server (lorriza and docchat) on loopback: one in-memory store, routes in the Lorriza*Routes and Docchat*Routes files (one a part).
 package com.lorriza.stubs.server;
 
 import com.google.gson.Gson;
@@ -120,7 +120,8 @@ public class StubServer {
             synchronized (StubServer.class) {
                 if (route == null) {
                     System.err.println("[stub-server] no route (" + r.app + "): " + r.method + " " + ex.getRequestURI());
-                    result = new JsonObject();
+                    status = 404;
+                    result = o("code", 404, "msg", "no such call: " + r.method + " " + r.path);
                 } else {
                     try {
                         result = route.handler.handle(r);

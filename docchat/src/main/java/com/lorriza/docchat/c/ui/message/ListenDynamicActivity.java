@@ -175,6 +175,9 @@ public class ListenDynamicActivity extends ListObjActivity<ListenDynamicDetail, 
                 case R.id.top_left:
                     onBackPressed();
                     break;
+                case R.id.is_focus:
+                    favoriteDoctorTask(!isLike);
+                    break;
             }
         }
     };
@@ -207,6 +210,7 @@ public class ListenDynamicActivity extends ListObjActivity<ListenDynamicDetail, 
             ImageView avatar = (ImageView) userHeaderView.findViewById(R.id.avatar);
             TextView name = (TextView) userHeaderView.findViewById(R.id.name);
             isFocus = (TextView) userHeaderView.findViewById(R.id.is_focus);
+            isFocus.setOnClickListener(mlistener);
             ImageLoaderHelper.getInstance().displayImage(ImageLoaderHelper.addCDN(mActivity, userAvatar), avatar, mManDisplayImageOptions);
             name.setText(userName);
 

@@ -106,6 +106,7 @@ public class SearchVipDocListActivity extends ListObjNewActivity<ZlyHealthProduc
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                              @Override
                                              public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                                                 position = position - mListView.getRefreshableView().getHeaderViewsCount();
                                                  // Skips negative positions and null entries.
                                                  if (position >= 0 && mList.get(position) != null) {
                                                      startFunction(mList.get(position));

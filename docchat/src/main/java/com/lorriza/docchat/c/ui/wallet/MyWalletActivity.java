@@ -85,6 +85,8 @@ public class MyWalletActivity extends BaseTopActivity {
         initLoadingHelper();
         mLoadingHelper.showLoadingView();
         loadWallet();
+        setListener();
+        loadCoupons();
     }
 
     private void setListener() {
@@ -188,8 +190,8 @@ public class MyWalletActivity extends BaseTopActivity {
     }
 
     /**
-     * Called only from onRefresh. The list is replaced in place and a new adapter is set each
-     * time, so no notify call is needed.
+     * Called from onCreate and onRefresh. The list is replaced in place and a new adapter is set
+     * each time, so no notify call is needed.
      */
     private void loadCoupons() {
         new AccountTask().getCoupons(this, UserManager.getInstance().getUserId(), new AsyncTaskListener<List<Coupon>>() {

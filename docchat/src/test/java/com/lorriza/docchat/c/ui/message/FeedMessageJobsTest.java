@@ -80,6 +80,22 @@ public class FeedMessageJobsTest {
     }
 
     @Test
+    public void job34_followLabelUnfollowsAfterConfirming() throws Exception {
+        User doctor = AppHost.named("13900000343", "蒋医生", "秋季养生讲座预告");
+        AppHost.named("13900000344", "韩女士", "今天量了血压");
+        follow(doctor.getDocChatNum());
+        ListenDynamicActivity page = AppHost.launch(ListenDynamicActivity.class, ListenDynamicActivity.getStartIntent(RuntimeEnvironment.getApplication(),
+                true, doctor.getId(), "蒋医生", "", true, doctor.getDocChatNum()));
+        page.findViewById(R.id.is_focus).performClick();
+        AppHost.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), page.getString(R.string.ok));
+        assertTrue(AppHost.waitFor(() -> !page.isLike));
+
+        Activity feed = AppHost.launch(ListenDynamicActivity.class, ListenDynamicActivity.getStartIntent(RuntimeEnvironment.getApplication(), "moment"));
+        assertTrue(AppHost.shows(feed, "今天量了血压"));
+        assertFalse(texts(feed).contains("秋季养生讲座预告"));
+    }
+
+    @Test
     public void job37_personalMessageReadAndAnswered() throws Exception {
         User reader = AppHost.named("13900000372", "陈女士");
         AppHost.named("13900000371", "冯医生");

@@ -7,8 +7,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorriza.docchat.c.AppHost;
 import com.lorriza.docchat.c.R;
 import com.lorriza.docchat.c.ui.MainTabActivity;
@@ -69,6 +71,18 @@ public class HealthProductJobsTest {
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
         assertTrue(AppHost.waitFor(cert::isFinishing));
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void eachRowOpensItsOwnProduct() throws Exception {
+        AppHost.login("13900000017");
+        SearchVipDocListActivity search = searchProducts("体检");
+        ListView list = ((PullToRefreshListView) search.findViewById(R.id.list_view)).getRefreshableView();
+        for (String name : new String[]{"入职体检基础套餐", "上海入职体检套餐"}) {
+            View row = AppHost.rowWith(search, name);
+            list.performItemClick(row, list.getPositionForView(row), 0);
+            AppHost.follow(ZlyHealthMedicineActivity.class, name);
+        }
     }
 
     @Test

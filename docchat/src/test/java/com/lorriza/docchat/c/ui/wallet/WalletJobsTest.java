@@ -36,9 +36,11 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void walletShowsBalanceAndHistoryCoupons() throws Exception {
+    public void walletShowsBalanceUsableAndHistoryCoupons() throws Exception {
         Activity wallet = AppHost.launch(MyWalletActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyWalletActivity.class));
         assertTrue(AppHost.waitFor(() -> texts(wallet).contains("416.50") || texts(wallet).contains("366.50")));
+        assertTrue(AppHost.shows(wallet, "问诊优惠券"));
+        assertFalse(texts(wallet).contains("体检优惠券"));
         wallet.findViewById(R.id.history_coupon).performClick();
         Activity history = AppHost.follow();
         assertTrue(AppHost.shows(history, "体检优惠券"));

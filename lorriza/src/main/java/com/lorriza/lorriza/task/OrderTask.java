@@ -116,6 +116,7 @@ public class OrderTask {
                     GsonUtils.getInstance().toJsonTree(order.getOrderTime()));
         }
         jsonParams.addProperty("userId", userId);
+        jsonParams.addProperty("payType", order.getPayType());
         if (!TextUtils.isEmpty(order.getPaymentPWD())) {
             jsonParams.addProperty("paymentPWD", order.getPaymentPWD());
         }

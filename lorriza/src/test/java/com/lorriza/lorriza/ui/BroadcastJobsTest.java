@@ -89,9 +89,10 @@ public class BroadcastJobsTest {
         recharge.findViewById(R.id.btn_recharge).performClick();
         assertTrue(AppHost.waitFor(() -> recharge.getString(R.string.wx_uninstalled).equals(ShadowToast.getTextOfLatestToast())));
 
-        // WeChat opens the app's pay entry with its answer, which hands it on as the broadcast; a cancelled payment leaves the screen open.
+        // WeChat opens the app's pay entry with its answer, which hands it on as the broadcast; an answer without an error code is a
+        // cancelled payment and leaves the screen open.
         AppHost.launch(WXPayEntryActivity.class, new Intent(app(), WXPayEntryActivity.class)
-                .putExtra("_wxapi_command_type", 5).putExtra("_wxapi_baseresp_errcode", -2));
+                .putExtra("_wxapi_command_type", 5));
         assertTrue(AppHost.waitFor(() -> recharge.getString(R.string.appointment_cancel).equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(recharge.isFinishing());
     }

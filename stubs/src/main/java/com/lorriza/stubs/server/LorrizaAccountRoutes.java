@@ -29,7 +29,7 @@ class LorrizaAccountRoutes {
         route("PUT", V + "/users/:UUID/updateBasicInfo", r -> {
             JsonObject u = LorrizaRoutes.user(r, r.p("UUID"));
             if ("1".equals(r.p("closeContactsDataSign"))) {
-                JsonObject c = r.body.getAsJsonObject("closeContacts").deepCopy();
+                JsonObject c = texts(r.body.getAsJsonObject("closeContacts").deepCopy());
                 c.addProperty("_id", store.nextId());
                 if (c.has("birthday")) c.addProperty("age", age(c.get("birthday").getAsLong()));
                 if (c.has("def") && c.get("def").getAsBoolean()) clearDef(u);
@@ -125,6 +125,13 @@ class LorrizaAccountRoutes {
         StubServer.route(APP, "GET /androidVersion.json", r -> store.get("lz.info", "upgrade"));
         // RegionActivity -> InfoTask.getServiceRegions: provinces with their cities
         route("GET", V + "/services/:category/regions", r -> StubServer.a(store.list("lz.regions").toArray()));
+        // SelectAreaActivity -> InfoTask.getArea: the same provinces with their cities, or the cities of areaId
+        route("GET", V + "/regions", r -> {
+            if (r.p("areaId") == null) return StubServer.a(store.list("lz.regions").toArray());
+            JsonObject area = store.get("lz.regions", r.p("areaId"));
+            if (area == null) throw new Fail(404, 4004, "地区不存在");
+            return area.get("subArea");
+        });
 
         // MyDoctorActivity: doctors of my paid family-doctor orders (category 9), and the doctors I follow
         route("GET", V + "/order/doctors/signed", r -> {
@@ -286,6 +293,21 @@ class LorrizaAccountRoutes {
             }
             return StubServer.page(rows, r.i("pageNum", 0), r.i("pageSize", 0));
         });
+        // DoctorAppointmentActivity -> ServiceTask.getAppointDoctor: doctors with services in the channel, at the hospital,
+        // department and broker asked (empty: any)
+        route("GET", V + "/services/users/:category/doctors", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject d : store.list("lz.doctors")) {
+                for (JsonObject s : store.list("lz.services")) {
+                    if (str(d, "_id").equals(str(s, "doctorId")) && inChannel(s, r.p("category")) && LorrizaOrderRoutes.same(r, s, "hospitalId")
+                            && LorrizaOrderRoutes.same(r, s, "departmentId") && LorrizaOrderRoutes.same(r, s, "brokerId")) {
+                        rows.add(doc(d));
+                        break;
+                    }
+                }
+            }
+            return StubServer.page(rows, r.i("pageNum", 0), r.i("pageSize", 0));
+        });
         // DoctorServiceActivity -> InfoTask.getDoctor: the doctor with his services grouped by the broker who sells them
         route("GET", V + "/doctors/:DOCTORID", r -> {
             JsonObject d = store.get("lz.doctors", r.p("DOCTORID"));
@@ -336,7 +358,7 @@ class LorrizaAccountRoutes {
     }
 
     /** Category 1 is the services channel: every service but new drugs (2) and triage (3); other channels match exactly. */
-    private static boolean inChannel(JsonObject s, String category) {
+    static boolean inChannel(JsonObject s, String category) {
         String c = str(s, "category");
         return "1".equals(category) ? !"2".equals(c) && !"3".equals(c) : c.equals(category);
     }
@@ -463,7 +485,15 @@ class LorrizaAccountRoutes {
         for (String f : HEALTH) {
             if (u.has(f)) h.add(f, u.get(f));
         }
-        return h;
+        return texts(h);
+    }
+
+    /** A contact as the app reads it: text fields left unset are "" (HealthyInfoActivity reads them without a null check). */
+    private static JsonObject texts(JsonObject c) {
+        for (String f : new String[]{"name", "tel", "gender", "habit", "familyHistory", "surgeryHistory", "allergyHistory"}) {
+            if (str(c, f) == null) c.addProperty(f, "");
+        }
+        return c;
     }
 
     /** Whole years from a birthday in ms to now. */

@@ -164,6 +164,26 @@ class LorrizaBrokerRoutes {
             d.addProperty("price", price);
             return d;
         });
+        // AddAgencyActivity -> ServiceTask.addNewDoctor: the broker becomes agent for the doctor in his service (price -1: offline)
+        route("POST", "/services/:UUID/doctor/:DOCTORID", r -> {
+            JsonObject s = myService(r, r.p("UUID"));
+            JsonObject d = store.get("lz.doctors", r.p("DOCTORID"));
+            if (d == null) throw new Fail(404, 4004, "医生不存在");
+            return agent(str(s, "_id"), str(s, "brokerId"), s.get("category").getAsInt(), d, r.i("price", 0));
+        });
+        // AddDoctorActivity -> DoctorTask.addNewDoctor / updateDoctor: a doctor the broker enters, in the one doctor table
+        route("POST", "/doctor", r -> {
+            String id = store.nextId();
+            JsonObject d = StubServer.merge(o("_id", id, "doctorId", id, "spu", new JsonArray()), r.body, "_id");
+            d.addProperty("brokerId", str(me(r), "_id"));
+            d.addProperty("checkStatus", 1);
+            return store.put("lz.doctors", id, named(d));
+        });
+        route("PUT", "/doctor/:UUID", r -> {
+            JsonObject d = store.get("lz.doctors", r.p("UUID"));
+            if (d == null || !str(me(r), "_id").equals(str(d, "brokerId"))) throw new Fail(404, 4004, "医生不存在");
+            return named(StubServer.merge(d, r.body, "_id", "brokerId"));
+        });
         route("PUT", "/services/:UUID/categories", r -> {
             JsonObject s = myService(r, r.p("UUID"));
             int price = r.i("refPriceL", 0);
@@ -266,7 +286,7 @@ class LorrizaBrokerRoutes {
         route("GET", "/services/secretary", r -> {
             me(r);
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject d : store.list("lz.deDoctors")) {
+            for (JsonObject d : store.list("lz.doctors")) {
                 if (r.p("assistantId").equals(str(d, "assistantId"))) rows.add(relation(d));
             }
             return page(rows, r.i("pageNum", 0), r.i("pageSize", 20));
@@ -277,7 +297,7 @@ class LorrizaBrokerRoutes {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject rel : store.list("lz.doctorRelations")) {
                 if (r.p("id").equals(str(rel, upper ? "lower" : "upper"))) {
-                    rows.add(relation(store.get("lz.deDoctors", str(rel, upper ? "upper" : "lower"))));
+                    rows.add(relation(store.get("lz.doctors", str(rel, upper ? "upper" : "lower"))));
                 }
             }
             return page(rows, r.i("pageNum", 0), r.i("pageSize", 20));
@@ -295,22 +315,15 @@ class LorrizaBrokerRoutes {
         // doctor end: the user's doctor account, referral partners, cooperation applies, transfers
         route("POST", "/summaries/logind", r -> {
             JsonObject u = me(r);
-            JsonObject d = store.get("lz.deDoctors", r.p("profileId"));
+            JsonObject d = store.get("lz.doctors", r.p("profileId"));
             if (d == null || !r.p("profileId").equals(str(u, "profileId"))) throw new Fail(403, 4006, "您还不是认证医生");
             d.addProperty("profileToken", StubServer.newToken());
             return d;
         });
-        route("GET", "/summaries/doctorFindTransferTreatmentDoctors", r -> {
-            String me = doctor(r);
-            boolean upper = r.i("switch", 0) == 1;
-            JsonArray out = new JsonArray();
-            for (JsonObject rel : store.list("lz.doctorRelations")) {
-                if (me.equals(str(rel, upper ? "upper" : "lower"))) {
-                    out.add(partner(store.get("lz.deDoctors", str(rel, upper ? "lower" : "upper")), 2, null));
-                }
-            }
-            return out;
-        });
+        // the upper (switch 0) or lower (switch 1) doctors of doctorId, which customers read on a doctor's page too;
+        // LowerDoctorsActivity's tabs (DoctorTask.getLowerDoctors) read the lower ones the same way
+        route("GET", "/summaries/doctorFindTransferTreatmentDoctors", LorrizaBrokerRoutes::partners);
+        route("GET", "/summaries/ttDoctorsDetail", LorrizaBrokerRoutes::partners);
         route("PUT", "/summaries/relieveTTDoctor", r -> {
             String me = doctor(r);
             boolean upper = r.i("switch", 0) == 1;
@@ -323,14 +336,14 @@ class LorrizaBrokerRoutes {
             JsonArray out = new JsonArray();
             for (JsonObject ap : store.list("lz.cooperationApplies")) {
                 if (me.equals(str(ap, "approvalId"))) {
-                    out.add(partner(store.get("lz.deDoctors", str(ap, "applicantId")), ap.get("status").getAsInt(), str(ap, "_id")));
+                    out.add(partner(store.get("lz.doctors", str(ap, "applicantId")), ap.get("status").getAsInt(), str(ap, "_id")));
                 }
             }
             return out;
         });
         route("POST", "/apply/transferTreatmentDoctor", r -> {
             String me = doctor(r);
-            if (store.get("lz.deDoctors", r.p("approvalId")) == null) throw new Fail(404, 4004, "医生不存在");
+            if (store.get("lz.doctors", r.p("approvalId")) == null) throw new Fail(404, 4004, "医生不存在");
             String id = store.nextId();
             return store.put("lz.cooperationApplies", id, o("_id", id, "applicantId", me, "approvalId", r.p("approvalId"),
                     "type", r.i("type", 0), "status", 1));
@@ -357,8 +370,8 @@ class LorrizaBrokerRoutes {
             for (JsonObject t : store.list("lz.treatments")) {
                 if (me.equals(str(t, received ? "approvalId" : "applicantId"))) {
                     JsonObject row = t.deepCopy();
-                    row.add("applicantInfo", partner(store.get("lz.deDoctors", str(t, "applicantId")), 2, null));
-                    row.add("approvalInfo", partner(store.get("lz.deDoctors", str(t, "approvalId")), 2, null));
+                    row.add("applicantInfo", partner(store.get("lz.doctors", str(t, "applicantId")), 2, null));
+                    row.add("approvalInfo", partner(store.get("lz.doctors", str(t, "approvalId")), 2, null));
                     rows.add(row);
                 }
             }
@@ -366,13 +379,13 @@ class LorrizaBrokerRoutes {
         });
         route("POST", "/apply/transferTreatment", r -> {
             String me = doctor(r);
-            JsonObject to = store.get("lz.deDoctors", r.p("approvalId"));
+            JsonObject to = store.get("lz.doctors", r.p("approvalId"));
             if (to == null) throw new Fail(404, 4004, "医生不存在");
             if (r.p("patientName") == null || r.p("patientName").isEmpty()) throw new Fail(400, 4000, "请填写患者姓名");
             String id = store.nextId();
             JsonObject t = StubServer.merge(o("_id", id), r.body);
             t.addProperty("applicantId", me);
-            t.addProperty("applicantName", str(store.get("lz.deDoctors", me), "name"));
+            t.addProperty("applicantName", str(store.get("lz.doctors", me), "name"));
             t.addProperty("approvalName", str(to, "name"));
             t.add("images", r.body.has("diseasePics") ? r.body.get("diseasePics") : new JsonArray());
             t.addProperty("status", 1);
@@ -431,7 +444,7 @@ class LorrizaBrokerRoutes {
 
     /** The doctor id of the doctor-mode session headers. */
     private static String doctor(Req r) {
-        JsonObject d = store.get("lz.deDoctors", r.h("x-juliye-profile-id"));
+        JsonObject d = store.get("lz.doctors", r.h("x-juliye-profile-id"));
         String token = r.h("x-juliye-profile-session-token");
         if (d == null || token == null || !token.equals(str(d, "profileToken"))) {
             throw new Fail(401, 4002, "登录已失效，请重新登录");
@@ -486,6 +499,24 @@ class LorrizaBrokerRoutes {
                 "lowerDoctorsNum", lower, "fansNum", fans, "soldNum", signed);
     }
 
+    private static JsonArray partners(Req r) {
+        boolean upper = r.i("switch", 0) == 1;
+        JsonArray out = new JsonArray();
+        for (JsonObject rel : store.list("lz.doctorRelations")) {
+            if (r.p("doctorId") != null && r.p("doctorId").equals(str(rel, upper ? "upper" : "lower"))) {
+                out.add(partner(store.get("lz.doctors", str(rel, upper ? "lower" : "upper")), 2, null));
+            }
+        }
+        return out;
+    }
+
+    /** A doctor entered by a broker also under the hospital and department names the other lists read. */
+    private static JsonObject named(JsonObject d) {
+        d.addProperty("hospital", str(d, "hospitalName"));
+        d.addProperty("department", str(d, "departmentName"));
+        return d;
+    }
+
     /** A doctor as the Doctor bean reads it in the partner lists. */
     private static JsonObject partner(JsonObject d, int status, String applyId) {
         return o("_id", str(d, "_id"), "doctorId", str(d, "_id"), "applyId", applyId, "name", str(d, "name"),
@@ -519,9 +550,9 @@ class LorrizaBrokerRoutes {
                 {"d3", "吴刚", "省人民医院", "骨科", "主治医师", null},
                 {"d4", "郑洁", "省人民医院", "儿科", "主任医师", null}};
         for (String[] d : doctors) {
-            store.put("lz.deDoctors", d[0], o("_id", d[0], "name", d[1], "hospital", d[2], "department", d[3],
+            store.put("lz.doctors", d[0], o("_id", d[0], "doctorId", d[0], "name", d[1], "hospital", d[2], "department", d[3],
                     "position", d[4], "avatar", img("doctor-" + d[0]), "specialize", d[3] + "常见病、疑难病",
-                    "doctorIntro", d[2] + d[3] + d[4], "assistantId", d[5]));
+                    "doctorIntro", d[2] + d[3] + d[4], "assistantId", d[5], "spu", new JsonArray()));
         }
         String[][] orders = {
                 {"o1", "100001", "20", "张三", "专家会诊", "d2"},
@@ -532,13 +563,18 @@ class LorrizaBrokerRoutes {
                     "customerName", x[3], "customerPhoneNum", "1350000" + x[1].substring(2), "serviceTitle", x[4],
                     "service", x[4] + "服务", "price", 300, "brokerId", "b1", "commentStep", 0,
                     "createdAt", System.currentTimeMillis());
-            if (x[5] != null) order.add("doctor", store.get("lz.deDoctors", x[5]).deepCopy());
+            if (x[5] != null) order.add("doctor", store.get("lz.doctors", x[5]).deepCopy());
             store.put("lz.orders", x[0], order);
         }
 
         // lower refers patients to upper
         store.put("lz.doctorRelations", "d1>d3", o("lower", "d1", "upper", "d3"));
         store.put("lz.doctorRelations", "d2>d1", o("lower", "d2", "upper", "d1"));
+        // fd1 (the customers' doctor page): one upper doctor and three lower ones
+        store.put("lz.doctorRelations", "fd1>d3", o("lower", "fd1", "upper", "d3"));
+        for (String lower : new String[]{"d2", "d4", "fd3"}) {
+            store.put("lz.doctorRelations", lower + ">fd1", o("lower", lower, "upper", "fd1"));
+        }
         store.put("lz.cooperationApplies", "ap1", o("_id", "ap1", "applicantId", "d4", "approvalId", "d1", "type", 2, "status", 1));
         store.put("lz.doctorPatients", "p1", o("doctorId", "d1", "patientName", "陈小明", "nickname", "小明", "sex", "男",
                 "age", "35", "phoneNum", "13600136001", "signed", true));
@@ -580,7 +616,7 @@ class LorrizaBrokerRoutes {
     }
 
     private static void serviceDoctor(String serviceId, int category, String doctorId, int price) {
-        agent(serviceId, "b1", category, store.get("lz.deDoctors", doctorId), price);
+        agent(serviceId, "b1", category, store.get("lz.doctors", doctorId), price);
     }
 
     /** Makes the broker agent for doctor d in a service, at a price; the row as BrokerDoctor reads it. */

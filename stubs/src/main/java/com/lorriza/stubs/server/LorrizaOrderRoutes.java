@@ -84,12 +84,12 @@ class LorrizaOrderRoutes {
         });
         // ServiceTask.getIndividualServiceDetail -> GET_SERVICE_DETAIL + id
         route("GET", V + "/services/:id", r -> service(serviceRow(r.p("id"))));
-        // HDFilterFragment / IIHospitalFilterFragment: hospitals that have services of the category; then their departments
+        // HDFilterFragment / IIHospitalFilterFragment: hospitals that have services in the category's channel; then their departments
         route("GET", V + "/services/:category/hospitals", r -> {
             JsonArray out = new JsonArray();
             for (JsonObject h : store.list("lz.hospitals")) {
                 for (JsonObject s : store.list("lz.services")) {
-                    if (r.p("category").equals(str(s, "category")) && str(h, "_id").equals(str(s, "hospitalId")) && same(r, s, "brokerId")) {
+                    if (LorrizaAccountRoutes.inChannel(s, r.p("category")) && str(h, "_id").equals(str(s, "hospitalId")) && same(r, s, "brokerId")) {
                         out.add(h);
                         break;
                     }
@@ -215,7 +215,7 @@ class LorrizaOrderRoutes {
             JsonObject d = store.get("lz.doctors", str(s, "doctorId"));
             String id = store.nextId();
             JsonObject order = o("_id", id, "orderID", id, "orderNo", String.valueOf(++orderNo), "type", 1, "step", 10,
-                    "payType", 0, "price", price, "couponDeductedRMB", deducted, "payment", price - deducted,
+                    "payType", r.i("payType", 0), "price", price, "couponDeductedRMB", deducted, "payment", price - deducted,
                     "actualPrice", price - deducted, "serviceId", s.get("_id"), "service", s.get("description"),
                     "serviceTitle", s.get("title"), "serviceDetail", service(s),
                     "customerId", me.get("_id"), "customerName", name, "customerPhoneNum", phone,
@@ -233,7 +233,10 @@ class LorrizaOrderRoutes {
                 order.add("doctorDepartment", d.get("department"));
                 order.add("doctorSpecialize", d.get("specialize"));
             }
-            return store.put("lz.orders", id, order);
+            store.put("lz.orders", id, order);
+            // AppointmentComfirmAcitivity books and pays from the balance at once: payType 3 with the pay password
+            if (r.i("payType", 0) == 3 && r.p("paymentPWD") != null) pay(r, order);
+            return order;
         });
         // AppointmentPayActivity -> OrderTask.postPay (by orderNo) / postSkuPay (by orderId)
         route("POST", V + "/orders/pay", r -> pay(r, byOrderNo(me(r), r.p("orderNo"))));
@@ -452,7 +455,7 @@ class LorrizaOrderRoutes {
         }
         String id = store.nextId();
         JsonObject order = o("_id", id, "orderID", id, "orderNo", String.valueOf(++orderNo), "type", 2, "step", 10,
-                "payType", 0, "price", price, "couponDeductedRMB", deducted, "payment", price - deducted,
+                "payType", r.i("payType", 0), "price", price, "couponDeductedRMB", deducted, "payment", price - deducted,
                 "actualPrice", price - deducted, "serviceId", r.p("serviceId"), "spu", spuCopy, "skuString", skuString.toString(),
                 "serviceTitle", spu.get("title"), "service", spu.get("title"),
                 "customerId", me.get("_id"), "customerName", name,
@@ -574,7 +577,7 @@ class LorrizaOrderRoutes {
     }
 
     /** True when the request leaves the filter out (or empty) or the record holds the same value. */
-    private static boolean same(Req r, JsonObject rec, String name) {
+    static boolean same(Req r, JsonObject rec, String name) {
         String want = r.p(name);
         return want == null || want.isEmpty() || want.equals(str(rec, name));
     }

@@ -74,7 +74,12 @@ class LorrizaRoutes {
             user.addProperty("sessionToken", StubServer.newToken());
             return o("user", user);
         });
-        get(V + "/users/:UUID", r -> r.p("UUID").equals(r.h("x-juliye-user-id")) ? user(r, r.p("UUID")) : LorrizaAccountRoutes.other(r.p("UUID")));
+        // the user (all of it to himself), with the number of comments on his services
+        get(V + "/users/:UUID", r -> {
+            JsonObject u = r.p("UUID").equals(r.h("x-juliye-user-id")) ? user(r, r.p("UUID")).deepCopy() : LorrizaAccountRoutes.other(r.p("UUID"));
+            u.addProperty("commentCount", store.list("lz.comments").stream().filter(c -> r.p("UUID").equals(StubServer.str(c, "brokerId"))).count());
+            return u;
+        });
         post(V + "/sessions/jpush/reg", r -> {
             JsonObject u = user(r, r.h("x-juliye-user-id"));
             u.addProperty("regId", r.p("regId"));
@@ -120,20 +125,21 @@ class LorrizaRoutes {
                     "commercialImg", img("banner-" + c[0]), "commercialLink", base + "/web/commercial/" + c[0],
                     "isShare", false, "bannerButton", false, "source", 0));
         }
+        // source as MainActivity routes a tile: 1 consultation (spu id), 2 member package (spu id), 3 doctor (id), 4 web page
         store.put("lz.activityGroups", "g1", o("title", "专家门诊", "icon", img("group-1"), "activity", a(
-                activity("a1", "心内科专家", "三甲医院心内科专家门诊"),
-                activity("a2", "儿科专家", "儿童常见病专家诊疗"))));
+                activity("fd1", "心内科专家", "三甲医院心内科专家门诊", 3),
+                activity("fd2", "儿科专家", "儿童常见病专家诊疗", 3))));
         store.put("lz.activityGroups", "g2", o("title", "健康服务", "icon", img("group-2"), "activity", a(
-                activity("a3", "上门护理", "专业护士上门服务"),
-                activity("a4", "体检预约", "全国体检中心预约"),
-                activity("a5", "慢病管理", "高血压糖尿病长期管理"))));
+                activity("a3", "上门护理", "专业护士上门服务", 4),
+                activity("spu1", "专家会诊", "三甲专家远程会诊", 1),
+                activity("m1", "慢病管理", "家庭健康会员，高血压糖尿病长期管理", 2))));
         store.put("lz.activities", "share", o("type", "shareWeixin", "tips", "邀请好友注册，双方各得优惠券",
                 "url", base + "/web/share/invite"));
     }
 
-    private static JsonObject activity(String id, String title, String content) {
+    private static JsonObject activity(String id, String title, String content, int source) {
         return o("activityId", id, "activityTitle", title, "activityContent", content, "activityImg", img("activity-" + id),
-                "activityLink", base + "/web/activity/" + id, "source", 0);
+                "activityLink", base + "/web/activity/" + id, "source", source);
     }
 
     private static void get(String path, StubServer.Handler h) {

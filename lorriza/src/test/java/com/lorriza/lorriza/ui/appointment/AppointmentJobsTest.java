@@ -22,6 +22,7 @@ import static com.lorriza.lorriza.AppHost.listView;
 import static com.lorriza.lorriza.AppHost.payByBalance;
 import static com.lorriza.lorriza.AppHost.rows;
 import static com.lorriza.lorriza.AppHost.text;
+import static com.lorriza.lorriza.ui.appointment.BookingOrphansJobsTest.lastOrder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -89,11 +90,13 @@ public class AppointmentJobsTest {
         assertTrue(AppHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
         assertTrue(!pay.isFinishing());
+        assertEquals(10, lastOrder().getStep());
         // UnionPay: the stand-in answers "cancel", the order stays unpaid
         ShadowToast.reset();
         click(pay.findViewById(R.id.up_pay));
         settle();
         assertTrue(!pay.isFinishing());
+        assertEquals(10, lastOrder().getStep());
     }
 
     @Test

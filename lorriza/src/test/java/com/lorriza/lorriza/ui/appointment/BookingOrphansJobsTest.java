@@ -8,10 +8,13 @@ import com.lorriza.lorriza.AppHost;
 import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.bean.Doctor;
 import com.lorriza.lorriza.bean.FailureBean;
+import com.lorriza.lorriza.bean.Order;
 import com.lorriza.lorriza.bean.ServiceBean;
 import com.lorriza.lorriza.common.UserManager;
 import com.lorriza.lorriza.http.AsyncTaskListener;
+import com.lorriza.lorriza.ui.wallet.MyWalletActivity;
 import com.lorriza.lorriza.task.DoctorTask;
+import com.lorriza.lorriza.task.OrderTask;
 import com.lorriza.lorriza.task.ServiceTask;
 
 import org.junit.Before;
@@ -21,8 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static com.lorriza.lorriza.AppHost.click;
@@ -63,15 +68,41 @@ public class BookingOrphansJobsTest {
         };
     }
 
-    @Test
-    public void job30_bookOfflineFromConfirmScreenThenCustomerInfoKeepsIt() throws Exception {
+    /** My newest order as the server holds it (asked through OrderTask.getSpuOrder). */
+    static Order lastOrder() throws Exception {
+        final AtomicReference<List<Order>> orders = new AtomicReference<>();
+        OrderTask.getSpuOrder(RuntimeEnvironment.getApplication(), 0, 20, into(orders));
+        assertTrue(AppHost.waitFor(() -> orders.get() != null));
+        return orders.get().get(0);
+    }
+
+    /** The older booking screen for doctor fd1's escort service fs2 (200). */
+    private static AppointmentComfirmAcitivity confirmScreen() throws Exception {
         final AtomicReference<Doctor> doctor = new AtomicReference<>();
         final AtomicReference<ServiceBean> service = new AtomicReference<>();
         DoctorTask.getSpuDoctorInfo(RuntimeEnvironment.getApplication(), "fd1", "", into(doctor));
         ServiceTask.getIndividualServiceDetail(RuntimeEnvironment.getApplication(), "fs2", into(service));
         assertTrue(AppHost.waitFor(() -> doctor.get() != null && service.get() != null));
-        final AppointmentComfirmAcitivity confirm = AppHost.launch(AppointmentComfirmAcitivity.class,
+        return AppHost.launch(AppointmentComfirmAcitivity.class,
                 AppointmentComfirmAcitivity.getStartIntent(RuntimeEnvironment.getApplication(), doctor.get(), service.get()));
+    }
+
+    @Test
+    public void job30_bookAndPayFromBalanceWithPayPassword() throws Exception {
+        AppointmentComfirmAcitivity confirm = confirmScreen();
+        type(confirm, R.id.name, "李雷");
+        click(confirm.findViewById(R.id.remainder));
+        AppHost.find(ShadowDialog.getLatestDialog().findViewById(R.id.pwd)).setText("123456");
+        assertTrue(AppHost.waitFor(() -> confirm.isFinishing()));
+        assertEquals(20, lastOrder().getStep());
+        assertEquals(3, lastOrder().getPayType());
+        MyWalletActivity wallet = AppHost.open(MyWalletActivity.class);
+        assertTrue(AppHost.waitFor(() -> "800.00".equals(text(wallet, R.id.wallet_money))));
+    }
+
+    @Test
+    public void job30_bookOfflineFromConfirmScreenThenCustomerInfoKeepsIt() throws Exception {
+        final AppointmentComfirmAcitivity confirm = confirmScreen();
         assertTrue(text(confirm, R.id.price).contains("200"));
         assertEquals(UserManager.getInstance().getUserPhoneNum(), text(confirm, R.id.phone));
         click(confirm.findViewById(R.id.offline));
@@ -87,6 +118,7 @@ public class BookingOrphansJobsTest {
         final AppointmentDetailActivity detail = (AppointmentDetailActivity) AppHost.follow();
         assertTrue(AppHost.waitFor(() -> "待支付".equals(text(detail, R.id.status))));
         assertTrue(text(detail, R.id.customer_name).contains("李雷"));
+        assertEquals(1, lastOrder().getPayType());
 
         AppointmentCustomerInfoActivity info = AppHost.launch(AppointmentCustomerInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AppointmentCustomerInfoActivity.class));
@@ -104,8 +136,7 @@ public class BookingOrphansJobsTest {
         info.clickRightBtn();
         assertTrue(info.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
-        AppointmentComfirmAcitivity again = AppHost.launch(AppointmentComfirmAcitivity.class,
-                AppointmentComfirmAcitivity.getStartIntent(RuntimeEnvironment.getApplication(), doctor.get(), service.get()));
+        AppointmentComfirmAcitivity again = confirmScreen();
         assertEquals("韩梅梅", text(again, R.id.name));
         assertEquals("13912340001", text(again, R.id.phone));
     }

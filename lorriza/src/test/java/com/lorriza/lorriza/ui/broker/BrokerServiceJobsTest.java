@@ -89,12 +89,7 @@ public class BrokerServiceJobsTest {
     @Test
     public void job51_serviceDoctorsAndChangePrice() throws Exception {
         loginBroker();
-        ServiceBean service = new ServiceBean();
-        service.setId("s1");
-        service.setBrokerId("b1");
-        service.setCategory(4);
-        service.setTitle("心内科专家会诊");
-        service.setStatus(10);
+        ServiceBean service = service("s1", 4, "心内科专家会诊");
         ServiceDoctorsActivity a = AppHost.launch(ServiceDoctorsActivity.class,
                 ServiceDoctorsActivity.getStartIntent(RuntimeEnvironment.getApplication(), service));
         assertTrue(AppHost.waitFor(() -> rows(a).containsAll(Arrays.asList("周敏", "吴刚"))));
@@ -129,6 +124,21 @@ public class BrokerServiceJobsTest {
         confirm();
         assertTrue(AppHost.waitFor(() -> rows(doctors).contains(a.getString(R.string.un_agency_doc))));
         assertEquals(a.getString(R.string.addagency_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void job51_agencyForADoctorPutsHimInTheServiceDoctors() throws Exception {
+        loginBroker();
+        ServiceBean service = service("s3", 8, "名医门诊预约");
+        AddAgencyActivity a = AppHost.launch(AddAgencyActivity.class,
+                AddAgencyActivity.getStartIntent(RuntimeEnvironment.getApplication(), service, "fd3"));
+        ((EditText) a.findViewById(R.id.price_edit)).setText("260");
+        a.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(2));
+        confirm();
+        assertTrue(AppHost.waitFor(a::isFinishing));
+        ServiceDoctorsActivity doctors = AppHost.launch(ServiceDoctorsActivity.class,
+                ServiceDoctorsActivity.getStartIntent(RuntimeEnvironment.getApplication(), service));
+        assertTrue(AppHost.waitFor(() -> rows(doctors).containsAll(Arrays.asList("陈立新", "郑洁"))));
     }
 
     @Test
@@ -194,6 +204,16 @@ public class BrokerServiceJobsTest {
         tapRow(a, 0, true);
         confirm();
         assertTrue(AppHost.waitFor(() -> !rows(a).contains("郑洁")));
+    }
+
+    private static ServiceBean service(String id, int category, String title) {
+        ServiceBean service = new ServiceBean();
+        service.setId(id);
+        service.setBrokerId("b1");
+        service.setCategory(category);
+        service.setTitle(title);
+        service.setStatus(10);
+        return service;
     }
 
     /** Index of the first row (not counting headers) that shows the text. */

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.lorriza.lorriza.AppHost;
 import com.lorriza.lorriza.R;
+import com.lorriza.lorriza.ui.ehr.HealthyInfoActivity;
 import com.lorriza.lorriza.db.Contact;
 import com.lorriza.lorriza.db.DBInstance;
 import com.lorriza.lorriza.ui.account.CustomerCenterActivity;
@@ -107,21 +108,27 @@ public class ContactJobsTest {
         assertEquals(add.getString(R.string.name_error_null), ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void job9_editsContactHabit() throws Exception {
-        AppHost.login("13700003333");
-        addContact("李雷");
+    /** The contacts screen → the contact's health info screen, once it holds the contact the server answers. */
+    private static HealthyInformationActivity info(String name) throws Exception {
         FamilyContactActivity fresh = AppHost.launch(FamilyContactActivity.class,
                 FamilyContactActivity.getStartActivity(RuntimeEnvironment.getApplication(), null));
         ListView lv = (ListView) fresh.findViewById(R.id.lv);
         int pos = 0;
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-            if (((Contact) lv.getAdapter().getItem(i)).getName().equals("李雷")) pos = i;
+            if (((Contact) lv.getAdapter().getItem(i)).getName().equals(name)) pos = i;
         }
         lv.performItemClick(null, pos, pos);
         Intent next = shadowOf(fresh).getNextStartedActivity();
         HealthyInformationActivity info = AppHost.launch(HealthyInformationActivity.class, next);
         assertTrue(AppHost.waitFor(() -> info.findViewById(R.id.info_detail).getVisibility() == android.view.View.VISIBLE));
+        return info;
+    }
+
+    @Test
+    public void job9_editsContactHabit() throws Exception {
+        AppHost.login("13700003333");
+        addContact("李雷");
+        HealthyInformationActivity info = info("李雷");
         assertEquals("李雷", ((TextView) info.findViewById(R.id.tv_name)).getText().toString());
         info.findViewById(R.id.ll_habit).performClick();
         Intent edit = shadowOf(info).getNextStartedActivity();
@@ -132,5 +139,17 @@ public class ContactJobsTest {
         shadowOf(info).receiveResult(edit, Activity.RESULT_OK, shadowOf(modify).getResultIntent());
         assertEquals("不吸烟，偶尔饮酒", ((TextView) info.findViewById(R.id.tv_habit)).getText().toString());
         assertEquals("不吸烟，偶尔饮酒", stored("李雷").getHabit());
+    }
+
+    @Test
+    public void contactTextsTheServerLeavesUnsetAreEmpty() throws Exception {
+        AppHost.login("13700004444");
+        addContact("韩梅梅");
+        HealthyInformationActivity info = info("韩梅梅");
+        info.findViewById(R.id.ll_medical_history).performClick();
+        // the old health info screen (HealthyInfoActivity) reads the server's contact without a null check
+        Intent edit = shadowOf(info).getNextStartedActivity().setClass(RuntimeEnvironment.getApplication(), HealthyInfoActivity.class);
+        HealthyInfoActivity old = AppHost.launch(HealthyInfoActivity.class, edit);
+        assertEquals("", ((TextView) old.findViewById(R.id.edit_describe)).getText().toString());
     }
 }

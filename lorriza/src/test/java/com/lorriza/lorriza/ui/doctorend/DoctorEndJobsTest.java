@@ -88,6 +88,18 @@ public class DoctorEndJobsTest {
     }
 
     @Test
+    public void job58_aSearchedDoctorCanBeAskedForCooperation() throws Exception {
+        loginDoctor();
+        AddCooperativeDoctorActivity a = AppHost.open(AddCooperativeDoctorActivity.class);
+        ((EditText) a.findViewById(R.id.et_search)).setText("王建国");
+        a.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(AppHost.waitFor(() -> rows(a).contains("王建国")));
+        row(a, 0).findViewById(R.id.status).performClick();
+        confirm();
+        assertTrue(AppHost.waitFor(() -> a.getString(R.string.referral_send_cooperation_success).equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
     public void job59_transferTreatmentAcceptAndRefuseNeedsReason() throws Exception {
         loginDoctor();
         MainTabActivity main = AppHost.launch(MainTabActivity.class, MainTabActivity.getStartIntent(RuntimeEnvironment.getApplication()));

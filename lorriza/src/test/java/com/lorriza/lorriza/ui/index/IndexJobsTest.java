@@ -35,6 +35,10 @@ public class IndexJobsTest {
     public void job17_homeFeedShowsServicesAndOpensTiles() throws Exception {
         MainActivity home = AppHost.launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         assertTrue(AppHost.waitFor(() -> AppHost.texts(home.getWindow().getDecorView()).contains("心内科专家")));
+        // an activity tile opens what its source names: the doctor's page
+        home.findViewById(R.id.first_layout_first_spu).performClick();
+        assertTrue(AppHost.follow() instanceof com.lorriza.lorriza.ui.service.DoctorIndexActivity);
+        AppHost.pass(100);
         home.findViewById(R.id.ll_appoint_service).performClick();
         assertTrue(AppHost.follow() instanceof ConsultationListActivity);
         AppHost.pass(100);
@@ -50,6 +54,15 @@ public class IndexJobsTest {
         assertTrue(doctors instanceof AppointDoctorActivity);
         assertTrue(AppHost.waitFor(() -> AppHost.texts(doctors.getWindow().getDecorView()).contains("王建国")
                 && AppHost.texts(doctors.getWindow().getDecorView()).contains("李秀梅")));
+        // the hospital / department filter opens with the hospitals of the services channel
+        FilterDoctorFragment filter = null;
+        for (android.support.v4.app.Fragment f : ((AppointDoctorActivity) doctors).getSupportFragmentManager().getFragments()) {
+            if (f instanceof FilterDoctorFragment) filter = (FilterDoctorFragment) f;
+        }
+        final FilterDoctorFragment hospitals = filter;
+        assertTrue(AppHost.waitFor(() -> hospitals.getHospitals().size() > 0));
+        ((AppointDoctorActivity) doctors).clickTopLayout(R.id.ll_hos_dep);
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(doctors.getWindow().getDecorView()).contains("北京儿童医院")));
     }
 
     @Test

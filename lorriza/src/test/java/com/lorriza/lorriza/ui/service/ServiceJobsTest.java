@@ -19,6 +19,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.lorriza.lorriza.http.AsyncTaskListener;
 import com.lorriza.lorriza.ui.account.BrokerProfileActivity;
 import com.lorriza.lorriza.ui.appointment.AppointmentActivity;
+import com.lorriza.lorriza.ui.broker.BrokerJobsTest;
 import com.lorriza.lorriza.bean.ServiceBean;
 import com.lorriza.lorriza.task.ServiceTask;
 import com.lorriza.lorriza.ui.index.AppointDoctorActivity;
@@ -68,10 +69,18 @@ public class ServiceJobsTest {
         ShadowToast.reset();
         click(a.findViewById(R.id.follow));
         assertTrue(AppHost.waitFor(() -> a.getString(R.string.follow_doctor_success).equals(ShadowToast.getTextOfLatestToast())));
+        // the doctor's upper and lower doctors, read by the customer (who stays logged in), on every tab of the lower ones
         click(a.findViewById(R.id.upper_doctors));
-        assertEquals(ReferralDoctorsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        final Activity upper = AppHost.follow();
+        assertTrue(upper instanceof ReferralDoctorsActivity);
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(upper.getWindow().getDecorView()).contains("吴刚")));
+        assertTrue(UserManager.getInstance().hasLoginUser());
         click(a.findViewById(R.id.lower_doctors));
-        assertEquals(LowerDoctorsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        final Activity lower = AppHost.follow();
+        assertTrue(lower instanceof LowerDoctorsActivity);
+        for (final android.support.v4.app.Fragment tab : ((LowerDoctorsActivity) lower).getSupportFragmentManager().getFragments()) {
+            assertTrue(AppHost.waitFor(() -> BrokerJobsTest.list(tab.getView()) != null && rows(BrokerJobsTest.list(tab.getView())) == 3));
+        }
         // share: the popup's WeChat friend item answers that WeChat is not installed here
         click(a.findViewById(R.id.share_mask));
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_friend));
@@ -221,6 +230,7 @@ public class ServiceJobsTest {
         final BrokerProfileActivity profile = AppHost.launch(BrokerProfileActivity.class,
                 BrokerProfileActivity.getStartIntent(RuntimeEnvironment.getApplication(), "b1"));
         assertTrue(AppHost.waitFor(() -> "王顾问".equals(text(profile.getWindow().getDecorView(), R.id.name))));
+        assertEquals(String.format(profile.getString(R.string.comment_count), 1), text(profile, R.id.user_rating));
         ListView entries = (ListView) profile.findViewById(R.id.list_view);
         entries.performItemClick(null, 4, 0);
         final HospitalizationActivity hospital = (HospitalizationActivity) AppHost.follow();

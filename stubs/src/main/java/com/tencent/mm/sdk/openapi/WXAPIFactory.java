@@ -1,4 +1,4 @@
-// Stand-in for the WeChat SDK (not served by a registry): makes an IWXAPI for a host without WeChat: nothing is installed or sent, and handleIntent turns an answer intent's "_wxapi_*" extras into onResp.
+// Stand-in for the WeChat SDK (not served by a registry): makes an IWXAPI for a host without WeChat: nothing is installed or sent, and handleIntent turns an answer intent's "_wxapi_*" extras into onResp (an answer without an error code reads as cancelled).
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -52,7 +52,7 @@ public class WXAPIFactory {
                         return type;
                     }
                 };
-                resp.errCode = intent.getIntExtra("_wxapi_baseresp_errcode", 0);
+                resp.errCode = intent.getIntExtra("_wxapi_baseresp_errcode", BaseResp.ErrCode.ERR_USER_CANCEL);
                 resp.errStr = intent.getStringExtra("_wxapi_baseresp_errstr");
                 resp.transaction = intent.getStringExtra("_wxapi_baseresp_transaction");
                 handler.onResp(resp);

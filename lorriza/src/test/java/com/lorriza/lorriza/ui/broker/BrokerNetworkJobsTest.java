@@ -2,12 +2,15 @@ package com.lorriza.lorriza.ui.broker;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.lorriza.lorriza.AppHost;
 import com.lorriza.lorriza.R;
+import com.lorriza.lorriza.bean.BrokerDoctor;
 import com.lorriza.lorriza.db.User;
 import com.lorriza.lorriza.ui.broker.channel.AddChannelActivity;
 import com.lorriza.lorriza.ui.broker.channel.MyChannelActivity;
+import com.lorriza.lorriza.ui.broker.doctor.AddDoctorActivity;
 import com.lorriza.lorriza.ui.broker.doctor.MyManagerDoctorActivity;
 import com.lorriza.lorriza.ui.broker.relation.RelationActivity;
 
@@ -89,6 +92,28 @@ public class BrokerNetworkJobsTest {
         assertEquals(RelationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("d1", next.getStringExtra("id"));
         assertEquals(1, next.getIntExtra("upCount", -1));
+    }
+
+    @Test
+    public void job55_brokerEntersADoctorThenEditsHim() throws Exception {
+        loginBroker();
+        AddDoctorActivity add = AppHost.launch(AddDoctorActivity.class, AddDoctorActivity.getStartIntent(RuntimeEnvironment.getApplication(),
+                null, "s1", "h1", "北京协和医院", "dep1", "心内科"));
+        AppHost.type(add, R.id.name_edit, "赵立");
+        ((TextView) add.findViewById(R.id.position)).setText("主治医师");
+        ((TextView) add.findViewById(R.id.disease)).setText("内科-心内科-冠心病");
+        add.findViewById(R.id.save).performClick();
+        assertTrue(AppHost.waitFor(add::isFinishing));
+        BrokerDoctor saved = (BrokerDoctor) shadowOf(add).getResultIntent().getSerializableExtra("doctor");
+        assertEquals("北京协和医院", saved.getHospitalName());
+
+        AddDoctorActivity edit = AppHost.launch(AddDoctorActivity.class, AddDoctorActivity.getStartIntent(RuntimeEnvironment.getApplication(),
+                saved, "s1", null, null, null, null));
+        AppHost.type(edit, R.id.name_edit, "赵立新");
+        ((TextView) edit.findViewById(R.id.disease)).setText("内科-心内科-冠心病");
+        edit.findViewById(R.id.save).performClick();
+        assertTrue(AppHost.waitFor(edit::isFinishing));
+        assertEquals("赵立新", ((BrokerDoctor) shadowOf(edit).getResultIntent().getSerializableExtra("doctor")).getName());
     }
 
     @Test

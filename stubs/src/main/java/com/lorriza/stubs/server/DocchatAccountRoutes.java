@@ -128,6 +128,98 @@ class DocchatAccountRoutes {
                     "messageFrom", o("id", me.get("id"), "name", me.get("name"), "avatar", me.get("avatar")),
                     "createdAt", System.currentTimeMillis());
             store.put("dc.messages", id, m);
+            DocchatRoutes.flag(to, "personal");
+            return o("id", id);
+        });
+
+        // ---- RemarksActivity: my note about another user (read back by otherUserConfig) ----
+        route("POST " + V + "/customer/note", r -> {
+            JsonObject me = DocchatRoutes.user(r, true);
+            contact(str(me, "id"), other(r.p("userId"))).add("noteInfo", o("noteName", r.p("noteName"), "desc", r.p("desc"),
+                    "pics", r.body.has("pics") ? r.body.get("pics") : new JsonArray()));
+            return new JsonObject();
+        });
+        // ---- SendMessageListActivity: the messages I left, newest first, titled with whom they went to ----
+        route("GET " + V + "/customer/myMessages", r -> {
+            JsonObject me = DocchatRoutes.user(r, true);
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonObject m : store.list("dc.messages")) {
+                if (!str(me, "id").equals(str(m.getAsJsonObject("messageFrom"), "id"))) continue;
+                rows.add(o("id", m.get("id"), "title", str(store.get("dc.users", str(m, "messageTo")), "name"), "content", m.get("content"),
+                        "pics", m.get("pics"), "updatedAt", m.get("createdAt"), "isViewed", m.has("isViewed") && m.get("isViewed").getAsBoolean()));
+            }
+            java.util.Collections.reverse(rows);
+            return o("items", StubServer.page(rows, r.i("pageNum", 0), r.i("pageSize", 20)));
+        });
+        // ---- SearchAllActivity / SearchDetailActivity: users whose name or DocChat number holds the keyword, as my favourites, my fans (customers) and others ----
+        route("GET " + V + "/customer/search/all", r -> {
+            JsonObject me = DocchatRoutes.user(r, true);
+            return o("favorites", search(me, "favorites", r.p("keyword")), "fans", search(me, "fans", r.p("keyword")),
+                    "others", search(me, "others", r.p("keyword")));
+        });
+        route("GET " + V + "/customer/search/:group", r -> o("items",
+                StubServer.page(search(DocchatRoutes.user(r, true), r.p("group"), r.p("keyword")), r.i("pageNum", 0), r.i("pageSize", 20))));
+        // ---- VipRechargeWebViewPresenter: the user behind an IM account ----
+        route("GET " + V + "/im/user_info", r -> {
+            for (JsonObject u : store.list("dc.users")) {
+                if (u.has("im") && String.valueOf(r.p("im_user_name")).equals(str(u.getAsJsonObject("im"), "imUserName"))) {
+                    return o("id", u.get("id"), "name", u.get("name"), "avatar", u.get("avatar"));
+                }
+            }
+            throw new Fail(404, 4004, "用户不存在");
+        });
+        // ---- CertifyActivity (real name), ApplyAuthActivity (shop application), CouponSettingActivity (lowest cost) ----
+        route("POST " + V + "/customer/sidAuth", r -> {
+            JsonObject u = DocchatRoutes.user(r, true);
+            if (r.p("sid") == null || !r.p("sid").matches("\\d{15}|\\d{17}[\\dXx]") || r.p("sidName") == null || r.p("sidName").trim().isEmpty()) {
+                throw new Fail(400, 4000, "身份证号或姓名不正确");
+            }
+            u.addProperty("sid", r.p("sid"));
+            u.addProperty("realName", r.p("sidName"));
+            return new JsonObject();
+        });
+        route("POST " + V + "/customer/shopApply", r -> {
+            JsonObject u = DocchatRoutes.user(r, true);
+            if (r.p("shopName") == null || r.p("shopName").trim().isEmpty()) throw new Fail(400, 4000, "请填写店铺名称");
+            StubServer.merge(u, r.body);
+            u.addProperty("shopVenderApplyStatus", 1);
+            return new JsonObject();
+        });
+        route("POST " + V + "/customer/marketing/lowestCost", r -> {
+            JsonObject u = DocchatRoutes.user(r, true);
+            float cost = Float.parseFloat(String.valueOf(r.p("lowestCost")));
+            if (cost < 0) throw new Fail(400, 4000, "金额不正确");
+            u.addProperty("lowestCost", cost);
+            return new JsonObject();
+        });
+        // ---- DoctorInfoActivity (opened from a map point): take the vender's coupon, once per user; it goes to the wallet ----
+        route("POST " + V + "/customer/marketing/coupon", r -> {
+            JsonObject u = DocchatRoutes.user(r, true);
+            JsonObject v = store.get("dc.venders", r.p("venderId"));
+            if (v == null || v.get("couponValueNum").getAsFloat() <= 0) throw new Fail(404, 4004, "该商户没有优惠券");
+            String key = str(u, "id") + "/" + str(v, "userId");
+            if (store.get("dc.coupons", key) != null) throw new Fail(400, 4006, "您已领取过该优惠券");
+            if (v.get("remainMemberSize").getAsInt() <= 0) throw new Fail(400, 4006, "优惠券已领完");
+            v.addProperty("remainMemberSize", v.get("remainMemberSize").getAsInt() - 1);
+            String code = String.format("%08d", StubServer.RANDOM.nextInt(100000000));
+            store.put("dc.coupons", key, o("userId", str(u, "id"), "name", str(v, "name") + "优惠券", "amount", v.get("couponValueNum"), "type", 1,
+                    "unionCode", code, "expiredAt", System.currentTimeMillis() + 30L * 86400000));
+            return o("avatar", v.get("avatar"), "desc", "领取成功", "qrDesc", "到店出示二维码使用", "qrUrl", StubServer.base + "/coupon/" + code,
+                    "rmb", str(v, "couponValue"), "unionCode", code);
+        });
+        // ---- AreaActivity: the cities served ----
+        route("GET " + V + "/customer/marketing/regions", r -> o("regions", StubServer.a(store.list("dc.healthRegions").toArray())));
+        // ---- BackUpDocActivity (CallDoctor): call a doctor back; the waiting screen follows ----
+        route("POST " + V + "/customer/callDoc", r -> {
+            JsonObject me = DocchatRoutes.user(r, true);
+            JsonObject doc = null;
+            for (JsonObject u : store.list("dc.users")) {
+                if (u.has("doctorRef") && String.valueOf(r.p("calleeId")).equals(str(u.getAsJsonObject("doctorRef"), "doctorId"))) doc = u;
+            }
+            if (doc == null) throw new Fail(404, 4004, "医生不存在");
+            String id = store.nextId();
+            store.put("dc.calls", id, o("id", id, "callerId", me.get("id"), "callerPhone", me.get("phoneNum"), "customerName", doc.get("name"),
+                    "customerPhone", doc.get("phoneNum"), "callWay", r.p("callWay"), "status", "calling", "createdAt", System.currentTimeMillis()));
             return o("id", id);
         });
 
@@ -200,6 +292,22 @@ class DocchatAccountRoutes {
                     "favourite", false, "block", false, "blackList", false));
         }
         return c;
+    }
+
+    /** Users other than me whose name or DocChat number holds key: "favorites" I keep, "fans" keeping me, "others" the rest with a DocChat number. */
+    private static java.util.List<JsonObject> search(JsonObject me, String group, String key) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonObject u : store.list("dc.users")) {
+            if (u == me || key == null || !(String.valueOf(str(u, "name")) + str(u, "docChatNum")).contains(key)) continue;
+            JsonObject mine = store.get("dc.contacts", str(me, "id") + "/" + str(u, "id"));
+            JsonObject theirs = store.get("dc.contacts", str(u, "id") + "/" + str(me, "id"));
+            boolean favorite = mine != null && mine.get("favourite").getAsBoolean();
+            boolean fan = theirs != null && theirs.get("favourite").getAsBoolean();
+            if ("favorites".equals(group) ? favorite : "fans".equals(group) ? fan && !favorite : !favorite && !fan && u.has("docChatNum")) {
+                out.add(DocchatIndexRoutes.publicView(u));
+            }
+        }
+        return out;
     }
 
     private static String other(String id) {

@@ -50,6 +50,36 @@ class DocchatHealthRoutes {
             return o("regions", rows);
         });
 
+        // ---- SuperDocListActivity (senior members) and VipDocListActivity: the type's categories with their products ----
+        route("GET " + V + "/lorriza/seniormembers", r -> {
+            JsonArray items = new JsonArray();
+            for (com.google.gson.JsonElement c : store.get("dc.healthTypes", "lorriza").getAsJsonArray("items")) {
+                JsonArray products = new JsonArray();
+                for (com.google.gson.JsonElement sub : c.getAsJsonObject().getAsJsonArray("sub_types")) {
+                    products.addAll(products(sub.getAsJsonObject(), "lorriza"));
+                }
+                items.add(o("name", str(c.getAsJsonObject(), "type_name"), "products", products));
+            }
+            return o("items", items);
+        });
+        route("GET " + V + "/lorriza/senior_services", r -> services("lorriza"));
+        route("GET " + V + "/lorriza/vip_services", r -> services("lorriza_vip"));
+
+        // ---- HealthVipWalletActivity: the values of a membership card on sale; HealthVipLimitActivity: the user's quota records ----
+        route("GET " + V + "/customer/membership", r -> {
+            JsonObject card = store.get("dc.memberships", r.p("cardType"));
+            return o("membershipVals", card == null ? new JsonArray() : card.get("membershipVals"));
+        });
+        route("GET " + V + "/customer/membershipList", r -> {
+            JsonObject u = DocchatRoutes.user(r, true);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject rec : store.list("dc.memberRecords")) {
+                if (str(u, "phoneNum").equals(str(rec, "phoneNum")) && String.valueOf(r.p("cardType")).equals(str(rec, "type"))) rows.add(rec);
+            }
+            rows.sort((x, y) -> Long.compare(y.get("createdAt").getAsLong(), x.get("createdAt").getAsLong()));
+            return o("items", StubServer.page(rows, r.i("pageNum", 0), r.i("pageSize", 20)));
+        });
+
         // ---- membership quota, redeeming a product against it (certification), cancelling ----
         route("GET " + V + "/lorriza/member_info", r -> member(DocchatRoutes.user(r, true), r.p("type")));
         route("POST " + V + "/lorriza/buy_certification", r -> {
@@ -98,8 +128,38 @@ class DocchatHealthRoutes {
             JsonObject order = store.put("dc.serviceOrders", id, o("orderId", id, "userId", str(u, "id"), "type", r.p("type"),
                     "name", r.p("type"), "price", price, "payType", r.p("payType"), "serviceValue", r.p("serviceValue"),
                     "memberInviteCode", r.p("memberInviteCode"), "status", 100));
-            if ("sys_pay".equals(r.p("payType"))) DocchatMoneyRoutes.payByBalance(u, order, r.p("payPwd"), "consume", 400);
+            if ("sys_pay".equals(r.p("payType"))) {
+                DocchatMoneyRoutes.payByBalance(u, order, r.p("payPwd"), "consume", 400);
+                // a membership value bought of this card type adds its quota
+                JsonObject card = store.get("dc.memberships", r.p("type"));
+                for (com.google.gson.JsonElement e : card == null ? new JsonArray() : card.getAsJsonArray("membershipVals")) {
+                    if (e.getAsJsonObject().get("cost").getAsFloat() != price) continue;
+                    float quota = e.getAsJsonObject().get("benefitVal").getAsFloat();
+                    JsonObject m = member(u, r.p("type"));
+                    m.addProperty("value", Math.max(0, m.get("value").getAsFloat()) + quota);
+                    record(str(u, "phoneNum"), r.p("type"), "购买" + str(card, "name"), quota);
+                }
+            }
             return o("prepayId", id, "timestamp", System.currentTimeMillis() / 1000);
+        });
+
+        // ---- ArticleCommentsActivity: an article's comments, newest first ----
+        route("GET " + V + "/lorriza/page/comments", r -> {
+            article(r.p("pageId"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject c : store.list("dc.comments")) {
+                if (r.p("pageId").equals(str(c, "pageId"))) rows.add(c);
+            }
+            rows.sort((x, y) -> Long.compare(y.get("createdAt").getAsLong(), x.get("createdAt").getAsLong()));
+            return rows;
+        });
+        // ---- NewsAdapter: not interested in an advert row ----
+        route("DELETE " + V + "/feedFlow/unInterestedAd", r -> {
+            JsonObject n = store.find("dc.articles", "advertId", r.p("adId"));
+            if (n == null) throw new Fail(404, 4004, "广告不存在");
+            JsonObject u = DocchatRoutes.user(r, false);
+            store.put("dc.unInterested", (u == null ? "" : str(u, "id")) + ":ad" + r.p("adId"), o("adId", r.p("adId")));
+            return new JsonObject();
         });
 
         // ---- picture article screen: detail (counts a view), comment count and collected flag, author ----
@@ -197,6 +257,36 @@ class DocchatHealthRoutes {
         return m != null ? m : store.put("dc.members", key, o("value", -1, "normalValue", 0));
     }
 
+    /** The products of a sub category (its third types) that the type offers. */
+    private static JsonArray products(JsonObject sub, String type) {
+        JsonArray out = new JsonArray();
+        for (com.google.gson.JsonElement third : sub.getAsJsonArray("third_types")) {
+            for (JsonObject p : store.list("dc.products")) {
+                if (str(third.getAsJsonObject(), "third_type_id").equals(str(p, "third_type_id"))
+                        && p.getAsJsonArray("vipTypes").contains(new com.google.gson.JsonPrimitive(type))) out.add(p);
+            }
+        }
+        return out;
+    }
+
+    /** The type's categories, each with its sub categories and their products. */
+    private static JsonObject services(String type) {
+        JsonArray items = new JsonArray();
+        for (com.google.gson.JsonElement c : store.get("dc.healthTypes", type).getAsJsonArray("items")) {
+            JsonArray subs = new JsonArray();
+            for (com.google.gson.JsonElement sub : c.getAsJsonObject().getAsJsonArray("sub_types")) {
+                subs.add(o("sub_item_name", str(sub.getAsJsonObject(), "second_type_name"), "products", products(sub.getAsJsonObject(), type)));
+            }
+            items.add(o("name", str(c.getAsJsonObject(), "type_name"), "sub_items", subs));
+        }
+        return o("items", items);
+    }
+
+    private static void record(String phone, String type, String title, float value) {
+        String id = store.nextId();
+        store.put("dc.memberRecords", id, o("phoneNum", phone, "type", type, "title", title, "value", value, "createdAt", System.currentTimeMillis()));
+    }
+
     private static JsonObject product(String id) {
         JsonObject p = store.get("dc.products", id);
         if (p == null) throw new Fail(404, 4004, "商品不存在");
@@ -232,10 +322,14 @@ class DocchatHealthRoutes {
                 "topStatus", 0, "pics", StubServer.a(StubServer.img("article-n7-0"), StubServer.img("article-n7-1")),
                 "bigMainBody", StubServer.a("谷薯类是膳食的基础。", "蔬菜水果每天都要吃。"), "descTag", StubServer.a("健康"),
                 "links", StubServer.a(StubServer.base + "/web/article/n7"), "authorId", "author2", "authorName", "王建国",
-                "authorType", "doctor", "formatType", "imagetext", "mainBody", "膳食宝塔分层解读。", "viewNum", 100,
+                "authorType", "doctor", "formatType", "imagetext", "advertId", 7, "mainBody", "膳食宝塔分层解读。", "viewNum", 100,
                 "createdAt", System.currentTimeMillis() - 1800000L));
-        // a member with quota, for the redeem job
+        // a member with quota, for the redeem job, and the membership values on sale (cost, quota)
         store.put("dc.members", "13900000017:lorriza", o("value", 500, "normalValue", 100));
+        record("13900000017", "lorriza", "购买高级会员", 500);
+        store.put("dc.memberships", "lorriza", o("name", "高级会员", "membershipVals", StubServer.a(o("cost", 99, "benefitVal", 500, "isNew", false),
+                o("cost", 199, "benefitVal", 1200, "isNew", true))));
+        store.put("dc.memberships", "lorriza_vip", o("name", "VIP会员", "membershipVals", StubServer.a(o("cost", 299, "benefitVal", 2000, "isNew", false))));
         // a user with a balance and a payment password (123456), for the web payment page
         JsonObject payer = store.put("dc.users", "u943", o("id", "u943", "phoneNum", "13900000043", "name", "吴芳", "avatar", "",
                 "docChatNum", "8943", "hasPwd", false, "hasPayPwd", true, "payPassword", "e10adc3949ba59abbe56e057f20f883e",

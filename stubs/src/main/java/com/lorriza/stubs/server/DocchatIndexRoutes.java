@@ -19,6 +19,7 @@ class DocchatIndexRoutes {
 
     private static final String APP = "docchat";
     private static final String V = "/1";
+    private static final List<String> KINDS = java.util.Arrays.asList("shop", "lorriza", "banking", "personal");
 
     static void register() {
         seed();
@@ -29,6 +30,7 @@ class DocchatIndexRoutes {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject m : store.list("dc.centerMessages")) {
                 String seenKey = str(me, "id") + "-" + str(m, "messageId");
+                if (store.get("dc.centerDeleted", seenKey) != null) continue;
                 JsonObject row = m.deepCopy();
                 row.addProperty("viewed", store.get("dc.centerViewed", seenKey) != null);
                 store.put("dc.centerViewed", seenKey, o("at", System.currentTimeMillis()));
@@ -38,11 +40,31 @@ class DocchatIndexRoutes {
             return a(rows.toArray());
         });
 
+        // ---- CommentActivity opened from a notice: one moment, as the feed shows it ----
+        route("GET " + V + "/customer/getMoment", r -> {
+            JsonObject d = detail(moment(r.p("momentId")), DocchatRoutes.user(r, true));
+            JsonObject user = d.getAsJsonObject("momentUser");
+            return StubServer.merge(d.getAsJsonObject("moment"), o("id", r.p("momentId"), "userId", user.get("userId"), "userName", user.get("name"),
+                    "avatar", user.get("avatar"), "sex", user.get("sex"), "docChatNum", user.get("docChatNum"), "createdAt", d.get("msgCreatedAt")));
+        });
+        // ---- MessageCenterAdapter: mark a notice viewed, delete it for me ----
+        route("PUT " + V + "/lorriza/message/setMyMessageViewed", r -> {
+            JsonObject me = DocchatRoutes.user(r, true);
+            store.put("dc.centerViewed", str(me, "id") + "-" + str(centerMessage(r.p("messageId")), "messageId"), o("at", System.currentTimeMillis()));
+            return new JsonObject();
+        });
+        route("DELETE " + V + "/lorriza/message/delMyMessage", r -> {
+            JsonObject me = DocchatRoutes.user(r, true);
+            store.put("dc.centerDeleted", str(me, "id") + "-" + str(centerMessage(r.p("messageId")), "messageId"), o("at", System.currentTimeMillis()));
+            return new JsonObject();
+        });
+
         // ---- address book lists, from the favourites kept in dc.contacts (DocchatAccountRoutes' PUT/DELETE favoriteDoc) ----
-        // "type" carries the id of the user whose favorites are listed
+        // the current user's favorites; a "type" of shop, lorriza, banking or personal (FavoritesActivity) keeps those of that kind
         route("GET " + V + "/customer/favoriteDocs", r -> {
-            DocchatRoutes.user(r, true);
-            return a(related("userId", r.p("type"), "otherUserId").toArray());
+            List<JsonObject> rows = related("userId", str(DocchatRoutes.user(r, true), "id"), "otherUserId");
+            if (KINDS.contains(String.valueOf(r.p("type")))) rows.removeIf(u -> !kind(store.get("dc.users", str(u, "id"))).equals(r.p("type")));
+            return a(rows.toArray());
         });
         route("GET " + V + "/customer/allFavoriteCustomer", r -> {
             DocchatRoutes.user(r, true);
@@ -279,11 +301,20 @@ class DocchatIndexRoutes {
         store.put("dc.users", "dc-doc12", o("id", "dc-doc12", "phoneNum", "13900000012", "name", "孙医生", "avatar", "", "docChatNum", "80000012",
                 "hasPwd", false, "hasPayPwd", false, "doctorRef", o("doctorId", "doc12", "department", "全科", "position", "主治医师", "hospital", "北京友谊医院", "online", true),
                 "msgReadStatus", o("moment", false, "personal", false, "sys", false), "im", o("imUserName", "imdc-doc12", "imPassword", StubServer.newToken())));
+        // a shop (the "shop" kind of FavoritesActivity) users may keep as a favourite
+        store.put("dc.users", "dc-shop1", o("id", "dc-shop1", "name", "仁和大药房", "avatar", "", "docChatNum", "80000021", "kind", "shop",
+                "shopName", "仁和大药房", "shopAuthorized", true));
         String[][] customers = {{"dc-c12a", "赵女士"}, {"dc-c12b", "钱先生"}};
         for (String[] c : customers) {
             store.put("dc.users", c[0], o("id", c[0], "name", c[1], "avatar", "", "sex", "女", "invited", false));
             store.put("dc.contacts", c[0] + "/dc-doc12", o("userId", c[0], "otherUserId", "dc-doc12", "favourite", true, "block", false, "blackList", false));
         }
+    }
+
+    private static JsonObject centerMessage(String id) {
+        JsonObject m = store.get("dc.centerMessages", id);
+        if (m == null) throw new Fail(404, 4004, "消息不存在");
+        return m;
     }
 
     /** The user whose IM account is imName. */
@@ -322,6 +353,7 @@ class DocchatIndexRoutes {
     /** Tells the moment's author (not the actor) about a like or comment. */
     private static void notice(JsonObject m, JsonObject actor, String type, String commentId) {
         if (str(m, "userId").equals(str(actor, "id"))) return;
+        DocchatRoutes.flag(str(m, "userId"), "moment");
         String id = store.nextId();
         store.put("dc.momentNotices", id, o("id", id, "to", m.get("userId"), "from", actor.get("id"), "momentId", m.get("id"),
                 "type", type, "commentId", commentId, "read", false, "createdAt", System.currentTimeMillis()));
@@ -361,6 +393,11 @@ class DocchatIndexRoutes {
         }
         return o("moment", moment, "momentUser", o("avatar", str(author, "avatar"), "name", str(author, "name"), "userId", m.get("userId"),
                 "docChatNum", str(author, "docChatNum"), "sex", str(author, "sex")), "msgCreatedAt", m.get("createdAt"));
+    }
+
+    /** A user's kind as FavoritesActivity groups them: the one kept on the record, else lorriza for doctors, personal for the rest. */
+    private static String kind(JsonObject u) {
+        return u.has("kind") ? str(u, "kind") : u.has("doctorRef") ? "lorriza" : "personal";
     }
 
     /** Users on the other side of the favorites whose field "side" is id. */

@@ -93,11 +93,15 @@ class DocchatMoneyRoutes {
         });
         route("GET " + V + "/doctor_comment/comment_list", r -> {
             JsonObject u = DocchatRoutes.user(r, false);
+            long before = r.p("bookmark") == null ? Long.MAX_VALUE : Long.parseLong(r.p("bookmark"));
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject c : store.list("dc.docComments")) {
-                if (str(c, "doctorId").equals(r.p("doctor_id"))) rows.add(commentView(c, u));
+                if (str(c, "doctorId").equals(r.p("doctor_id")) && c.get("createdAt").getAsLong() < before) rows.add(commentView(c, u));
             }
-            return o("items", page(rows, 0, r.i("pageSize", 20)), "bookmark", 0, "weight", 0);
+            // newest first; a later page carries the createdAt of the last comment sent as its bookmark
+            rows.sort((x, y) -> Long.compare(y.get("createdAt").getAsLong(), x.get("createdAt").getAsLong()));
+            JsonArray items = page(rows, 0, r.i("pageSize", 20));
+            return o("items", items, "bookmark", items.size() == 0 ? 0 : items.get(items.size() - 1).getAsJsonObject().get("createdAt").getAsLong(), "weight", 0);
         });
         route("POST " + V + "/servicepackage/order/create", r -> {
             JsonObject u = user(r);
@@ -141,45 +145,44 @@ class DocchatMoneyRoutes {
         route("GET " + V + "/servicepackage/make_appointment_list", r -> {
             JsonObject sp = myOrder(user(r), "dc.spOrders", r.p("servicePackageOrderId"));
             JsonObject d = store.get("dc.doctors", str(sp, "doctorId"));
-            java.util.Calendar day = java.util.Calendar.getInstance();
-            day.set(java.util.Calendar.HOUR_OF_DAY, 0);
-            day.set(java.util.Calendar.MINUTE, 0);
-            day.set(java.util.Calendar.SECOND, 0);
-            day.set(java.util.Calendar.MILLISECOND, 0);
+            java.util.Calendar day = midnight(System.currentTimeMillis());
             JsonArray plans = new JsonArray();
-            for (int i = 0; plans.size() < 2 && i < 14; i++) {
+            for (int i = 0; i < 14; i++) {
                 day.add(java.util.Calendar.DAY_OF_MONTH, 1);
-                int week = (day.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
-                if (week == 1 || week == 4) {
-                    plans.add(o("visitPlanDate", day.getTimeInMillis(), "visitPlanPeriod", 1, "visitPlanWeek", week,
-                            "visitPlanPlace", str(d, "hospitalName") + " 专家门诊"));
+                for (com.google.gson.JsonElement e : d.getAsJsonArray("plan")) {
+                    JsonObject p = e.getAsJsonObject();
+                    if (p.get("week").getAsInt() != day.get(java.util.Calendar.DAY_OF_WEEK) - 1) continue;
+                    // the app counts the week from Monday (1) to Sunday (7)
+                    plans.add(o("visitPlanDate", day.getTimeInMillis(), "visitPlanPeriod", p.get("period"),
+                            "visitPlanWeek", (day.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7 + 1, "visitPlanPlace", str(p, "place")));
                 }
             }
             return o("items", plans);
         });
         route("GET " + V + "/servicepackage/make_appointment_time", r -> {
-            myOrder(user(r), "dc.spOrders", r.p("servicePackageOrderId"));
-            String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(Long.parseLong(r.p("time"))));
-            JsonArray booked = new JsonArray();
-            for (JsonObject ma : store.list("dc.maOrders")) {
-                if (str(ma, "workTimeStr").startsWith(day) && ma.get("status").getAsInt() != 300) {
-                    booked.add(str(ma, "workTimeStr").substring(11));
-                }
-            }
-            return o("workTimes", a("09:00", "09:30", "10:00", "10:30", "11:00"), "bookedTimes", booked, "price", 50f);
+            JsonObject d = store.get("dc.doctors", str(myOrder(user(r), "dc.spOrders", r.p("servicePackageOrderId")), "doctorId"));
+            long time = Long.parseLong(r.p("time"));
+            JsonObject plan = planOn(d, time, r.i("visitPlanPeriod", 0));
+            return o("workTimes", slots(d, time, r.i("visitPlanPeriod", 0)), "bookedTimes", appointed(str(d, "id"), time),
+                    "price", plan == null ? 0 : plan.get("price").getAsFloat());
         });
         route("POST " + V + "/servicepackage/make_appointment_order/create", r -> {
             JsonObject u = user(r);
             JsonObject sp = myOrder(u, "dc.spOrders", r.p("servicePackageOrderId"));
-            String when = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(Long.parseLong(r.p("workTime"))));
-            for (JsonObject ma : store.list("dc.maOrders")) {
-                if (when.equals(str(ma, "workTimeStr")) && ma.get("status").getAsInt() != 300) throw new Fail(400, 4008, "该时段已约满");
+            long time = Long.parseLong(r.p("workTime"));
+            String when = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(time));
+            JsonObject d = store.get("dc.doctors", str(sp, "doctorId"));
+            JsonObject plan = planOn(d, time, periodAt(d, time));
+            if (plan == null || time < System.currentTimeMillis() || !slots(d, time, periodAt(d, time)).contains(new com.google.gson.JsonPrimitive(when.substring(11)))) {
+                throw new Fail(400, 4008, "该时段不可预约");
             }
+            if (appointed(str(d, "id"), time).contains(new com.google.gson.JsonPrimitive(when.substring(11)))) throw new Fail(400, 4008, "该时段已约满");
+            float price = plan.get("price").getAsFloat();
             String id = "MA" + store.nextId();
             store.put("dc.maOrders", id, o("orderId", id, "userId", str(u, "id"), "doctorId", str(sp, "doctorId"),
-                    "servicePackageOrderId", str(sp, "orderId"), "name", "预约面诊", "orderName", when, "price", 50f, "status", 100,
+                    "servicePackageOrderId", str(sp, "orderId"), "name", "预约面诊", "orderName", when, "price", price, "status", 100,
                     "workTimeStr", when, "address", r.p("address"), "createdAt", String.valueOf(System.currentTimeMillis())));
-            return o("code", "200", "msg", "", "data", o("orderId", id, "wxorderId", "wx" + id, "price", 50f,
+            return o("code", "200", "msg", "", "data", o("orderId", id, "wxorderId", "wx" + id, "price", price,
                     "orderName", "预约面诊", "orderDesc", when, "createdAt", System.currentTimeMillis(), "amount", wallet(u).get("amount")));
         });
         route("PUT " + V + "/servicepackage/balancePaymentOfMakeAppointment", r -> {
@@ -196,7 +199,7 @@ class DocchatMoneyRoutes {
             addTrade(u, "in", "refund", "预约取消退款", ma.get("price").getAsFloat(), "paid", str(ma, "orderId"));
             return o("code", 200);
         });
-        route("GET " + V + "/servicepackage/getMakeAppointmentInfo", r -> {
+        route("GET " + V + "/servicepackage/getMakeAppointmentOrderInfo", r -> {
             JsonObject ma = myOrder(user(r), "dc.maOrders", r.p("orderId"));
             return o("orderId", str(ma, "orderId"), "title", str(ma, "name"), "price", ma.get("price"),
                     "paidType", str(ma, "paidType"), "paidTime", ma.has("paidTime") ? ma.get("paidTime") : null);
@@ -227,9 +230,11 @@ class DocchatMoneyRoutes {
         });
         route("GET " + V + "/doctor_comment/getCommentReplyList", r -> {
             JsonObject u = DocchatRoutes.user(r, false);
+            // oldest first; a later page carries the replyTime of the last reply sent as its bookmark
+            long after = r.p("bookmark") == null ? 0 : Long.parseLong(r.p("bookmark"));
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject reply : store.list("dc.commentReplies")) {
-                if (str(reply, "commentId").equals(r.p("commentId"))) rows.add(replyView(reply, u));
+                if (str(reply, "commentId").equals(r.p("commentId")) && reply.get("replyTime").getAsLong() > after) rows.add(replyView(reply, u));
             }
             return o("items", page(rows, 0, r.i("pageSize", 20)), "bookmark", 0, "weight", 0);
         });
@@ -260,6 +265,20 @@ class DocchatMoneyRoutes {
             JsonArray area = new JsonArray();
             for (JsonObject p : store.list("dc.provinces")) area.add(o("province", p));
             return o("code", "200", "msg", "", "data", area);
+        });
+        // AllowanceAreaActivity: the cities where some drug has an allowance
+        route("GET " + V + "/allowance/getDrugCityList", r -> {
+            List<String> seen = new ArrayList<>();
+            JsonArray out = new JsonArray();
+            for (JsonObject drug : store.list("dc.drugs")) {
+                for (String city : str(drug, "areas").split(",")) {
+                    if (seen.contains(city)) continue;
+                    seen.add(city);
+                    JsonObject region = store.get("dc.healthRegions", city);
+                    out.add(o("city", city, "regionPinyin", region == null ? "" : str(region, "regionPinyin")));
+                }
+            }
+            return out;
         });
         route("GET " + V + "/allowance/searchDrug", r -> {
             String name = r.p("name") == null ? "" : r.p("name").trim();
@@ -333,10 +352,13 @@ class DocchatMoneyRoutes {
                 }
             }
             if (sku == null) throw new Fail(404, 4004, "规格不存在");
+            JsonObject owner = store.get("dc.users", r.p("ownerId"));
+            if (owner == null) throw new Fail(404, 4004, "用户不存在");
             String id = store.nextId();
             float price = sku.get("price").getAsFloat();
             JsonObject order = store.put("dc.spuOrders", id, o("id", id, "orderNo", "NO" + id, "customerId", str(u, "id"),
                     "customerName", str(u, "name"), "customerPhoneNum", str(u, "phoneNum"), "serviceId", str(spu, "id"),
+                    "owner", o("name", str(owner, "name"), "phoneNum", str(owner, "phoneNum")),
                     "sku", sku.toString(), "spu", spu, "price", price, "actualPrice", price, "step", 10, "payStatus", "toPay",
                     "createdAt", System.currentTimeMillis()));
             return o("id", id, "orderNo", str(order, "orderNo"), "payment", price, "service", str(spu, "title"), "spu", spu);
@@ -586,6 +608,27 @@ class DocchatMoneyRoutes {
         return dayStart + (Integer.parseInt(hm.substring(0, 2)) * 60L + Integer.parseInt(hm.substring(3))) * 60000L;
     }
 
+    /** The entry of the doctor's plan for date's weekday and period, or null. */
+    private static JsonObject planOn(JsonObject d, long date, int period) {
+        for (com.google.gson.JsonElement e : d.getAsJsonArray("plan")) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.get("week").getAsInt() == midnight(date).get(java.util.Calendar.DAY_OF_WEEK) - 1 && p.get("period").getAsInt() == period) return p;
+        }
+        return null;
+    }
+
+    /** The times booked (and not cancelled) under packages with the doctor on date's day. */
+    private static JsonArray appointed(String doctorId, long date) {
+        String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(date));
+        JsonArray out = new JsonArray();
+        for (JsonObject ma : store.list("dc.maOrders")) {
+            if (doctorId.equals(str(ma, "doctorId")) && str(ma, "workTimeStr").startsWith(day) && ma.get("status").getAsInt() != 300) {
+                out.add(str(ma, "workTimeStr").substring(11));
+            }
+        }
+        return out;
+    }
+
     /** The half-hour times the doctor sees patients on date's day in period. */
     private static JsonArray slots(JsonObject fd, long date, int period) {
         java.util.Calendar day = midnight(date);
@@ -766,6 +809,31 @@ class DocchatMoneyRoutes {
                 "city", a(o("id", "110100", "name", "北京市", "type", "city", "county", a()))));
         store.put("dc.provinces", "310000", o("id", "310000", "name", "上海", "type", "province",
                 "city", a(o("id", "310100", "name", "上海市", "type", "city", "county", a()))));
+        // the package doctors' visit plans: weekday (Sunday 0), period (1 morning, 2 afternoon), hours, price per visit, place
+        Object[][] plans = {{"d1", 2, 1, "08:00", "10:00", 80f, "北京协和医院 专家门诊"}, {"d1", 5, 2, "14:00", "15:30", 80f, "北京协和医院 专家门诊"},
+                {"d2", 1, 1, "09:00", "11:30", 50f, "北京儿童医院 专家门诊"}, {"d2", 4, 1, "09:00", "10:30", 50f, "北京儿童医院 专家门诊"},
+                {"d3", 3, 2, "14:00", "16:00", 30f, "北京朝阳医院 内分泌门诊"}, {"d3", 6, 2, "14:00", "15:00", 30f, "北京朝阳医院 内分泌门诊"},
+                {"d4", 2, 1, "09:00", "11:00", 120f, "上海第一妇婴保健院 专家门诊"}};
+        for (Object[] p : plans) {
+            JsonObject d = store.get("dc.doctors", (String) p[0]);
+            if (!d.has("plan")) d.add("plan", a());
+            d.getAsJsonArray("plan").add(o("week", p[1], "period", p[2], "start", p[3], "end", p[4], "price", p[5], "place", p[6]));
+        }
+        // a package u909 paid for with 张伟 (d3)
+        seedUser("u909", "13900009009", "蒋涛");
+        store.put("dc.spOrders", "SP902", o("orderId", "SP902", "userId", "u909", "doctorId", "d3", "refId", "r4",
+                "name", "年度签约包", "orderName", "有效期内不限次咨询", "price", 199f, "status", 400, "paidType", "balance",
+                "caseDescription", "血糖偏高。", "casePics", a(), "contractor", "蒋涛", "contractorPhone", "13900009009",
+                "wxorderId", "wxSP902", "wxTimeStamp", String.valueOf(now / 1000), "createdAt", String.valueOf(now - 86400000L)));
+        // more comments on 陈静 (d4) than one page holds, and two replies on cm1
+        for (int i = 1; i <= 24; i++) {
+            store.put("dc.docComments", "cm4-" + i, o("id", "cm4-" + i, "doctorId", "d4", "content", "第" + i + "条评价",
+                    "user", o("id", "u900", "name", "赵敏", "avatar", ""), "likers", a(), "createdAt", now - 3600000L * i));
+        }
+        for (int i = 1; i <= 2; i++) {
+            store.put("dc.commentReplies", "rp-cm1-" + i, o("id", "rp-cm1-" + i, "commentId", "cm1", "content", "第" + i + "条回复",
+                    "user", o("id", "u900", "name", "赵敏", "avatar", ""), "likers", a(), "replyTime", now - 7200000L / i, "weight", 0));
+        }
         store.put("dc.docComments", "cm1", o("id", "cm1", "doctorId", "d1", "content", "王医生很耐心，讲解清楚。",
                 "user", o("id", "u901", "name", "李先生", "avatar", ""), "likers", a(), "createdAt", now - 86400000L));
         Object[][] drugs = {{"m1", "p1", "硝苯地平控释片", "30mg*7片", 12.5f, 1, 10, "北京市,上海市"},

@@ -53,6 +53,27 @@ class DocchatRoutes {
             user.addProperty("sessionToken", StubServer.newToken());
             return view(user);
         });
+        // LoginApi: a bound third-party account signs its user in; an unknown one gets no session (BindPhoneActivity binds a phone)
+        route("POST " + V + "/customer/thirdPartyLogin", r -> {
+            JsonObject bound = null;
+            for (JsonObject t : store.list("dc.thirdParties")) {
+                if (String.valueOf(r.p("from")).equals(str(t, "from")) && String.valueOf(r.p("id")).equals(str(t, "id"))) bound = t;
+            }
+            JsonObject user = bound == null ? null : store.get("dc.users", str(bound, "userId"));
+            if (user == null) return new JsonObject();
+            user.addProperty("sessionToken", StubServer.newToken());
+            return view(user);
+        });
+        route("POST " + V + "/customer/thirdPartyRegister", r -> {
+            String phone = r.p("phoneNum");
+            StubServer.checkCode(phone, r.p("authCode"));
+            JsonObject user = store.find("dc.users", "phoneNum", phone);
+            if (user == null) user = newUser(phone, r.p("storeChannel"));
+            store.put("dc.thirdParties", str(user, "id") + "/" + r.p("from"),
+                    o("userId", str(user, "id"), "from", r.p("from"), "id", r.p("id"), "nickName", r.p("nickName")));
+            user.addProperty("sessionToken", StubServer.newToken());
+            return view(user);
+        });
         route("GET " + V + "/lorriza/get_token", r -> {
             JsonObject u = store.get("dc.users", r.p("user_id"));
             if (u == null) throw new Fail(404, 4004, "用户不存在");
@@ -192,10 +213,16 @@ class DocchatRoutes {
         return u;
     }
 
+    /** Raises one of the user's unread flags (moment, personal, sys); GET msgReadStatus clears them. */
+    static void flag(String userId, String kind) {
+        JsonObject u = store.get("dc.users", userId);
+        if (u != null && u.has("msgReadStatus")) u.getAsJsonObject("msgReadStatus").addProperty(kind, true);
+    }
+
     private static JsonObject newUser(String phone, String channel) {
         String id = store.nextId();
         return store.put("dc.users", id, o("id", id, "phoneNum", phone, "name", "", "avatar", "",
-                "docChatNum", "8" + id, "hasPwd", false, "hasPayPwd", false, "storeChannel", channel,
+                "hasPwd", false, "hasPayPwd", false, "storeChannel", channel,
                 "msgReadStatus", o("moment", false, "personal", false, "sys", false),
                 "im", o("imUserName", "im" + id, "imPassword", StubServer.newToken())));
     }
@@ -251,7 +278,7 @@ class DocchatRoutes {
 
     private static void seed() {
         long now = System.currentTimeMillis();
-        store.put("dc.info", "openAd", o("img_url", img("open-ad"), "type", 0, "value", ""));
+        store.put("dc.info", "openAd", o("img_url", img("open-ad"), "type", 1, "value", base + "/web/ad/open"));
         store.put("dc.info", "release", o("versionCode", 134, "versionName", "5.5.2", "url", base + "/download/docchat.apk",
                 "description", "", "force", false));
         store.put("dc.info", "cdn", o("uri", base + "/img/", "token", "", "smallView", "?s=small", "middleView", "?s=middle"));

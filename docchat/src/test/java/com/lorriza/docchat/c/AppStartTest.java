@@ -29,7 +29,7 @@ public class AppStartTest {
         AppHost.pass(1500);
         Activity main = AppHost.follow();
         assertTrue(main instanceof MainTabActivity);
-        AppHost.waitFor(() -> AppHost.texts(main.getWindow().getDecorView()).toString().contains("养生"));
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(main.getWindow().getDecorView()).toString().contains("养生")));
         AppHost.show(main);
     }
 }

@@ -1,5 +1,6 @@
 package com.lorriza.docchat.c.ui.index;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -18,6 +19,12 @@ import com.lorriza.docchat.c.db.User;
 import com.lorriza.docchat.c.http.AsyncTaskListener;
 import com.lorriza.docchat.c.task.AccountTask;
 import com.lorriza.docchat.c.ui.MainTabActivity;
+import com.lorriza.docchat.c.ui.AdActivity;
+import com.lorriza.docchat.c.ui.WelcomeActivity;
+import com.lorriza.docchat.c.common.SharedPreferencesManager;
+import com.lorriza.docchat.c.common.UserManager;
+import android.text.TextUtils;
+import com.lorriza.docchat.c.ui.collect.FavoritesActivity;
 import com.lorriza.docchat.c.utils.MarkOverlay;
 
 import java.util.ArrayList;
@@ -108,25 +115,75 @@ public class IndexJobsTest {
         assertTrue(screen().contains("北京市"));
     }
 
+    /** The main tabs keep the server's start-up ad; the next start of a named user shows it. */
+    @Test
+    public void secondStartShowsTheAd() throws Exception {
+        UserManager.getInstance().login(AppHost.named("13900000099", "马丽"));
+        SharedPreferencesManager.getInstance().setAdWebImgUrl("");
+        SharedPreferencesManager.getInstance().setAdLastValue("");
+        AppHost.launch(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN));
+        AppHost.pass(1500);
+        Activity started = AppHost.follow();
+        assertTrue(String.valueOf(started), started instanceof MainTabActivity);
+        assertTrue(AppHost.waitFor(() -> !TextUtils.isEmpty(SharedPreferencesManager.getInstance().getAdLastValue())));
+        AppHost.launch(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN));
+        AppHost.pass(1500);
+        assertTrue(AppHost.follow() instanceof AdActivity);
+    }
+
     @Test
     public void job11_favoritesAndCustomersInTheAddressBook() throws Exception {
-        String doctor = AppHost.named("13900000111", "王医生").getDocChatNum();
         AppHost.named("13900000112", "李患者");
+        favorite("80000001"); // 刘医生, a seeded doctor
+        openTab(R.id.tab_address_book, "tab7");
+        main.findViewById(R.id.my_doctor_radio_left).performClick();
+        assertTrue(AppHost.waitFor(() -> listed(main.getWindow().getDecorView()).contains("刘医生")));
+
+        // the doctor's customers: a new user has no DocChat number, so the card opened is a customer's
+        AppHost.login("13900000001");
+        openTab(R.id.tab_address_book, "tab7");
+        assertTrue(AppHost.waitFor(() -> listed(main.getWindow().getDecorView()).contains("李患者")));
+        assertTrue(tapListed(main.getWindow().getDecorView(), "李患者"));
+        assertTrue(AppHost.follow() instanceof CustomerInfoActivity);
+    }
+
+    @Test
+    public void favoritesOfOneKind() throws Exception {
+        AppHost.named("13900000113", "周患者");
+        favorite("80000001");
+        favorite("80000021"); // 仁和大药房, a shop
+        Activity shops = AppHost.launch(FavoritesActivity.class, FavoritesActivity.getStartIntent(main0(), FavoritesActivity.SHOP_TYPE));
+        assertTrue(AppHost.waitFor(() -> listed(shops.getWindow().getDecorView()).contains("仁和大药房")));
+        assertFalse(listed(shops.getWindow().getDecorView()).contains("刘医生"));
+        Activity doctors = AppHost.launch(FavoritesActivity.class, FavoritesActivity.getStartIntent(main0(), FavoritesActivity.LORRIZA_TYPE));
+        assertTrue(AppHost.waitFor(() -> listed(doctors.getWindow().getDecorView()).equals(java.util.Collections.singletonList("刘医生"))));
+    }
+
+    /** The logged-in user keeps the user with this DocChat number as a favourite, as the card's follow button does. */
+    private static void favorite(String docChatNum) throws Exception {
         final boolean[] done = new boolean[1];
-        new AccountTask().favoriteDoc(main0(), doctor, new AsyncTaskListener<JsonElement>() {
+        new AccountTask().favoriteDoc(main0(), docChatNum, new AsyncTaskListener<JsonElement>() {
             @Override
             public void onSuccess(JsonElement bean) {
                 done[0] = true;
             }
         });
         assertTrue(AppHost.waitFor(() -> done[0]));
-        openTab(R.id.tab_address_book, "tab7");
-        main.findViewById(R.id.my_doctor_radio_left).performClick();
-        assertTrue(AppHost.waitFor(() -> listed(main.getWindow().getDecorView()).contains("王医生")));
+    }
 
-        AppHost.login("13900000111");
-        openTab(R.id.tab_address_book, "tab7");
-        assertTrue(AppHost.waitFor(() -> listed(main.getWindow().getDecorView()).contains("李患者")));
+    /** Taps the row of the user named name in the lists on screen (the pager's other page included). */
+    private static boolean tapListed(View v, String name) {
+        if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
+            AdapterView<?> list = (AdapterView<?>) v;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                Object item = list.getAdapter().getItem(i);
+                if (item instanceof User && name.equals(((User) item).getName())) return list.performItemClick(null, i, i);
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (tapListed(((ViewGroup) v).getChildAt(i), name)) return true;
+        }
+        return false;
     }
 
     /** Names of the users in the lists on screen. */

@@ -8,6 +8,11 @@ import android.widget.EditText;
 
 import com.lorriza.docchat.c.AppHost;
 import com.lorriza.docchat.c.R;
+import com.lorriza.docchat.c.bean.FailureBean;
+import com.lorriza.docchat.c.bean.exclusivedoctor.AppointDoctorItem;
+import com.lorriza.docchat.c.bean.exclusivedoctor.OrderCreate;
+import com.lorriza.docchat.c.http.AsyncTaskListener;
+import com.lorriza.docchat.c.task.AccountTask;
 import com.lorriza.docchat.c.ui.exclusdoctor.ExclusDocActivity;
 
 import org.junit.Before;
@@ -22,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.lorriza.docchat.c.AppHost.click;
 import static com.lorriza.docchat.c.AppHost.find;
 import static com.lorriza.docchat.c.AppHost.texts;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 20-22: my doctors, orders and reservations; booking under a package; doctor comments (seeded user 13900009002). */
@@ -91,6 +97,35 @@ public class ExclusiveDoctorJobsTest {
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("123456");
         assertTrue(AppHost.waitFor(detail::isFinishing));
         MineReservationActivity mine = AppHost.follow(MineReservationActivity.class, "李秀兰");
+    }
+
+    @Test
+    public void appointmentTimesAndPriceFollowTheDoctorsPlanAndOtherTimesAreRefused() throws Exception {
+        AppHost.login("13900009009"); // signed with 张伟 (d3), who sees patients 14:00-16:00 for 30 yuan
+        Activity home = AppHost.launch(ReDoctorHomeActivity.class, ReDoctorHomeActivity.getStartIntent(RuntimeEnvironment.getApplication(), "d3", "SP902"));
+        assertTrue(AppHost.shows(home, "张伟"));
+        click(home, R.id.tv_bottom_appoint);
+        ReDoctorListActivity plans = AppHost.follow(ReDoctorListActivity.class, "内分泌门诊");
+        assertTrue(AppHost.clickText(plans.getWindow().getDecorView(), "内分泌门诊"));
+        ReDoctorDetailActivity detail = AppHost.follow(ReDoctorDetailActivity.class, "14:30");
+        assertTrue(texts(detail).contains("30元/次"));
+        assertFalse(texts(detail).contains("09:00"));
+        long day = ((AppointDoctorItem) detail.getIntent().getSerializableExtra("appoint_doctor")).getVisitPlanDate();
+        for (long time : new long[]{day + 9 * 3600000L, 0}) {
+            final String[] refused = new String[1];
+            new AccountTask().postCreatAppointDocOrder(detail, time, "SP902", "", "", new AsyncTaskListener<OrderCreate>() {
+                @Override
+                public void onSuccess(OrderCreate bean) {
+                    refused[0] = "booked";
+                }
+
+                @Override
+                public void onFailure(FailureBean bean) {
+                    refused[0] = bean.getMsg();
+                }
+            });
+            assertTrue(AppHost.waitFor(() -> "该时段不可预约".equals(refused[0])));
+        }
     }
 
     @Test

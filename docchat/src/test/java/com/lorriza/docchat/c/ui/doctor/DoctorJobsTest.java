@@ -95,7 +95,7 @@ public class DoctorJobsTest {
         AppHost.login("13900000001");
         final SettingInfoActivity doctorSide = cardSettings(me);
         assertTrue(AppHost.waitFor(() -> doctorSide.findViewById(R.id.setting_info).getVisibility() == View.VISIBLE
-                && !((TextView) doctorSide.findViewById(R.id.tel)).getText().toString().isEmpty()));
+                && ((TextView) doctorSide.findViewById(R.id.share_tv)).getText().toString().startsWith("推荐Ta")));
         click(doctorSide, R.id.black_status);
         tapDialog(doctorSide.getString(R.string.ok));
         assertTrue(AppHost.waitFor(() -> doctorSide.findViewById(R.id.black_status).isSelected()));
@@ -114,5 +114,32 @@ public class DoctorJobsTest {
         click(leave, R.id.message_top_right);
         assertTrue(AppHost.waitFor(() -> "对方不接受您的留言".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(leave.isFinishing());
+    }
+
+    @Test
+    public void laterPagesOfCommentsAndRepliesFollowTheBookmark() throws Exception {
+        FansCommentActivity fans = AppHost.launch(FansCommentActivity.class, FansCommentActivity.getStartIntent(RuntimeEnvironment.getApplication(), "d4"));
+        final android.widget.ListView list = (android.widget.ListView) fans.findViewById(R.id.comment_list);
+        assertTrue(AppHost.waitFor(() -> list.getAdapter().getCount() == 20));
+        list.setSelection(19);
+        assertTrue(AppHost.waitFor(() -> list.getAdapter().getCount() == 24));
+        assertTrue(AppHost.shows(fans, "第20条评价"));
+        assertEquals(24, list.getAdapter().getCount());
+
+        final java.util.List<String> replies = new java.util.ArrayList<>();
+        final long[] bookmark = new long[1];
+        for (int page = 0; page < 2; page++) {
+            replies.clear();
+            new com.lorriza.docchat.c.task.AccountTask().getCommentReplyList(fans, "cm1", bookmark[0], page, 1, 0,
+                    new com.lorriza.docchat.c.http.AsyncTaskListener<com.lorriza.docchat.c.bean.doctorcomment.DocCommentReplyList>() {
+                        @Override
+                        public void onSuccess(com.lorriza.docchat.c.bean.doctorcomment.DocCommentReplyList bean) {
+                            bookmark[0] = bean.getItems().get(0).getReplyTime();
+                            replies.add(bean.getItems().get(0).getContent());
+                        }
+                    });
+            assertTrue(AppHost.waitFor(() -> !replies.isEmpty()));
+        }
+        assertEquals("第2条回复", replies.get(0));
     }
 }

@@ -8,6 +8,7 @@ import com.lorriza.docchat.c.R;
 import com.lorriza.docchat.c.member.activity.MemberDetailActivity;
 import com.lorriza.docchat.c.member.activity.MemberServiceActivity;
 import com.lorriza.docchat.c.member.activity.MyOrderActivity;
+import com.lorriza.docchat.c.member.activity.MyOrderDetailActivity;
 import com.lorriza.docchat.c.member.activity.SignSkuActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -69,6 +70,10 @@ public class MemberJobsTest {
         Activity orders = AppHost.launch(MyOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class));
         assertTrue(AppHost.shows(orders, "家庭医生年卡"));
         assertTrue(texts(orders).contains("个人版  一年"));
+        // the order keeps whom it was bought for
+        rowWith(orders, "家庭医生年卡").findViewById(R.id.ll_item).performClick();
+        Activity detail0 = AppHost.follow(MyOrderDetailActivity.class, "孙莉");
+        assertTrue(texts(detail0).contains("139****9003"));
         ShadowToast.reset();
         rowWith(orders, "家庭医生年卡").findViewById(R.id.tv_continue_pay).performClick();
         assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()

@@ -11,6 +11,10 @@ import android.widget.TextView;
 
 import com.lorriza.docchat.c.AppHost;
 import com.lorriza.docchat.c.R;
+import com.lorriza.docchat.c.bean.HealthLimitItem;
+import com.lorriza.docchat.c.bean.MemberInfo;
+import com.lorriza.docchat.c.http.AsyncTaskListener;
+import com.lorriza.docchat.c.task.AccountTask;
 import com.lorriza.docchat.c.ui.MainTabActivity;
 import com.lorriza.docchat.c.ui.citypay.AreaActivity;
 import com.lorriza.docchat.c.ui.healthy.HealthVipWalletActivity;
@@ -20,6 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -80,6 +85,33 @@ public class HealthProductJobsTest {
                 && AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("获取报销资格")));
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
         assertTrue(AppHost.follow() instanceof HealthVipWalletActivity);
+    }
+
+    @Test
+    public void membershipBoughtFromTheBalanceAddsItsQuota() throws Exception {
+        AppHost.login("13900000043"); // balance 300, pay password 123456, not yet a member
+        final HealthVipWalletActivity wallet = AppHost.launch(HealthVipWalletActivity.class,
+                HealthVipWalletActivity.getStartIntent(RuntimeEnvironment.getApplication(), "lorriza"));
+        assertTrue(AppHost.shows(wallet, "售价:99元"));
+        ((GridView) wallet.findViewById(R.id.grid_view)).performItemClick(null, 0, 0);
+        wallet.findViewById(R.id.submit_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.balance_pay).performClick();
+        AppHost.find(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("123456");
+        assertTrue(AppHost.waitFor(wallet::isFinishing));
+
+        wallet.clickRightBtn();
+        // the records screen's rows (its generated layout does not show them on screen)
+        final android.widget.Adapter rows = ((android.widget.ListView) AppHost.follow().findViewById(R.id.list_view)).getAdapter();
+        assertTrue(AppHost.waitFor(() -> rows.getCount() > 0 && rows.getItem(rows.getCount() - 1) instanceof HealthLimitItem
+                && "购买高级会员".equals(((HealthLimitItem) rows.getItem(rows.getCount() - 1)).getTitle())));
+        final float[] quota = {-1};
+        new AccountTask().getMemberInfo(wallet, "lorriza", new AsyncTaskListener<MemberInfo>() {
+            @Override
+            public void onSuccess(MemberInfo bean) {
+                quota[0] = bean.getValue();
+            }
+        });
+        assertTrue(AppHost.waitFor(() -> quota[0] == 500));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.lorriza.docchat.c.AppHost;
 import com.lorriza.docchat.c.R;
+import com.lorriza.docchat.c.common.UserManager;
 import com.lorriza.docchat.c.db.User;
 import com.lorriza.docchat.c.http.AsyncTaskListener;
 import com.lorriza.docchat.c.task.AccountTask;
@@ -40,7 +41,7 @@ public class FeedMessageJobsTest {
 
     @Test
     public void job34_feedLikeForwardUnreadAndDelete() throws Exception {
-        User author = AppHost.named("13900000341", "冯医生", "春季流感高发，请及时接种疫苗");
+        User author = AppHost.named("13900000001", "冯医生", "春季流感高发，请及时接种疫苗"); // a seeded doctor: only doctors have a DocChat number
         AppHost.named("13900000342", "陈女士");
         follow(author.getDocChatNum());
 
@@ -62,8 +63,9 @@ public class FeedMessageJobsTest {
         Activity again = AppHost.launch(ListenDynamicActivity.class, ListenDynamicActivity.getStartIntent(RuntimeEnvironment.getApplication(), "moment"));
         assertTrue(AppHost.waitFor(() -> texts(again).contains("首发于")));
 
-        // the author sees the like as a new message, reads it, and deletes the moment on his own page
-        AppHost.login("13900000341");
+        // the author sees the like as a new message (the moment flag is up), reads it, and deletes the moment on his own page
+        AppHost.login("13900000001");
+        assertTrue(UserManager.getInstance().getCurrentUser().getMsgReadStatus().isMoment());
         Activity mine = AppHost.launch(ListenDynamicActivity.class, ListenDynamicActivity.getStartIntent(RuntimeEnvironment.getApplication(), "moment"));
         assertTrue(AppHost.shows(mine, "1条新消息"));
         mine.findViewById(R.id.header).performClick();
@@ -82,13 +84,14 @@ public class FeedMessageJobsTest {
     @Test
     public void job37_personalMessageReadAndAnswered() throws Exception {
         User reader = AppHost.named("13900000372", "陈女士");
-        AppHost.named("13900000371", "冯医生");
+        AppHost.named("13900000001", "冯医生"); // a doctor: only doctors can be answered
         Activity write = AppHost.launch(LeaveMessageActivity.class, LeaveMessageActivity.getStartIntent(RuntimeEnvironment.getApplication(), "陈女士", reader.getId(), null));
         ((TextView) write.findViewById(R.id.et_leave_message)).setText("检查结果出来了，请来诊室一趟");
         write.findViewById(R.id.message_top_right).performClick();
         assertTrue(AppHost.waitFor(write::isFinishing));
 
         AppHost.login("13900000372");
+        assertTrue(UserManager.getInstance().getCurrentUser().getMsgReadStatus().isPersonal()); // the message icon's flag
         Activity list = AppHost.launch(MessageNotifyActivity.class, MessageNotifyActivity.getStartIntent(RuntimeEnvironment.getApplication(), "personal"));
         assertTrue(AppHost.waitFor(() -> texts(list).contains("检查结果出来了，请来诊室一趟")));
         assertTrue(texts(list).contains("冯医生"));
@@ -106,7 +109,7 @@ public class FeedMessageJobsTest {
         assertTrue(AppHost.waitFor(answer::isFinishing));
 
         // the doctor reads the answer; the reader's own system notices list the platform's notices
-        AppHost.login("13900000371");
+        AppHost.login("13900000001");
         Activity his = AppHost.launch(MessageNotifyActivity.class, MessageNotifyActivity.getStartIntent(RuntimeEnvironment.getApplication(), "personal"));
         assertTrue(AppHost.waitFor(() -> texts(his).contains("好的，下午三点到")));
         Activity sys = AppHost.launch(MessageNotifyActivity.class, MessageNotifyActivity.getStartIntent(RuntimeEnvironment.getApplication(), "sys"));
@@ -116,7 +119,7 @@ public class FeedMessageJobsTest {
     @Test
     public void refusedInputsAndServerErrors() throws Exception {
         // an empty message is refused before any request
-        User to = AppHost.named("13900000381", "褚医生", "周末义诊通知");
+        User to = AppHost.named("13900000012", "褚医生", "周末义诊通知");
         Activity write = AppHost.launch(LeaveMessageActivity.class, LeaveMessageActivity.getStartIntent(RuntimeEnvironment.getApplication(), "褚医生", to.getId(), null));
         write.findViewById(R.id.message_top_right).performClick();
         AppHost.pass(100);
@@ -128,7 +131,7 @@ public class FeedMessageJobsTest {
         follow(to.getDocChatNum());
         Activity feed = AppHost.launch(ListenDynamicActivity.class, ListenDynamicActivity.getStartIntent(RuntimeEnvironment.getApplication(), "moment"));
         assertTrue(AppHost.waitFor(() -> texts(feed).contains("周末义诊通知")));
-        AppHost.login("13900000381");
+        AppHost.login("13900000012");
         Activity page = AppHost.launch(ListenDynamicActivity.class, ListenDynamicActivity.getStartIntent(RuntimeEnvironment.getApplication(),
                 true, to.getId(), "褚医生", "", false, to.getDocChatNum()));
         assertTrue(AppHost.waitFor(() -> texts(page).contains("周末义诊通知")));

@@ -157,8 +157,10 @@ class DocchatAccountRoutes {
             return o("favorites", search(me, "favorites", r.p("keyword")), "fans", search(me, "fans", r.p("keyword")),
                     "others", search(me, "others", r.p("keyword")));
         });
-        route("GET " + V + "/customer/search/:group", r -> o("items",
-                StubServer.page(search(DocchatRoutes.user(r, true), r.p("group"), r.p("keyword")), r.i("pageNum", 0), r.i("pageSize", 20))));
+        route("GET " + V + "/customer/search/:group", r -> {
+            if (!java.util.Arrays.asList("favorites", "fans", "others").contains(r.p("group"))) throw new Fail(404, 404, "no such call: " + r.path);
+            return o("items", StubServer.page(search(DocchatRoutes.user(r, true), r.p("group"), r.p("keyword")), r.i("pageNum", 0), r.i("pageSize", 20)));
+        });
         // ---- VipRechargeWebViewPresenter: the user behind an IM account ----
         route("GET " + V + "/im/user_info", r -> {
             for (JsonObject u : store.list("dc.users")) {

@@ -2,12 +2,14 @@ package com.lorriza.docchat.c.ui.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.lorriza.docchat.c.AppHost;
 import com.lorriza.docchat.c.R;
 import com.lorriza.docchat.c.common.UserManager;
+import com.lorriza.docchat.c.db.User;
 import com.lorriza.docchat.c.http.AsyncTaskListener;
 import com.lorriza.docchat.c.task.AccountTask;
 import com.lorriza.docchat.c.ui.setting.SettingActivity;
@@ -131,6 +133,30 @@ public class AccountJobsTest {
         AppHost.pass(100);
         assertEquals("绑定失败，请重试", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void job4_aThirdPartyAccountBindsAPhoneAndThenSignsItsUserIn() throws Exception {
+        BindPhoneActivity bind = AppHost.launch(BindPhoneActivity.class, BindPhoneActivity.getStartIntent(RuntimeEnvironment.getApplication(), "wx", "wx-openid-9", "微信用户"));
+        type(bind, R.id.et_input_num, "13900000044");
+        click(bind, R.id.tv_get_code);
+        assertTrue(AppHost.waitFor(() -> StubServer.smsCode("13900000044") != null));
+        type(bind, R.id.et_forget_pwd_code, StubServer.smsCode("13900000044"));
+        click(bind, R.id.tv_get_new_password);
+        assertTrue(AppHost.waitFor(() -> UserManager.getInstance().hasLoginUser()));
+        assertEquals("13900000044", UserManager.getInstance().getCurrentUser().getPhoneNum());
+
+        // LoginApi's call for the same account now answers a session
+        final User[] user = new User[1];
+        new AccountTask().postThirdLogin(RuntimeEnvironment.getApplication(), "wx", "wx-openid-9", "微信用户", new AsyncTaskListener<User>() {
+            @Override
+            public void onSuccess(User bean) {
+                user[0] = bean;
+            }
+        });
+        assertTrue(AppHost.waitFor(() -> user[0] != null));
+        assertEquals("13900000044", user[0].getPhoneNum());
+        assertFalse(TextUtils.isEmpty(user[0].getSessionToken()));
     }
 
     @Test

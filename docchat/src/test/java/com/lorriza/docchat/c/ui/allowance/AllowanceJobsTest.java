@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 
 import com.lorriza.docchat.c.AppHost;
 import com.lorriza.docchat.c.R;
+import com.lorriza.docchat.c.common.SharedPreferencesManager;
 import com.lorriza.docchat.c.view.photoPicker.PhotoPickerView;
 
 import org.junit.BeforeClass;
@@ -182,5 +183,14 @@ public class AllowanceJobsTest {
         }));
         Activity mine2 = AppHost.launch(MyAllowanceActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyAllowanceActivity.class));
         assertTrue(AppHost.shows(mine2, "审核中"));
+    }
+
+    @Test
+    public void areaListsTheCitiesWithAllowancesAndKeepsThePickedOne() throws Exception {
+        Activity area = AppHost.launch(AllowanceAreaActivity.class, new Intent(RuntimeEnvironment.getApplication(), AllowanceAreaActivity.class));
+        assertTrue(AppHost.shows(area, "上海市"));
+        assertTrue(AppHost.clickText(area.getWindow().getDecorView(), "上海市"));
+        assertTrue(area.isFinishing());
+        assertEquals("上海市", SharedPreferencesManager.getInstance().getAllowMedicineCity());
     }
 }

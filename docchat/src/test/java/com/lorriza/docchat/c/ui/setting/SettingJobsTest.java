@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.lorriza.docchat.c.AppHost;
 import com.lorriza.docchat.c.R;
+import com.lorriza.docchat.c.ui.citypay.CouponSettingActivity;
 import com.lorriza.docchat.c.common.UserManager;
 import com.lorriza.docchat.c.ui.MainTabActivity;
 import com.lorriza.docchat.c.ui.feedback.FeedBackActivity;
@@ -158,5 +159,15 @@ public class SettingJobsTest {
         next();
         assertTrue(AppHost.waitFor(() -> !UserManager.getInstance().hasLoginUser()));
         assertTrue(next() instanceof MainTabActivity);
+    }
+
+    @Test
+    public void lowestCostOfTheCouponIsSaved() throws Exception {
+        AppHost.login(DOCTOR_PHONE);
+        Activity a = AppHost.launch(CouponSettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), CouponSettingActivity.class));
+        ((TextView) a.findViewById(R.id.lowest_cost)).setText("20");
+        click(a, R.id.save);
+        assertTrue(AppHost.waitFor(a::isFinishing));
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
     }
 }

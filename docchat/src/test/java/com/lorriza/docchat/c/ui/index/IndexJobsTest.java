@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.TextView;
 import android.support.v4.app.FragmentActivity;
 
 import com.amap.api.location.AMapLocation;
@@ -25,6 +26,7 @@ import com.lorriza.docchat.c.common.SharedPreferencesManager;
 import com.lorriza.docchat.c.common.UserManager;
 import android.text.TextUtils;
 import com.lorriza.docchat.c.ui.collect.FavoritesActivity;
+import com.lorriza.docchat.c.ui.search.SearchAllActivity;
 import com.lorriza.docchat.c.utils.MarkOverlay;
 
 import java.util.ArrayList;
@@ -157,6 +159,17 @@ public class IndexJobsTest {
         assertFalse(listed(shops.getWindow().getDecorView()).contains("刘医生"));
         Activity doctors = AppHost.launch(FavoritesActivity.class, FavoritesActivity.getStartIntent(main0(), FavoritesActivity.LORRIZA_TYPE));
         assertTrue(AppHost.waitFor(() -> listed(doctors.getWindow().getDecorView()).equals(java.util.Collections.singletonList("刘医生"))));
+    }
+
+    @Test
+    public void searchSplitsFavoritesFromOthers() throws Exception {
+        AppHost.named("13900000114", "吴患者");
+        favorite("80000001");
+        Activity search = AppHost.launch(SearchAllActivity.class, new Intent(main0(), SearchAllActivity.class));
+        ((TextView) search.findViewById(R.id.search_et)).setText("医生");
+        assertTrue(AppHost.waitFor(() -> listed(search.findViewById(R.id.favorites_list)).equals(java.util.Collections.singletonList("刘医生"))));
+        assertTrue(listed(search.findViewById(R.id.others_list)).contains("孙医生"));
+        assertFalse(listed(search.findViewById(R.id.others_list)).contains("刘医生"));
     }
 
     /** The logged-in user keeps the user with this DocChat number as a favourite, as the card's follow button does. */

@@ -82,10 +82,16 @@ public class DoctorJobsTest {
         assertTrue(AppHost.waitFor(() -> leave.isFinishing()));
         assertEquals("留言成功", ShadowToast.getTextOfLatestToast());
 
+        RemarksActivity remark = AppHost.launch(RemarksActivity.class, RemarksActivity.getStartIntent(RuntimeEnvironment.getApplication(), DOCTOR_ID, null, null, null, "刘医生"));
+        ((TextView) remark.findViewById(R.id.et_remark_name)).setText("刘主任");
+        remark.clickRightBtn();
+        assertTrue(AppHost.waitFor(remark::isFinishing));
+
         // a fresh load shows what the server kept
         final SettingInfoActivity again = cardSettings(DOCTOR_ID);
         assertTrue(AppHost.waitFor(() -> again.findViewById(R.id.favorite_status).isSelected()));
         assertTrue(again.findViewById(R.id.black_status).isSelected());
+        assertEquals("刘主任", ((TextView) again.findViewById(R.id.remark_tv)).getText().toString());
     }
 
     @Test

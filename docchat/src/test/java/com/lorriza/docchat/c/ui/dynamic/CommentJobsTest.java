@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.lorriza.docchat.c.AppHost;
 import com.lorriza.docchat.c.R;
+import com.lorriza.docchat.c.bean.ListenDynamicDetail;
 import com.lorriza.docchat.c.db.User;
 import com.lorriza.docchat.c.ui.message.ListenDynamicActivity;
 
@@ -69,6 +70,15 @@ public class CommentJobsTest {
         commit(comments).performClick();
         AppHost.pass(100);
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void commentsOpenedFromANoticeLoadTheMoment() throws Exception {
+        User author = AppHost.named("13900000354", "秦医生", "夏季防暑提示");
+        Activity comments = openComments(author, "夏季防暑提示");
+        String id = ((ListenDynamicDetail) comments.getIntent().getSerializableExtra("ListenDynamicDetail")).getMoment().getId();
+        Activity byId = AppHost.launch(CommentActivity.class, CommentActivity.getStartIntent(RuntimeEnvironment.getApplication(), id, false, 0));
+        assertTrue(AppHost.shows(byId, "夏季防暑提示"));
     }
 
     /** The send button under the list (the list's header holds views with the same ids). */

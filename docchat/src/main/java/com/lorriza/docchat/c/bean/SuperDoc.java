@@ -6,7 +6,12 @@ import java.util.ArrayList;
 public class SuperDoc extends HttpObject<SuperDoc.ItemsBean> implements Serializable {
 
     public static class ItemsBean implements Serializable {
+        private String name;
         private ArrayList<SuperDoc.ItemsBean.ProductsBean> products;
+
+        public String getName() {
+            return name;
+        }
 
         public ArrayList<SuperDoc.ItemsBean.ProductsBean> getProducts() {
             return products;

@@ -4,7 +4,12 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class VipHealthBean implements Serializable {
+    private String name;
     private ArrayList<VipHealthBean.SubItemsBean> sub_items;
+
+    public String getName() {
+        return name;
+    }
 
     public ArrayList<VipHealthBean.SubItemsBean> getSub_items() {
         return sub_items;

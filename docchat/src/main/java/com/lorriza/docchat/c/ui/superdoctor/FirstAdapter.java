@@ -14,12 +14,12 @@ import java.util.List;
 /**
  * Left column of the category screens: the top-level type names, the selected one highlighted.
  */
-public class FirstAdapter extends BaseAdapter {
+public class FirstAdapter<T> extends BaseAdapter {
     private Context mContext;
-    private List<ZlyHealthBean> mList;
+    private List<T> mList;
     private int mSelectedPosition = 0;
 
-    public FirstAdapter(Context context, List<ZlyHealthBean> list) {
+    public FirstAdapter(Context context, List<T> list) {
         mContext = context;
         mList = list;
     }
@@ -50,10 +50,15 @@ public class FirstAdapter extends BaseAdapter {
             convertView = View.inflate(mContext, R.layout.item_first_type, null);
         }
         TextView nameTv = (TextView) convertView.findViewById(R.id.tv_name);
-        nameTv.setText(mList.get(position).getType_name());
+        nameTv.setText(getName(mList.get(position)));
         boolean selected = position == mSelectedPosition;
         convertView.setBackgroundColor(mContext.getResources().getColor(selected ? R.color.white : R.color.activity_background));
         nameTv.setTextColor(mContext.getResources().getColor(selected ? R.color.vip_has_get : R.color.gray_g));
         return convertView;
+    }
+
+    /** The row's name; screens whose rows are not ZlyHealthBean override this. */
+    protected String getName(T item) {
+        return ((ZlyHealthBean) item).getType_name();
     }
 }

@@ -68,6 +68,12 @@ public class SuperDocListActivity extends BaseTopActivity {
     private void initView() {
         setMode(0);
         setTitleText(R.string.zly_health_title);
+        adapter1 = new FirstAdapter<SuperDoc.ItemsBean>(mActivity, list) {
+            @Override
+            protected String getName(SuperDoc.ItemsBean item) {
+                return item.getName();
+            }
+        };
         adapter2 = new SecondAdapter(mActivity, list2);
         mLv1.setAdapter(adapter1);
         mLv2.setAdapter(adapter2);

@@ -82,6 +82,12 @@ public class VipDocListActivity extends BaseTopActivity {
     }
 
     private void initView() {
+        adapter1 = new FirstAdapter<VipHealthBean>(mActivity, list) {
+            @Override
+            protected String getName(VipHealthBean item) {
+                return item.getName();
+            }
+        };
         mLv1.setAdapter(adapter1);
         mExpListView.setHeaderView(getLayoutInflater().inflate(R.layout.group_head, mExpListView, false));
         adapter = new VipDocListAdapter(subItemsBeen, mActivity, mExpListView);

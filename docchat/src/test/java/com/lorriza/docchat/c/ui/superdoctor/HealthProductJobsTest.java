@@ -147,6 +147,28 @@ public class HealthProductJobsTest {
         assertFalse(AppHost.texts(list.getWindow().getDecorView()).contains("入职体检基础套餐"));
     }
 
+    @Test
+    public void seniorMembersShowThePickedCategorysProducts() throws Exception {
+        pickCategory(AppHost.launch(SuperDocListActivity.class, new Intent(RuntimeEnvironment.getApplication(), SuperDocListActivity.class)), R.id.lv_2);
+    }
+
+    @Test
+    public void vipServicesShowThePickedCategorysProducts() throws Exception {
+        pickCategory(AppHost.launch(VipDocListActivity.class, VipDocListActivity.getStartIntent(RuntimeEnvironment.getApplication(), "lorriza_vip")), R.id.explistview);
+    }
+
+    /** lv_1 lists the server's categories and the right column the first one's products, until another category is tapped. */
+    private static void pickCategory(Activity screen, int right) throws Exception {
+        assertTrue(AppHost.shows(screen, "入职体检基础套餐"));
+        ListView categories = (ListView) screen.findViewById(R.id.lv_1);
+        assertTrue(AppHost.texts(categories).containsAll(java.util.Arrays.asList("体检", "药品")));
+        assertFalse(AppHost.texts(screen.findViewById(right)).contains("硝苯地平缓释片"));
+        View row = rowWith(categories, "药品");
+        categories.performItemClick(row, categories.getPositionForView(row), 0);
+        assertTrue(AppHost.shows(screen, "硝苯地平缓释片"));
+        assertFalse(AppHost.texts(screen.findViewById(right)).contains("入职体检基础套餐"));
+    }
+
     private static MainTabActivity healthTab() throws Exception {
         final MainTabActivity main = AppHost.launch(MainTabActivity.class, new Intent());
         main.findViewById(R.id.tab_zly_health).performClick();

@@ -83,7 +83,7 @@ public class FeedMessageJobsTest {
 
     @Test
     public void job34_followLabelUnfollowsAfterConfirming() throws Exception {
-        User doctor = AppHost.named("13900000343", "蒋医生", "秋季养生讲座预告");
+        User doctor = AppHost.named("13900000007", "蒋医生", "秋季养生讲座预告"); // a seeded doctor: only doctors have a DocChat number
         AppHost.named("13900000344", "韩女士", "今天量了血压");
         follow(doctor.getDocChatNum());
         ListenDynamicActivity page = AppHost.launch(ListenDynamicActivity.class, ListenDynamicActivity.getStartIntent(RuntimeEnvironment.getApplication(),

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,13 +99,22 @@ public class ContactJobsTest {
     }
 
     @Test
-    public void addContactRefusesEmptyName() throws Exception {
+    public void addContactRefusesMissingNameSexOrAge() throws Exception {
         AppHost.login("13700002222");
         AddContactActivity add = AppHost.launch(AddContactActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddContactActivity.class));
         ((TextView) add.findViewById(R.id.et_name)).setText("  ");
-        add.findViewById(R.id.top_right_btn).performClick();
+        AppHost.click(add.findViewById(R.id.top_right_btn));
         assertEquals(add.getString(R.string.name_error_null), ShadowToast.getTextOfLatestToast());
+        ((TextView) add.findViewById(R.id.et_name)).setText("张伟");
+        AppHost.click(add.findViewById(R.id.top_right_btn));
+        assertEquals(add.getString(R.string.sex_error_null), ShadowToast.getTextOfLatestToast());
+        AppHost.click(add.findViewById(R.id.ll_sex));
+        ((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.female)).setChecked(true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
+        AppHost.click(add.findViewById(R.id.top_right_btn));
+        assertEquals(add.getString(R.string.age_error_null), ShadowToast.getTextOfLatestToast());
+        assertNull(stored("张伟"));
     }
 
     @Test

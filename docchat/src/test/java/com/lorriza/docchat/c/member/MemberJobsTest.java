@@ -8,6 +8,7 @@ import com.lorriza.docchat.c.R;
 import com.lorriza.docchat.c.member.activity.MemberDetailActivity;
 import com.lorriza.docchat.c.member.activity.MemberServiceActivity;
 import com.lorriza.docchat.c.member.activity.MyOrderActivity;
+import com.lorriza.docchat.c.member.activity.MyOrderDetailActivity;
 import com.lorriza.docchat.c.member.activity.SignSkuActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -76,5 +77,7 @@ public class MemberJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.pay_ali).performClick();
         assertTrue(AppHost.waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.recharge_cancel)
                 .equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertTrue(AppHost.clickText(rowWith(orders, "家庭医生年卡"), "个人版  一年"));
+        assertTrue(AppHost.next() instanceof MyOrderDetailActivity);
     }
 }

@@ -127,6 +127,16 @@ public class ArticleJobsTest {
         assertTrue(AppHost.waitFor(() -> article.getString(R.string.wx_uninstalled).equals(ShadowToast.getTextOfLatestToast())));
     }
 
+    @Test
+    public void tappingAHeadlineTitleOpensItsArticle() throws Exception {
+        final MainTabActivity main = AppHost.launch(MainTabActivity.class, new Intent());
+        assertTrue(AppHost.shows(main, "高血压患者的日常管理"));
+        View row = rowWith(main.getWindow().getDecorView(), "高血压患者的日常管理");
+        assertTrue(row.findViewById(R.id.ll_content).getHeight() > 0);
+        assertTrue(AppHost.clickText(row, "高血压患者的日常管理"));
+        assertTrue(AppHost.follow() instanceof WebViewShareActivity);
+    }
+
     /** From the headline tab, as a reader taps an article row. */
     static WebViewShareActivity openArticle(String title) throws Exception {
         final MainTabActivity main = AppHost.launch(MainTabActivity.class, new Intent());

@@ -66,6 +66,7 @@ public class ServiceJobsTest {
                 DoctorIndexActivity.getStartIntent(RuntimeEnvironment.getApplication(), "fd1"));
         assertTrue(AppHost.waitFor(() -> "王建国".equals(text(a.getWindow().getDecorView(), R.id.name))));
         ShadowToast.reset();
+        assertTrue(a.findViewById(R.id.follow).getHeight() > 0);
         click(a.findViewById(R.id.follow));
         assertTrue(AppHost.waitFor(() -> a.getString(R.string.follow_doctor_success).equals(ShadowToast.getTextOfLatestToast())));
         click(a.findViewById(R.id.upper_doctors));

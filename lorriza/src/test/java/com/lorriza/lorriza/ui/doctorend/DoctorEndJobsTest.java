@@ -67,6 +67,15 @@ public class DoctorEndJobsTest {
     }
 
     @Test
+    public void referralFormAsksForTheSex() throws Exception {
+        ApplyReferralActivity a = AppHost.launch(ApplyReferralActivity.class,
+                ApplyReferralActivity.getStartIntent(RuntimeEnvironment.getApplication(), null));
+        AppHost.type(a, R.id.et_name, "赵敏");
+        AppHost.click(a.findViewById(R.id.todo));
+        assertEquals(a.getString(R.string.referral_enter_sex), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void job58_referralPartnersAndAcceptACooperationApply() throws Exception {
         loginDoctor();
         MainTabActivity main = AppHost.launch(MainTabActivity.class, MainTabActivity.getStartIntent(RuntimeEnvironment.getApplication()));

@@ -81,5 +81,7 @@ public class MemberJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.pay_ali).performClick();
         assertTrue(AppHost.waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.recharge_cancel)
                 .equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertTrue(AppHost.clickText(rowWith(orders, "家庭医生年卡"), "个人版  一年"));
+        assertTrue(AppHost.next() instanceof MyOrderDetailActivity);
     }
 }

@@ -3,9 +3,12 @@ package com.lorriza.lorriza.ui.broker;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 
 import com.lorriza.lorriza.AppHost;
 import com.lorriza.lorriza.R;
+import com.lorriza.lorriza.bean.AreaBean;
 import com.lorriza.lorriza.bean.ServiceBean;
 import com.lorriza.lorriza.ui.broker.service.AddOrModifyServiceActivity;
 import com.lorriza.lorriza.ui.broker.service.AddProxyDoctorActivity;
@@ -18,7 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static com.lorriza.lorriza.ui.broker.BrokerJobsTest.confirm;
 import static com.lorriza.lorriza.ui.broker.BrokerJobsTest.dialogEdit;
@@ -204,6 +209,27 @@ public class BrokerServiceJobsTest {
         tapRow(a, 0, true);
         confirm();
         assertTrue(AppHost.waitFor(() -> !rows(a).contains("郑洁")));
+    }
+
+    @Test
+    public void job52_serviceAreasArePickedFromTheServersRegions() throws Exception {
+        loginBroker();
+        AreaBean beijing = new AreaBean();
+        beijing.setProvinceId("110000");
+        beijing.setCityId("110100");
+        SelectAreaActivity a = AppHost.launch(SelectAreaActivity.class,
+                SelectAreaActivity.getStartIntent(RuntimeEnvironment.getApplication(), new ArrayList<>(Arrays.asList(beijing))));
+        ExpandableListView list = (ExpandableListView) a.findViewById(R.id.expanded_list);
+        ExpandableListAdapter areas = list.getExpandableListAdapter();
+        assertTrue(AppHost.waitFor(() -> areas.getGroupCount() == 3));
+        assertEquals(Arrays.asList("北京", "上海", "广东"), Arrays.asList(areas.getGroup(0), areas.getGroup(1), areas.getGroup(2)));
+        // checking 广东 checks its two cities; 上海 stays out
+        areas.getGroupView(2, false, null, list).findViewById(R.id.group_first_checkbox).performClick();
+        a.onBackPressed();
+        List<AreaBean> picked = (List<AreaBean>) shadowOf(a).getResultIntent().getSerializableExtra("service_area");
+        List<String> cities = new ArrayList<>();
+        for (AreaBean c : picked) cities.add(c.getProvinceName() + c.getCityName());
+        assertEquals(Arrays.asList("北京北京市", "广东广州市", "广东深圳市"), cities);
     }
 
     private static ServiceBean service(String id, int category, String title) {

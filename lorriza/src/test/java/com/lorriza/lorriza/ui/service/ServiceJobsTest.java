@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.lorriza.lorriza.AppHost;
 import com.lorriza.lorriza.R;
+import com.lorriza.lorriza.bean.Doctor;
 import com.lorriza.lorriza.bean.FailureBean;
 import com.lorriza.lorriza.common.UserManager;
 import com.lorriza.lorriza.http.HttpHelper;
@@ -36,6 +37,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -188,6 +192,28 @@ public class ServiceJobsTest {
         AppHost.show(a);
         assertTrue(AppHost.texts(lv).contains("胃镜检查预约"));
         assertTrue(AppHost.texts(lv).contains("核磁共振检查"));
+    }
+
+    @Test
+    public void job23_doctorAppointmentListsTheChannelsDoctorsWithHospitalFilter() throws Exception {
+        final DoctorAppointmentActivity a = AppHost.launch(DoctorAppointmentActivity.class,
+                DoctorAppointmentActivity.getStartIntent(RuntimeEnvironment.getApplication(), "名医预约"));
+        final ListView lv = listView(a.getWindow().getDecorView());
+        assertTrue(AppHost.waitFor(() -> rows(lv) > 0));
+        AppHost.show(a);
+        List<String> names = new ArrayList<>();
+        for (int i = lv.getHeaderViewsCount(); i < lv.getHeaderViewsCount() + rows(lv); i++) {
+            names.add(((Doctor) lv.getAdapter().getItem(i)).getName());
+        }
+        assertEquals(Arrays.asList("王建国", "李秀梅", "陈立新"), names);
+        // the filter's hospitals fill its panel in `container` (hd_filter's enabling listener is posted and lands after this
+        // reply under Robolectric), and hd_filter shows the panel with its mask
+        final ListView hospitals = (ListView) a.findViewById(R.id.container).findViewById(R.id.hospital_list);
+        assertTrue(AppHost.waitFor(() -> hospitals.getAdapter() != null && hospitals.getAdapter().getCount() == 2));
+        assertTrue(!hospitals.isShown());
+        click(a.findViewById(R.id.hd_filter));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.mask).getVisibility());
+        assertTrue(hospitals.isShown());
     }
 
     @Test

@@ -2,8 +2,10 @@ package com.lorriza.lorriza.ui.wallet;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lorriza.lorriza.AppHost;
 import com.lorriza.lorriza.R;
@@ -59,6 +61,18 @@ public class WalletJobsTest {
         Activity item = AppHost.follow();
         assertTrue(item instanceof WalletItemDetailActivity);
         AppHost.show(item);
+    }
+
+    @Test
+    public void job36_walletLoadErrorShowsRetryInPlaceOfTheWallet() throws Exception {
+        com.lorriza.lorriza.common.UserManager.getInstance().getCurrentUser().setId("nobody");
+        final MyWalletActivity w = AppHost.launch(MyWalletActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyWalletActivity.class));
+        final TextView retry = (TextView) ((ViewGroup) w.findViewById(R.id.wallet_money_layout).getParent()).getChildAt(2);
+        assertTrue(AppHost.waitFor(() -> retry.isShown() && w.getString(R.string.load_data_error).equals(retry.getText().toString())));
+        AppHost.show(w);
+        assertTrue(retry.getHeight() >= retry.getLineHeight());
+        assertTrue(!w.findViewById(R.id.withdraw).isShown());
     }
 
     @Test

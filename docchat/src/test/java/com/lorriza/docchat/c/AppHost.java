@@ -356,4 +356,56 @@ public final class AppHost {
             return 0;
         }
     }
+
+    /**
+     * Taps v as a user does (LAYOUT-RULES rule 7): lays its window out, brings v on screen, lays out again, fails unless v is shown,
+     * has a size and its centre lies inside the window, then sends a touch down and up at that centre through the window's owner
+     * (the activity, or the dialog or popup that holds v) and lets the tap's posted click run.
+     */
+    public static void tap(Activity a, View v) {
+        if (v == null) throw new AssertionError("no view to tap on " + a.getClass().getSimpleName());
+        View root = v.getRootView();
+        if (root.getWidth() == 0) pass(20);
+        layOut(root);
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        layOut(root);
+        String name = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : v.getClass().getSimpleName();
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
+            throw new AssertionError(name + " is not drawn: shown " + v.isShown() + ", " + v.getWidth() + " x " + v.getHeight());
+        }
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        if (x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) {
+            throw new AssertionError(name + "'s centre (" + x + ", " + y + ") lies outside the window " + root.getWidth() + " x " + root.getHeight());
+        }
+        long t = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        if (root == a.getWindow().getDecorView()) {
+            a.dispatchTouchEvent(down);
+            a.dispatchTouchEvent(up);
+        } else {
+            root.dispatchTouchEvent(down);
+            root.dispatchTouchEvent(up);
+        }
+        down.recycle();
+        up.recycle();
+        // a list runs its item click once the pressed state has been shown
+        pass(android.view.ViewConfiguration.getPressedStateDuration() + 1);
+    }
+
+    /** Taps the row at position of list, scrolling the list to it first. */
+    public static void tapRow(Activity a, android.widget.AdapterView<?> list, int position) {
+        list.setSelection(position);
+        layOut(list.getRootView());
+        tap(a, list.getChildAt(position - list.getFirstVisiblePosition()));
+    }
+
+    /** Measures and lays out the window's views at the window's size, as the next frame would. */
+    private static void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+    }
 }

@@ -175,9 +175,9 @@ public final class AppHost {
         ((android.widget.EditText) a.findViewById(id)).setText(s);
     }
 
-    /** Clicks as a user does: butterknife takes one click per main-looper turn. */
+    /** Taps v where it is drawn (see tap); butterknife takes one click per main-looper turn. */
     public static void click(View v) {
-        v.performClick();
+        tap(activityOf(v), v);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -251,7 +251,7 @@ public final class AppHost {
      * (the activity, or the dialog or popup that holds v) and lets the tap's posted click run.
      */
     public static void tap(Activity a, View v) {
-        if (v == null) throw new AssertionError("no view to tap on " + a.getClass().getSimpleName());
+        if (v == null) throw new AssertionError("no view to tap on " + a);
         View root = v.getRootView();
         if (root.getWidth() == 0) pass(20);
         layOut(root);
@@ -270,7 +270,7 @@ public final class AppHost {
         long t = android.os.SystemClock.uptimeMillis();
         android.view.MotionEvent down = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
         android.view.MotionEvent up = android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
-        if (root == a.getWindow().getDecorView()) {
+        if (a != null && root == a.getWindow().getDecorView()) {
             a.dispatchTouchEvent(down);
             a.dispatchTouchEvent(up);
         } else {
@@ -288,6 +288,13 @@ public final class AppHost {
         list.setSelection(position);
         layOut(list.getRootView());
         tap(a, list.getChildAt(position - list.getFirstVisiblePosition()));
+    }
+
+    /** The activity whose window (or dialog over it) holds v; null for a view made from the application context. */
+    public static Activity activityOf(View v) {
+        android.content.Context c = v.getContext();
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) c = ((android.content.ContextWrapper) c).getBaseContext();
+        return c instanceof Activity ? (Activity) c : null;
     }
 
     /** Measures and lays out the window's views at the window's size, as the next frame would. */

@@ -132,16 +132,14 @@ public final class AppHost {
         if (!waitFor(() -> user[0] != null)) throw new IllegalStateException("login failed for " + phone);
     }
 
-    /** Clicks the nearest clickable view around the visible text that contains label (a list row, a button), as a tap on it would. */
+    /** Taps the nearest clickable view around the visible text that contains label (a list row, a button). */
     public static boolean clickText(View root, String label) {
         if (root.getVisibility() != View.VISIBLE) return false;
         if (root instanceof TextView && ((TextView) root).getText().toString().contains(label)) {
             for (View v = root; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                if (v.hasOnClickListeners()) return v.performClick();
-                if (v.getParent() instanceof android.widget.AdapterView) {
-                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
-                    int pos = list.getPositionForView(v);
-                    return list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+                if (v.hasOnClickListeners() || v.getParent() instanceof android.widget.AdapterView) {
+                    tap(activityOf(v), v);
+                    return true;
                 }
             }
             return false;
@@ -231,13 +229,13 @@ public final class AppHost {
     /** A tap on the view, after the debounce of the previous tap has passed. */
     public static void click(Activity a, int id) {
         pass(100);
-        a.findViewById(id).performClick();
+        tap(a, a.findViewById(id));
     }
 
-    /** Clicks every TextView in v whose text is text. */
+    /** Taps every TextView in v whose text is text. */
     public static void click(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            v.performClick();
+            tap(activityOf(v), v);
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) click(((ViewGroup) v).getChildAt(i), text);
         }
@@ -363,7 +361,7 @@ public final class AppHost {
      * (the activity, or the dialog or popup that holds v) and lets the tap's posted click run.
      */
     public static void tap(Activity a, View v) {
-        if (v == null) throw new AssertionError("no view to tap on " + a.getClass().getSimpleName());
+        if (v == null) throw new AssertionError("no view to tap on " + a);
         View root = v.getRootView();
         if (root.getWidth() == 0) pass(20);
         layOut(root);
@@ -382,7 +380,7 @@ public final class AppHost {
         long t = android.os.SystemClock.uptimeMillis();
         android.view.MotionEvent down = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
         android.view.MotionEvent up = android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
-        if (root == a.getWindow().getDecorView()) {
+        if (a != null && root == a.getWindow().getDecorView()) {
             a.dispatchTouchEvent(down);
             a.dispatchTouchEvent(up);
         } else {
@@ -400,6 +398,13 @@ public final class AppHost {
         list.setSelection(position);
         layOut(list.getRootView());
         tap(a, list.getChildAt(position - list.getFirstVisiblePosition()));
+    }
+
+    /** The activity whose window (or dialog over it) holds v; null for a view made from the application context. */
+    public static Activity activityOf(View v) {
+        android.content.Context c = v.getContext();
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) c = ((android.content.ContextWrapper) c).getBaseContext();
+        return c instanceof Activity ? (Activity) c : null;
     }
 
     /** Measures and lays out the window's views at the window's size, as the next frame would. */

@@ -257,7 +257,12 @@ public final class AppHost {
         layOut(root);
         v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
         layOut(root);
-        String name = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : v.getClass().getSimpleName();
+        String name = v.getClass().getSimpleName();
+        try {
+            name = v.getResources().getResourceEntryName(v.getId());
+        } catch (android.content.res.Resources.NotFoundException noResourceId) {
+            // a view with no id, or an id made in code
+        }
         if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
             throw new AssertionError(name + " is not drawn: shown " + v.isShown() + ", " + v.getWidth() + " x " + v.getHeight());
         }

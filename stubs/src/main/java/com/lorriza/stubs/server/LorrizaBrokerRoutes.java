@@ -541,6 +541,11 @@ class LorrizaBrokerRoutes {
                 "avatar", "", "isBroker", false, "description", "", "isSetPaymentPWD", false, "sex", "男", "age", 48,
                 "isAssistant", false, "isDoctor", true, "profileId", "d1", "closeContacts", new JsonArray(),
                 "updatedAt", System.currentTimeMillis()));
+        // the user of fd1 王建国, who approves the cooperation applies sent to him
+        store.put("lz.users", "u10", o("_id", "u10", "phoneNum", "13800000001", "nickname", "王医生", "name", "王建国",
+                "avatar", "", "isBroker", false, "description", "", "isSetPaymentPWD", false, "sex", "男", "age", 55,
+                "isAssistant", false, "isDoctor", true, "profileId", "fd1", "closeContacts", new JsonArray(),
+                "updatedAt", System.currentTimeMillis()));
         store.put("lz.channels", "b1-b2", o("from", "b1", "to", "b2", "ratio", 30));
         store.put("lz.channels", "b3-b1", o("from", "b3", "to", "b1", "ratio", 20));
 

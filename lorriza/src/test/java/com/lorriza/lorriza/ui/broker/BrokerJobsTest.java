@@ -3,8 +3,11 @@ package com.lorriza.lorriza.ui.broker;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.content.DialogInterface;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -56,7 +59,7 @@ public class BrokerJobsTest {
         BrokerVerifyActivity a = AppHost.launch(BrokerVerifyActivity.class, new Intent(RuntimeEnvironment.getApplication(), BrokerVerifyActivity.class));
         ((EditText) a.findViewById(R.id.broker_name)).setText("李顾问");
         ((EditText) a.findViewById(R.id.invitation_code)).setText("LZ2026");
-        a.findViewById(R.id.submit).performClick();
+        AppHost.click(a.findViewById(R.id.submit));
         AppHost.waitFor(() -> a.isFinishing());
 
         assertTrue(UserManager.getInstance().isBrokerMode());
@@ -72,12 +75,12 @@ public class BrokerJobsTest {
         BrokerVerifyActivity a = AppHost.launch(BrokerVerifyActivity.class, new Intent(RuntimeEnvironment.getApplication(), BrokerVerifyActivity.class));
         ((EditText) a.findViewById(R.id.broker_name)).setText("张顾问");
         ((EditText) a.findViewById(R.id.invitation_code)).setText("");
-        a.findViewById(R.id.submit).performClick();
+        AppHost.click(a.findViewById(R.id.submit));
         assertEquals(a.getString(R.string.broker_verify_invitation_null), ShadowToast.getTextOfLatestToast());
 
         AppHost.pass(0);
         ((EditText) a.findViewById(R.id.invitation_code)).setText("WRONG1");
-        a.findViewById(R.id.submit).performClick();
+        AppHost.click(a.findViewById(R.id.submit));
         AppHost.waitFor(() -> "邀请码无效".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("邀请码无效", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
@@ -89,7 +92,7 @@ public class BrokerJobsTest {
         loginBroker();
         BrokerCenterActivity a = AppHost.launch(BrokerCenterActivity.class, new Intent(RuntimeEnvironment.getApplication(), BrokerCenterActivity.class));
         assertTrue(shows(a, "王顾问"));
-        a.findViewById(R.id.channel).performClick();
+        AppHost.click(a.findViewById(R.id.channel));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(MyChannelActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -115,7 +118,7 @@ public class BrokerJobsTest {
         assertTrue(AppHost.waitFor(() -> rows(a).contains("李四")));
         assertTrue(rows(a).containsAll(Arrays.asList("张三", "服务中", "已完成", "周敏", "吴刚")));
 
-        row(a, 1).findViewById(R.id.todo).performClick();
+        tapIn(a, 1, R.id.todo);
         confirm();
         assertTrue(AppHost.waitFor(() -> AppHost.texts(row(a, 1)).contains("已完成")));
         assertEquals(a.getString(R.string.broker_detail_complete_success), ShadowToast.getTextOfLatestToast());
@@ -126,18 +129,18 @@ public class BrokerJobsTest {
         loginBroker();
         BrokerOrderActivity a = AppHost.launch(BrokerOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), BrokerOrderActivity.class));
         assertTrue(AppHost.waitFor(() -> rows(a).contains("张三")));
-        row(a, 0).findViewById(R.id.todo).performClick();
+        tapIn(a, 0, R.id.todo);
         Activity confirm = AppHost.follow();
         assertTrue(confirm instanceof OrderConfirmActivity);
 
         ((EditText) confirm.findViewById(R.id.announcements)).setText("请提前半小时到门诊三楼");
-        confirm.findViewById(R.id.submit).performClick();
+        AppHost.click(confirm.findViewById(R.id.submit));
         assertEquals(confirm.getString(R.string.order_confirm_time_warning), ShadowToast.getTextOfLatestToast());
 
         AppHost.pass(10);
-        confirm.findViewById(R.id.select_time).performClick();
+        AppHost.click(confirm.findViewById(R.id.select_time));
         confirm();
-        confirm.findViewById(R.id.submit).performClick();
+        AppHost.click(confirm.findViewById(R.id.submit));
         confirm();
         assertTrue(AppHost.waitFor(confirm::isFinishing));
         assertEquals(confirm.getString(R.string.broker_detail_accept_success), ShadowToast.getTextOfLatestToast());
@@ -197,12 +200,55 @@ public class BrokerJobsTest {
         return lv.getAdapter().getView(i + lv.getHeaderViewsCount(), null, lv);
     }
 
-    /** Taps row i of the list (not counting headers). */
+    /** Taps row i of the list (not counting headers), or presses it long, where the list draws it. */
     public static void tapRow(Activity a, int i, boolean longPress) {
         ListView lv = list(a.getWindow().getDecorView());
+        if (longPress) longPress(a, shownRow(a, i));
+        else AppHost.tapRow(a, lv, i + lv.getHeaderViewsCount());
+    }
+
+    /** Scrolls the list to row i (not counting headers) and returns the row as the list draws it. */
+    public static View shownRow(Activity a, int i) {
+        ListView lv = list(a.getWindow().getDecorView());
         int pos = i + lv.getHeaderViewsCount();
-        if (longPress) lv.getOnItemLongClickListener().onItemLongClick(lv, row(a, i), pos, pos);
-        else lv.performItemClick(row(a, i), pos, pos);
+        lv.setSelection(pos);
+        View root = lv.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+        return lv.getChildAt(pos - lv.getFirstVisiblePosition());
+    }
+
+    /** Lets millis of frames pass: the window is drawn every 16 ms, which runs scroll animations such as a pager's page change. */
+    public static void frames(Activity a, long millis) {
+        View root = a.getWindow().getDecorView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (long t = 0; t < millis; t += 16) {
+            AppHost.pass(16);
+            root.draw(canvas);
+        }
+    }
+
+    /** Taps the view id in row i of the list (not counting headers) where the list draws it. */
+    public static void tapIn(Activity a, int i, int id) {
+        AppHost.tap(a, shownRow(a, i).findViewById(id));
+        AppHost.pass(0);
+    }
+
+    /** Presses v where it is drawn until the long press fires, then lifts (AppHost.tap's checks, held down). */
+    public static void longPress(Activity a, View v) {
+        View root = v.getRootView();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        assertTrue("not drawn in the window", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0
+                && x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight());
+        long t = SystemClock.uptimeMillis();
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        AppHost.pass(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100);
+        a.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        AppHost.pass(0);
     }
 
     /** Lets the screen lay out what it was given, then looks for the text on it. */
@@ -216,9 +262,9 @@ public class BrokerJobsTest {
         return find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
     }
 
-    /** Presses OK on the dialog the screen showed last. */
+    /** Taps OK on the dialog the screen showed last. */
     public static void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         AppHost.pass(10);
     }
 }

@@ -20,14 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 import static com.lorriza.lorriza.ui.broker.BrokerJobsTest.loginBroker;
-import static com.lorriza.lorriza.ui.broker.BrokerJobsTest.row;
 import static com.lorriza.lorriza.ui.broker.BrokerJobsTest.rows;
 import static com.lorriza.lorriza.ui.broker.BrokerJobsTest.shows;
+import static com.lorriza.lorriza.ui.broker.BrokerJobsTest.tapIn;
 import static com.lorriza.lorriza.ui.broker.BrokerJobsTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,9 +60,9 @@ public class BrokerNetworkJobsTest {
         Activity edit = AppHost.follow();
         assertTrue(edit instanceof AddChannelActivity);
         assertTrue(shows(edit, "赵敏"));
-        edit.findViewById(R.id.ratio_Up).performClick();
+        AppHost.click(edit.findViewById(R.id.ratio_Up));
         AppHost.pass(10);
-        edit.findViewById(R.id.top_right_btn).performClick();
+        AppHost.click(edit.findViewById(R.id.top_right_btn));
         assertTrue(AppHost.waitFor(edit::isFinishing));
         User broker = (User) shadowOf(edit).getResultIntent().getSerializableExtra("broker");
         assertEquals(31, broker.getRatio());
@@ -71,10 +72,10 @@ public class BrokerNetworkJobsTest {
     public void job54_addChannelNeedsABroker() throws Exception {
         loginBroker();
         MyChannelActivity a = AppHost.launch(MyChannelActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyChannelActivity.class));
-        a.findViewById(R.id.add_button).performClick();
+        AppHost.click(a.findViewById(R.id.add_button));
         Activity add = AppHost.follow();
         assertTrue(add instanceof AddChannelActivity);
-        add.findViewById(R.id.top_right_btn).performClick();
+        AppHost.click(add.findViewById(R.id.top_right_btn));
         assertEquals(add.getString(R.string.channel_empty), ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
     }
@@ -87,7 +88,7 @@ public class BrokerNetworkJobsTest {
         assertFalse(rows(a).contains("吴刚"));
         assertTrue(rows(a).contains(String.format(a.getString(R.string.mymanager_customer_attention), 2)));
 
-        row(a, 0).findViewById(R.id.doctor_relation).performClick();
+        tapIn(a, 0, R.id.doctor_relation);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RelationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("d1", next.getStringExtra("id"));
@@ -100,20 +101,26 @@ public class BrokerNetworkJobsTest {
         AddDoctorActivity add = AppHost.launch(AddDoctorActivity.class, AddDoctorActivity.getStartIntent(RuntimeEnvironment.getApplication(),
                 null, "s1", "h1", "北京协和医院", "dep1", "心内科"));
         AppHost.type(add, R.id.name_edit, "赵立");
-        ((TextView) add.findViewById(R.id.position)).setText("主治医师");
+        AppHost.click(add.findViewById(R.id.position_layout));
+        AppHost.tapRow(add, ShadowAlertDialog.getLatestAlertDialog().getListView(), 1);
+        assertEquals("主治医师", AppHost.text(add, R.id.position));
         ((TextView) add.findViewById(R.id.disease)).setText("内科-心内科-冠心病");
-        add.findViewById(R.id.save).performClick();
+        AppHost.click(add.findViewById(R.id.sex_woman));
+        AppHost.click(add.findViewById(R.id.save));
         assertTrue(AppHost.waitFor(add::isFinishing));
         BrokerDoctor saved = (BrokerDoctor) shadowOf(add).getResultIntent().getSerializableExtra("doctor");
         assertEquals("北京协和医院", saved.getHospitalName());
+        assertEquals(1, saved.getSex());
 
         AddDoctorActivity edit = AppHost.launch(AddDoctorActivity.class, AddDoctorActivity.getStartIntent(RuntimeEnvironment.getApplication(),
                 saved, "s1", null, null, null, null));
         AppHost.type(edit, R.id.name_edit, "赵立新");
         ((TextView) edit.findViewById(R.id.disease)).setText("内科-心内科-冠心病");
-        edit.findViewById(R.id.save).performClick();
+        AppHost.click(edit.findViewById(R.id.save));
         assertTrue(AppHost.waitFor(edit::isFinishing));
-        assertEquals("赵立新", ((BrokerDoctor) shadowOf(edit).getResultIntent().getSerializableExtra("doctor")).getName());
+        BrokerDoctor edited = (BrokerDoctor) shadowOf(edit).getResultIntent().getSerializableExtra("doctor");
+        assertEquals("赵立新", edited.getName());
+        assertEquals(1, edited.getSex());
     }
 
     @Test

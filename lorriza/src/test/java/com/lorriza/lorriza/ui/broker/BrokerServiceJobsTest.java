@@ -2,6 +2,7 @@ package com.lorriza.lorriza.ui.broker;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -30,6 +31,7 @@ import static com.lorriza.lorriza.ui.broker.BrokerJobsTest.dialogEdit;
 import static com.lorriza.lorriza.ui.broker.BrokerJobsTest.loginBroker;
 import static com.lorriza.lorriza.ui.broker.BrokerJobsTest.row;
 import static com.lorriza.lorriza.ui.broker.BrokerJobsTest.rows;
+import static com.lorriza.lorriza.ui.broker.BrokerJobsTest.tapIn;
 import static com.lorriza.lorriza.ui.broker.BrokerJobsTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,19 +71,19 @@ public class BrokerServiceJobsTest {
         AddOrModifyServiceActivity a = AppHost.launch(AddOrModifyServiceActivity.class,
                 AddOrModifyServiceActivity.getStartIntent(RuntimeEnvironment.getApplication(), null, 1));
         ((EditText) a.findViewById(R.id.title_edit)).setText("");
-        a.findViewById(R.id.top_right_btn).performClick();
+        AppHost.click(a.findViewById(R.id.top_right_btn));
         assertEquals(a.getString(R.string.add_service_tips_title_null), ShadowToast.getTextOfLatestToast());
 
         ((EditText) a.findViewById(R.id.title_edit)).setText("就医全程陪诊");
         ((EditText) a.findViewById(R.id.description_edit)).setText("挂号、候诊、检查全程陪同");
         ((EditText) a.findViewById(R.id.price_edit)).setText("0");
         AppHost.pass(10);
-        a.findViewById(R.id.top_right_btn).performClick();
+        AppHost.click(a.findViewById(R.id.top_right_btn));
         assertEquals(a.getString(R.string.add_service_tips_price_low), ShadowToast.getTextOfLatestToast());
 
         ((EditText) a.findViewById(R.id.price_edit)).setText("300");
         AppHost.pass(10);
-        a.findViewById(R.id.top_right_btn).performClick();
+        AppHost.click(a.findViewById(R.id.top_right_btn));
         assertTrue(AppHost.waitFor(() -> shadowOf(a).getResultIntent() != null));
         ServiceBean added = (ServiceBean) shadowOf(a).getResultIntent().getSerializableExtra("service");
         assertEquals("就医全程陪诊", added.getTitle());
@@ -100,19 +102,19 @@ public class BrokerServiceJobsTest {
         assertTrue(AppHost.waitFor(() -> rows(a).containsAll(Arrays.asList("周敏", "吴刚"))));
         assertTrue(rows(a).contains("神经内科"));
 
-        row(a, 0).findViewById(R.id.price).performClick();
+        tapIn(a, 0, R.id.price);
         dialogEdit().setText("0");
         confirm();
         assertEquals(a.getString(R.string.addagency_price_low), ShadowToast.getTextOfLatestToast());
 
-        row(a, 0).findViewById(R.id.price).performClick();
+        tapIn(a, 0, R.id.price);
         dialogEdit().setText("650");
         confirm();
         assertTrue(AppHost.waitFor(() -> a.getString(R.string.modify_doctor_price_success).equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(rows(a).contains(String.format(a.getString(R.string.chinese_price), "650")));
 
         AppHost.pass(10);
-        a.findViewById(R.id.add_doctor).performClick();
+        AppHost.click(a.findViewById(R.id.add_doctor));
         Activity hospitals = AppHost.follow();
         assertTrue(hospitals instanceof com.lorriza.lorriza.ui.broker.doctor.ChoseHospitalActivity);
         assertTrue(AppHost.waitFor(() -> rows(hospitals).contains("北京协和医院")));
@@ -124,7 +126,7 @@ public class BrokerServiceJobsTest {
         assertTrue(doctors instanceof DoctorListActivity);
         assertTrue(AppHost.waitFor(() -> rows(doctors).containsAll(Arrays.asList("王建国", a.getString(R.string.agency_doc)))));
 
-        row(doctors, 0).findViewById(R.id.status).performClick();
+        tapIn(doctors, 0, R.id.status);
         dialogEdit().setText("700");
         confirm();
         assertTrue(AppHost.waitFor(() -> rows(doctors).contains(a.getString(R.string.un_agency_doc))));
@@ -138,7 +140,9 @@ public class BrokerServiceJobsTest {
         AddAgencyActivity a = AppHost.launch(AddAgencyActivity.class,
                 AddAgencyActivity.getStartIntent(RuntimeEnvironment.getApplication(), service, "fd3"));
         ((EditText) a.findViewById(R.id.price_edit)).setText("260");
-        a.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(2));
+        AppHost.pass(10);
+        // the toolbar's menu view holds just the "complete" item (whose menu id 2 names no resource)
+        AppHost.click((View) BrokerJobsTest.withText(a.getWindow().getDecorView(), a.getString(R.string.complete)).getParent());
         confirm();
         assertTrue(AppHost.waitFor(a::isFinishing));
         ServiceDoctorsActivity doctors = AppHost.launch(ServiceDoctorsActivity.class,
@@ -158,7 +162,7 @@ public class BrokerServiceJobsTest {
         assertTrue(next instanceof AddProxyServiceActivity);
         assertTrue(AppHost.waitFor(() -> rows(next).containsAll(Arrays.asList("头部核磁共振", "市第一人民医院", "￥800.0"))));
 
-        row(next, 0).findViewById(R.id.price).performClick();
+        tapIn(next, 0, R.id.price);
         dialogEdit().setText("900");
         confirm();
         assertTrue(AppHost.waitFor(() -> rows(next).contains("￥900.0")));
@@ -172,7 +176,7 @@ public class BrokerServiceJobsTest {
         tapRow(index, 1, false);
         Activity services = AppHost.follow();
         AppHost.pass(10);
-        services.findViewById(R.id.add_button).performClick();
+        AppHost.click(services.findViewById(R.id.add_button));
         Intent toHospitals = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         Activity hospitals = AppHost.follow();
         assertTrue(AppHost.waitFor(() -> rows(hospitals).contains("北京儿童医院")));
@@ -182,11 +186,11 @@ public class BrokerServiceJobsTest {
         assertTrue(AppHost.waitFor(() -> rows(items).containsAll(Arrays.asList("头部核磁共振", "胸部CT", "腹部彩超"))));
 
         AppHost.pass(10);
-        items.findViewById(R.id.add_button).performClick();
+        AppHost.click(items.findViewById(R.id.add_button));
         assertEquals(items.getString(R.string.service_doctors_chose_check_nodata), ShadowToast.getTextOfLatestToast());
         tapRow(items, rowOf(items, "腹部彩超"), false);
         AppHost.pass(10);
-        items.findViewById(R.id.add_button).performClick();
+        AppHost.click(items.findViewById(R.id.add_button));
         dialogEdit().setText("350");
         confirm();
         assertTrue(AppHost.waitFor(items::isFinishing));
@@ -212,7 +216,7 @@ public class BrokerServiceJobsTest {
     }
 
     @Test
-    public void job52_serviceAreasArePickedFromTheServersRegions() throws Exception {
+    public void job53_serviceAreasArePickedFromTheServersRegions() throws Exception {
         loginBroker();
         AreaBean beijing = new AreaBean();
         beijing.setProvinceId("110000");
@@ -223,13 +227,17 @@ public class BrokerServiceJobsTest {
         ExpandableListAdapter areas = list.getExpandableListAdapter();
         assertTrue(AppHost.waitFor(() -> areas.getGroupCount() == 3));
         assertEquals(Arrays.asList("北京", "上海", "广东"), Arrays.asList(areas.getGroup(0), areas.getGroup(1), areas.getGroup(2)));
-        // checking 广东 checks its two cities; 上海 stays out
-        areas.getGroupView(2, false, null, list).findViewById(R.id.group_first_checkbox).performClick();
+        // checking 广东 checks its two cities; opened, 广东 shows them and tapping 深圳 takes it out; 上海 stays out
+        AppHost.pass(10);
+        tapIn(a, 2, R.id.group_first_checkbox);
+        tapRow(a, 2, false);
+        assertTrue(list.isGroupExpanded(2));
+        tapRow(a, 4, false);
         a.onBackPressed();
         List<AreaBean> picked = (List<AreaBean>) shadowOf(a).getResultIntent().getSerializableExtra("service_area");
         List<String> cities = new ArrayList<>();
         for (AreaBean c : picked) cities.add(c.getProvinceName() + c.getCityName());
-        assertEquals(Arrays.asList("北京北京市", "广东广州市", "广东深圳市"), cities);
+        assertEquals(Arrays.asList("北京北京市", "广东广州市"), cities);
     }
 
     private static ServiceBean service(String id, int category, String title) {

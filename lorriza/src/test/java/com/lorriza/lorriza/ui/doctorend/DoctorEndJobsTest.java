@@ -8,6 +8,7 @@ import com.lorriza.lorriza.AppHost;
 import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.common.UserManager;
 import com.lorriza.lorriza.ui.MainTabActivity;
+import com.lorriza.lorriza.ui.broker.BrokerJobsTest;
 import com.lorriza.lorriza.ui.setting.SettingActivity;
 
 import org.junit.After;
@@ -23,9 +24,9 @@ import java.util.Arrays;
 import org.robolectric.RuntimeEnvironment;
 
 import static com.lorriza.lorriza.ui.broker.BrokerJobsTest.confirm;
-import static com.lorriza.lorriza.ui.broker.BrokerJobsTest.row;
 import static com.lorriza.lorriza.ui.broker.BrokerJobsTest.rows;
 import static com.lorriza.lorriza.ui.broker.BrokerJobsTest.shows;
+import static com.lorriza.lorriza.ui.broker.BrokerJobsTest.tapIn;
 import static com.lorriza.lorriza.ui.broker.BrokerJobsTest.tapRow;
 import static com.lorriza.lorriza.ui.broker.BrokerJobsTest.signOut;
 import static org.junit.Assert.assertEquals;
@@ -49,18 +50,18 @@ public class DoctorEndJobsTest {
 
     @Test
     public void job57_doctorCentreShowsDoctorAndSwitchesBack() throws Exception {
-        loginDoctor();
+        loginDoctor("13900139001");
         MainTabActivity main = AppHost.launch(MainTabActivity.class, MainTabActivity.getStartIntent(RuntimeEnvironment.getApplication()));
         DoctorCenterActivity a = hosted(main, DoctorCenterActivity.class);
         assertTrue(shows(a, "孙立华") && shows(a, "心内科") && shows(a, "市第一人民医院"));
 
-        a.findViewById(R.id.rl_info).performClick();
+        AppHost.click(a.findViewById(R.id.rl_info));
         Activity info = AppHost.follow();
         assertTrue(info instanceof UserDoctorInfoActivity);
         assertTrue(shows(info, "心内科常见病、疑难病"));
 
         AppHost.pass(10);
-        a.findViewById(R.id.switch_doctor).performClick();
+        AppHost.click(a.findViewById(R.id.switch_doctor));
         assertFalse(UserManager.getInstance().isDoctorMode());
         assertFalse(UserManager.getInstance().getSessionToken().isEmpty());
         for (String name : main.getTabNames()) assertTrue(shadowOf(main.getTabHost()).getSpecByTag(name) != null);
@@ -76,41 +77,48 @@ public class DoctorEndJobsTest {
     }
 
     @Test
-    public void job58_referralPartnersAndAcceptACooperationApply() throws Exception {
-        loginDoctor();
+    public void job58_referralPartnersAndTheirApplies() throws Exception {
+        loginDoctor("13900139001");
         MainTabActivity main = AppHost.launch(MainTabActivity.class, MainTabActivity.getStartIntent(RuntimeEnvironment.getApplication()));
         CooperativeDoctorActivity a = hosted(main, CooperativeDoctorActivity.class);
         assertTrue(AppHost.waitFor(() -> rows(a).contains("吴刚")));
         assertFalse(rows(a).contains("周敏"));
 
-        a.findViewById(R.id.new_cooperation).performClick();
+        AppHost.click(a.findViewById(R.id.new_cooperation));
         Activity applies = AppHost.follow();
         assertTrue(applies instanceof CooperationApplyListActivity);
         assertTrue(AppHost.waitFor(() -> rows(applies).containsAll(Arrays.asList("郑洁", "接受"))));
-        row(applies, 0).findViewById(R.id.status).performClick();
-        confirm();
-        assertTrue(AppHost.waitFor(() -> applies.getString(R.string.referral_deal_apply_success).equals(ShadowToast.getTextOfLatestToast())));
-
-        AcceptedReferralDoctorsActivity accepted = AppHost.launch(AcceptedReferralDoctorsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AcceptedReferralDoctorsActivity.class));
-        assertTrue(AppHost.waitFor(() -> rows(accepted).containsAll(Arrays.asList("郑洁", "周敏"))));
     }
 
     @Test
-    public void job58_aSearchedDoctorCanBeAskedForCooperation() throws Exception {
-        loginDoctor();
+    public void job58_aSearchedDoctorIsAskedForCooperationAndAccepts() throws Exception {
+        loginDoctor("13900139001");
         AddCooperativeDoctorActivity a = AppHost.open(AddCooperativeDoctorActivity.class);
         ((EditText) a.findViewById(R.id.et_search)).setText("王建国");
-        a.findViewById(R.id.tv_cancel).performClick();
+        AppHost.click(a.findViewById(R.id.tv_cancel));
         assertTrue(AppHost.waitFor(() -> rows(a).contains("王建国")));
-        row(a, 0).findViewById(R.id.status).performClick();
+        tapIn(a, 0, R.id.status);
         confirm();
         assertTrue(AppHost.waitFor(() -> a.getString(R.string.referral_send_cooperation_success).equals(ShadowToast.getTextOfLatestToast())));
+
+        // 王建国 signs in with his doctor profile, finds 孙立华's apply and accepts it
+        loginDoctor("13800000001");
+        MainTabActivity main = AppHost.launch(MainTabActivity.class, MainTabActivity.getStartIntent(RuntimeEnvironment.getApplication()));
+        CooperativeDoctorActivity partners = hosted(main, CooperativeDoctorActivity.class);
+        AppHost.click(partners.findViewById(R.id.new_cooperation));
+        Activity applies = AppHost.follow();
+        assertTrue(AppHost.waitFor(() -> rows(applies).containsAll(Arrays.asList("孙立华", "接受"))));
+        tapIn(applies, 0, R.id.status);
+        confirm();
+        assertTrue(AppHost.waitFor(() -> applies.getString(R.string.referral_deal_apply_success).equals(ShadowToast.getTextOfLatestToast())));
+
+        AcceptedReferralDoctorsActivity accepted = AppHost.open(AcceptedReferralDoctorsActivity.class);
+        assertTrue(AppHost.waitFor(() -> rows(accepted).contains("孙立华")));
     }
 
     @Test
     public void job59_transferTreatmentAcceptAndRefuseNeedsReason() throws Exception {
-        loginDoctor();
+        loginDoctor("13900139001");
         MainTabActivity main = AppHost.launch(MainTabActivity.class, MainTabActivity.getStartIntent(RuntimeEnvironment.getApplication()));
         ReferralActivity a = hosted(main, ReferralActivity.class);
         assertTrue(AppHost.waitFor(() -> rows(a).containsAll(Arrays.asList("黄大伟", "反复胸闷气短两月"))));
@@ -123,30 +131,39 @@ public class DoctorEndJobsTest {
         assertTrue(shows(detail, String.format(detail.getString(R.string.transfer_treatment), "反复胸闷气短两月")));
 
         AppHost.pass(10);
-        detail.findViewById(R.id.refuse).performClick();
+        AppHost.click(detail.findViewById(R.id.refuse));
         Activity refuse = AppHost.follow();
         ((EditText) refuse.findViewById(R.id.accept_refuse_edit)).setText("");
-        refuse.findViewById(R.id.accept_refuse_btn).performClick();
+        AppHost.click(refuse.findViewById(R.id.accept_refuse_btn));
         assertTrue(AppHost.waitFor(() -> "请填写拒绝理由".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(refuse.isFinishing());
 
         AppHost.pass(10);
-        detail.findViewById(R.id.accept).performClick();
+        AppHost.click(detail.findViewById(R.id.accept));
         Activity accept = AppHost.follow();
         assertTrue(accept instanceof AcceptOrRefuseTreatment);
         ((EditText) accept.findViewById(R.id.accept_refuse_edit)).setText("请携带既往检查资料来院");
-        accept.findViewById(R.id.accept_refuse_btn).performClick();
+        AppHost.click(accept.findViewById(R.id.accept_refuse_btn));
         assertTrue(AppHost.waitFor(accept::isFinishing));
         assertEquals(2, shadowOf(accept).getResultIntent().getIntExtra("status", -1));
 
         ReferralActivity again = hosted(main, ReferralActivity.class);
         assertTrue(AppHost.waitFor(() -> rows(again).contains(again.getString(R.string.treatment_status_accepted))));
+
+        // the second tab lists the doctor's own transfers; its row opens their detail
+        AppHost.click(BrokerJobsTest.withText(again.getWindow().getDecorView(), "我的转诊"));
+        BrokerJobsTest.frames(again, 1000);
+        assertTrue(AppHost.waitFor(() -> BrokerJobsTest.withText(again.getWindow().getDecorView(), "刘桂英") != null));
+        AppHost.click(BrokerJobsTest.withText(again.getWindow().getDecorView(), "刘桂英"));
+        Activity mine = AppHost.follow();
+        assertTrue(mine instanceof TransferTreatmentDetail);
+        assertTrue(AppHost.waitFor(() -> shows(mine, String.format(mine.getString(R.string.transfer_treatment), "髋关节疼痛"))));
     }
 
-    /** Logs in the seeded doctor's user and switches to his doctor account as SettingActivity does. */
-    static void loginDoctor() throws Exception {
+    /** Logs in a seeded doctor's user and switches to his doctor account as SettingActivity does. */
+    static void loginDoctor(String phone) throws Exception {
         signOut();
-        AppHost.login("13900139001");
+        AppHost.login(phone);
         SettingActivity setting = AppHost.launch(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
         setting.userDoctorLogin();
         AppHost.waitFor(setting::isFinishing);

@@ -303,4 +303,37 @@ public final class AppHost {
                 View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
         root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
     }
+    /** Presses v and holds it past the long-press timeout where it is drawn, with tap's checks; then lifts. */
+    public static void longPress(Activity a, View v) {
+        if (v == null) throw new AssertionError("no view to press on " + a);
+        View root = v.getRootView();
+        if (root.getWidth() == 0) pass(20);
+        layOut(root);
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        layOut(root);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0 || x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) {
+            throw new AssertionError(v + " is not drawn inside the window: " + v.getWidth() + " x " + v.getHeight() + " at (" + x + ", " + y + ")");
+        }
+        long t = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        View target = a != null && root == a.getWindow().getDecorView() ? null : root;
+        if (target == null) a.dispatchTouchEvent(down); else target.dispatchTouchEvent(down);
+        pass(android.view.ViewConfiguration.getTapTimeout() + android.view.ViewConfiguration.getLongPressTimeout() + 50);
+        long t2 = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(t, t2, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        if (target == null) a.dispatchTouchEvent(up); else target.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        pass(10);
+    }
+
+    /** Long-presses the row at position of list, scrolling the list to it first. */
+    public static void longPressRow(Activity a, android.widget.AdapterView<?> list, int position) {
+        list.setSelection(position);
+        layOut(list.getRootView());
+        longPress(a, list.getChildAt(position - list.getFirstVisiblePosition()));
+    }
 }

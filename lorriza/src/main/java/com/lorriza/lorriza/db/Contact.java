@@ -53,10 +53,10 @@ public class Contact implements Serializable {
     private int weight;
 
     @DatabaseField
-    private String habit;
+    private String habit = "";
 
     @DatabaseField
-    private String familyHistory;
+    private String familyHistory = "";
 
     /**
      * 1 未婚, 2 已婚, 3 已育; 0 unset.
@@ -65,10 +65,10 @@ public class Contact implements Serializable {
     private int marriage;
 
     @DatabaseField
-    private String surgeryHistory;
+    private String surgeryHistory = "";
 
     @DatabaseField
-    private String allergyHistory;
+    private String allergyHistory = "";
 
     public int getId() {
         return id;

@@ -91,7 +91,7 @@ public class JPushJobsTest {
         assertEquals(EHRDetailNewActivity.class.getName(), opened.getComponent().getClassName());
         final EHRDetailNewActivity detail = AppHost.launch(EHRDetailNewActivity.class, opened);
         final ListView comments = (ListView) detail.findViewById(R.id.lv);
-        assertTrue(AppHost.waitFor(() -> comments.getAdapter().getCount() == 1
+        assertTrue(AppHost.waitFor(() -> comments.getAdapter().getCount() - comments.getFooterViewsCount() == 1
                 && AppHost.texts(comments.getAdapter().getView(0, null, comments)).contains("血压偏高复诊")));
     }
 
@@ -117,7 +117,7 @@ public class JPushJobsTest {
         assertEquals(EHRActivity.class.getName(), shadowOf(tab).getContentAsIntent().getComponent().getClassName());
         final EHRDetailNewActivity detail = (EHRDetailNewActivity) AppHost.follow();
         final ListView comments = (ListView) detail.findViewById(R.id.lv);
-        assertTrue(AppHost.waitFor(() -> comments.getAdapter().getCount() == 1
+        assertTrue(AppHost.waitFor(() -> comments.getAdapter().getCount() - comments.getFooterViewsCount() == 1
                 && AppHost.texts(comments.getAdapter().getView(0, null, comments)).contains("心电图复查正常")));
     }
 

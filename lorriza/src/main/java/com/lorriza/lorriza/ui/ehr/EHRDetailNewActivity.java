@@ -135,6 +135,7 @@ public class EHRDetailNewActivity extends BaseTopActivity {
         mTheir_tv.setText(TextUtils.isEmpty(mContentName) ? getString(R.string.me) : mContentName);
 
         mAdapter = new RecordCommentAdapter(this, mList);
+        addFooterView();
         mListView.setAdapter(mAdapter);
         initLoadingHelper();
         getHealthRecordDetail();

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.lorriza.lorriza.ui.setting.ChangePaymentPwdActivity;
 import com.lorriza.lorriza.ui.setting.SettingActivity;
 
+import static com.lorriza.lorriza.AppHost.click;
 import static com.lorriza.lorriza.AppHost.open;
 import static com.lorriza.lorriza.AppHost.type;
 import static org.junit.Assert.assertEquals;
@@ -39,13 +40,13 @@ public class AccountJobsTest {
         UserManager.getInstance().logout();
         CustomerCenterActivity me = AppHost.launch(CustomerCenterActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CustomerCenterActivity.class));
-        me.findViewById(R.id.setting).performClick();
+        click(me.findViewById(R.id.setting));
         LoginActivity login = (LoginActivity) AppHost.follow();
         ((TextView) login.findViewById(R.id.phone)).setText("13800001111");
-        login.findViewById(R.id.get_authcode).performClick();
+        click(login.findViewById(R.id.get_authcode));
         assertTrue(AppHost.waitFor(() -> StubServer.smsCode("13800001111") != null));
         ((TextView) login.findViewById(R.id.code)).setText(StubServer.smsCode("13800001111"));
-        login.findViewById(R.id.submit).performClick();
+        click(login.findViewById(R.id.submit));
         assertTrue(AppHost.waitFor(login::isFinishing));
         assertTrue(UserManager.getInstance().hasLoginUser());
         assertEquals("13800001111", UserManager.getInstance().getCurrentUser().getPhoneNum());
@@ -57,14 +58,15 @@ public class AccountJobsTest {
         LoginActivity login = AppHost.launch(LoginActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         ((TextView) login.findViewById(R.id.phone)).setText("2380000");
-        login.findViewById(R.id.get_authcode).performClick();
-        assertEquals(login.getString(R.string.phone_format_wrong), ShadowToast.getTextOfLatestToast());
+        click(login.findViewById(R.id.get_authcode));
+        assertFalse(login.findViewById(R.id.get_authcode).isEnabled());
         AppHost.pass(100);
+        assertEquals(null, StubServer.smsCode("2380000"));
         ((TextView) login.findViewById(R.id.phone)).setText("13800002222");
-        login.findViewById(R.id.get_authcode).performClick();
+        click(login.findViewById(R.id.get_authcode));
         assertTrue(AppHost.waitFor(() -> StubServer.smsCode("13800002222") != null));
         ((TextView) login.findViewById(R.id.code)).setText("000000".equals(StubServer.smsCode("13800002222")) ? "111111" : "000000");
-        login.findViewById(R.id.submit).performClick();
+        click(login.findViewById(R.id.submit));
         assertTrue(AppHost.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(login.isFinishing());
     }
@@ -78,12 +80,12 @@ public class AccountJobsTest {
     public void job2_editsNicknameFromMyInfo() throws Exception {
         AppHost.login("13800003333");
         CustomerCenterActivity me = open(CustomerCenterActivity.class);
-        me.findViewById(R.id.user_info).performClick();
+        click(me.findViewById(R.id.user_info));
         MyInfoActivity info = (MyInfoActivity) AppHost.follow();
-        info.findViewById(R.id.nickname_view).performClick();
+        click(info.findViewById(R.id.nickname_view));
         NicknameActivity nick = (NicknameActivity) AppHost.follow();
         type(nick, R.id.edit, "小明");
-        nick.findViewById(R.id.top_right_btn).performClick();
+        click(nick.findViewById(R.id.top_right_btn));
         assertTrue(AppHost.waitFor(nick::isFinishing));
         assertEquals("小明", UserManager.getInstance().getNikeName());
         shadowOf(info).receiveResult(NicknameActivity.getStartIntent(info, true), Activity.RESULT_OK, null);
@@ -94,21 +96,21 @@ public class AccountJobsTest {
     public void job4_setsThenChangesPaymentPassword() throws Exception {
         AppHost.login("13800004444");
         SettingActivity setting = open(SettingActivity.class);
-        setting.findViewById(R.id.change_password).performClick();
+        click(setting.findViewById(R.id.change_password));
         SetPaymentPwdActivity set = (SetPaymentPwdActivity) AppHost.follow();
         type(set, R.id.et_pwd, "123456");
         type(set, R.id.et_pwd_confirm, "123456");
-        set.findViewById(R.id.bt_submit).performClick();
+        click(set.findViewById(R.id.bt_submit));
         assertTrue(AppHost.waitFor(set::isFinishing));
         assertTrue(UserManager.getInstance().getCurrentUser().isSetPaymentPWD());
 
         AppHost.pass(100);
-        setting.findViewById(R.id.change_password).performClick();
+        click(setting.findViewById(R.id.change_password));
         ChangePaymentPwdActivity change = (ChangePaymentPwdActivity) AppHost.follow();
         type(change, R.id.origin_password, "123456");
         type(change, R.id.new_password, "654321");
         type(change, R.id.confirm_password, "654321");
-        change.findViewById(R.id.submit).performClick();
+        click(change.findViewById(R.id.submit));
         assertTrue(AppHost.waitFor(change::isFinishing));
         assertEquals(change.getString(R.string.change_password_success), ShadowToast.getTextOfLatestToast());
     }
@@ -117,14 +119,14 @@ public class AccountJobsTest {
     public void job4_resetsForgottenPaymentPasswordWithSmsCode() throws Exception {
         AppHost.login("13800005555");
         ChangePaymentPwdActivity change = open(ChangePaymentPwdActivity.class);
-        change.findViewById(R.id.forget_password).performClick();
+        click(change.findViewById(R.id.forget_password));
         ForgetPaymentPwdActivity forget = (ForgetPaymentPwdActivity) AppHost.follow();
         type(forget, R.id.new_password, "112233");
         type(forget, R.id.confirm_password, "112233");
-        forget.findViewById(R.id.get_verify_code).performClick();
+        click(forget.findViewById(R.id.get_verify_code));
         assertTrue(AppHost.waitFor(() -> StubServer.smsCode("13800005555") != null));
         type(forget, R.id.verify_code, StubServer.smsCode("13800005555"));
-        forget.findViewById(R.id.submit).performClick();
+        click(forget.findViewById(R.id.submit));
         assertTrue(AppHost.waitFor(forget::isFinishing));
         assertEquals(forget.getString(R.string.forget_paymentpwd_reset_success), ShadowToast.getTextOfLatestToast());
     }
@@ -135,21 +137,21 @@ public class AccountJobsTest {
         SetPaymentPwdActivity set = open(SetPaymentPwdActivity.class);
         type(set, R.id.et_pwd, "1234");
         type(set, R.id.et_pwd_confirm, "1234");
-        set.findViewById(R.id.bt_submit).performClick();
+        click(set.findViewById(R.id.bt_submit));
         assertEquals(set.getString(R.string.appointment_set_pay_pwd_len_error), ShadowToast.getTextOfLatestToast());
         type(set, R.id.et_pwd, "123456");
         type(set, R.id.et_pwd_confirm, "123457");
-        set.findViewById(R.id.bt_submit).performClick();
+        click(set.findViewById(R.id.bt_submit));
         assertEquals(set.getString(R.string.appointment_pay_pwd_not_equal), ShadowToast.getTextOfLatestToast());
         type(set, R.id.et_pwd_confirm, "123456");
-        set.findViewById(R.id.bt_submit).performClick();
+        click(set.findViewById(R.id.bt_submit));
         assertTrue(AppHost.waitFor(set::isFinishing));
 
         ChangePaymentPwdActivity change = open(ChangePaymentPwdActivity.class);
         type(change, R.id.origin_password, "999999");
         type(change, R.id.new_password, "654321");
         type(change, R.id.confirm_password, "654321");
-        change.findViewById(R.id.submit).performClick();
+        click(change.findViewById(R.id.submit));
         assertTrue(AppHost.waitFor(() -> "原支付密码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(change.isFinishing());
     }
@@ -175,7 +177,7 @@ public class AccountJobsTest {
                 });
         assertTrue(AppHost.waitFor(() -> followed[0]));
         CustomerCenterActivity me = open(CustomerCenterActivity.class);
-        me.findViewById(R.id.my_family_doctor).performClick();
+        click(me.findViewById(R.id.my_family_doctor));
         Activity doctors = AppHost.follow();
         assertTrue(doctors instanceof MyDoctorActivity);
         assertTrue(AppHost.waitFor(() -> AppHost.texts(doctors.getWindow().getDecorView()).contains("李秀梅")));
@@ -190,10 +192,10 @@ public class AccountJobsTest {
         assertTrue(AppHost.waitFor(() -> "赵顾问".equals(((TextView) profile.findViewById(R.id.name)).getText().toString())));
         assertEquals("儿科就医陪诊", ((TextView) profile.findViewById(R.id.description)).getText().toString());
         android.widget.ListView services = (android.widget.ListView) profile.findViewById(R.id.list_view);
-        services.performItemClick(null, 0, 0);
+        AppHost.tapRow(profile, services, 0);
         assertEquals(profile.getString(R.string.broker_server_not_open), ShadowToast.getTextOfLatestToast());
         AppHost.pass(100);
-        profile.findViewById(R.id.user_rating_layout).performClick();
+        click(profile.findViewById(R.id.user_rating_layout));
         Intent ratings = shadowOf(profile).getNextStartedActivity();
         assertEquals("b2", ratings.getStringExtra("brokerId"));
         assertEquals(com.lorriza.lorriza.ui.comment.CommentListActivity.class.getName(), ratings.getComponent().getClassName());
@@ -205,18 +207,18 @@ public class AccountJobsTest {
         AppHost.login("13800008888");
         BrokerInfoActivity info = open(BrokerInfoActivity.class);
         assertTrue(AppHost.waitFor(() -> "13800008888".equals(((TextView) info.findViewById(R.id.phone)).getText().toString())));
-        info.findViewById(R.id.broker_description_btn).performClick();
+        click(info.findViewById(R.id.broker_description_btn));
         ModifyDescriptionActivity desc = (ModifyDescriptionActivity) AppHost.follow();
         type(desc, R.id.description_et, "十年陪诊经验");
-        desc.findViewById(R.id.top_right_btn).performClick();
+        click(desc.findViewById(R.id.top_right_btn));
         assertTrue(AppHost.waitFor(desc::isFinishing));
         assertEquals("十年陪诊经验", UserManager.getInstance().getCurrentUser().getDescription());
 
         AppHost.pass(100);
-        info.findViewById(R.id.edit_btn).performClick();
+        click(info.findViewById(R.id.edit_btn));
         EditBrokerInfoActivity edit = (EditBrokerInfoActivity) AppHost.follow();
         type(edit, R.id.nickname_et, "周顾问");
-        edit.findViewById(R.id.top_right_btn).performClick();
+        click(edit.findViewById(R.id.top_right_btn));
         assertTrue(AppHost.waitFor(edit::isFinishing));
         assertEquals("周顾问", UserManager.getInstance().getNikeName());
 
@@ -237,27 +239,27 @@ public class AccountJobsTest {
     public void job7_oldContactScreensAddThenRename() throws Exception {
         AppHost.login("13800009999");
         FamilyContactActivity list = open(FamilyContactActivity.class);
-        list.findViewById(R.id.top_right_btn).performClick();
+        click(list.findViewById(R.id.top_right_btn));
         FamilyContactInfoActivity add = (FamilyContactInfoActivity) AppHost.follow();
         type(add, R.id.et_name, "陈静");
         type(add, R.id.et_phone, "13911112222");
-        add.findViewById(R.id.ll_sex).performClick();
+        click(add.findViewById(R.id.ll_sex));
         AppHost.pass(100);
         android.app.AlertDialog sex = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((android.widget.RadioButton) sex.findViewById(R.id.female)).setChecked(true);
-        sex.findViewById(R.id.button2).performClick();
-        add.findViewById(R.id.ll_age).performClick();
+        click(sex.findViewById(R.id.female));
+        click(sex.findViewById(R.id.button2));
+        click(add.findViewById(R.id.ll_age));
         AppHost.pass(100);
-        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        click(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         AppHost.pass(100);
-        add.findViewById(R.id.top_right_btn).performClick();
+        click(add.findViewById(R.id.top_right_btn));
         assertTrue(AppHost.waitFor(add::isFinishing));
         assertEquals("13911112222", storedContact("陈静").getTel());
 
         FamilyContactInfoActivity edit = AppHost.launch(FamilyContactInfoActivity.class,
                 FamilyContactInfoActivity.getStartActivity(list, storedContact("陈静")));
         type(edit, R.id.et_name, "陈静怡");
-        edit.findViewById(R.id.top_right_btn).performClick();
+        click(edit.findViewById(R.id.top_right_btn));
         assertTrue(AppHost.waitFor(edit::isFinishing));
         assertTrue(storedContact("陈静怡") != null);
     }

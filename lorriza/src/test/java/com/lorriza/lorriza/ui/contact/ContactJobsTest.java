@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.DatePicker;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.lorriza.lorriza.AppHost;
@@ -49,23 +48,23 @@ public class ContactJobsTest {
     private static FamilyContactActivity addContact(String name) throws Exception {
         CustomerCenterActivity me = AppHost.launch(CustomerCenterActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CustomerCenterActivity.class));
-        me.findViewById(R.id.my_family_contatc).performClick();
+        AppHost.click(me.findViewById(R.id.my_family_contatc));
         FamilyContactActivity list = (FamilyContactActivity) AppHost.follow();
-        list.findViewById(R.id.top_right_layout).performClick();
+        AppHost.click(list.findViewById(R.id.top_right_layout));
         AddContactActivity add = (AddContactActivity) AppHost.follow();
         ((TextView) add.findViewById(R.id.et_name)).setText(name);
-        add.findViewById(R.id.ll_sex).performClick();
+        AppHost.click(add.findViewById(R.id.ll_sex));
         AppHost.pass(100);
         AlertDialog sex = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((RadioButton) sex.findViewById(R.id.female)).setChecked(true);
-        sex.findViewById(R.id.button2).performClick();
-        add.findViewById(R.id.ll_age).performClick();
+        AppHost.click(sex.findViewById(R.id.female));
+        AppHost.click(sex.findViewById(R.id.button2));
+        AppHost.click(add.findViewById(R.id.ll_age));
         AppHost.pass(100);
         AlertDialog birthday = ShadowAlertDialog.getLatestAlertDialog();
         ((DatePicker) birthday.findViewById(R.id.date_picker)).updateDate(1960, 4, 1);
-        birthday.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.click(birthday.getButton(DialogInterface.BUTTON_POSITIVE));
         AppHost.pass(100);
-        add.findViewById(R.id.top_right_btn).performClick();
+        AppHost.click(add.findViewById(R.id.top_right_btn));
         AppHost.waitFor(add::isFinishing);
         return list;
     }
@@ -93,8 +92,8 @@ public class ContactJobsTest {
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             if (((Contact) lv.getAdapter().getItem(i)).getName().equals("王芳")) pos = i;
         }
-        lv.getOnItemLongClickListener().onItemLongClick(lv, null, pos, pos);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.longPressRow(list, lv, pos);
+        AppHost.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(AppHost.waitFor(() -> stored("王芳") == null));
         assertEquals(list.getString(R.string.delete_family_contact_success), ShadowToast.getTextOfLatestToast());
     }
@@ -111,8 +110,8 @@ public class ContactJobsTest {
         AppHost.click(add.findViewById(R.id.top_right_btn));
         assertEquals(add.getString(R.string.sex_error_null), ShadowToast.getTextOfLatestToast());
         AppHost.click(add.findViewById(R.id.ll_sex));
-        ((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.female)).setChecked(true);
-        ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
+        AppHost.click(ShadowDialog.getLatestDialog().findViewById(R.id.female));
+        AppHost.click(ShadowDialog.getLatestDialog().findViewById(R.id.button2));
         AppHost.click(add.findViewById(R.id.top_right_btn));
         assertEquals(add.getString(R.string.age_error_null), ShadowToast.getTextOfLatestToast());
         assertNull(stored("张伟"));
@@ -127,7 +126,7 @@ public class ContactJobsTest {
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             if (((Contact) lv.getAdapter().getItem(i)).getName().equals(name)) pos = i;
         }
-        lv.performItemClick(null, pos, pos);
+        AppHost.tapRow(fresh, lv, pos);
         Intent next = shadowOf(fresh).getNextStartedActivity();
         HealthyInformationActivity info = AppHost.launch(HealthyInformationActivity.class, next);
         assertTrue(AppHost.waitFor(() -> info.findViewById(R.id.info_detail).getVisibility() == android.view.View.VISIBLE));
@@ -140,11 +139,11 @@ public class ContactJobsTest {
         addContact("李雷");
         HealthyInformationActivity info = info("李雷");
         assertEquals("李雷", ((TextView) info.findViewById(R.id.tv_name)).getText().toString());
-        info.findViewById(R.id.ll_habit).performClick();
+        AppHost.click(info.findViewById(R.id.ll_habit));
         Intent edit = shadowOf(info).getNextStartedActivity();
         ModifyOneInfoActivity modify = AppHost.launch(ModifyOneInfoActivity.class, edit);
         ((TextView) modify.findViewById(R.id.edit_describe)).setText("不吸烟，偶尔饮酒");
-        modify.findViewById(R.id.top_right_btn).performClick();
+        AppHost.click(modify.findViewById(R.id.top_right_btn));
         assertTrue(AppHost.waitFor(modify::isFinishing));
         shadowOf(info).receiveResult(edit, Activity.RESULT_OK, shadowOf(modify).getResultIntent());
         assertEquals("不吸烟，偶尔饮酒", ((TextView) info.findViewById(R.id.tv_habit)).getText().toString());
@@ -156,10 +155,18 @@ public class ContactJobsTest {
         AppHost.login("13700004444");
         addContact("韩梅梅");
         HealthyInformationActivity info = info("韩梅梅");
-        info.findViewById(R.id.ll_medical_history).performClick();
+        AppHost.click(info.findViewById(R.id.ll_medical_history));
         // the old health info screen (HealthyInfoActivity) reads the server's contact without a null check
         Intent edit = shadowOf(info).getNextStartedActivity().setClass(RuntimeEnvironment.getApplication(), HealthyInfoActivity.class);
         HealthyInfoActivity old = AppHost.launch(HealthyInfoActivity.class, edit);
+        assertEquals("", ((TextView) old.findViewById(R.id.edit_describe)).getText().toString());
+    }
+    @Test
+    public void job14_contactAddedThisSessionOpensInOldHealthInfo() throws Exception {
+        AppHost.login("13700005555");
+        addContact("赵敏");
+        HealthyInfoActivity old = AppHost.launch(HealthyInfoActivity.class,
+                HealthyInfoActivity.getStartIntent(RuntimeEnvironment.getApplication(), stored("赵敏"), 3));
         assertEquals("", ((TextView) old.findViewById(R.id.edit_describe)).getText().toString());
     }
 }

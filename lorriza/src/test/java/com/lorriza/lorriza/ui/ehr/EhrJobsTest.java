@@ -73,16 +73,16 @@ public class EhrJobsTest {
         assertTrue(rows(ehr).get(1).contains("头痛三天"));
 
         // The title opens the contact list; picking the contact shows only her records.
-        ehr.findViewById(R.id.top_title_text).performClick();
+        AppHost.click(ehr.findViewById(R.id.top_title_text));
         ListView contacts = (ListView) popup(ehr).findViewById(R.id.lv_popu);
-        contacts.performItemClick(null, 1, 1);
+        AppHost.tapRow(ehr, contacts, 1);
         assertEquals("张妈妈", ((TextView) ehr.findViewById(R.id.top_title_text)).getText().toString());
         assertTrue(AppHost.waitFor(() -> rows(ehr).size() == 1));
         assertTrue(rows(ehr).get(0).contains("孩子发烧38度"));
 
         // A long press asks before deleting; the record is gone from the list and the server.
-        row(ehr, 0).performLongClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.longPress(ehr, shownRow(ehr, 0));
+        AppHost.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(AppHost.waitFor(() -> rows(ehr).isEmpty()));
         ehr.loadPageData(true, true);
         assertTrue(AppHost.waitFor(() -> AppHost.texts(ehr.getWindow().getDecorView()).contains(ehr.getString(R.string.ehr_no_data_tips))));
@@ -97,7 +97,7 @@ public class EhrJobsTest {
                 AddEhrNewActivity.getStartIntent(app(), UserManager.getInstance().getUserId()));
         ((TextView) add.findViewById(R.id.ehr_describe)).setText("复查血常规正常");
         pickPhoto(add);
-        add.findViewById(R.id.top_right_btn).performClick();
+        AppHost.click(add.findViewById(R.id.top_right_btn));
         assertTrue(AppHost.waitFor(add::isFinishing));
         HealthRecord created = (HealthRecord) shadowOf(add).getResultIntent().getSerializableExtra("add_health_record");
         assertEquals("复查血常规正常", created.getSelfDescribe());
@@ -107,16 +107,16 @@ public class EhrJobsTest {
         assertTrue(AppHost.waitFor(() -> rows(ehr).size() == 1 && rows(ehr).get(0).contains("复查血常规正常")));
 
         // The record's detail shows it; "add" from the menu opens the comment screen for it.
-        row(ehr, 0).performClick();
+        AppHost.tap(ehr, shownRow(ehr, 0));
         final EHRDetailNewActivity detail = AppHost.launch(EHRDetailNewActivity.class, next(ehr));
         assertTrue(AppHost.waitFor(() -> listTexts(detail).contains("复查血常规正常")));
-        detail.findViewById(R.id.top_right_layout).performClick();
-        popup(detail).findViewById(R.id.tv_additional).performClick();
+        AppHost.click(detail.findViewById(R.id.top_right_layout));
+        AppHost.click(popup(detail).findViewById(R.id.tv_additional));
         Intent commentIntent = shadowOf(detail).getNextStartedActivityForResult().intent;
         AddEhrNewActivity comment = AppHost.launch(AddEhrNewActivity.class, commentIntent);
         assertEquals(comment.getString(R.string.edit_record), ((TextView) comment.findViewById(R.id.top_title_text)).getText().toString());
         ((TextView) comment.findViewById(R.id.ehr_describe)).setText("医生建议一个月后再查");
-        comment.findViewById(R.id.top_right_btn).performClick();
+        AppHost.click(comment.findViewById(R.id.top_right_btn));
         assertTrue(AppHost.waitFor(comment::isFinishing));
         shadowOf(detail).receiveResult(commentIntent, Activity.RESULT_OK, shadowOf(comment).getResultIntent());
         assertTrue(listTexts(detail).contains("医生建议一个月后再查"));
@@ -135,11 +135,11 @@ public class EhrJobsTest {
         final EHRActivity ehr = AppHost.launch(EHRActivity.class, new Intent(app(), EHRActivity.class));
         assertTrue(AppHost.waitFor(() -> rows(ehr).size() == 1));
 
-        row(ehr, 0).performClick();
+        AppHost.tap(ehr, shownRow(ehr, 0));
         EHRDetailNewActivity detail = AppHost.launch(EHRDetailNewActivity.class, next(ehr));
         assertEquals(detail.getString(R.string.me), ((TextView) detail.findViewById(R.id.tv_Their)).getText().toString());
-        detail.findViewById(R.id.top_right_layout).performClick();
-        popup(detail).findViewById(R.id.tv_change).performClick();
+        AppHost.click(detail.findViewById(R.id.top_right_layout));
+        AppHost.click(popup(detail).findViewById(R.id.tv_change));
         Intent pick = next(detail);
         assertEquals("com.lorriza.lorriza.ui.contact.FamilyContactActivity", pick.getComponent().getClassName());
         // The contact list answers with the contact picked.
@@ -151,6 +151,24 @@ public class EhrJobsTest {
     }
 
     @Test
+    public void job12_deletesRecordFromItsDetail() throws Exception {
+        AppHost.login("13800000022");
+        addRecord("牙龈出血", UserManager.getInstance().getUserId());
+        final EHRActivity ehr = AppHost.launch(EHRActivity.class, new Intent(app(), EHRActivity.class));
+        assertTrue(AppHost.waitFor(() -> rows(ehr).size() == 1));
+        AppHost.tap(ehr, shownRow(ehr, 0));
+        Intent open = next(ehr);
+        final EHRDetailNewActivity detail = AppHost.launch(EHRDetailNewActivity.class, open);
+        assertTrue(AppHost.waitFor(() -> listTexts(detail).contains("牙龈出血")));
+        AppHost.click(detail.findViewById(R.id.tv_delete));
+        AppHost.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(AppHost.waitFor(detail::isFinishing));
+        shadowOf(ehr).receiveResult(open, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(ehr.getWindow().getDecorView()).contains(ehr.getString(R.string.ehr_no_data_tips))));
+        assertTrue(rows(ehr).isEmpty());
+    }
+
+    @Test
     public void sendEmrToDoctorFoundByPhone() throws Exception {
         AppHost.login("13800000014");
         createEmr("{\"customerName\":\"赵强\",\"customerSex\":\"男\",\"customerAge\":52,\"title\":\"高血压病历\",\"code\":\"hypertension\"}");
@@ -158,29 +176,29 @@ public class EhrJobsTest {
         assertTrue(AppHost.waitFor(() -> rows(ehr).size() == 1 && rows(ehr).get(0).contains("高血压病历")));
 
         // The EMR's "可会诊" status opens the send screen.
-        row(ehr, 0).findViewById(R.id.emr_status).performClick();
+        AppHost.tap(ehr, shownRow(ehr, 0).findViewById(R.id.emr_status));
         Intent sendIntent = next(ehr);
         SendEmrToDoctorActivity send = AppHost.launch(SendEmrToDoctorActivity.class, sendIntent);
         assertEquals("赵强 男 52岁", ((TextView) send.findViewById(R.id.emr_info)).getText().toString());
 
         // A wrong number is refused before any request; an unknown one gets the server's message.
         ((TextView) send.findViewById(R.id.edit)).setText("12345");
-        send.findViewById(R.id.submit).performClick();
+        AppHost.click(send.findViewById(R.id.submit));
         assertEquals(send.getString(R.string.phone_format_wrong), ShadowToast.getTextOfLatestToast());
         AppHost.pass(10);
         ((TextView) send.findViewById(R.id.edit)).setText("13911112222");
-        send.findViewById(R.id.submit).performClick();
+        AppHost.click(send.findViewById(R.id.submit));
         assertTrue(AppHost.waitFor(() -> "该手机号尚未注册医生".equals(ShadowToast.getTextOfLatestToast())));
 
         AppHost.pass(10);
         ((TextView) send.findViewById(R.id.edit)).setText(" 13900000001 ");
-        send.findViewById(R.id.submit).performClick();
+        AppHost.click(send.findViewById(R.id.submit));
         assertTrue(AppHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog)
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("王明,心内科,市第一人民医院", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(AppHost.waitFor(send::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(send).getResultCode());
         assertEquals(send.getString(R.string.send_emr_send_success), ShadowToast.getTextOfLatestToast());
@@ -200,8 +218,8 @@ public class EhrJobsTest {
 
         // With the record in hand: deleting the user's own part of a record that has nothing else removes it.
         EHRDetailActivity detail = AppHost.launch(EHRDetailActivity.class, EHRDetailActivity.getStartIntent(app(), record, 0, null));
-        detail.findViewById(R.id.delete).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.click(detail.findViewById(R.id.delete));
+        AppHost.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(AppHost.waitFor(detail::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         ehr.loadPageData(true, true);
@@ -213,14 +231,14 @@ public class EhrJobsTest {
         AppHost.login("13800000020");
         HealthRecord record = addRecord("咳嗽一周", UserManager.getInstance().getUserId());
         EHRDetailActivity detail = AppHost.launch(EHRDetailActivity.class, EHRDetailActivity.getStartIntent(app(), record, 0, null));
-        detail.findViewById(R.id.revise).performClick();
+        AppHost.click(detail.findViewById(R.id.revise));
         Intent edit = next(detail);
         AddEHRActivity add = AppHost.launch(AddEHRActivity.class, edit);
         assertEquals(add.getString(R.string.edit_record), ((TextView) add.findViewById(R.id.top_title_text)).getText().toString());
         TextView describe = (TextView) add.findViewById(R.id.ehr_describe);
         assertEquals("咳嗽一周", describe.getText().toString());
         describe.setText("咳嗽一周，夜间加重");
-        add.findViewById(R.id.top_right_btn).performClick();
+        AppHost.click(add.findViewById(R.id.top_right_btn));
         assertTrue(AppHost.waitFor(add::isFinishing));
         shadowOf(detail).receiveResult(edit, Activity.RESULT_OK, shadowOf(add).getResultIntent());
         assertTrue(AppHost.texts(detail.getWindow().getDecorView()).contains("咳嗽一周，夜间加重"));
@@ -239,12 +257,12 @@ public class EhrJobsTest {
         TextView habit = (TextView) info.findViewById(R.id.edit_describe);
         assertEquals("偶尔吸烟", habit.getText().toString());
         habit.setText("");
-        info.findViewById(R.id.top_right_btn).performClick();
+        AppHost.click(info.findViewById(R.id.top_right_btn));
         assertEquals(info.getString(R.string.healthy_info_habit_hint), ShadowToast.getTextOfLatestToast());
         assertFalse(info.isFinishing());
         AppHost.pass(10);
         habit.setText("已戒烟，每天步行");
-        info.findViewById(R.id.top_right_btn).performClick();
+        AppHost.click(info.findViewById(R.id.top_right_btn));
         assertTrue(AppHost.waitFor(info::isFinishing));
         assertEquals(info.getString(R.string.healthy_information_update_success), ShadowToast.getTextOfLatestToast());
         assertEquals("已戒烟，每天步行", shadowOf(info).getResultIntent().getStringExtra("healthydata"));
@@ -268,7 +286,7 @@ public class EhrJobsTest {
         AppHost.pass(10);
         ListView lv = (ListView) panel.getView().findViewById(R.id.list_view);
         assertEquals(Arrays.asList(ehr.getString(R.string.me)), AppHost.texts(lv.getAdapter().getView(0, null, lv)));
-        lv.getAdapter().getView(1, null, lv).performClick();
+        AppHost.tapRow(ehr, lv, 1);
         assertEquals(Arrays.<Object>asList(aunt), picked);
     }
 
@@ -278,7 +296,7 @@ public class EhrJobsTest {
         AddEhrNewActivity add = AppHost.launch(AddEhrNewActivity.class,
                 AddEhrNewActivity.getStartIntent(app(), UserManager.getInstance().getUserId()));
         ((TextView) add.findViewById(R.id.ehr_describe)).setText("   ");
-        add.findViewById(R.id.top_right_btn).performClick();
+        AppHost.click(add.findViewById(R.id.top_right_btn));
         AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(warning.isShowing());
         assertEquals(add.getString(R.string.ehr_describe_tips_content_null),
@@ -349,8 +367,8 @@ public class EhrJobsTest {
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
         }
         android.widget.AdapterView<?> photos = (android.widget.AdapterView<?>) add.findViewById(R.id.photo_gridview);
-        photos.performItemClick(null, 0, 0);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        AppHost.tapRow(add, photos, 0);
+        AppHost.tapRow(add, ShadowAlertDialog.getLatestAlertDialog().getListView(), 1);
         Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
@@ -365,9 +383,15 @@ public class EhrJobsTest {
         return shadowOf(a).getNextStartedActivityForResult().intent;
     }
 
-    private static View row(EHRActivity ehr, int position) {
+    /** The record row at position as the list draws it, scrolled on screen. */
+    private static View shownRow(EHRActivity ehr, int position) {
         ListView lv = listView(ehr);
-        return lv.getAdapter().getView(position + lv.getHeaderViewsCount(), null, lv);
+        lv.setSelection(position + lv.getHeaderViewsCount());
+        View root = lv.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+        return lv.getChildAt(position + lv.getHeaderViewsCount() - lv.getFirstVisiblePosition());
     }
 
     /** The texts of each record row, as the list's adapter shows them. */

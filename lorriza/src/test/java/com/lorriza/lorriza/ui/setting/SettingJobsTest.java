@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.lorriza.lorriza.AppHost.click;
 import static com.lorriza.lorriza.AppHost.open;
 import static com.lorriza.lorriza.AppHost.type;
 import static org.junit.Assert.assertEquals;
@@ -44,9 +45,9 @@ public class SettingJobsTest {
     public void job41_logsOutFromSettings() throws Exception {
         AppHost.login("13900001111");
         SettingActivity setting = open(SettingActivity.class);
-        setting.findViewById(R.id.logout).performClick();
+        click(setting.findViewById(R.id.logout));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         AppHost.pass(100);
         assertTrue(setting.isFinishing());
         assertFalse(UserManager.getInstance().hasLoginUser());
@@ -58,10 +59,10 @@ public class SettingJobsTest {
         AppHost.login("13900002222");
         SettingActivity setting = open(SettingActivity.class);
         assertEquals(setting.getString(R.string.setting_unset), ((TextView) setting.findViewById(R.id.inviter)).getText().toString());
-        setting.findViewById(R.id.inviter_layout).performClick();
+        click(setting.findViewById(R.id.inviter_layout));
         InviterActivity inviter = (InviterActivity) AppHost.follow();
         type(inviter, R.id.inviter_et, "13900002221");
-        inviter.findViewById(R.id.top_right_btn).performClick();
+        click(inviter.findViewById(R.id.top_right_btn));
         assertTrue(AppHost.waitFor(inviter::isFinishing));
         shadowOf(setting).receiveResult(new Intent(setting, InviterActivity.class), Activity.RESULT_OK, null);
         assertEquals("13900002221", ((TextView) setting.findViewById(R.id.inviter)).getText().toString());
@@ -72,11 +73,11 @@ public class SettingJobsTest {
         AppHost.login("13900003333");
         InviterActivity inviter = open(InviterActivity.class);
         type(inviter, R.id.inviter_et, "");
-        inviter.findViewById(R.id.top_right_btn).performClick();
+        click(inviter.findViewById(R.id.top_right_btn));
         assertEquals(inviter.getString(R.string.setinviter_error_null), ShadowToast.getTextOfLatestToast());
         AppHost.pass(100);
         type(inviter, R.id.inviter_et, "13999999999");
-        inviter.findViewById(R.id.top_right_btn).performClick();
+        click(inviter.findViewById(R.id.top_right_btn));
         assertTrue(AppHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
         assertEquals("邀请人不存在", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -87,7 +88,7 @@ public class SettingJobsTest {
     public void job43_aboutShowsVersionAndChecksUpgrade() throws Exception {
         AboutUsActivity about = open(AboutUsActivity.class);
         assertTrue(((TextView) about.findViewById(R.id.version)).getText().toString().contains("3.4.1"));
-        about.findViewById(R.id.check_update).performClick();
+        click(about.findViewById(R.id.check_update));
         assertTrue(AppHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         assertEquals(about.getString(R.string.about_us_new_version),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
@@ -97,14 +98,15 @@ public class SettingJobsTest {
     public void job44_sendsFeedback() throws Exception {
         AppHost.login("13900004444");
         SettingActivity setting = open(SettingActivity.class);
-        setting.findViewById(R.id.user_feedback).performClick();
+        click(setting.findViewById(R.id.user_feedback));
         FeedbackActivity feedback = (FeedbackActivity) AppHost.follow();
-        type(feedback, R.id.feedback_edit, "   ");
-        feedback.findViewById(R.id.submit).performClick();
+        click(feedback.findViewById(R.id.submit));
         assertEquals(feedback.getString(R.string.feedback_tips_conent_null), ShadowToast.getTextOfLatestToast());
+        type(feedback, R.id.feedback_edit, "   ");
+        assertFalse(feedback.findViewById(R.id.submit).isEnabled());
         AppHost.pass(100);
         type(feedback, R.id.feedback_edit, "预约后能否改时间？");
-        feedback.findViewById(R.id.submit).performClick();
+        click(feedback.findViewById(R.id.submit));
         assertTrue(AppHost.waitFor(feedback::isFinishing));
         assertEquals(feedback.getString(R.string.feedback_success), ShadowToast.getTextOfLatestToast());
     }
@@ -114,7 +116,7 @@ public class SettingJobsTest {
         AppHost.login("13900005555");
         WXShareActivity share = open(WXShareActivity.class);
         assertNotNull(((TextView) share.findViewById(R.id.wx_rq_code)).getCompoundDrawables()[1]);
-        share.findViewById(R.id.wx_to_friend).performClick();
+        click(share.findViewById(R.id.wx_to_friend));
         assertTrue(AppHost.waitFor(() -> share.getString(R.string.wx_uninstalled).equals(ShadowToast.getTextOfLatestToast())));
     }
 
@@ -123,11 +125,11 @@ public class SettingJobsTest {
         RegionActivity region = open(RegionActivity.class);
         ListView provinces = (ListView) region.findViewById(R.id.region_1);
         assertTrue(AppHost.waitFor(() -> provinces.getAdapter() != null && provinces.getAdapter().getCount() == 3));
-        provinces.performItemClick(null, 2, 2);
+        AppHost.tapRow(region, provinces, 2);
         ListView cities = (ListView) region.findViewById(R.id.region_2);
         assertEquals(3, cities.getAdapter().getCount());
         AppHost.pass(100);
-        cities.performItemClick(null, 2, 2);
+        AppHost.tapRow(region, cities, 2);
         assertTrue(region.isFinishing());
         SharedPreferencesManager sp = SharedPreferencesManager.getInstance(region);
         assertEquals("440000", sp.getProvinceId());

@@ -57,10 +57,15 @@ public class WalletJobsTest {
         final WalletDetailListActivity list = (WalletDetailListActivity) AppHost.follow();
         final ListView lv = listView(list);
         assertTrue(AppHost.waitFor(() -> rows(lv) == 1));
-        lv.performItemClick(null, lv.getHeaderViewsCount(), 0);
+        AppHost.tapRow(list, lv, lv.getHeaderViewsCount());
         Activity item = AppHost.follow();
         assertTrue(item instanceof WalletItemDetailActivity);
         AppHost.show(item);
+        // the welcome credit is a memo entry: its memo, trade number and time show, the order block is hidden
+        assertTrue(item.findViewById(R.id.pay_type).isShown());
+        assertEquals("注册赠送余额", text(item, R.id.pay_type));
+        assertTrue(item.findViewById(R.id.trade_no).isShown() && text(item, R.id.trade_no).startsWith("LZ"));
+        assertTrue(item.findViewById(R.id.memo_time).isShown());
     }
 
     @Test
@@ -129,7 +134,7 @@ public class WalletJobsTest {
         ((EditText) coupons.findViewById(R.id.coupon_edit)).setText("new50");
         click(coupons.findViewById(R.id.exchange));
         assertTrue(AppHost.waitFor(() -> rows(lv) == 1));
-        lv.performItemClick(null, lv.getHeaderViewsCount(), 0);
+        AppHost.tapRow(coupons, lv, lv.getHeaderViewsCount());
         assertTrue(coupons.isFinishing());
         Coupon picked = (Coupon) shadowOf(coupons).getResultIntent().getSerializableExtra("coupon");
         assertNotNull(picked);

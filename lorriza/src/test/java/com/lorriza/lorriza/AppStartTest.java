@@ -37,7 +37,9 @@ public class AppStartTest {
         Activity guide = AppHost.follow();
         assertTrue(guide instanceof GuideActivity);
 
-        guide.findViewById(R.id.start).performClick();
+        // the start button comes with the last page
+        ((android.support.v4.view.ViewPager) guide.findViewById(R.id.view_pager)).setCurrentItem(2);
+        AppHost.click(guide.findViewById(R.id.start));
         MainTabActivity main = (MainTabActivity) AppHost.follow();
         ShadowTabHost tabs = shadowOf(main.getTabHost());
         for (String name : main.getTabNames()) {

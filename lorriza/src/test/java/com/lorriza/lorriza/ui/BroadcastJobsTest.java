@@ -71,7 +71,8 @@ public class BroadcastJobsTest {
         // A partner's page, opened from the partners tab, refers a patient and answers OK.
         CooperativeDoctorActivity partners = hosted(main, CooperativeDoctorActivity.class);
         assertTrue(AppHost.waitFor(() -> BrokerJobsTest.rows(partners).contains("吴刚")));
-        BrokerJobsTest.tapRow(partners, 0, false);
+        ListView partnerList = BrokerJobsTest.list(partners.getWindow().getDecorView());
+        AppHost.tapRow(partners, partnerList, partnerList.getHeaderViewsCount());
         Intent info = shadowOf(partners).getNextStartedActivityForResult().intent;
         applyReferral(((Doctor) info.getSerializableExtra("doctor")).getDoctorId(), "黄小芳");
         shadowOf(partners).receiveResult(info, Activity.RESULT_OK, null);
@@ -83,10 +84,9 @@ public class BroadcastJobsTest {
         BrokerJobsTest.signOut();
         AppHost.login("13800000031");
         RechargeActivity recharge = AppHost.launch(RechargeActivity.class, RechargeActivity.getStartIntent(app(), null));
-        recharge.findViewById(R.id.recharge_wxpay_layout).performClick();
-        AppHost.pass(10);
+        AppHost.click(recharge.findViewById(R.id.recharge_wxpay_layout));
         ((EditText) recharge.findViewById(R.id.et_money)).setText("100");
-        recharge.findViewById(R.id.btn_recharge).performClick();
+        AppHost.click(recharge.findViewById(R.id.btn_recharge));
         assertTrue(AppHost.waitFor(() -> recharge.getString(R.string.wx_uninstalled).equals(ShadowToast.getTextOfLatestToast())));
 
         // WeChat opens the app's pay entry with its answer, which hands it on as the broadcast; an answer without an error code is a

@@ -66,10 +66,10 @@ public class UiRootJobsTest {
         CustomerDrawerFragment drawer = new CustomerDrawerFragment();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, drawer).commitNow();
         assertEquals("137****9101", ((TextView) drawer.getView().findViewById(R.id.phone)).getText().toString());
-        drawer.getView().findViewById(R.id.my_appointment).performClick();
+        AppHost.click(drawer.getView().findViewById(R.id.my_appointment));
         assertEquals(MyAppointmentActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         // not a broker yet: the switch leads to broker verification
-        drawer.getView().findViewById(R.id.switch_broker).performClick();
+        AppHost.click(drawer.getView().findViewById(R.id.switch_broker));
         assertEquals(BrokerVerifyActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -80,7 +80,7 @@ public class UiRootJobsTest {
         BrokerDrawerFragment drawer = new BrokerDrawerFragment();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, drawer).commitNow();
         assertEquals("钱顾问", ((TextView) drawer.getView().findViewById(R.id.phone)).getText().toString());
-        drawer.getView().findViewById(R.id.service).performClick();
+        AppHost.click(drawer.getView().findViewById(R.id.service));
         assertEquals(MyServiceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -116,7 +116,7 @@ public class UiRootJobsTest {
         int pos = 0;
         while (pos < doctors.size() && !"李秀梅".equals(doctors.get(pos).getName())) pos++;
         assertTrue(AppHost.texts(list.getAdapter().getView(pos, null, list)).contains(host.getString(R.string.doctordet_no_data_good_at)));
-        list.getAdapter().getView(pos, null, list).performClick();
+        AppHost.tapRow(host, list, pos);
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(AppointDoctorIndexActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("李秀梅", ((Doctor) next.getSerializableExtra("doctor")).getName());

@@ -54,9 +54,9 @@ public class WebJobsTest {
         final ListView depts = (ListView) list.findViewById(R.id.emr_1);
         final ListView templates = (ListView) list.findViewById(R.id.emr_2);
         assertTrue(AppHost.waitFor(() -> templates.getAdapter() != null && templates.getAdapter().getCount() == 2));
-        depts.performItemClick(null, 1, 1);
+        AppHost.tapRow(list, depts, 1);
         assertEquals(1, templates.getAdapter().getCount());
-        templates.performItemClick(null, 0, 0);
+        AppHost.tapRow(list, templates, 0);
         Intent pageIntent = shadowOf(list).getNextStartedActivityForResult().intent;
 
         EmrWebViewActivity emr = AppHost.launch(EmrWebViewActivity.class, pageIntent);
@@ -75,7 +75,7 @@ public class WebJobsTest {
         assertEquals(EmrPicturesActivity.class.getName(), shadowOf(emr).getNextStartedActivity().getComponent().getClassName());
 
         // Save: the page hands over its form, the EMR is created and the screens close back to the records.
-        emr.findViewById(R.id.top_right_btn).performClick();
+        AppHost.click(emr.findViewById(R.id.top_right_btn));
         answerPage(page, "{\"customerName\":\"孙丽\",\"customerSex\":\"女\",\"customerAge\":61,"
                 + "\"title\":\"糖尿病病历\",\"code\":\"diabetes\",\"chiefComplaint\":\"口渴多饮一月\"}");
         assertTrue(AppHost.waitFor(emr::isFinishing));

@@ -92,8 +92,8 @@ public class BrowsePicturesActivity extends BaseTopActivity {
         setTitleText(currentItem + 1 + "/" + mList.size());
         if (getIntent().getBooleanExtra("if_delete_img", false)) {
             setMode(2);
-            setRightBtnBg(R.drawable.delete_orange);
             setRightBtnText("");
+            setRightBtnBg(R.drawable.delete_orange);
         } else {
             setMode(0);
         }

@@ -123,6 +123,7 @@ public class AccountJobsTest {
         ForgetPaymentPwdActivity forget = (ForgetPaymentPwdActivity) AppHost.follow();
         type(forget, R.id.new_password, "112233");
         type(forget, R.id.confirm_password, "112233");
+        assertEquals(forget.getString(R.string.get_authcode), AppHost.text(forget, R.id.get_verify_code));
         click(forget.findViewById(R.id.get_verify_code));
         assertTrue(AppHost.waitFor(() -> StubServer.smsCode("13800005555") != null));
         type(forget, R.id.verify_code, StubServer.smsCode("13800005555"));

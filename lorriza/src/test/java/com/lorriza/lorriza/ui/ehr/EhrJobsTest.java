@@ -128,6 +128,24 @@ public class EhrJobsTest {
     }
 
     @Test
+    public void job11_dropsAPickedPhotoBeforeSaving() throws Exception {
+        AppHost.login("13800000024");
+        AddEhrNewActivity add = AppHost.launch(AddEhrNewActivity.class,
+                AddEhrNewActivity.getStartIntent(app(), UserManager.getInstance().getUserId()));
+        pickPhoto(add);
+        android.widget.AdapterView<?> photos = (android.widget.AdapterView<?>) add.findViewById(R.id.photo_gridview);
+        AppHost.tapRow(add, photos, 0);
+        Intent browse = next(add);
+        com.lorriza.lorriza.ui.service.BrowsePicturesActivity pictures =
+                AppHost.launch(com.lorriza.lorriza.ui.service.BrowsePicturesActivity.class, browse);
+        AppHost.click(pictures.findViewById(R.id.top_right_layout));
+        AppHost.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(pictures.isFinishing());
+        shadowOf(add).receiveResult(browse, Activity.RESULT_OK, shadowOf(pictures).getResultIntent());
+        assertEquals(1, photos.getAdapter().getCount());
+    }
+
+    @Test
     public void moveRecordToAnotherContact() throws Exception {
         AppHost.login("13800000013");
         Contact dad = contact("c-dad-13", "李爸爸");
@@ -166,6 +184,24 @@ public class EhrJobsTest {
         shadowOf(ehr).receiveResult(open, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
         assertTrue(AppHost.waitFor(() -> AppHost.texts(ehr.getWindow().getDecorView()).contains(ehr.getString(R.string.ehr_no_data_tips))));
         assertTrue(rows(ehr).isEmpty());
+    }
+
+    @Test
+    public void job10_userWithoutANameGivesItBeforeAddingARecord() throws Exception {
+        AppHost.login("13800000023");
+        EHRActivity ehr = AppHost.launch(EHRActivity.class, new Intent(app(), EHRActivity.class));
+        AppHost.click(ehr.findViewById(R.id.top_right_layout));
+        AppHost.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        PerfectContactInfoctivity perfect = (PerfectContactInfoctivity) AppHost.follow();
+        ((TextView) perfect.findViewById(R.id.et_name)).setText("周琳");
+        AppHost.click(perfect.findViewById(R.id.ll_sex));
+        AppHost.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.female));
+        AppHost.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.button2));
+        AppHost.click(perfect.findViewById(R.id.ll_age));
+        AppHost.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        AppHost.click(perfect.findViewById(R.id.top_right_btn));
+        assertTrue(AppHost.waitFor(perfect::isFinishing));
+        assertEquals("周琳", UserManager.getInstance().getName());
     }
 
     @Test

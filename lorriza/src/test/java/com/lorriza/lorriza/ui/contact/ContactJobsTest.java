@@ -92,6 +92,8 @@ public class ContactJobsTest {
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             if (((Contact) lv.getAdapter().getItem(i)).getName().equals("王芳")) pos = i;
         }
+        // a row shows the name the adapter sets, nothing else
+        assertEquals(java.util.Collections.singletonList("王芳"), AppHost.texts(lv.getAdapter().getView(pos, null, lv)));
         AppHost.longPressRow(list, lv, pos);
         AppHost.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(AppHost.waitFor(() -> stored("王芳") == null));

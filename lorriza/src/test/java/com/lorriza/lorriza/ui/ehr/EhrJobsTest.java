@@ -71,6 +71,7 @@ public class EhrJobsTest {
         assertTrue(rows(ehr).get(0).contains("孩子发烧38度"));
         assertTrue(rows(ehr).get(0).contains("张妈妈"));
         assertTrue(rows(ehr).get(1).contains("头痛三天"));
+        assertFalse(AppHost.texts(ehr.getWindow().getDecorView()).contains("add ehr"));
 
         // The title opens the contact list; picking the contact shows only her records.
         AppHost.click(ehr.findViewById(R.id.top_title_text));

@@ -101,7 +101,7 @@ public class WebJobsTest {
         // upload(function, param): the picked picture goes up and its key comes back to the page's function.
         js.upload("onPicture", "report");
         AppHost.pass(10);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        AppHost.tapRow(web, ShadowAlertDialog.getLatestAlertDialog().getListView(), 1);
         Intent pick = shadowOf(web).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         File png = new File(app().getCacheDir(), "page.png");

@@ -159,7 +159,9 @@ class LorrizaAccountRoutes {
             List<JsonObject> rows = new ArrayList<>();
             JsonObject disease = store.get("lz.diseases", r.p("departmentId"));
             String departmentId = disease != null ? str(disease, "departmentId") : r.p("departmentId");
+            JsonObject hospital = r.p("hospitalId") != null ? store.get("lz.hospitals", r.p("hospitalId")) : null;
             for (JsonObject d : store.list("lz.doctors")) {
+                if (r.p("hospitalId") != null && (hospital == null || !str(hospital, "name").equals(str(d, "hospital")))) continue;
                 if (r.p("query") != null && !(str(d, "name") + str(d, "hospital") + str(d, "department") + str(d, "specialize"))
                         .contains(r.p("query"))) continue;
                 if (departmentId != null && !departmentId.equals(str(d, "departmentId"))) continue;

@@ -552,7 +552,7 @@ class LorrizaBrokerRoutes {
         for (String[] d : doctors) {
             store.put("lz.doctors", d[0], o("_id", d[0], "doctorId", d[0], "name", d[1], "hospital", d[2], "department", d[3],
                     "position", d[4], "avatar", img("doctor-" + d[0]), "specialize", d[3] + "常见病、疑难病",
-                    "doctorIntro", d[2] + d[3] + d[4], "assistantId", d[5], "spu", new JsonArray()));
+                    "doctorIntro", d[2] + d[3] + d[4], "assistantId", d[5], "phoneNum", "1380000001" + d[0].substring(1), "spu", new JsonArray()));
         }
         String[][] orders = {
                 {"o1", "100001", "20", "张三", "专家会诊", "d2"},

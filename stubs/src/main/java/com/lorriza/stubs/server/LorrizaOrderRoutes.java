@@ -646,6 +646,7 @@ class LorrizaOrderRoutes {
         store.put("lz.departments", "dep1", o("_id", "dep1", "name", "心内科", "hospitalId", "h1"));
         store.put("lz.departments", "dep3", o("_id", "dep3", "name", "消化内科", "hospitalId", "h1"));
         store.put("lz.departments", "dep2", o("_id", "dep2", "name", "儿科", "hospitalId", "h2"));
+        store.put("lz.departments", "dep4", o("_id", "dep4", "name", "全科", "hospitalId", "h1"));
         JsonObject child = service("fs4", "fd2", 4, "儿科陪诊", "儿童就诊全程陪同", 120f, 10f, false);
         child.addProperty("hospital", "北京儿童医院");
         child.addProperty("department", "儿科");
@@ -666,7 +667,7 @@ class LorrizaOrderRoutes {
         store.get("lz.services", "fs3").add("setPrices", a(o("_id", "set1", "setName", "单次上门", "setPrice", 150f),
                 o("_id", "set2", "setName", "三次上门", "setPrice", 400f)));
         store.put("lz.doctors", "fd3", o("_id", "fd3", "doctorId", "fd3", "name", "陈立新", "avatar", img("doctor-fd3"),
-                "position", "主治医师", "hospital", "北京协和医院", "department", "全科", "departmentId", "dep1",
+                "position", "主治医师", "hospital", "北京协和医院", "department", "全科", "departmentId", "dep4",
                 "specialize", "慢病管理、老年病上门诊疗", "doctorIntro", "社区全科医生，出诊十五年",
                 "sharedUrl", StubServer.base + "/web/doctor/fd3", "phoneNum", "13800000003", "isSigned", true,
                 "isSignedOrder", true, "upperDoctorsNum", 0, "lowerDoctorsNum", 0, "membershipPrice", 500f, "spu", new JsonArray()));

@@ -41,7 +41,7 @@ public class AppointmentJobsTest {
 
     private static void confirmLatestDialog() {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        click(d.getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
     /** From the doctor's home page (as the home tile opens it) through the booking screen to the pay screen. */
@@ -107,7 +107,7 @@ public class AppointmentJobsTest {
         final ListView lv = listView(list);
         assertTrue(AppHost.waitFor(() -> rows(lv) == 1));
         AppHost.show(list);
-        lv.performItemClick(null, lv.getHeaderViewsCount(), 0);
+        AppHost.tapRow(list, lv, lv.getHeaderViewsCount());
         final AppointmentDetailActivity detail = (AppointmentDetailActivity) AppHost.follow();
         assertTrue(AppHost.waitFor(() -> "待支付".equals(text(detail, R.id.status))));
         click(detail.findViewById(R.id.cancel_order));

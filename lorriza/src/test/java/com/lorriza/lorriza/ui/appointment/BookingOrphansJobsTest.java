@@ -113,7 +113,7 @@ public class BookingOrphansJobsTest {
         assertEquals(confirm.getString(R.string.phone_format_wrong), ShadowToast.getTextOfLatestToast());
         type(confirm, R.id.phone, "13912340000");
         click(confirm.findViewById(R.id.offline));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(AppHost.waitFor(() -> confirm.isFinishing()));
         final AppointmentDetailActivity detail = (AppointmentDetailActivity) AppHost.follow();
         assertTrue(AppHost.waitFor(() -> "待支付".equals(text(detail, R.id.status))));
@@ -125,15 +125,15 @@ public class BookingOrphansJobsTest {
         assertEquals("李雷", text(info, R.id.name_et));
         assertEquals("13912340000", text(info, R.id.phone_et));
         type(info, R.id.name_et, "");
-        info.clickRightBtn();
+        click(info.findViewById(R.id.top_right_btn));
         assertEquals(info.getString(R.string.tips_name_null), ShadowToast.getTextOfLatestToast());
         type(info, R.id.name_et, "韩梅梅");
         type(info, R.id.phone_et, "139");
-        info.clickRightBtn();
+        click(info.findViewById(R.id.top_right_btn));
         assertEquals(info.getString(R.string.phone_format_wrong), ShadowToast.getTextOfLatestToast());
         assertTrue(!info.isFinishing());
         type(info, R.id.phone_et, "13912340001");
-        info.clickRightBtn();
+        click(info.findViewById(R.id.top_right_btn));
         assertTrue(info.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
         AppointmentComfirmAcitivity again = confirmScreen();

@@ -60,7 +60,7 @@ public class TimeSlotJobsTest {
         assertEquals("周四", text(row, R.id.week_day));
         assertEquals("下午", text(row, R.id.time_slot));
         assertEquals("朝阳区望京社区卫生站", text(row, R.id.place));
-        list.performItemClick(row, 1, 1);
+        AppHost.tapRow(slots, list, 1);
         Dialog picker = ShadowDialog.getLatestDialog();
         assertEquals("2030-06-06 周四 下午", text(picker.getWindow().getDecorView(), R.id.tips));
         click(picker.findViewById(R.id.confirm));
@@ -87,7 +87,7 @@ public class TimeSlotJobsTest {
         assertEquals(null, shadowOf(a).peekNextStartedActivity());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("北京协和医院东院 全科门诊", text(row, R.id.out_call_location));
-        click(row);
+        AppHost.tapRow(a, list, 0);
         click(panel.findViewById(R.id.todo));
         Intent next = shadowOf(a).getNextStartedActivity();
         AppointmentActivity booking = AppHost.launch(AppointmentActivity.class, next);

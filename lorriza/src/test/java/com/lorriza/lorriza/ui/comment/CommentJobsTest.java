@@ -69,8 +69,8 @@ public class CommentJobsTest {
         CommentActivity rate = AppHost.launch(CommentActivity.class,
                 CommentActivity.getStartIntent(RuntimeEnvironment.getApplication(), 0, orderId, null));
         ((TextView) rate.findViewById(R.id.comment_broker_edit)).setText(text);
-        rate.findViewById(R.id.rb_broker_nor).performClick();
-        rate.findViewById(R.id.submit).performClick();
+        AppHost.click(rate.findViewById(R.id.rb_broker_nor));
+        AppHost.click(rate.findViewById(R.id.submit));
         return rate;
     }
 

@@ -36,7 +36,7 @@ public class ConsultationJobsTest {
         ListView two = (ListView) list.findViewById(R.id.list_two);
         assertTrue(AppHost.waitFor(() -> two.getAdapter() != null && two.getAdapter().getCount() == 2));
         assertTrue(AppHost.texts(two).contains("专家会诊"));
-        two.performItemClick(null, 1, 1);
+        AppHost.tapRow(list, two, 1);
         ConsultationActivity spu = (ConsultationActivity) AppHost.follow();
         assertEquals("三甲专家远程会诊", ((TextView) spu.findViewById(R.id.desc)).getText().toString());
         assertTrue(AppHost.waitFor(() -> AppHost.texts(spu.findViewById(R.id.guide_list)).contains("王建国")));

@@ -59,7 +59,7 @@ public class HomeFlowJobsTest {
         assertTrue(texts.contains(triage.getString(R.string.doctordet_price_free)));
         assertTrue(texts.contains(triage.getString(R.string.doctordet_broker, "赵顾问")));
         assertTrue(AppHost.texts(row(list, 1)).contains(triage.getString(R.string.doctordet_price_begin, "50")));
-        list.performItemClick(null, 1, 1);
+        AppHost.tapRow(triage, list, 1);
         Intent next = shadowOf(triage).getNextStartedActivity();
         assertEquals(AppointmentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("专家分诊", ((ServiceBean) next.getSerializableExtra("service")).getTitle());
@@ -75,7 +75,7 @@ public class HomeFlowJobsTest {
         View first = row(brokerList, position(brokerList, "王建国"));
         assertTrue(AppHost.texts(first).contains("王建国"));
         assertTrue(((TextView) first.findViewById(R.id.service)).getText().toString().contains("家庭医生年度签约"));
-        brokerList.performItemClick(null, position(brokerList, "王建国"), 0);
+        AppHost.tapRow(brokers, brokerList, position(brokerList, "王建国"));
 
         BrokerDoctorListActivity doctors = (BrokerDoctorListActivity) AppHost.follow();
         ListView doctorList = ((com.handmark.pulltorefresh.library.PullToRefreshListView) doctors.findViewById(R.id.list_view))
@@ -83,14 +83,14 @@ public class HomeFlowJobsTest {
         assertTrue(AppHost.waitFor(() -> doctorList.getAdapter() != null && count(doctorList) >= 2));
         assertTrue(AppHost.texts(row(doctorList, doctorList.getHeaderViewsCount())).contains("王建国"));
         int pos = position(doctorList, "李秀梅");
-        doctorList.performItemClick(null, pos, 0);
+        AppHost.tapRow(doctors, doctorList, pos);
 
         DoctorServiceActivity services = (DoctorServiceActivity) AppHost.follow();
         assertTrue(AppHost.waitFor(() -> AppHost.texts(services.getWindow().getDecorView()).contains("李秀梅")));
         ExpandableListView groups = (ExpandableListView) services.findViewById(R.id.list_view);
         assertEquals(1, groups.getExpandableListAdapter().getGroupCount());
-        groups.expandGroup(0);
-        groups.performItemClick(null, groups.getHeaderViewsCount() + 1, 0);
+        AppHost.tapRow(services, groups, groups.getHeaderViewsCount());
+        AppHost.tapRow(services, groups, groups.getHeaderViewsCount() + 1);
         Intent next = shadowOf(services).getNextStartedActivity();
         assertEquals(AppointmentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("儿科上门问诊", ((ServiceBean) next.getSerializableExtra("service")).getTitle());
@@ -107,7 +107,7 @@ public class HomeFlowJobsTest {
         assertTrue(AppHost.waitFor(() -> count(list) == 2));
         int pos = list.getHeaderViewsCount();
         assertTrue(AppHost.texts(row(list, pos)).contains("北京儿童医院"));
-        list.performItemClick(null, pos, 0);
+        AppHost.tapRow(hospitals, list, pos);
         assertEquals("h2", SharedPreferencesManager.getInstance(hospitals).getHospitalId());
         Intent next = shadowOf(hospitals).getNextStartedActivity();
         assertEquals(ChoseDepartmentActivity.class.getName(), next.getComponent().getClassName());
@@ -120,15 +120,18 @@ public class HomeFlowJobsTest {
         ListView standard = findList(chose.getWindow().getDecorView(), "专家会诊");
         assertEquals(2, standard.getAdapter().getCount() - standard.getHeaderViewsCount() - standard.getFooterViewsCount());
         assertTrue(AppHost.texts(row(standard, standard.getHeaderViewsCount() + 1)).contains("检查预约"));
-        standard.performItemClick(null, standard.getHeaderViewsCount(), 0);
+        AppHost.tapRow(chose, standard, standard.getHeaderViewsCount());
         Intent next = shadowOf(chose).getNextStartedActivity();
         assertEquals(AccompanyActivity.class.getName(), next.getComponent().getClassName());
 
-        chose.findViewById(R.id.personalized_radio_right).performClick();
+        AppHost.click(chose.findViewById(R.id.personalized_radio_right));
+        // the pager scrolls to the page as frames are drawn
+        AppHost.pass(1000);
+        AppHost.show(chose);
         assertEquals(1, ((android.support.v4.view.ViewPager) chose.findViewById(R.id.viewpager)).getCurrentItem());
         assertTrue(AppHost.waitFor(() -> findList(chose.getWindow().getDecorView(), "家庭医生年度签约") != null));
         ListView individual = findList(chose.getWindow().getDecorView(), "家庭医生年度签约");
-        individual.performItemClick(null, individual.getHeaderViewsCount(), 0);
+        AppHost.tapRow(chose, individual, individual.getHeaderViewsCount());
         next = shadowOf(chose).getNextStartedActivity();
         assertEquals(IndividualServiceDetailActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -155,7 +158,7 @@ public class HomeFlowJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), FragmentActivity.class));
         MainFragment fragment = new MainFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        fragment.getView().findViewById(id).performClick();
+        AppHost.click(fragment.getView().findViewById(id));
         return shadowOf(host).getNextStartedActivity();
     }
 

@@ -35,21 +35,28 @@ public class IndexJobsTest {
     public void job17_homeFeedShowsServicesAndOpensTiles() throws Exception {
         MainActivity home = AppHost.launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         assertTrue(AppHost.waitFor(() -> AppHost.texts(home.getWindow().getDecorView()).contains("心内科专家")));
-        // an activity tile opens what its source names: the doctor's page
-        home.findViewById(R.id.first_layout_first_spu).performClick();
+        // an activity tile opens what its source names: the doctor's page, the fifth tile a member package
+        AppHost.click(home.findViewById(R.id.first_layout_first_spu));
         assertTrue(AppHost.follow() instanceof com.lorriza.lorriza.ui.service.DoctorIndexActivity);
         AppHost.pass(100);
-        home.findViewById(R.id.ll_appoint_service).performClick();
+        AppHost.click(home.findViewById(R.id.second_layout_third_spu));
+        assertTrue(AppHost.follow() instanceof com.lorriza.lorriza.ui.member.MemberDetailActivity);
+        AppHost.pass(100);
+        AppHost.click(home.findViewById(R.id.ll_appoint_service));
         assertTrue(AppHost.follow() instanceof ConsultationListActivity);
         AppHost.pass(100);
-        home.findViewById(R.id.iv_search).performClick();
+        AppHost.click(home.findViewById(R.id.iv_search));
         assertTrue(AppHost.follow() instanceof SearchActivity);
+        AppHost.pass(100);
+        // scanning asks a logged-out user to log in first
+        AppHost.click(home.findViewById(R.id.iv_scan));
+        assertTrue(AppHost.follow() instanceof com.lorriza.lorriza.ui.account.LoginActivity);
     }
 
     @Test
     public void job18_findsDoctorsFromHome() throws Exception {
         MainActivity home = AppHost.launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        home.findViewById(R.id.ll_find_doctor).performClick();
+        AppHost.click(home.findViewById(R.id.ll_find_doctor));
         Activity doctors = AppHost.follow();
         assertTrue(doctors instanceof AppointDoctorActivity);
         assertTrue(AppHost.waitFor(() -> AppHost.texts(doctors.getWindow().getDecorView()).contains("王建国")
@@ -61,8 +68,16 @@ public class IndexJobsTest {
         }
         final FilterDoctorFragment hospitals = filter;
         assertTrue(AppHost.waitFor(() -> hospitals.getHospitals().size() > 0));
-        ((AppointDoctorActivity) doctors).clickTopLayout(R.id.ll_hos_dep);
+        AppHost.click(doctors.findViewById(R.id.ll_hos_dep));
         assertTrue(AppHost.waitFor(() -> AppHost.texts(doctors.getWindow().getDecorView()).contains("北京儿童医院")));
+        // a hospital with all its departments lists that hospital's doctors only
+        AppHost.tapRow(doctors, (android.widget.ListView) doctors.findViewById(R.id.hospital_list), 2);
+        android.widget.ListView departments = (android.widget.ListView) doctors.findViewById(R.id.department_list);
+        assertTrue(AppHost.waitFor(() -> departments.getAdapter().getCount() == 2));
+        AppHost.tapRow(doctors, departments, 0);
+        assertTrue(AppHost.waitFor(() -> !AppHost.texts(doctors.getWindow().getDecorView()).contains("王建国")));
+        assertTrue(AppHost.texts(doctors.getWindow().getDecorView()).contains("李秀梅"));
+        assertTrue(!AppHost.texts(doctors.getWindow().getDecorView()).contains("陈立新"));
     }
 
     @Test
@@ -71,11 +86,11 @@ public class IndexJobsTest {
                 DepartmentActivity.getStartIntent(RuntimeEnvironment.getApplication(), DepartmentActivity.MODE_DISEACE));
         android.widget.ListView two = (android.widget.ListView) departments.findViewById(R.id.department_2);
         assertTrue(AppHost.waitFor(() -> two.getAdapter().getCount() == 2));
-        two.performItemClick(null, 0, 0);
+        AppHost.tapRow(departments, two, 0);
         DiseaseActivity diseases = (DiseaseActivity) AppHost.follow();
         assertTrue(AppHost.waitFor(() -> AppHost.texts(diseases.getWindow().getDecorView()).contains("冠心病")));
         android.widget.ListView list = findList(diseases.getWindow().getDecorView());
-        list.performItemClick(null, 0, 0);
+        AppHost.tapRow(diseases, list, 0);
         Activity doctors = AppHost.follow();
         assertTrue(doctors instanceof SelectDoctorListActivity);
         assertTrue(AppHost.waitFor(() -> AppHost.texts(doctors.getWindow().getDecorView()).contains("王建国")));
@@ -91,10 +106,10 @@ public class IndexJobsTest {
         android.widget.ListView list = findList(hospitals.getWindow().getDecorView());
         int pos = list.getHeaderViewsCount() + 1;
         assertEquals("北京儿童医院", ((com.lorriza.lorriza.bean.Hospital) list.getAdapter().getItem(pos)).getName());
-        list.performItemClick(null, pos, pos);
+        AppHost.tapRow(hospitals, list, pos);
         ChoseDepartmentActivity departments = (ChoseDepartmentActivity) AppHost.follow();
         assertTrue(AppHost.waitFor(() -> AppHost.texts(departments.getWindow().getDecorView()).contains("儿科")));
-        findList(departments.getWindow().getDecorView()).performItemClick(null, 0, 0);
+        AppHost.tapRow(departments, findList(departments.getWindow().getDecorView()), 0);
         Activity doctors = AppHost.follow();
         assertTrue(AppHost.waitFor(() -> AppHost.texts(doctors.getWindow().getDecorView()).contains("李秀梅")));
     }
@@ -107,7 +122,7 @@ public class IndexJobsTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         assertTrue(AppHost.waitFor(() -> "3".equals(((android.widget.TextView) fragment.getView().findViewById(R.id.doctor_num))
                 .getText().toString())));
-        fragment.getView().findViewById(R.id.main_index_disease).performClick();
+        AppHost.click(fragment.getView().findViewById(R.id.main_index_disease));
         Intent next = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(DepartmentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(DepartmentActivity.MODE_DISEACE, next.getIntExtra("mode", -1));

@@ -46,7 +46,7 @@ public class MemberJobsTest {
     /** Taps the tag with this text in the SKU panel's row for one property. */
     private static void tapTag(MemberDetailActivity detail, int row, String value) {
         ListView lv = (ListView) detail.findViewById(R.id.sku_listview);
-        ViewGroup tags = (FlowTagLayout) lv.getAdapter().getView(row, null, lv).findViewById(R.id.tag_group);
+        ViewGroup tags = (FlowTagLayout) lv.getChildAt(row - lv.getFirstVisiblePosition()).findViewById(R.id.tag_group);
         for (int i = 0; i < tags.getChildCount(); i++) {
             if (value.equals(((TextView) tags.getChildAt(i)).getText().toString())) click(tags.getChildAt(i));
         }
@@ -58,7 +58,7 @@ public class MemberJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), MemberServiceActivity.class));
         final ListView lv = listView(list);
         assertTrue(AppHost.waitFor(() -> rows(lv) == 1));
-        lv.performItemClick(null, lv.getHeaderViewsCount(), 0);
+        AppHost.tapRow(list, lv, lv.getHeaderViewsCount());
         MemberDetailActivity detail = (MemberDetailActivity) AppHost.follow();
         assertEquals("家庭健康会员", text(detail, R.id.member_detail_title));
         click(detail.findViewById(R.id.choice_layout));
@@ -130,12 +130,12 @@ public class MemberJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), MyAppointmentActivity.class));
         final ListView lv = listView(orders);
         assertTrue(AppHost.waitFor(() -> rows(lv) == 1));
-        lv.performItemClick(null, lv.getHeaderViewsCount(), 0);
+        AppHost.tapRow(orders, lv, lv.getHeaderViewsCount());
         final SkuOrderDetailActivity detail = (SkuOrderDetailActivity) AppHost.follow();
         assertTrue(AppHost.waitFor(() -> "待支付".equals(text(detail, R.id.status))));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.continue_pay).getVisibility());
         click(detail.findViewById(R.id.cancel_order));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE));
         assertTrue(AppHost.waitFor(() -> detail.isFinishing()));
         final SkuOrderDetailActivity again = AppHost.launch(SkuOrderDetailActivity.class,
                 SkuOrderDetailActivity.getStartIntent(RuntimeEnvironment.getApplication(), lvOrderId(orders)));

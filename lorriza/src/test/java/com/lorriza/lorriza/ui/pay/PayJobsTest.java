@@ -71,7 +71,7 @@ public class PayJobsTest {
         click(doctor.findViewById(R.id.appoint));
         final AppointmentActivity booking = (AppointmentActivity) AppHost.follow();
         click(booking.findViewById(R.id.submit));
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        click(dialog().getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(AppHost.waitFor(() -> booking.isFinishing()));
         return (AppointmentPayActivity) AppHost.follow();
     }

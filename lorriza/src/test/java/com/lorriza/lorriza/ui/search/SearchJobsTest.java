@@ -58,18 +58,18 @@ public class SearchJobsTest {
     @Test
     public void job20_searchesBrokersAndKeepsHistory() throws Exception {
         SearchActivity a = open();
-        a.findViewById(R.id.search_type).performClick();
+        AppHost.click(a.findViewById(R.id.search_type));
         AppHost.pass(100);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewWithTag(1).performClick();
+        AppHost.click(popup.getContentView().findViewWithTag(1));
         search(a, "陪诊");
         assertTrue(AppHost.waitFor(() -> AppHost.texts(a.getWindow().getDecorView()).contains("赵敏")));
         assertFalse(AppHost.texts(a.getWindow().getDecorView()).contains("钱伟"));
 
         SearchActivity again = open();
-        again.findViewById(R.id.search_type).performClick();
+        AppHost.click(again.findViewById(R.id.search_type));
         AppHost.pass(100);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewWithTag(1).performClick();
+        AppHost.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewWithTag(1));
         assertEquals(android.view.View.VISIBLE, again.findViewById(R.id.ll_history).getVisibility());
         assertEquals("陪诊", ((android.widget.ListView) again.findViewById(R.id.ll_history).findViewById(R.id.lv)).getAdapter().getItem(0));
     }

@@ -80,6 +80,14 @@ public class ServiceJobsTest {
         assertTrue(upper instanceof ReferralDoctorsActivity);
         assertTrue(AppHost.waitFor(() -> AppHost.texts(upper.getWindow().getDecorView()).contains("吴刚")));
         assertTrue(UserManager.getInstance().hasLoginUser());
+        // the referral partner's page loads his services too (no "parse error")
+        ShadowToast.reset();
+        final long loaded = http().getCompletedTaskCount();
+        AppHost.tapRow(upper, listView(upper), listView(upper).getHeaderViewsCount());
+        final Activity partner = AppHost.follow();
+        assertTrue(AppHost.waitFor(() -> "吴刚".equals(text(partner, R.id.name)) && http().getCompletedTaskCount() >= loaded + 2));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
         click(a.findViewById(R.id.lower_doctors));
         final Activity lower = AppHost.follow();
         assertTrue(lower instanceof LowerDoctorsActivity);
@@ -94,12 +102,9 @@ public class ServiceJobsTest {
         assertTrue(AppHost.waitFor(() -> AppHost.servicesLoaded(a)));
         click(a.findViewById(R.id.contact));
         ShadowToast.reset();
-        Field client = HttpHelper.class.getDeclaredField("client");
-        client.setAccessible(true);
-        final ThreadPoolExecutor http = (ThreadPoolExecutor) ((AsyncHttpClient) client.get(null)).getThreadPool();
-        final long done = http.getCompletedTaskCount();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(AppHost.waitFor(() -> http.getCompletedTaskCount() > done));
+        final long done = http().getCompletedTaskCount();
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        assertTrue(AppHost.waitFor(() -> http().getCompletedTaskCount() > done));
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog waiting = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(waiting.isShowing());
@@ -123,7 +128,11 @@ public class ServiceJobsTest {
         assertTrue(AppHost.waitFor(() -> ((ViewGroup) brokers.findViewById(R.id.broker_list)).getChildCount() == 5));
         assertTrue(AppHost.waitFor(() -> rows(listView(comments)) == 1));
         AppHost.show(a);
-        // the signed family-doctor service books straight away (no out-call slots set)
+        // the tabs switch the pages; the signed family-doctor service books straight away (no out-call slots set)
+        click(((ViewGroup) ((ViewGroup) a.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(2));
+        assertEquals(2, pager.getCurrentItem());
+        assertTrue(listView(comments).isShown());
+        click(((ViewGroup) ((ViewGroup) a.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(0));
         click(family.findViewById(R.id.appoint));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(AppointmentActivity.class.getName(), next.getComponent().getClassName());
@@ -142,7 +151,7 @@ public class ServiceJobsTest {
         final RegionActivity region = (RegionActivity) AppHost.follow();
         final ListView cities = (ListView) region.findViewById(R.id.region_2);
         assertTrue(AppHost.waitFor(() -> cities.getAdapter() != null && cities.getAdapter().getCount() > 1));
-        cities.performItemClick(null, 1, 0);
+        AppHost.tapRow(region, cities, 1);
         assertTrue(region.isFinishing());
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         assertEquals("北京市", text(a.getWindow().getDecorView(), R.id.top_right_btn));
@@ -154,17 +163,17 @@ public class ServiceJobsTest {
         final ListView departments = (ListView) a.findViewById(R.id.department_list);
         // The first hospital's departments load on their own; its reply must not land after the second's.
         assertTrue(AppHost.waitFor(() -> departments.getAdapter().getCount() > 1));
-        hospitals.performItemClick(null, 1, 0);
+        AppHost.tapRow(a, hospitals, 1);
         assertTrue(AppHost.waitFor(() -> departments.getAdapter().getCount() == 2
                 && "儿科".equals(((com.lorriza.lorriza.bean.Department) departments.getAdapter().getItem(1)).getName())));
-        departments.performItemClick(null, 1, 0);
+        AppHost.tapRow(a, departments, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("北京儿童医院-儿科", text(a.getWindow().getDecorView(), R.id.hd_text));
         assertTrue(AppHost.waitFor(() -> rows(lv) == 1));
         AppHost.show(a);
         assertTrue(AppHost.texts(lv).contains("儿科陪诊"));
         assertTrue(!AppHost.texts(lv).contains("专家门诊陪诊"));
-        lv.performItemClick(null, lv.getHeaderViewsCount(), 0);
+        AppHost.tapRow(a, lv, lv.getHeaderViewsCount());
         Activity booking = AppHost.follow();
         assertTrue(booking instanceof AppointmentActivity);
         assertTrue(text(booking.getWindow().getDecorView(), R.id.service_price).contains("120"));
@@ -177,7 +186,7 @@ public class ServiceJobsTest {
         final ListView standard = listView(((android.support.v4.app.FragmentActivity) chose).getSupportFragmentManager()
                 .getFragments().get(0).getView());
         assertTrue(AppHost.waitFor(() -> rows(standard) == 2));
-        standard.performItemClick(null, standard.getHeaderViewsCount() + 1, 0);
+        AppHost.tapRow(chose, standard, standard.getHeaderViewsCount() + 1);
         final InspectItemActivity a = (InspectItemActivity) AppHost.follow();
         final ListView lv = listView(a.getWindow().getDecorView());
         assertTrue(AppHost.waitFor(() -> rows(lv) == 2));
@@ -185,7 +194,7 @@ public class ServiceJobsTest {
         final RegionActivity region = (RegionActivity) AppHost.follow();
         final ListView cities = (ListView) region.findViewById(R.id.region_2);
         assertTrue(AppHost.waitFor(() -> cities.getAdapter() != null && cities.getAdapter().getCount() > 1));
-        cities.performItemClick(null, 1, 0);
+        AppHost.tapRow(region, cities, 1);
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         assertEquals("北京市", text(a.getWindow().getDecorView(), R.id.top_right_btn));
         assertTrue(AppHost.waitFor(() -> rows(lv) == 2 && a.findViewById(R.id.hd_filter).isEnabled()));
@@ -206,11 +215,18 @@ public class ServiceJobsTest {
             names.add(((Doctor) lv.getAdapter().getItem(i)).getName());
         }
         assertEquals(Arrays.asList("王建国", "李秀梅", "陈立新"), names);
-        // the filter's hospitals fill its panel in `container` (hd_filter's enabling listener is posted and lands after this
-        // reply under Robolectric), and hd_filter shows the panel with its mask
+        // the filter's hospitals fill its panel in `container`; hd_filter's enabling listener is posted and lands after the
+        // first reply under Robolectric, so the user picks a city, whose reload of the hospitals enables hd_filter
         final ListView hospitals = (ListView) a.findViewById(R.id.container).findViewById(R.id.hospital_list);
         assertTrue(AppHost.waitFor(() -> hospitals.getAdapter() != null && hospitals.getAdapter().getCount() == 2));
         assertTrue(!hospitals.isShown());
+        click(a.findViewById(R.id.top_right_btn));
+        final RegionActivity region = (RegionActivity) AppHost.follow();
+        final ListView cities = (ListView) region.findViewById(R.id.region_2);
+        assertTrue(AppHost.waitFor(() -> cities.getAdapter() != null && cities.getAdapter().getCount() > 1));
+        AppHost.tapRow(region, cities, 1);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertTrue(AppHost.waitFor(() -> a.findViewById(R.id.hd_filter).isEnabled()));
         click(a.findViewById(R.id.hd_filter));
         assertEquals(View.VISIBLE, a.findViewById(R.id.mask).getVisibility());
         assertTrue(hospitals.isShown());
@@ -259,13 +275,13 @@ public class ServiceJobsTest {
         assertTrue(AppHost.waitFor(() -> "王顾问".equals(text(profile.getWindow().getDecorView(), R.id.name))));
         assertEquals(String.format(profile.getString(R.string.comment_count), 1), text(profile, R.id.user_rating));
         ListView entries = (ListView) profile.findViewById(R.id.list_view);
-        entries.performItemClick(null, 4, 0);
+        AppHost.tapRow(profile, entries, 4);
         final HospitalizationActivity hospital = (HospitalizationActivity) AppHost.follow();
         final ListView beds = listView(hospital.getWindow().getDecorView());
         assertTrue(AppHost.waitFor(() -> rows(beds) == 1));
         AppHost.show(hospital);
         assertTrue(AppHost.texts(beds).contains("住院床位协调"));
-        entries.performItemClick(null, 3, 0);
+        AppHost.tapRow(profile, entries, 3);
         final RankAppointActivity rank = (RankAppointActivity) AppHost.follow();
         final ListView clinics = listView(rank.getWindow().getDecorView());
         assertTrue(AppHost.waitFor(() -> rows(clinics) == 1));
@@ -279,7 +295,7 @@ public class ServiceJobsTest {
                 DoctorIndexActivity.getStartIntent(RuntimeEnvironment.getApplication(), "fd1"));
         final ListView spus = (ListView) home.findViewById(R.id.doctor_index_listview);
         assertTrue(AppHost.waitFor(() -> spus.getAdapter() != null && spus.getAdapter().getCount() == 1));
-        spus.performItemClick(null, 0, 0);
+        AppHost.tapRow(home, spus, 0);
         // SpuActivity is the older name of the consultation screen that the doctor's spu rows open
         Intent next = shadowOf(home).getNextStartedActivity().setClass(RuntimeEnvironment.getApplication(), SpuActivity.class);
         final SpuActivity spu = AppHost.launch(SpuActivity.class, next);
@@ -291,5 +307,12 @@ public class ServiceJobsTest {
         assertEquals("spu1", choose.getStringExtra("spuId"));
         click(spu.findViewById(R.id.call));
         assertEquals(Intent.ACTION_DIAL, shadowOf(spu).getNextStartedActivity().getAction());
+    }
+
+    /** loopj's thread pool: its completed count tells when the requests sent so far have been answered. */
+    private static ThreadPoolExecutor http() throws Exception {
+        Field client = HttpHelper.class.getDeclaredField("client");
+        client.setAccessible(true);
+        return (ThreadPoolExecutor) ((AsyncHttpClient) client.get(null)).getThreadPool();
     }
 }

@@ -309,6 +309,20 @@ public class ServiceJobsTest {
         assertEquals(Intent.ACTION_DIAL, shadowOf(spu).getNextStartedActivity().getAction());
     }
 
+    @Test
+    public void agencyLabelOfBrokerDoctorListsIsReadable() {
+        // DoctorListAdapter draws "agency doc" in text_blue on shape_blue_round_stroke
+        android.graphics.drawable.GradientDrawable label = (android.graphics.drawable.GradientDrawable)
+                AppHost.app().getDrawable(R.drawable.shape_blue_round_stroke);
+        assertTrue(contrast(label.getColor().getDefaultColor(), AppHost.app().getColor(R.color.text_blue)) >= 3);
+    }
+
+    /** WCAG contrast ratio of two colours. */
+    private static double contrast(int a, int b) {
+        double la = android.graphics.Color.luminance(a), lb = android.graphics.Color.luminance(b);
+        return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
+    }
+
     /** loopj's thread pool: its completed count tells when the requests sent so far have been answered. */
     private static ThreadPoolExecutor http() throws Exception {
         Field client = HttpHelper.class.getDeclaredField("client");

@@ -68,8 +68,11 @@ public class IndexJobsTest {
         }
         final FilterDoctorFragment hospitals = filter;
         assertTrue(AppHost.waitFor(() -> hospitals.getHospitals().size() > 0));
+        // the three filter tabs carry their labels; the hospital panel has a background over the list
+        assertEquals(3, AppHost.texts(doctors.findViewById(R.id.ll_top)).size());
         AppHost.click(doctors.findViewById(R.id.ll_hos_dep));
         assertTrue(AppHost.waitFor(() -> AppHost.texts(doctors.getWindow().getDecorView()).contains("北京儿童医院")));
+        assertTrue(hospitals.getView().getBackground() != null);
         // a hospital with all its departments lists that hospital's doctors only
         AppHost.tapRow(doctors, (android.widget.ListView) doctors.findViewById(R.id.hospital_list), 2);
         android.widget.ListView departments = (android.widget.ListView) doctors.findViewById(R.id.department_list);

@@ -99,7 +99,10 @@ public class MemberJobsTest {
         click(sign.findViewById(R.id.image_sign));
         ViewGroup form = (ViewGroup) sign.findViewById(R.id.sign_dialog);
         assertEquals(2, form.getChildCount());
-        for (int i = 0; i < form.getChildCount(); i++) ((EditText) form.getChildAt(i).findViewById(R.id.et_phonenumber)).setText("");
+        for (int i = 0; i < form.getChildCount(); i++) {
+            click(form.getChildAt(i).findViewById(R.id.et_phonenumber));
+            ((EditText) form.getChildAt(i).findViewById(R.id.et_phonenumber)).setText("");
+        }
         click(sign.mBottomSubmitBtn);
         String refused = ShadowToast.getTextOfLatestToast();
         assertTrue(refused, refused.equals(sign.getString(R.string.signsku_other_input_name))

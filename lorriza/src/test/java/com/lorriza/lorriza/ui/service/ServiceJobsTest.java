@@ -88,6 +88,8 @@ public class ServiceJobsTest {
         assertTrue(AppHost.waitFor(() -> "吴刚".equals(text(partner, R.id.name)) && http().getCompletedTaskCount() >= loaded + 2));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, ShadowToast.getTextOfLatestToast());
+        // he has no signed service: nothing to book or call
+        assertTrue(!partner.findViewById(R.id.appoint).isShown() && !partner.findViewById(R.id.contact).isShown());
         click(a.findViewById(R.id.lower_doctors));
         final Activity lower = AppHost.follow();
         assertTrue(lower instanceof LowerDoctorsActivity);

@@ -35,6 +35,12 @@ public class IndexJobsTest {
     public void job17_homeFeedShowsServicesAndOpensTiles() throws Exception {
         MainActivity home = AppHost.launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         assertTrue(AppHost.waitFor(() -> AppHost.texts(home.getWindow().getDecorView()).contains("心内科专家")));
+        // the banner opens its commercial's page
+        final android.view.ViewGroup banner = (android.view.ViewGroup) home.findViewById(R.id.view_pager);
+        assertTrue(AppHost.waitFor(() -> banner.getChildCount() > 0));
+        AppHost.click(banner.getChildAt(0));
+        assertTrue(AppHost.follow() instanceof com.lorriza.lorriza.ui.webview.WebViewActivity);
+        AppHost.pass(100);
         // an activity tile opens what its source names: the doctor's page, the fifth tile a member package
         AppHost.click(home.findViewById(R.id.first_layout_first_spu));
         assertTrue(AppHost.follow() instanceof com.lorriza.lorriza.ui.service.DoctorIndexActivity);

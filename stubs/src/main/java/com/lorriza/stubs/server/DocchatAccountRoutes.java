@@ -204,10 +204,12 @@ class DocchatAccountRoutes {
             if (v.get("remainMemberSize").getAsInt() <= 0) throw new Fail(400, 4006, "优惠券已领完");
             v.addProperty("remainMemberSize", v.get("remainMemberSize").getAsInt() - 1);
             String code = String.format("%08d", StubServer.RANDOM.nextInt(100000000));
-            store.put("dc.coupons", key, o("userId", str(u, "id"), "name", str(v, "name") + "优惠券", "amount", v.get("couponValueNum"), "type", 1,
-                    "unionCode", code, "expiredAt", System.currentTimeMillis() + 30L * 86400000));
-            return o("avatar", v.get("avatar"), "desc", "领取成功", "qrDesc", "到店出示二维码使用", "qrUrl", StubServer.base + "/coupon/" + code,
+            JsonObject qr = o("avatar", v.get("avatar"), "desc", "领取成功", "qrDesc", "到店出示二维码使用", "qrUrl", StubServer.base + "/coupon/" + code,
                     "rmb", str(v, "couponValue"), "unionCode", code);
+            // a shop coupon (type 8) carries the QR code the wallet shows
+            store.put("dc.coupons", key, o("userId", str(u, "id"), "name", str(v, "name") + "优惠券", "amount", v.get("couponValueNum"), "type", 8,
+                    "qrCoupon", qr, "unionCode", code, "expiredAt", System.currentTimeMillis() + 30L * 86400000));
+            return qr;
         });
         // ---- AreaActivity: the cities served ----
         route("GET " + V + "/customer/marketing/regions", r -> o("regions", StubServer.a(store.list("dc.healthRegions").toArray())));

@@ -413,4 +413,12 @@ public final class AppHost {
                 View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
         root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
     }
+
+    /** Opens the main screen, taps its Me tab, then taps the item id there (the screen it opens is the next started activity). */
+    public static com.lorriza.docchat.c.ui.MainTabActivity me(int id) {
+        com.lorriza.docchat.c.ui.MainTabActivity main = launch(com.lorriza.docchat.c.ui.MainTabActivity.class, new Intent());
+        click(main, R.id.tab_mine);
+        click(main, id);
+        return main;
+    }
 }

@@ -62,7 +62,7 @@ public class PushJobsTest {
         assertEquals("¥58.50", text(ticket, R.id.money));
         assertEquals("支付成功", text(ticket, R.id.get_suc));
         assertEquals("仁和大药房", text(ticket, R.id.name));
-        ShadowDialog.getLatestDialog().findViewById(R.id.open).performClick();
+        AppHost.tap(ticket, ShadowDialog.getLatestDialog().findViewById(R.id.open));
         assertTrue(next() instanceof ReceiveRedPackageActivity);
 
         push("{\"contentType\":\"lorriza_checkin_success\",\"contentObj\":{\"orderId\":\"o43\",\"payment\":120,"
@@ -72,7 +72,7 @@ public class PushJobsTest {
         assertEquals("老年体检套餐", text(ticketNew, R.id.top_title));
         assertEquals("报销成功", text(ticketNew, R.id.get_suc));
         assertEquals(View.INVISIBLE, ticketNew.findViewById(R.id.linearLayout).getVisibility());
-        ticketNew.findViewById(R.id.ok).performClick();
+        AppHost.click(ticketNew, R.id.ok);
         assertTrue(ticketNew.isFinishing());
         wallet.pause().stop().destroy();
     }

@@ -53,9 +53,9 @@ public class AccountJobsTest {
         return next[0] == null ? null : AppHost.launch((Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName()), next[0]);
     }
 
-    /** Clicks as a user does, then lets the main looper run (butterknife's click debounce resets there). */
+    /** Taps as a user does, then lets the main looper run (butterknife's click debounce resets there). */
     private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
+        AppHost.click(a, id);
         AppHost.pass(0);
     }
 
@@ -167,7 +167,7 @@ public class AccountJobsTest {
         assertTrue(info instanceof UpdateUserInfoActivity);
         type(info, R.id.name, "张三");
         click(info, R.id.sex_layout);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.woman).performClick();
+        AppHost.tap(info, org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.woman));
         type(info, R.id.et_input_pwd, "12345");
         click(info, R.id.submit);
         assertEquals("密码至少为6位", ShadowToast.getTextOfLatestToast());
@@ -184,7 +184,9 @@ public class AccountJobsTest {
         registerWithPassword("13800000006", "oldpass1");
         AppHost.login("13800000006");
         UserManager.getInstance().getCurrentUser().setHasPwd(true);
-        SettingActivity setting = AppHost.launch(SettingActivity.class, new Intent());
+        AppHost.me(R.id.setting);
+        Activity setting = next();
+        assertTrue(setting instanceof SettingActivity);
         click(setting, R.id.tv_set_change_pwd);
         final Activity change = next();
         assertTrue(change instanceof ChangePasswordActivity);

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
 import com.lorriza.docchat.c.AppHost;
 import com.lorriza.docchat.c.R;
 import com.lorriza.docchat.c.common.UserManager;
@@ -32,6 +33,7 @@ import java.util.ArrayList;
 import static com.lorriza.docchat.c.AppHost.button;
 import static com.lorriza.docchat.c.AppHost.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,33 +73,38 @@ public class MomentJobsTest {
         Robolectric.buildService(UpLoadService.class, service).create().startCommand(0, 1);
 
         ((TextView) message.findViewById(R.id.message)).setText("今天义诊，欢迎来咨询");
+        // the location SDK's fix turns "show on the map" on; the user turns it off again
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(39.91);
+        fix.setLongitude(116.396);
+        fix.setErrorCode(0);
+        message.onLocationChanged(fix);
+        assertTrue(message.findViewById(R.id.status_switch).isSelected());
+        AppHost.click(message, R.id.status_switch);
+        assertFalse(message.findViewById(R.id.status_switch).isSelected());
         ArrayList<LocalMedia> picked = new ArrayList<>();
         picked.add(new LocalMedia(photo()));
         android.widget.GridView grid = (android.widget.GridView) message.findViewById(R.id.my_gridview);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        AppHost.tapRow(message, grid, 0);
         shadowOf(message).callOnActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK,
                 new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
         AppHost.pass(0);
         assertEquals(2, grid.getAdapter().getCount());
 
-        message.findViewById(R.id.rl_publish_money).performClick();
-        AppHost.pass(0);
+        AppHost.click(message, R.id.rl_publish_money);
         Intent redIntent = nextIntent();
         final DynamicRedPacketActivity red = (DynamicRedPacketActivity) AppHost.launch(DynamicRedPacketActivity.class, redIntent);
         ((TextView) red.findViewById(R.id.red_packet_num)).setText("5");
         ((TextView) red.findViewById(R.id.red_packet_money)).setText("10");
-        red.findViewById(R.id.top_right).performClick();
-        AppHost.pass(0);
+        AppHost.click(red, R.id.top_right);
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("123456");
         assertTrue(AppHost.waitFor(() -> red.isFinishing()));
         shadowOf(message).receiveResult(redIntent, shadowOf(red).getResultCode(), shadowOf(red).getResultIntent());
         assertEquals("5个红包，共10.00元", ((TextView) message.findViewById(R.id.tv_is_red_packet_tip)).getText().toString());
 
-        message.findViewById(R.id.message_top_right).performClick();
-        AppHost.pass(0);
+        AppHost.click(message, R.id.message_top_right);
         Dialog noLocation = ShadowDialog.getLatestDialog();
-        button(noLocation.getWindow().getDecorView(), message.getString(R.string.stuil_push)).performClick();
-        AppHost.pass(0);
+        AppHost.tap(message, button(noLocation.getWindow().getDecorView(), message.getString(R.string.stuil_push)));
         assertTrue(message.isFinishing());
 
         final Intent[] shown = new Intent[1];
@@ -112,15 +119,13 @@ public class MomentJobsTest {
         AppHost.login(WALLET_PHONE);
         MessageActivity message = AppHost.launch(MessageActivity.class, new Intent());
         ((TextView) message.findViewById(R.id.message)).setText(" ");
-        message.findViewById(R.id.message_top_right).performClick();
-        AppHost.pass(0);
+        AppHost.click(message, R.id.message_top_right);
         assertEquals(message.getString(R.string.message_toast), ShadowToast.getTextOfLatestToast());
 
         final DynamicRedPacketActivity red = AppHost.launch(DynamicRedPacketActivity.class, new Intent());
         ((TextView) red.findViewById(R.id.red_packet_num)).setText("3");
         ((TextView) red.findViewById(R.id.red_packet_money)).setText("6");
-        red.findViewById(R.id.top_right).performClick();
-        AppHost.pass(0);
+        AppHost.click(red, R.id.top_right);
         EditText pwd = find(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertNotNull(pwd);
         pwd.setText("654321");

@@ -82,7 +82,7 @@ public class ContactsJobsTest {
             if (lv.getAdapter().getItem(i).toString().contains("刘医生") || AppHost.texts(lv.getAdapter().getView(i, null, lv)).contains("刘医生")) doctorRow = i;
         }
         assertTrue(doctorRow > 0);
-        lv.performItemClick(lv.getAdapter().getView(doctorRow, null, lv), doctorRow, doctorRow);
+        AppHost.tapRow(list, lv, doctorRow);
 
         final Activity contact = next();
         assertTrue(contact instanceof NativeContactsActivity);
@@ -91,8 +91,7 @@ public class ContactsJobsTest {
         assertTrue(AppHost.waitFor(() -> ((TextView) contact.findViewById(R.id.tv_contact_hot_line)).getText().toString().startsWith("热线号: ")));
         assertEquals(View.VISIBLE, contact.findViewById(R.id.rl_hot_line).getVisibility());
 
-        contact.findViewById(R.id.tv_free).performClick();
-        AppHost.pass(0);
+        AppHost.click(contact, R.id.tv_free);
         final Activity[] wait = new Activity[1];
         assertTrue(AppHost.waitFor(() -> (wait[0] = next()) != null));
         assertTrue(wait[0] instanceof CallDoctorWaitActivity);
@@ -107,8 +106,7 @@ public class ContactsJobsTest {
         assertEquals(View.VISIBLE, contact.findViewById(R.id.ll_add_new).getVisibility());
         assertTrue(AppHost.waitFor(() -> contact.findViewById(R.id.rl_hot_line).getVisibility() == View.GONE));
 
-        contact.findViewById(R.id.tv_free).performClick();
-        AppHost.pass(0);
+        AppHost.click(contact, R.id.tv_free);
         assertTrue(AppHost.waitFor(() -> "号码格式不正确".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(next());
     }

@@ -48,8 +48,7 @@ public class ChatNoticeJobsTest {
 
     private static Fragment openTab(int tabId, String tag) throws Exception {
         main = AppHost.launch(MainTabActivity.class, new Intent());
-        main.findViewById(tabId).performClick();
-        AppHost.pass(100);
+        AppHost.click(main, tabId);
         return main.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
@@ -82,8 +81,7 @@ public class ChatNoticeJobsTest {
         ChatActivity chat = (ChatActivity) AppHost.follow();
         assertTrue(texts(chat).contains("您好，复诊定在周三上午"));
         ((TextView) chat.findViewById(R.id.chat_input)).setText("好的，我周三上午过去");
-        chat.findViewById(R.id.chat_send).performClick();
-        AppHost.pass(0);
+        AppHost.click(chat, R.id.chat_send);
         assertTrue(texts(chat).contains("好的，我周三上午过去"));
 
         // long press the row and confirm: the conversation is deleted here and on the server (GET_IM_FRIEND_DELETE)
@@ -105,8 +103,7 @@ public class ChatNoticeJobsTest {
     public void job12_inviteACustomer() throws Exception {
         AppHost.login("13900000012");
         openTab(R.id.tab_mine, "tab2");
-        main.findViewById(R.id.my_custom).performClick();
-        AppHost.pass(0);
+        AppHost.click(main, R.id.my_custom);
         Activity customers = AppHost.follow();
         assertTrue(customers instanceof CustomerActivity);
         assertTrue(AppHost.waitFor(() -> texts(customers).contains("赵女士")));
@@ -116,7 +113,7 @@ public class ChatNoticeJobsTest {
         assertTrue(AppHost.waitFor(() -> texts(info).contains("赵女士")));
         TextView invite = (TextView) info.findViewById(R.id.customer_btn);
         assertEquals(info.getString(R.string.customer_info_btn), invite.getText().toString());
-        invite.performClick();
+        AppHost.tap(info, invite);
         assertTrue(AppHost.waitFor(() -> invite.getText().toString().equals(info.getString(R.string.customer_info_btn_waiting))));
         assertFalse(invite.isEnabled());
 
@@ -139,14 +136,12 @@ public class ChatNoticeJobsTest {
         });
         assertTrue(AppHost.waitFor(() -> called[0]));
 
-        hub.findViewById(R.id.tel_recent).performClick();
-        AppHost.pass(0);
+        AppHost.click(hub, R.id.tel_recent);
         Activity recent = AppHost.follow();
         assertTrue(recent instanceof RecentActivity);
         assertTrue(AppHost.waitFor(() -> texts(recent).contains("社区诊所")));
 
-        hub.findViewById(R.id.notify_layout).performClick();
-        AppHost.pass(0);
+        AppHost.click(hub, R.id.notify_layout);
         Activity notices = AppHost.follow();
         assertTrue(notices instanceof MessageNotifyActivity);
         assertTrue(AppHost.waitFor(() -> texts(notices).contains("红包退款到账")));

@@ -26,6 +26,7 @@ import com.lorriza.docchat.c.common.SharedPreferencesManager;
 import com.lorriza.docchat.c.common.UserManager;
 import android.text.TextUtils;
 import com.lorriza.docchat.c.ui.collect.FavoritesActivity;
+import com.lorriza.docchat.c.ui.doctor.DoctorInfoActivity;
 import com.lorriza.docchat.c.ui.search.SearchAllActivity;
 import com.lorriza.docchat.c.utils.MarkOverlay;
 
@@ -53,8 +54,7 @@ public class IndexJobsTest {
 
     private static Fragment openTab(int tabId, String tag) throws Exception {
         main = AppHost.launch(MainTabActivity.class, new Intent());
-        main.findViewById(tabId).performClick();
-        AppHost.pass(100);
+        AppHost.click(main, tabId);
         return main.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
@@ -136,9 +136,13 @@ public class IndexJobsTest {
     @Test
     public void job11_favoritesAndCustomersInTheAddressBook() throws Exception {
         AppHost.named("13900000112", "李患者");
-        favorite("80000001"); // 刘医生, a seeded doctor
+        // the card of 刘医生, a seeded doctor: its favourite control keeps him
+        Activity card = AppHost.launch(DoctorInfoActivity.class, DoctorInfoActivity.getStartIntent(main0(), "dc-doc1"));
+        assertTrue(AppHost.shows(card, "刘医生"));
+        AppHost.click(card, R.id.zan);
+        assertTrue(AppHost.waitFor(() -> card.findViewById(R.id.zan).isSelected()));
         openTab(R.id.tab_address_book, "tab7");
-        main.findViewById(R.id.my_doctor_radio_left).performClick();
+        AppHost.click(main, R.id.my_doctor_radio_left);
         assertTrue(AppHost.waitFor(() -> listed(main.getWindow().getDecorView()).contains("刘医生")));
 
         // the doctor's customers: a new user has no DocChat number, so the card opened is a customer's
@@ -190,7 +194,10 @@ public class IndexJobsTest {
             AdapterView<?> list = (AdapterView<?>) v;
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
                 Object item = list.getAdapter().getItem(i);
-                if (item instanceof User && name.equals(((User) item).getName())) return list.performItemClick(null, i, i);
+                if (item instanceof User && name.equals(((User) item).getName()) && list.isShown()) {
+                    AppHost.tapRow(main, list, i);
+                    return true;
+                }
             }
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {

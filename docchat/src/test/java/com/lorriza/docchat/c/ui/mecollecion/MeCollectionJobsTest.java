@@ -2,6 +2,9 @@ package com.lorriza.docchat.c.ui.mecollecion;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -18,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,7 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 16: the author's home page from an article, following the author from a picture article, my follows, my collections. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp")
 public class MeCollectionJobsTest {
     @BeforeClass
     public static void server() throws Exception {
@@ -46,7 +47,7 @@ public class MeCollectionJobsTest {
     @Test
     public void followsTheAuthorFromItsHomePage() throws Exception {
         AppHost.login("13900000016");
-        WebViewShareActivity article = openArticle("失眠的中医调理");
+        WebViewShareActivity article = openArticle("养生", "失眠的中医调理");
         page((WebView) article.findViewById(R.id.web), "goHomePage", "");
         Activity home = AppHost.follow();
         WebView homeWeb = (WebView) home.findViewById(R.id.web);
@@ -54,17 +55,17 @@ public class MeCollectionJobsTest {
 
         final MainTabActivity main = AppHost.launch(MainTabActivity.class, new Intent());
         assertTrue(AppHost.waitFor(() -> AppHost.texts(main.getWindow().getDecorView()).contains("一图看懂合理膳食")));
-        rowWith(main.getWindow().getDecorView(), "一图看懂合理膳食").findViewById(R.id.ll_content_advert).performClick();
+        AppHost.tap(main, rowOnScreen(main.getWindow().getDecorView(), "一图看懂合理膳食").findViewById(R.id.ll_content_advert));
         final Activity pictures = AppHost.follow();
         assertTrue(pictures instanceof BrowsePicturesNativeActivity);
         final TextView follow = (TextView) pictures.findViewById(R.id.tv_attention);
         assertTrue(AppHost.waitFor(() -> "关注".equals(follow.getText().toString())));
-        follow.performClick();
+        AppHost.tap(pictures, follow);
         assertTrue(AppHost.waitFor(() -> "已关注".equals(follow.getText().toString())));
 
         final MyAttentionActivity follows = AppHost.launch(MyAttentionActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyAttentionActivity.class));
         assertTrue(AppHost.waitFor(() -> AppHost.texts(follows.getWindow().getDecorView()).contains("王建国")));
-        rowWith(follows.getWindow().getDecorView(), "王建国").findViewById(R.id.rl_item).performClick();
+        AppHost.tap(follows, rowWith(follows.getWindow().getDecorView(), "王建国").findViewById(R.id.rl_item));
         Activity again = AppHost.follow();
         assertTrue(again instanceof WebViewHomePageActivity);
         assertTrue(shadowOf((WebView) again.findViewById(R.id.web)).getLastLoadedUrl().contains("authorId=author2"));
@@ -73,9 +74,9 @@ public class MeCollectionJobsTest {
     @Test
     public void collectsThenCancelsFromMyCollections() throws Exception {
         AppHost.login("13900000116");
-        WebViewShareActivity article = openArticle("体检报告怎么看");
+        WebViewShareActivity article = openArticle("推荐", "体检报告怎么看");
         page((WebView) article.findViewById(R.id.web), "pageStatisticals", "{\"commentNum\":\"0\",\"isCollected\":false}");
-        article.findViewById(R.id.iv_collect).performClick();
+        AppHost.click(article, R.id.iv_collect);
         assertTrue(AppHost.waitFor(() -> ShadowToast.getLatestToast() != null
                 && AppHost.texts(ShadowToast.getLatestToast().getView()).contains(article.getString(R.string.collection_sucess))));
 
@@ -90,10 +91,27 @@ public class MeCollectionJobsTest {
         assertFalse(AppHost.texts(reopened.getWindow().getDecorView()).contains("体检报告怎么看"));
     }
 
-    private static WebViewShareActivity openArticle(String title) throws Exception {
+    /** Opens the headline tab's channel and the article with this title in it. */
+    private static WebViewShareActivity openArticle(String channel, String title) throws Exception {
         final MainTabActivity main = AppHost.launch(MainTabActivity.class, new Intent());
-        assertTrue(AppHost.waitFor(() -> AppHost.texts(main.getWindow().getDecorView()).contains(title)));
-        rowWith(main.getWindow().getDecorView(), title).findViewById(R.id.ll_content).performClick();
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(main.findViewById(R.id.tabs)).contains(channel)));
+        click(main.findViewById(R.id.tabs), channel);
+        AppHost.pass(1000);
+        AppHost.show(main); // a frame drawn: the pager's scroll to the channel's page ends
+        assertTrue(AppHost.waitFor(() -> rowOnScreen(main.getWindow().getDecorView(), title) != null));
+        AppHost.tap(main, rowOnScreen(main.getWindow().getDecorView(), title).findViewById(R.id.ll_content));
         return (WebViewShareActivity) AppHost.follow();
+    }
+
+    /** The row showing text in a list that lies in the window (the headline pager keeps its other pages beside it). */
+    private static View rowOnScreen(View v, String text) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        if (v instanceof AbsListView && at[0] >= 0 && at[0] < v.getRootView().getWidth()) return rowWith(v, text);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View row = rowOnScreen(((ViewGroup) v).getChildAt(i), text);
+            if (row != null) return row;
+        }
+        return null;
     }
 }

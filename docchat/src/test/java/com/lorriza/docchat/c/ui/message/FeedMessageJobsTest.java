@@ -49,12 +49,11 @@ public class FeedMessageJobsTest {
         assertTrue(AppHost.waitFor(() -> texts(feed).contains("春季流感高发，请及时接种疫苗")));
         assertTrue(texts(feed).contains("冯医生"));
 
-        feed.findViewById(R.id.zan).performClick();
+        AppHost.click(feed, R.id.zan);
         assertTrue(AppHost.waitFor(() -> "1".equals(text(feed, R.id.zan_tv))));
 
-        feed.findViewById(R.id.share).performClick();
-        AppHost.pass(0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.share_yourself).performClick();
+        AppHost.click(feed, R.id.share);
+        AppHost.tap(feed, ShadowDialog.getLatestDialog().findViewById(R.id.share_yourself));
         assertTrue(AppHost.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "转发"));
         assertTrue(AppHost.waitFor(() -> "1".equals(text(feed, R.id.share_tv))));
         assertEquals("转发成功", ShadowToast.getTextOfLatestToast());
@@ -68,15 +67,14 @@ public class FeedMessageJobsTest {
         assertTrue(UserManager.getInstance().getCurrentUser().getMsgReadStatus().isMoment());
         Activity mine = AppHost.launch(ListenDynamicActivity.class, ListenDynamicActivity.getStartIntent(RuntimeEnvironment.getApplication(), "moment"));
         assertTrue(AppHost.shows(mine, "1条新消息"));
-        mine.findViewById(R.id.header).performClick();
-        AppHost.pass(0);
+        AppHost.click(mine, R.id.header);
         assertTrue(AppHost.shows(AppHost.follow(UnReadMessageRecordActivity.class, "陈女士"), "春季流感高发，请及时接种疫苗"));
         Activity page = AppHost.launch(ListenDynamicActivity.class, ListenDynamicActivity.getStartIntent(RuntimeEnvironment.getApplication(),
                 true, author.getId(), "冯医生", "", false, author.getDocChatNum()));
         assertTrue(AppHost.waitFor(() -> texts(page).contains("春季流感高发，请及时接种疫苗")));
-        page.findViewById(R.id.iv_dynamic_arrow).performClick();
+        AppHost.click(page, R.id.iv_dynamic_arrow);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        pop.getContentView().findViewById(R.id.tv_dynamic_delete).performClick();
+        AppHost.tap(page, pop.getContentView().findViewById(R.id.tv_dynamic_delete));
         assertTrue(AppHost.waitFor(() -> !texts(page).contains("春季流感高发，请及时接种疫苗")));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
@@ -88,7 +86,7 @@ public class FeedMessageJobsTest {
         follow(doctor.getDocChatNum());
         ListenDynamicActivity page = AppHost.launch(ListenDynamicActivity.class, ListenDynamicActivity.getStartIntent(RuntimeEnvironment.getApplication(),
                 true, doctor.getId(), "蒋医生", "", true, doctor.getDocChatNum()));
-        page.findViewById(R.id.is_focus).performClick();
+        AppHost.click(page, R.id.is_focus);
         AppHost.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), page.getString(R.string.ok));
         assertTrue(AppHost.waitFor(() -> !page.isLike));
 
@@ -103,7 +101,7 @@ public class FeedMessageJobsTest {
         AppHost.named("13900000001", "冯医生"); // a doctor: only doctors can be answered
         Activity write = AppHost.launch(LeaveMessageActivity.class, LeaveMessageActivity.getStartIntent(RuntimeEnvironment.getApplication(), "陈女士", reader.getId(), null));
         ((TextView) write.findViewById(R.id.et_leave_message)).setText("检查结果出来了，请来诊室一趟");
-        write.findViewById(R.id.message_top_right).performClick();
+        AppHost.click(write, R.id.message_top_right);
         assertTrue(AppHost.waitFor(write::isFinishing));
 
         AppHost.login("13900000372");
@@ -115,13 +113,12 @@ public class FeedMessageJobsTest {
         Activity detail = AppHost.follow();
         assertTrue(detail instanceof MessageDetailActivity);
         assertTrue(texts(detail).contains("检查结果出来了，请来诊室一趟"));
-        detail.findViewById(R.id.todo_info).performClick();
-        AppHost.pass(0);
+        AppHost.click(detail, R.id.todo_info);
         Activity answer = AppHost.follow();
         assertTrue(answer instanceof LeaveMessageActivity);
         assertTrue(texts(answer).contains("给冯医生留言"));
         ((TextView) answer.findViewById(R.id.et_leave_message)).setText("好的，下午三点到");
-        answer.findViewById(R.id.message_top_right).performClick();
+        AppHost.click(answer, R.id.message_top_right);
         assertTrue(AppHost.waitFor(answer::isFinishing));
 
         // the doctor reads the answer; the reader's own system notices list the platform's notices
@@ -137,8 +134,7 @@ public class FeedMessageJobsTest {
         // an empty message is refused before any request
         User to = AppHost.named("13900000012", "褚医生", "周末义诊通知");
         Activity write = AppHost.launch(LeaveMessageActivity.class, LeaveMessageActivity.getStartIntent(RuntimeEnvironment.getApplication(), "褚医生", to.getId(), null));
-        write.findViewById(R.id.message_top_right).performClick();
-        AppHost.pass(100);
+        AppHost.click(write, R.id.message_top_right);
         assertEquals(write.getString(R.string.message_toast), ShadowToast.getTextOfLatestToast());
         assertFalse(write.isFinishing());
 
@@ -151,12 +147,12 @@ public class FeedMessageJobsTest {
         Activity page = AppHost.launch(ListenDynamicActivity.class, ListenDynamicActivity.getStartIntent(RuntimeEnvironment.getApplication(),
                 true, to.getId(), "褚医生", "", false, to.getDocChatNum()));
         assertTrue(AppHost.waitFor(() -> texts(page).contains("周末义诊通知")));
-        page.findViewById(R.id.iv_dynamic_arrow).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_dynamic_delete).performClick();
+        AppHost.click(page, R.id.iv_dynamic_arrow);
+        AppHost.tap(page, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_dynamic_delete));
         assertTrue(AppHost.waitFor(() -> !texts(page).contains("周末义诊通知")));
         AppHost.login("13900000382");
         AppHost.pass(0);
-        feed.findViewById(R.id.zan).performClick();
+        AppHost.click(feed, R.id.zan);
         assertTrue(AppHost.waitFor(() -> "该动态已删除".equals(ShadowToast.getTextOfLatestToast())));
     }
 

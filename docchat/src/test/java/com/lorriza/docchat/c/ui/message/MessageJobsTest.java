@@ -28,8 +28,9 @@ public class MessageJobsTest {
     @Test
     public void job36_messageCenterListsTheNotices() throws Exception {
         AppHost.login("13900000036");
-        final Activity center = AppHost.launch(MessageCenterActivity.class,
-                MessageCenterActivity.getStartIntent(RuntimeEnvironment.getApplication(), true));
+        AppHost.me(com.lorriza.docchat.c.R.id.rl_message_center);
+        final Activity center = AppHost.next();
+        assertTrue(center instanceof MessageCenterActivity);
         assertTrue(AppHost.waitFor(() -> AppHost.texts(center.getWindow().getDecorView()).contains("春季健康节开幕")));
         String screen = AppHost.texts(center.getWindow().getDecorView()).toString();
         assertTrue(screen.indexOf("会员服务升级") < screen.indexOf("春季健康节开幕"));

@@ -46,13 +46,15 @@ public class MoneyJobsTest {
 
     @Test
     public void purseShowsBalanceIncomeAndBillDetail() throws Exception {
-        Activity purse = AppHost.launch(MyPurseActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyPurseActivity.class));
+        AppHost.me(R.id.purse);
+        Activity purse = AppHost.next();
+        assertTrue(purse instanceof MyPurseActivity);
         assertTrue(AppHost.waitFor(() -> texts(purse).contains("¥536.50")));
-        purse.findViewById(R.id.income_layout).performClick();
+        AppHost.click(purse, R.id.income_layout);
         Activity income = AppHost.follow();
         assertTrue(AppHost.waitFor(() -> texts(income).contains("药品津贴")));
         assertTrue(texts(income).contains("降压药津贴"));
-        purse.findViewById(R.id.payment_layout).performClick();
+        AppHost.click(purse, R.id.payment_layout);
         Activity out = AppHost.follow();
         assertTrue(AppHost.waitFor(() -> texts(out).contains("问诊费用")));
         assertTrue(AppHost.clickText(out.getWindow().getDecorView(), "问诊费用"));
@@ -66,22 +68,22 @@ public class MoneyJobsTest {
         AppHost.login(WITHDRAWER);
         Activity purse = AppHost.launch(MyPurseActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyPurseActivity.class));
         assertTrue(AppHost.waitFor(() -> texts(purse).contains("¥")));
-        purse.findViewById(R.id.tv_withdraw).performClick();
+        AppHost.click(purse, R.id.tv_withdraw);
         Activity cash = AppHost.follow();
         assertTrue(cash instanceof MyPurseGetCashActivity);
         type(cash, R.id.alipay, "chen@example.com");
         type(cash, R.id.alipay_comfirm, "chen@example.com");
         type(cash, R.id.name, "陈晨");
         type(cash, R.id.amount, "100000");
-        cash.findViewById(R.id.get_authcode).performClick();
+        AppHost.click(cash, R.id.get_authcode);
         assertTrue(AppHost.waitFor(() -> StubServer.smsCode(WITHDRAWER) != null));
         type(cash, R.id.code, StubServer.smsCode(WITHDRAWER));
-        cash.findViewById(R.id.submit).performClick();
+        AppHost.click(cash, R.id.submit);
         // more than the balance: refused on the screen, nothing sent
         assertEquals(android.view.View.VISIBLE, cash.findViewById(R.id.iv_money_num).getVisibility());
         type(cash, R.id.amount, "50");
         AppHost.pass(100);
-        cash.findViewById(R.id.submit).performClick();
+        AppHost.click(cash, R.id.submit);
         Dialog first = ShadowDialog.getLatestDialog();
         if (first != null && first.isShowing()) {
             assertTrue(AppHost.clickText(first.getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(R.string.ok)));
@@ -99,15 +101,15 @@ public class MoneyJobsTest {
         Activity set = AppHost.launch(SetPayPasswordActivity.class, new Intent(RuntimeEnvironment.getApplication(), SetPayPasswordActivity.class));
         assertTrue(texts(set).contains(PHONE));
         String old = StubServer.smsCode(PHONE);
-        set.findViewById(R.id.tv_get_code).performClick();
+        AppHost.click(set, R.id.tv_get_code);
         assertTrue(AppHost.waitFor(() -> StubServer.smsCode(PHONE) != null && !StubServer.smsCode(PHONE).equals(old)));
         type(set, R.id.et_forget_pwd_code, "000000".equals(StubServer.smsCode(PHONE)) ? "111111" : "000000");
         type(set, R.id.et_input_new_pwd, "654321");
-        set.findViewById(R.id.tv_get_new_password).performClick();
+        AppHost.click(set, R.id.tv_get_new_password);
         assertTrue(AppHost.waitFor(() -> "验证码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
         assertFalse(set.isFinishing());
         type(set, R.id.et_forget_pwd_code, StubServer.smsCode(PHONE));
-        set.findViewById(R.id.tv_get_new_password).performClick();
+        AppHost.click(set, R.id.tv_get_new_password);
         assertTrue(AppHost.waitFor(set::isFinishing));
         assertTrue(UserManager.getInstance().getCurrentUser().isHasPayPwd());
     }

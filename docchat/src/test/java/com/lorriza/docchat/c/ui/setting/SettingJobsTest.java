@@ -55,7 +55,7 @@ public class SettingJobsTest {
     }
 
     private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
+        AppHost.click(a, id);
         AppHost.pass(0);
     }
 
@@ -63,7 +63,7 @@ public class SettingJobsTest {
     private static void tapDialog(String text) {
         View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text, true);
         assertNotNull("no dialog button " + text, v);
-        v.performClick();
+        AppHost.tap(AppHost.activityOf(v), v);
         AppHost.pass(0);
     }
 
@@ -82,7 +82,9 @@ public class SettingJobsTest {
     @Test
     public void job40_switchesOnlineAndAutoOffline() throws Exception {
         AppHost.login(DOCTOR_PHONE);
-        final SettingActivity setting = AppHost.launch(SettingActivity.class, new Intent());
+        AppHost.me(R.id.setting);
+        final Activity setting = next();
+        assertTrue(setting instanceof SettingActivity);
         assertEquals(setting.getString(R.string.me_status_off), ((TextView) setting.findViewById(R.id.status)).getText().toString());
         click(setting, R.id.status_switch);
         tapDialog(setting.getString(R.string.ok));

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The start command: launcher → (logged out) main tabs, the headline tab filled from the stand-in server. */
@@ -31,5 +32,12 @@ public class AppStartTest {
         assertTrue(main instanceof MainTabActivity);
         assertTrue(AppHost.waitFor(() -> AppHost.texts(main.getWindow().getDecorView()).toString().contains("养生")));
         AppHost.show(main);
+        // the ten tab labels form one row under the tab's content, the last one reached by scrolling the row
+        AppHost.click(main, R.id.tab_zly_health_new);
+        int[] first = new int[2], last = new int[2];
+        main.findViewById(R.id.tab_health_top).getLocationInWindow(first);
+        main.findViewById(R.id.tab_zly_health_new).getLocationInWindow(last);
+        assertEquals(first[1], last[1]);
+        assertTrue(main.findViewById(R.id.main_content).getHeight() > main.getWindow().getDecorView().getHeight() * 3 / 4);
     }
 }

@@ -144,6 +144,8 @@ public class IndexJobsTest {
         openTab(R.id.tab_address_book, "tab7");
         AppHost.click(main, R.id.my_doctor_radio_left);
         assertTrue(AppHost.waitFor(() -> listed(main.getWindow().getDecorView()).contains("刘医生")));
+        assertTrue(tapListed(main.getWindow().getDecorView(), "刘医生"));
+        assertTrue(AppHost.follow() instanceof DoctorInfoActivity);
 
         // the doctor's customers: a new user has no DocChat number, so the card opened is a customer's
         AppHost.login("13900000001");

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -36,8 +35,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Chat list, customers and the notices hub (jobs 10, 12, 13). */
 @RunWith(RobolectricTestRunner.class)
-// a tall screen: the generated row layouts stack every view of a moment
-@Config(qualifiers = "h2400dp")
 public class ChatNoticeJobsTest {
     @BeforeClass
     public static void server() throws Exception {

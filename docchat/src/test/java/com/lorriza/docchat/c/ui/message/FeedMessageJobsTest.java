@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,8 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The moment feed and the personal/system messages (jobs 34, 37) and their error paths. */
 @RunWith(RobolectricTestRunner.class)
-// a tall screen: the generated row layouts stack every view of a moment
-@Config(qualifiers = "h2400dp")
 public class FeedMessageJobsTest {
     @BeforeClass
     public static void server() throws Exception {

@@ -547,12 +547,18 @@ class DocchatMoneyRoutes {
             signed |= u != null && str(order, "userId").equals(str(u, "id")) && str(order, "doctorId").equals(str(d, "id"))
                     && order.get("status").getAsInt() == 400;
         }
+        // the doctor's visit plan, its weekday counted as the app does (Monday 1 to Sunday 7)
+        JsonArray cycle = new JsonArray();
+        for (com.google.gson.JsonElement e : d.has("plan") ? d.getAsJsonArray("plan") : new JsonArray()) {
+            JsonObject p = e.getAsJsonObject();
+            cycle.add(o("week", (p.get("week").getAsInt() + 6) % 7 + 1, "timeQuantum", p.get("period"), "startTime", str(p, "start"), "endTime", str(p, "end")));
+        }
         return o("id", str(d, "id"), "name", str(d, "name"), "title", str(d, "title"), "avatar", str(d, "avatar"),
                 "department", str(d, "departmentName"), "hospital", str(d, "hospitalName"),
                 "speciality", str(d, "departmentName") + "常见病、慢病管理", "desc", "从事临床工作二十年。",
                 "minPrice", packages.size() == 0 ? 0 : min, "maxPrice", max, "packageServices", packages,
                 "preSalesPhone", "400-800-1234", "assistantPhone", "400-800-1234", "signed", signed,
-                "visitCycle", a(o("week", 1, "timeQuantum", 1, "startTime", "08:00", "endTime", "12:00")));
+                "visitCycle", cycle);
     }
 
     /** The user's orders joined with their doctors; paidOnly lists the doctors the user signed with. */

@@ -53,7 +53,7 @@ public class ExclusiveDoctorJobsTest {
         assertTrue(texts(orders).contains(RuntimeEnvironment.getApplication().getString(R.string.need_to_pay)));
         assertTrue(AppHost.clickText(orders.findViewById(R.id.list_view), "继续支付"));
         assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.balance_pay) != null));
-        ShadowDialog.getLatestDialog().findViewById(R.id.balance_pay).performClick();
+        AppHost.tap(orders, ShadowDialog.getLatestDialog().findViewById(R.id.balance_pay));
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("123456");
         assertTrue(AppHost.waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.pay_success)
                 .equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
@@ -93,7 +93,7 @@ public class ExclusiveDoctorJobsTest {
         assertTrue(AppHost.clickText(detail.findViewById(R.id.grid_view), "09:30"));
         click(detail, R.id.tv_bottom_appoint);
         assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.balance_pay) != null));
-        ShadowDialog.getLatestDialog().findViewById(R.id.balance_pay).performClick();
+        AppHost.tap(detail, ShadowDialog.getLatestDialog().findViewById(R.id.balance_pay));
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("123456");
         assertTrue(AppHost.waitFor(detail::isFinishing));
         MineReservationActivity mine = AppHost.follow(MineReservationActivity.class, "李秀兰");
@@ -104,6 +104,7 @@ public class ExclusiveDoctorJobsTest {
         AppHost.login("13900009009"); // signed with 张伟 (d3), who sees patients 14:00-16:00 for 30 yuan
         Activity home = AppHost.launch(ReDoctorHomeActivity.class, ReDoctorHomeActivity.getStartIntent(RuntimeEnvironment.getApplication(), "d3", "SP902"));
         assertTrue(AppHost.shows(home, "张伟"));
+        assertTrue(texts(home).contains("周三 下午 14:00-16:00"));
         click(home, R.id.tv_bottom_appoint);
         ReDoctorListActivity plans = AppHost.follow(ReDoctorListActivity.class, "内分泌门诊");
         assertTrue(AppHost.clickText(plans.getWindow().getDecorView(), "内分泌门诊"));
@@ -135,25 +136,25 @@ public class ExclusiveDoctorJobsTest {
         click(home, R.id.tv_comment_doc);
         Dialog box = ShadowDialog.getLatestDialog();
         ((EditText) box.findViewById(R.id.et_comment)).setText("李医生很专业，孩子退烧了。");
-        box.findViewById(R.id.tv_publish_comment).performClick();
+        AppHost.tap(home, box.findViewById(R.id.tv_publish_comment));
         assertTrue(AppHost.shows(home, "李医生很专业，孩子退烧了。"));
         View list = home.findViewById(R.id.scroll_listview_comment);
         View row = ((android.view.ViewGroup) list).getChildAt(0);
-        row.findViewById(R.id.ll_approve).performClick();
+        AppHost.tap(home, row.findViewById(R.id.ll_approve));
         assertTrue(AppHost.waitFor(() -> {
             AppHost.pass(20);
             return "1".equals(((android.widget.TextView) ((android.view.ViewGroup) list).getChildAt(0).findViewById(R.id.tv_num)).getText().toString());
         }));
-        ((android.view.ViewGroup) list).getChildAt(0).findViewById(R.id.tv_comment_back).performClick();
+        AppHost.tap(home, ((android.view.ViewGroup) list).getChildAt(0).findViewById(R.id.tv_comment_back));
         Activity replies = AppHost.follow();
         assertTrue(replies instanceof CommentReplyActivity);
         click(replies, R.id.tv_comment);
         Dialog replyBox = ShadowDialog.getLatestDialog();
         ((EditText) replyBox.findViewById(R.id.et_comment)).setText("谢谢反馈");
-        replyBox.findViewById(R.id.tv_publish_comment).performClick();
+        AppHost.tap(replies, replyBox.findViewById(R.id.tv_publish_comment));
         assertTrue(AppHost.shows(replies, "谢谢反馈"));
         AppHost.pass(100);
-        ((android.view.ViewGroup) list).getChildAt(0).findViewById(R.id.tv_user_delete).performClick();
+        AppHost.tap(home, ((android.view.ViewGroup) list).getChildAt(0).findViewById(R.id.tv_user_delete));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.clickText(confirm.getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(R.string.message_del_yes)));
         assertTrue(AppHost.waitFor(() -> {

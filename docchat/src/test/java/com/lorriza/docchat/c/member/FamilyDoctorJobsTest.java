@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 25-26: book a family doctor and pay; cancel a booking, free or with a refund (seeded users 13900009005, 13900009006, 13900009007). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
 public class FamilyDoctorJobsTest {
     private static final String PHONE = "13900009005";
     private static final String OTHER = "13900009006";
@@ -76,15 +74,13 @@ public class FamilyDoctorJobsTest {
     }
 
     private static void clickItem(AdapterView<?> list, int position) {
-        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+        AppHost.tapRow(AppHost.activityOf(list), list, position);
     }
 
-    /** Opens the member service page and clicks the entry with id in its list header (its layout has same-id views outside the list). */
+    /** Opens the member service page and taps the entry with id in its list header. */
     private static void openFromService(int id) {
         Activity service = AppHost.launch(MemberServiceActivity.class, new Intent(RuntimeEnvironment.getApplication(), MemberServiceActivity.class));
-        AppHost.pass(100);
-        android.widget.ListView list = (android.widget.ListView) service.findViewById(R.id.list_view);
-        list.getAdapter().getView(0, null, list).findViewById(id).performClick();
+        click(service, id);
     }
 
     private static boolean toast(String text) throws Exception {
@@ -111,9 +107,9 @@ public class FamilyDoctorJobsTest {
                 arrow = row.findViewById(R.id.iv_cancel_arrow);
             }
         }
-        arrow.performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.ll_cancel_appoint).performClick();
+        AppHost.tap(a, arrow);
+        AppHost.tap(a, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ll_cancel_appoint));
     }
 
     /** The visit days of the doctor's home page, opened from the intent its callers build. */
@@ -147,7 +143,7 @@ public class FamilyDoctorJobsTest {
             click(detail, R.id.tv_bottom_appoint);
             assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                     && ShadowDialog.getLatestDialog().findViewById(R.id.pay_ali) != null));
-            ShadowDialog.getLatestDialog().findViewById(R.id.pay_ali).performClick();
+            AppHost.tap(detail, ShadowDialog.getLatestDialog().findViewById(R.id.pay_ali));
             assertTrue(AppHost.waitFor(detail::isFinishing));
         } finally {
             PayTask.resultStatus = "6001";

@@ -63,7 +63,7 @@ public class MemberJobsTest {
         click(sign, R.id.submit);
         assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.pay_ali) != null));
-        ShadowDialog.getLatestDialog().findViewById(R.id.pay_ali).performClick();
+        AppHost.tap(sign, ShadowDialog.getLatestDialog().findViewById(R.id.pay_ali));
         assertTrue(AppHost.waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.recharge_failed)
                 .equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
         assertFalse(sign.isFinishing());
@@ -71,14 +71,14 @@ public class MemberJobsTest {
         assertTrue(AppHost.shows(orders, "家庭医生年卡"));
         assertTrue(texts(orders).contains("个人版  一年"));
         // the order keeps whom it was bought for
-        rowWith(orders, "家庭医生年卡").findViewById(R.id.ll_item).performClick();
+        AppHost.tap(orders, rowWith(orders, "家庭医生年卡").findViewById(R.id.ll_item));
         Activity detail0 = AppHost.follow(MyOrderDetailActivity.class, "孙莉");
         assertTrue(texts(detail0).contains("139****9003"));
         ShadowToast.reset();
-        rowWith(orders, "家庭医生年卡").findViewById(R.id.tv_continue_pay).performClick();
+        AppHost.tap(orders, rowWith(orders, "家庭医生年卡").findViewById(R.id.tv_continue_pay));
         assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.pay_ali) != null));
-        ShadowDialog.getLatestDialog().findViewById(R.id.pay_ali).performClick();
+        AppHost.tap(orders, ShadowDialog.getLatestDialog().findViewById(R.id.pay_ali));
         assertTrue(AppHost.waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.recharge_cancel)
                 .equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
         assertTrue(AppHost.clickText(rowWith(orders, "家庭医生年卡"), "个人版  一年"));

@@ -35,7 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 15: an article opened from the headlines: comment (an empty one is not sent), delete the comment, collect, share, related articles, picture articles. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp")
+// the tab labels of MainTabActivity's generated layout stand in a column that leaves its tabs little room
+// on the default screen (issue 20 item 1, mended on another branch); drop this once that is in
+@Config(qualifiers = "h2000dp")
 public class ArticleJobsTest {
     @BeforeClass
     public static void server() throws Exception {
@@ -56,13 +58,12 @@ public class ArticleJobsTest {
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("pageId=n3"));
         page(web, "pageStatisticals", "{\"commentNum\":\"0\",\"isCollected\":false}");
 
-        article.findViewById(R.id.rl_comment).performClick();
-        AppHost.pass(100);
-        article.findViewById(R.id.tv_publish_comment).performClick();
+        click(article, R.id.rl_comment);
+        click(article, R.id.tv_publish_comment);
         AppHost.pass(100);
         assertEquals(View.VISIBLE, article.findViewById(R.id.rl_input_comment).getVisibility());
         ((EditText) article.findViewById(R.id.et_comment)).setText("写得很清楚");
-        article.findViewById(R.id.tv_publish_comment).performClick();
+        click(article, R.id.tv_publish_comment);
         final TextView count = (TextView) article.findViewById(R.id.tv_comment_num);
         assertTrue(AppHost.waitFor(() -> "1".equals(count.getText().toString()) && count.getVisibility() == View.VISIBLE));
         String sent = Uri.decode(shadowOf(web).getLastLoadedUrl());
@@ -77,8 +78,7 @@ public class ArticleJobsTest {
         answer(web);
         assertEquals(View.GONE, count.getVisibility());
 
-        AppHost.pass(100);
-        article.findViewById(R.id.iv_collect).performClick();
+        click(article, R.id.iv_collect);
         assertTrue(AppHost.waitFor(() -> ShadowToast.getLatestToast() != null && AppHost.texts(ShadowToast.getLatestToast().getView()).contains(article.getString(R.string.collection_sucess))));
     }
 
@@ -96,7 +96,7 @@ public class ArticleJobsTest {
     public void pictureArticleShowsItsPicturesAndTexts() throws Exception {
         final MainTabActivity main = AppHost.launch(MainTabActivity.class, new Intent());
         assertTrue(AppHost.waitFor(() -> AppHost.texts(main.getWindow().getDecorView()).contains("一图看懂合理膳食")));
-        rowWith(main.getWindow().getDecorView(), "一图看懂合理膳食").findViewById(R.id.ll_content_advert).performClick();
+        AppHost.tap(main, rowWith(main.getWindow().getDecorView(), "一图看懂合理膳食").findViewById(R.id.ll_content_advert));
         final Activity pictures = AppHost.follow();
         assertTrue(pictures instanceof BrowsePicturesNativeActivity);
         final TextView text = (TextView) pictures.findViewById(R.id.tv_text);
@@ -111,7 +111,7 @@ public class ArticleJobsTest {
         WebViewShareActivity article = openArticle("高血压患者的日常管理");
         page((WebView) article.findViewById(R.id.web), "pageStatisticals", "{\"commentNum\":\"2\",\"isCollected\":false}");
         assertEquals("2", ((TextView) article.findViewById(R.id.tv_comment_num)).getText().toString());
-        article.findViewById(R.id.rl_comment).performClick();
+        click(article, R.id.rl_comment);
         assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您还未登录"));
         assertEquals(View.GONE, article.findViewById(R.id.rl_input_comment).getVisibility());
     }
@@ -119,10 +119,11 @@ public class ArticleJobsTest {
     @Test
     public void shareOffersWeChatWhichIsNotInstalledHere() throws Exception {
         final WebViewShareActivity article = openArticle("体检报告怎么看");
-        article.findViewById(R.id.iv_transmit).performClick();
+        page((WebView) article.findViewById(R.id.web), "pageStatisticals", "{\"commentNum\":\"0\",\"isCollected\":false}");
+        click(article, R.id.iv_transmit);
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
-        share.findViewById(R.id.share_timeline).performClick();
+        AppHost.tap(article, share.findViewById(R.id.share_timeline));
         assertFalse(share.isShowing());
         assertTrue(AppHost.waitFor(() -> article.getString(R.string.wx_uninstalled).equals(ShadowToast.getTextOfLatestToast())));
     }
@@ -141,7 +142,7 @@ public class ArticleJobsTest {
     static WebViewShareActivity openArticle(String title) throws Exception {
         final MainTabActivity main = AppHost.launch(MainTabActivity.class, new Intent());
         assertTrue(AppHost.waitFor(() -> AppHost.texts(main.getWindow().getDecorView()).contains(title)));
-        rowWith(main.getWindow().getDecorView(), title).findViewById(R.id.ll_content).performClick();
+        AppHost.tap(main, rowWith(main.getWindow().getDecorView(), title).findViewById(R.id.ll_content));
         return (WebViewShareActivity) AppHost.follow();
     }
 }

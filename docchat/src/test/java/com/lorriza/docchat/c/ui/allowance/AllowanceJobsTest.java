@@ -108,7 +108,7 @@ public class AllowanceJobsTest {
     private static void pick(Activity apply, int gridId, List<File> photos) throws Exception {
         AdapterView<?> grid = (AdapterView<?>) apply.findViewById(gridId);
         int add = grid.getAdapter().getCount() - 1;
-        grid.performItemClick(grid.getAdapter().getView(add, null, grid), add, add);
+        AppHost.tapRow(apply, grid, add);
         assertTrue(AppHost.waitFor(() -> AppHost.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择")));
         ShadowActivity.IntentForResult forPhotos = shadowOf(apply).getNextStartedActivityForResult();
         Robolectric.buildContentProvider(Album.class).create(MediaStore.AUTHORITY).get().photos = photos;
@@ -118,7 +118,7 @@ public class AllowanceJobsTest {
         // Handed over marshalled as the system does, so the album screen does not share the picker's list.
         Activity album = AppHost.launch(PhotoPickerView.class, Intent.CREATOR.createFromParcel(sent));
         AdapterView<?> cells = (AdapterView<?>) ((ViewGroup) ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-        for (int i = 0; i < photos.size(); i++) cells.performItemClick(null, i, i);
+        for (int i = 0; i < photos.size(); i++) AppHost.tapRow(album, cells, i);
         assertTrue(AppHost.clickText(album.getWindow().getDecorView(), "完成(" + photos.size() + ")"));
         shadowOf(apply).receiveResult(forPhotos.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
     }
@@ -128,7 +128,7 @@ public class AllowanceJobsTest {
         AppHost.login(APPLICANT);
         Activity list = AppHost.launch(MedicineAllowanceListActivity.class, new Intent(RuntimeEnvironment.getApplication(), MedicineAllowanceListActivity.class));
         assertTrue(AppHost.shows(list, "硝苯地平控释片"));
-        rowWith(list, "硝苯地平控释片").findViewById(R.id.rl_allow_medicine).performClick();
+        AppHost.tap(list, rowWith(list, "硝苯地平控释片").findViewById(R.id.rl_allow_medicine));
         Activity detail = AppHost.follow();
         assertTrue(detail instanceof MedicineAllowanceDetailActivity);
         assertTrue(texts(detail).contains("12.50"));
@@ -137,8 +137,10 @@ public class AllowanceJobsTest {
         Activity apply = AppHost.follow();
         assertTrue(apply instanceof ApplyAllowanceActivity);
         chooseChannel(apply, "仁和大药房");
+        // without photos the submit button stays off, and a tap on it sends nothing
+        assertFalse(apply.findViewById(R.id.tv_submit).isEnabled());
         click(apply, R.id.tv_submit);
-        assertTrue(AppHost.waitFor(() -> "请上传购药凭证和药品照片".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        AppHost.pass(200);
         assertFalse(apply.isFinishing());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -154,7 +156,7 @@ public class AllowanceJobsTest {
         }));
         Activity mine = AppHost.launch(MyAllowanceActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyAllowanceActivity.class));
         assertTrue(AppHost.shows(mine, "审核中"));
-        rowWith(mine, "硝苯地平控释片").findViewById(R.id.rl_my_allowance).performClick();
+        AppHost.tap(mine, rowWith(mine, "硝苯地平控释片").findViewById(R.id.rl_my_allowance));
         Activity detail2 = AppHost.follow(MyAllowanceDetailActivity.class, "硝苯地平控释片");
         assertEquals(keys(receipts), items(detail2, R.id.scroll_grid_view_buy));
         assertEquals(keys(boxes), items(detail2, R.id.scroll_grid_view_medicine));
@@ -166,7 +168,7 @@ public class AllowanceJobsTest {
         Activity mine = AppHost.launch(MyAllowanceActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyAllowanceActivity.class));
         assertTrue(AppHost.shows(mine, "硝苯地平控释片"));
         assertTrue(texts(mine).contains("二甲双胍缓释片"));
-        rowWith(mine, "硝苯地平控释片").findViewById(R.id.rl_my_allowance).performClick();
+        AppHost.tap(mine, rowWith(mine, "硝苯地平控释片").findViewById(R.id.rl_my_allowance));
         Activity detail = AppHost.follow();
         assertTrue(detail instanceof MyAllowanceDetailActivity);
         assertTrue(AppHost.shows(detail, "购药凭证不清晰"));

@@ -43,14 +43,12 @@ public class DoctorJobsTest {
     }
 
     private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        AppHost.pass(0);
+        AppHost.click(a, id);
     }
 
     private static void tapDialog(String text) {
         View b = button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        b.performClick();
-        AppHost.pass(0);
+        AppHost.tap(AppHost.activityOf(b), b);
     }
 
     @Test
@@ -84,7 +82,7 @@ public class DoctorJobsTest {
 
         RemarksActivity remark = AppHost.launch(RemarksActivity.class, RemarksActivity.getStartIntent(RuntimeEnvironment.getApplication(), DOCTOR_ID, null, null, null, "刘医生"));
         ((TextView) remark.findViewById(R.id.et_remark_name)).setText("刘主任");
-        remark.clickRightBtn();
+        click(remark, R.id.top_right);
         assertTrue(AppHost.waitFor(remark::isFinishing));
 
         // a fresh load shows what the server kept

@@ -16,16 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Comments on a moment (job 35). */
 @RunWith(RobolectricTestRunner.class)
-// a tall screen: the generated row layouts stack every view of a moment
-@Config(qualifiers = "h2400dp")
 public class CommentJobsTest {
     @BeforeClass
     public static void server() throws Exception {
@@ -37,8 +35,7 @@ public class CommentJobsTest {
         Activity page = AppHost.launch(ListenDynamicActivity.class, ListenDynamicActivity.getStartIntent(RuntimeEnvironment.getApplication(),
                 true, author.getId(), author.getName(), "", false, author.getDocChatNum()));
         assertTrue(AppHost.shows(page, momentText));
-        page.findViewById(R.id.comment).performClick();
-        AppHost.pass(0);
+        AppHost.click(page, R.id.comment);
         return AppHost.follow(CommentActivity.class, momentText);
     }
 
@@ -48,7 +45,7 @@ public class CommentJobsTest {
         AppHost.named("13900000352", "沈女士");
         Activity comments = openComments(author, "术后康复注意事项");
         input(comments).setText("请问多久可以运动？");
-        commit(comments).performClick();
+        AppHost.tap(comments, commit(comments));
         assertTrue(AppHost.shows(comments, "请问多久可以运动？"));
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", input(comments).getText().toString());
@@ -58,7 +55,7 @@ public class CommentJobsTest {
         assertTrue(AppHost.shows(mine, "请问多久可以运动？"));
         assertTrue(AppHost.clickText(mine.getWindow().getDecorView(), "请问多久可以运动？"));
         input(mine).setText("两周后可以慢走");
-        commit(mine).performClick();
+        AppHost.tap(mine, commit(mine));
         assertTrue(AppHost.shows(mine, "回复 沈女士:两周后可以慢走"));
     }
 
@@ -67,9 +64,11 @@ public class CommentJobsTest {
         User author = AppHost.named("13900000353", "韩医生", "门诊时间调整");
         Activity comments = openComments(author, "门诊时间调整");
         input(comments).setText("   ");
-        commit(comments).performClick();
-        AppHost.pass(100);
-        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        // the send button stays off for blank text, and a tap on it sends nothing
+        assertFalse(commit(comments).isEnabled());
+        AppHost.tap(comments, commit(comments));
+        assertTrue(AppHost.shows(comments, "门诊时间调整"));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     @Test

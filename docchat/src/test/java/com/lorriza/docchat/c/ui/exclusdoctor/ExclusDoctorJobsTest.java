@@ -75,6 +75,10 @@ public class ExclusDoctorJobsTest {
         Activity home = AppHost.follow();
         assertTrue(home instanceof SignDoctorHomeActivity);
         assertTrue(AppHost.shows(home, "¥169-299"));
+        // under the doctor: his visit plan, his packages and what patients said (job 22)
+        assertTrue(AppHost.shows(home, "王医生很耐心，讲解清楚。"));
+        assertTrue(texts(home).contains("周二 上午 08:00-10:00"));
+        assertTrue(texts(home).contains("半年签约包"));
         click(home, R.id.tv_bottom_appoint);
         assertTrue(AppHost.waitFor(() -> {
             AppHost.pass(20);
@@ -91,7 +95,7 @@ public class ExclusDoctorJobsTest {
         click(confirm, R.id.tv_confirm_order);
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).equals(RuntimeEnvironment.getApplication().getString(R.string.agree_licence_tip)));
         click(confirm, R.id.ll_agree_licence);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes_agree).performClick();
+        AppHost.tap(confirm, ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes_agree));
         AppHost.pass(100);
         click(confirm, R.id.tv_confirm_order);
         assertTrue(AppHost.waitFor(confirm::isFinishing));

@@ -47,7 +47,7 @@ public class PayWebJobsTest {
         WebView view = (WebView) web.findViewById(R.id.web_view);
         selectPayment(view, 99);
         Dialog pay = ShadowDialog.getLatestDialog();
-        pay.findViewById(R.id.balance_pay).performClick();
+        AppHost.tap(web, pay.findViewById(R.id.balance_pay));
         password("123456");
         assertTrue(AppHost.waitFor(() -> shadowOf(view).getLastLoadedUrl().contains("checkPaymentStatus")));
         assertTrue(Uri.decode(shadowOf(view).getLastLoadedUrl()).contains("sys_pay"));
@@ -61,13 +61,13 @@ public class PayWebJobsTest {
         final CommonWebActivity web = openPayPage();
         WebView view = (WebView) web.findViewById(R.id.web_view);
         selectPayment(view, 99);
-        ShadowDialog.getLatestDialog().findViewById(R.id.balance_pay).performClick();
+        AppHost.tap(web, ShadowDialog.getLatestDialog().findViewById(R.id.balance_pay));
         password("654321");
         assertTrue(AppHost.waitFor(() -> AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("支付密码错误,请重试")));
         assertFalse(web.isFinishing());
 
         selectPayment(view, 99);
-        ShadowDialog.getLatestDialog().findViewById(R.id.pay_ali).performClick();
+        AppHost.tap(web, ShadowDialog.getLatestDialog().findViewById(R.id.pay_ali));
         assertTrue(AppHost.waitFor(() -> web.getString(R.string.recharge_cancel).equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(web.isFinishing());
     }
@@ -85,7 +85,7 @@ public class PayWebJobsTest {
         final CommonWebActivity coupon = openPayPage();
         page((WebView) coupon.findViewById(R.id.web_view), "shareCoupon", new JSONObject().put("title", "会员优惠券")
                 .put("img", System.getProperty(AppHost.HOST_PROPERTY) + "/img/coupon").put("url", "http://127.0.0.1/coupon").toString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.share_friend).performClick();
+        AppHost.tap(coupon, ShadowDialog.getLatestDialog().findViewById(R.id.share_friend));
         assertTrue(AppHost.waitFor(() -> coupon.getString(R.string.wx_uninstalled).equals(ShadowToast.getTextOfLatestToast())));
     }
 

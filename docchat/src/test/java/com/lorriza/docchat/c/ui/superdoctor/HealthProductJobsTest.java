@@ -2,6 +2,7 @@ package com.lorriza.docchat.c.ui.superdoctor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -10,11 +11,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorriza.docchat.c.AppHost;
 import com.lorriza.docchat.c.R;
-import com.lorriza.docchat.c.bean.HealthLimitItem;
 import com.lorriza.docchat.c.bean.MemberInfo;
+import com.lorriza.docchat.c.common.SharedPreferencesManager;
 import com.lorriza.docchat.c.http.AsyncTaskListener;
 import com.lorriza.docchat.c.task.AccountTask;
 import com.lorriza.docchat.c.ui.MainTabActivity;
@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,8 +42,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 17: health products by category and region, redeemed against the membership quota (certification, its code, cancel). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp")
 public class HealthProductJobsTest {
+    /**
+     * For the tests that start from MainTabActivity: its generated layout stands the tab labels in a column that leaves
+     * the tabs little room on the default screen (issue 20 item 1, mended on another branch); drop it once that is in.
+     */
+    private static final String MAIN_TAB_ROOM = "h2000dp";
+
     @BeforeClass
     public static void server() throws Exception {
         AppHost.startServer();
@@ -54,12 +60,13 @@ public class HealthProductJobsTest {
     }
 
     @Test
+    @Config(qualifiers = MAIN_TAB_ROOM)
     public void memberRedeemsAProductThenCancels() throws Exception {
         AppHost.login("13900000017");
         SearchVipDocListActivity search = searchProducts("体检");
         assertTrue(AppHost.texts(search.getWindow().getDecorView()).contains("上海入职体检套餐"));
         assertFalse(AppHost.texts(search.getWindow().getDecorView()).contains("老年体检全面套餐"));
-        rowWith(search.getWindow().getDecorView(), "入职体检基础套餐").findViewById(R.id.tv_medicine_apply).performClick();
+        AppHost.tap(search, rowWith(search.getWindow().getDecorView(), "入职体检基础套餐").findViewById(R.id.tv_medicine_apply));
         assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("80")));
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
 
@@ -72,29 +79,29 @@ public class HealthProductJobsTest {
         assertTrue(((ImageView) cert.findViewById(R.id.rq)).getDrawable() != null);
 
         AppHost.pass(100);
-        cert.findViewById(R.id.tv_cancel).performClick();
+        click(cert, R.id.tv_cancel);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
         assertTrue(AppHost.waitFor(cert::isFinishing));
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
+    @Config(qualifiers = MAIN_TAB_ROOM)
     public void eachRowOpensItsOwnProduct() throws Exception {
         AppHost.login("13900000017");
         SearchVipDocListActivity search = searchProducts("体检");
-        ListView list = ((PullToRefreshListView) search.findViewById(R.id.list_view)).getRefreshableView();
         for (String name : new String[]{"入职体检基础套餐", "上海入职体检套餐"}) {
-            View row = AppHost.rowWith(search, name);
-            list.performItemClick(row, list.getPositionForView(row), 0);
+            AppHost.tap(search, AppHost.rowWith(search, name));
             AppHost.follow(ZlyHealthMedicineActivity.class, name);
         }
     }
 
     @Test
+    @Config(qualifiers = MAIN_TAB_ROOM)
     public void nonMemberIsOfferedTheMembershipFirst() throws Exception {
         AppHost.login("13900000117");
         SearchVipDocListActivity search = searchProducts("体检");
-        rowWith(search.getWindow().getDecorView(), "入职体检基础套餐").findViewById(R.id.tv_medicine_apply).performClick();
+        AppHost.tap(search, rowWith(search.getWindow().getDecorView(), "入职体检基础套餐").findViewById(R.id.tv_medicine_apply));
         assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("获取报销资格")));
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
@@ -107,17 +114,14 @@ public class HealthProductJobsTest {
         final HealthVipWalletActivity wallet = AppHost.launch(HealthVipWalletActivity.class,
                 HealthVipWalletActivity.getStartIntent(RuntimeEnvironment.getApplication(), "lorriza"));
         assertTrue(AppHost.shows(wallet, "售价:99元"));
-        ((GridView) wallet.findViewById(R.id.grid_view)).performItemClick(null, 0, 0);
-        wallet.findViewById(R.id.submit_btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.balance_pay).performClick();
+        AppHost.tapRow(wallet, (GridView) wallet.findViewById(R.id.grid_view), 0);
+        click(wallet, R.id.submit_btn);
+        AppHost.tap(wallet, ShadowDialog.getLatestDialog().findViewById(R.id.balance_pay));
         AppHost.find(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("123456");
         assertTrue(AppHost.waitFor(wallet::isFinishing));
 
-        wallet.clickRightBtn();
-        // the records screen's rows (its generated layout does not show them on screen)
-        final android.widget.Adapter rows = ((android.widget.ListView) AppHost.follow().findViewById(R.id.list_view)).getAdapter();
-        assertTrue(AppHost.waitFor(() -> rows.getCount() > 0 && rows.getItem(rows.getCount() - 1) instanceof HealthLimitItem
-                && "购买高级会员".equals(((HealthLimitItem) rows.getItem(rows.getCount() - 1)).getTitle())));
+        click(wallet, R.id.top_right);
+        assertTrue(AppHost.shows(AppHost.follow(), "购买高级会员"));
         final float[] quota = {-1};
         new AccountTask().getMemberInfo(wallet, "lorriza", new AsyncTaskListener<MemberInfo>() {
             @Override
@@ -129,10 +133,20 @@ public class HealthProductJobsTest {
     }
 
     @Test
+    @Config(qualifiers = MAIN_TAB_ROOM)
+    public void healthMallTabListsTheDefaultCitysCategories() throws Exception {
+        SharedPreferencesManager.getInstance().setHealthRegion(""); // no region picked yet
+        final MainTabActivity main = AppHost.launch(MainTabActivity.class, new Intent());
+        click(main, R.id.tab_zly_health_new);
+        assertTrue(AppHost.shows(main, "入职体检"));
+    }
+
+    @Test
+    @Config(qualifiers = MAIN_TAB_ROOM)
     public void pickedRegionListsThatRegionsProducts() throws Exception {
         final MainTabActivity main = healthTab();
         final View health = main.getSupportFragmentManager().findFragmentByTag("tab8").getView();
-        health.findViewById(R.id.top_right).performClick();
+        AppHost.tap(main, health.findViewById(R.id.top_right));
         ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
         final AreaActivity area = AppHost.launch(AreaActivity.class, asked.intent);
         assertTrue(AppHost.waitFor(() -> {
@@ -157,21 +171,41 @@ public class HealthProductJobsTest {
         pickCategory(AppHost.launch(VipDocListActivity.class, VipDocListActivity.getStartIntent(RuntimeEnvironment.getApplication(), "lorriza_vip")), R.id.explistview);
     }
 
+    /** Text measured as drawn: the wallet's title keeps clear of its right-hand button, and the category column stands beside the products. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void titleAndCategoryColumnLeaveTheirNeighboursRoom() throws Exception {
+        HealthVipWalletActivity wallet = AppHost.launch(HealthVipWalletActivity.class,
+                HealthVipWalletActivity.getStartIntent(RuntimeEnvironment.getApplication(), "lorriza"));
+        assertFalse(Rect.intersects(bounds(wallet, R.id.top_title), bounds(wallet, R.id.top_right)));
+        Activity vip = AppHost.launch(VipDocListActivity.class, VipDocListActivity.getStartIntent(RuntimeEnvironment.getApplication(), "lorriza_vip"));
+        assertTrue(AppHost.shows(vip, "入职体检基础套餐"));
+        Rect categories = bounds(vip, R.id.lv_1), products = bounds(vip, R.id.explistview);
+        assertFalse(Rect.intersects(categories, products));
+        assertTrue(categories.top <= products.top);
+    }
+
+    private static Rect bounds(Activity a, int id) {
+        View v = a.findViewById(id);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+    }
+
     /** lv_1 lists the server's categories and the right column the first one's products, until another category is tapped. */
     private static void pickCategory(Activity screen, int right) throws Exception {
         assertTrue(AppHost.shows(screen, "入职体检基础套餐"));
         ListView categories = (ListView) screen.findViewById(R.id.lv_1);
         assertTrue(AppHost.texts(categories).containsAll(java.util.Arrays.asList("体检", "药品")));
         assertFalse(AppHost.texts(screen.findViewById(right)).contains("硝苯地平缓释片"));
-        View row = rowWith(categories, "药品");
-        categories.performItemClick(row, categories.getPositionForView(row), 0);
+        AppHost.tap(screen, rowWith(categories, "药品"));
         assertTrue(AppHost.shows(screen, "硝苯地平缓释片"));
         assertFalse(AppHost.texts(screen.findViewById(right)).contains("入职体检基础套餐"));
     }
 
     private static MainTabActivity healthTab() throws Exception {
         final MainTabActivity main = AppHost.launch(MainTabActivity.class, new Intent());
-        main.findViewById(R.id.tab_zly_health).performClick();
+        click(main, R.id.tab_zly_health);
         assertTrue(AppHost.waitFor(() -> AppHost.texts(main.getWindow().getDecorView()).contains("入职体检")));
         return main;
     }
@@ -183,7 +217,7 @@ public class HealthProductJobsTest {
     /** From the health tab: a third-level category cell, then a typed keyword, until the list shows the product. */
     private static SearchVipDocListActivity search(MainTabActivity main, String key, String shown) throws Exception {
         GridView cells = (GridView) rowWith(main.getWindow().getDecorView(), "体检套餐").findViewById(R.id.grid_view);
-        cells.performItemClick(null, 0, 0);
+        AppHost.tapRow(main, cells, 0);
         final SearchVipDocListActivity search = (SearchVipDocListActivity) AppHost.follow();
         EditText et = (EditText) search.findViewById(R.id.search_et);
         et.requestFocus();

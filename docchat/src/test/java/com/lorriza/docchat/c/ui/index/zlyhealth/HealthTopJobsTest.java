@@ -35,7 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 14: health headlines: channels and articles, the channel picker, search by a hot word, not interested, cached pages. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp")
+// the tab labels of MainTabActivity's generated layout stand in a column that leaves its tabs little room
+// on the default screen (issue 20 item 1, mended on another branch); drop this once that is in
+@Config(qualifiers = "h2000dp")
 public class HealthTopJobsTest {
     @BeforeClass
     public static void server() throws Exception {
@@ -53,10 +55,10 @@ public class HealthTopJobsTest {
         final MainTabActivity main = AppHost.launch(MainTabActivity.class, new Intent());
         assertTrue(AppHost.waitFor(() -> texts(main).contains("体检报告怎么看")));
         assertTrue(texts(main).contains("高血压 | 糖尿病 | 儿童感冒"));
-        main.findViewById(R.id.top_title_layout).performClick();
+        AppHost.click(main, R.id.top_title_layout);
         final TopLineSearchActivity search = (TopLineSearchActivity) AppHost.follow();
         GridView hot = (GridView) search.findViewById(R.id.gv_like);
-        hot.performItemClick(null, 3, 3);
+        AppHost.tapRow(search, hot, 3);
         assertEquals("体检", ((EditText) search.findViewById(R.id.search_et)).getText().toString());
         assertTrue(AppHost.waitFor(() -> texts(search).contains("体检报告怎么看")));
         assertFalse(texts(search).contains("失眠的中医调理"));
@@ -66,11 +68,11 @@ public class HealthTopJobsTest {
     public void picksAChannelFromTheCategoryPage() throws Exception {
         final MainTabActivity main = AppHost.launch(MainTabActivity.class, new Intent());
         assertTrue(AppHost.waitFor(() -> texts(main).contains("体检报告怎么看")));
-        main.findViewById(R.id.iv_more_classify).performClick();
+        AppHost.click(main, R.id.iv_more_classify);
         ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
         TopLineClassifyActivity classify = AppHost.launch(TopLineClassifyActivity.class, asked.intent);
         assertTrue(texts(classify).contains("育儿"));
-        ((GridView) classify.findViewById(R.id.gv_classify)).performItemClick(null, 1, 1);
+        AppHost.tapRow(classify, (GridView) classify.findViewById(R.id.gv_classify), 1);
         assertTrue(classify.isFinishing());
         shadowOf(main).receiveResult(asked.intent, shadowOf(classify).getResultCode(), shadowOf(classify).getResultIntent());
         assertEquals(1, ((TabLayout) main.findViewById(R.id.tabs)).getSelectedTabPosition());
@@ -82,9 +84,9 @@ public class HealthTopJobsTest {
         final MainTabActivity main = AppHost.launch(MainTabActivity.class, new Intent());
         assertTrue(AppHost.waitFor(() -> texts(main).contains("高血压患者的日常管理")));
         View row = rowWith(main.getWindow().getDecorView(), "高血压患者的日常管理");
-        row.findViewById(R.id.iv_no_interest).performClick();
+        AppHost.tap(main, row.findViewById(R.id.iv_no_interest));
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        pop.getContentView().findViewById(R.id.tv_dynamic_delete).performClick();
+        AppHost.tap(main, pop.getContentView().findViewById(R.id.tv_dynamic_delete));
         assertTrue(AppHost.waitFor(() -> !texts(main).contains("高血压患者的日常管理")));
         assertTrue(texts(main).contains("体检报告怎么看"));
     }

@@ -26,7 +26,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 18: the member-service hub: signed doctors list, medicine box, allowance and exclusive doctor entries. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp")
+// the tab labels of MainTabActivity's generated layout stand in a column that leaves its tabs little room
+// on the default screen (issue 20 item 1, mended on another branch); drop this once that is in
+@Config(qualifiers = "h2000dp")
 public class MemberServiceJobsTest {
     @BeforeClass
     public static void server() throws Exception {
@@ -41,23 +43,22 @@ public class MemberServiceJobsTest {
     @Test
     public void hubListsDoctorsAndOpensItsServices() throws Exception {
         final MainTabActivity main = AppHost.launch(MainTabActivity.class, new Intent());
-        main.findViewById(R.id.tab_member_service).performClick();
+        AppHost.click(main, R.id.tab_member_service);
         assertTrue(AppHost.waitFor(() -> AppHost.texts(main.getWindow().getDecorView()).contains("李秀兰")));
         assertTrue(AppHost.texts(main.getWindow().getDecorView()).contains("北京儿童医院"));
 
-        View row = rowWith(main.getWindow().getDecorView(), "李秀兰");
-        View list = (View) row.getParent();
-        row.findViewById(R.id.ll_doc_item).performClick();
+        View list = (View) rowWith(main.getWindow().getDecorView(), "李秀兰").getParent();
+        AppHost.tap(main, list.findViewById(R.id.rl_drug));
+        assertEquals(MedicineAllowanceListActivity.class.getName(), next().getComponent().getClassName());
+        AppHost.tap(main, list.findViewById(R.id.rl_doctor));
+        assertEquals(ExclusDocListActivity.class.getName(), next().getComponent().getClassName());
+        AppHost.click(main, R.id.iv_drug_store);
+        assertEquals(ZlyHealthMallActivity.class.getName(), next().getComponent().getClassName());
+
+        AppHost.tap(main, rowWith(main.getWindow().getDecorView(), "李秀兰").findViewById(R.id.ll_doc_item));
         Intent doctor = next();
         assertEquals(SignDoctorHomeActivity.class.getName(), doctor.getComponent().getClassName());
         assertEquals("d2", doctor.getStringExtra("doctorId"));
-
-        main.findViewById(R.id.iv_drug_store).performClick();
-        assertEquals(ZlyHealthMallActivity.class.getName(), next().getComponent().getClassName());
-        list.findViewById(R.id.rl_drug).performClick();
-        assertEquals(MedicineAllowanceListActivity.class.getName(), next().getComponent().getClassName());
-        list.findViewById(R.id.rl_doctor).performClick();
-        assertEquals(ExclusDocListActivity.class.getName(), next().getComponent().getClassName());
     }
 
     private static Intent next() {

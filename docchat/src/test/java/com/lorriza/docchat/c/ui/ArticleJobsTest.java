@@ -20,7 +20,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,9 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 15: an article opened from the headlines: comment (an empty one is not sent), delete the comment, collect, share, related articles, picture articles. */
 @RunWith(RobolectricTestRunner.class)
-// the tab labels of MainTabActivity's generated layout stand in a column that leaves its tabs little room
-// on the default screen (issue 20 item 1, mended on another branch); drop this once that is in
-@Config(qualifiers = "h2000dp")
 public class ArticleJobsTest {
     @BeforeClass
     public static void server() throws Exception {

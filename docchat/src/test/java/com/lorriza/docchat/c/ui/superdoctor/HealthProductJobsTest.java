@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,12 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 17: health products by category and region, redeemed against the membership quota (certification, its code, cancel). */
 @RunWith(RobolectricTestRunner.class)
 public class HealthProductJobsTest {
-    /**
-     * For the tests that start from MainTabActivity: its generated layout stands the tab labels in a column that leaves
-     * the tabs little room on the default screen (issue 20 item 1, mended on another branch); drop it once that is in.
-     */
-    private static final String MAIN_TAB_ROOM = "h2000dp";
-
     @BeforeClass
     public static void server() throws Exception {
         AppHost.startServer();
@@ -60,7 +53,6 @@ public class HealthProductJobsTest {
     }
 
     @Test
-    @Config(qualifiers = MAIN_TAB_ROOM)
     public void memberRedeemsAProductThenCancels() throws Exception {
         AppHost.login("13900000017");
         SearchVipDocListActivity search = searchProducts("体检");
@@ -86,7 +78,6 @@ public class HealthProductJobsTest {
     }
 
     @Test
-    @Config(qualifiers = MAIN_TAB_ROOM)
     public void eachRowOpensItsOwnProduct() throws Exception {
         AppHost.login("13900000017");
         SearchVipDocListActivity search = searchProducts("体检");
@@ -97,7 +88,6 @@ public class HealthProductJobsTest {
     }
 
     @Test
-    @Config(qualifiers = MAIN_TAB_ROOM)
     public void nonMemberIsOfferedTheMembershipFirst() throws Exception {
         AppHost.login("13900000117");
         SearchVipDocListActivity search = searchProducts("体检");
@@ -133,7 +123,6 @@ public class HealthProductJobsTest {
     }
 
     @Test
-    @Config(qualifiers = MAIN_TAB_ROOM)
     public void healthMallTabListsTheDefaultCitysCategories() throws Exception {
         SharedPreferencesManager.getInstance().setHealthRegion(""); // no region picked yet
         final MainTabActivity main = AppHost.launch(MainTabActivity.class, new Intent());
@@ -142,7 +131,6 @@ public class HealthProductJobsTest {
     }
 
     @Test
-    @Config(qualifiers = MAIN_TAB_ROOM)
     public void pickedRegionListsThatRegionsProducts() throws Exception {
         final MainTabActivity main = healthTab();
         final View health = main.getSupportFragmentManager().findFragmentByTag("tab8").getView();

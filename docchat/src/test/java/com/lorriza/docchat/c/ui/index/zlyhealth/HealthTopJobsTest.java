@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import static com.lorriza.docchat.c.AppHost.rowWith;
@@ -35,9 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 14: health headlines: channels and articles, the channel picker, search by a hot word, not interested, cached pages. */
 @RunWith(RobolectricTestRunner.class)
-// the tab labels of MainTabActivity's generated layout stand in a column that leaves its tabs little room
-// on the default screen (issue 20 item 1, mended on another branch); drop this once that is in
-@Config(qualifiers = "h2000dp")
 public class HealthTopJobsTest {
     @BeforeClass
     public static void server() throws Exception {

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static com.lorriza.docchat.c.AppHost.rowWith;
 import static org.junit.Assert.assertEquals;
@@ -26,9 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 18: the member-service hub: signed doctors list, medicine box, allowance and exclusive doctor entries. */
 @RunWith(RobolectricTestRunner.class)
-// the tab labels of MainTabActivity's generated layout stand in a column that leaves its tabs little room
-// on the default screen (issue 20 item 1, mended on another branch); drop this once that is in
-@Config(qualifiers = "h2000dp")
 public class MemberServiceJobsTest {
     @BeforeClass
     public static void server() throws Exception {

@@ -309,6 +309,9 @@ class DocchatRoutes {
                             "zanCount", 0, "sharedCount", 0, "pics", a(img("moment-" + p[0])), "updatedAt", now));
             store.put("dc.mapMoments", (String) p[0], point);
             store.put("dc.venders", (String) p[0], point.deepCopy());
+            // the vender's own account: the card a map point opens (publicInfoById) and the coupon it hands out
+            store.put("dc.users", (String) p[0], o("id", p[0], "name", p[1], "avatar", img("vender-" + p[0]), "kind", "shop",
+                    "shopName", p[1], "shopAvatar", img("vender-" + p[0]), "shopAuthorized", true, "currentMoment", point.get("currentMoment")));
         }
 
         Object[][] channels = {{"推荐", a(1, 2)}, {"养生", a(3)}, {"育儿", a(4)}};

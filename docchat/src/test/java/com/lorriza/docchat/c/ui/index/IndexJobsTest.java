@@ -86,6 +86,10 @@ public class IndexJobsTest {
         AppHost.pass(100);
         assertTrue(screen().contains("仁和大药房"));
         assertTrue(screen().contains("进主页抢红包"));
+        AppHost.clickText(main.getWindow().getDecorView(), "进主页抢红包");
+        Activity card = AppHost.follow(DoctorInfoActivity.class, "仁和大药房");
+        AppHost.click(card, R.id.coupon_status);
+        assertTrue(AppHost.waitFor(() -> "领取成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
     }
 
     private static Marker markerOf(MarkOverlay overlay, String name) {

@@ -251,7 +251,51 @@ public final class AppHost {
      * (the activity, or the dialog or popup that holds v) and lets the tap's posted click run.
      */
     public static void tap(Activity a, View v) {
-        if (v == null) throw new AssertionError("no view to tap on " + a);
+        float[] at = reach(a, v);
+        long t = android.os.SystemClock.uptimeMillis();
+        touch(a, v, android.view.MotionEvent.ACTION_DOWN, t, t, at);
+        touch(a, v, android.view.MotionEvent.ACTION_UP, t, t + 50, at);
+        // a list runs its item click once the pressed state has been shown
+        pass(android.view.ViewConfiguration.getPressedStateDuration() + 1);
+    }
+
+    /** Presses v where it is drawn (tap's checks) and holds it past the long-press timeout; then lifts. */
+    public static void longPress(Activity a, View v) {
+        float[] at = reach(a, v);
+        long t = android.os.SystemClock.uptimeMillis();
+        touch(a, v, android.view.MotionEvent.ACTION_DOWN, t, t, at);
+        pass(android.view.ViewConfiguration.getTapTimeout() + android.view.ViewConfiguration.getLongPressTimeout() + 50);
+        touch(a, v, android.view.MotionEvent.ACTION_UP, t, android.os.SystemClock.uptimeMillis(), at);
+        pass(10);
+    }
+
+    /** Taps the row at position of list, scrolling the list to it first. */
+    public static void tapRow(Activity a, android.widget.AdapterView<?> list, int position) {
+        tap(a, shownRow(list, position));
+    }
+
+    /** Long-presses the row at position of list, scrolling the list to it first. */
+    public static void longPressRow(Activity a, android.widget.AdapterView<?> list, int position) {
+        longPress(a, shownRow(list, position));
+    }
+
+    /** Scrolls list to the row at position and returns the row as the list draws it. */
+    public static View shownRow(android.widget.AdapterView<?> list, int position) {
+        list.setSelection(position);
+        layOut(list.getRootView());
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** The activity whose window (or dialog over it) holds v; null for a view made from the application context. */
+    public static Activity activityOf(View v) {
+        android.content.Context c = v.getContext();
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) c = ((android.content.ContextWrapper) c).getBaseContext();
+        return c instanceof Activity ? (Activity) c : null;
+    }
+
+    /** Lays v's window out with v brought on screen; fails unless v is drawn with a size and its centre inside the window, which it returns. */
+    private static float[] reach(Activity a, View v) {
+        if (v == null) throw new AssertionError("no view to touch on " + a);
         View root = v.getRootView();
         if (root.getWidth() == 0) pass(20);
         layOut(root);
@@ -272,34 +316,16 @@ public final class AppHost {
         if (x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) {
             throw new AssertionError(name + "'s centre (" + x + ", " + y + ") lies outside the window " + root.getWidth() + " x " + root.getHeight());
         }
-        long t = android.os.SystemClock.uptimeMillis();
-        android.view.MotionEvent down = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
-        android.view.MotionEvent up = android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
-        if (a != null && root == a.getWindow().getDecorView()) {
-            a.dispatchTouchEvent(down);
-            a.dispatchTouchEvent(up);
-        } else {
-            root.dispatchTouchEvent(down);
-            root.dispatchTouchEvent(up);
-        }
-        down.recycle();
-        up.recycle();
-        // a list runs its item click once the pressed state has been shown
-        pass(android.view.ViewConfiguration.getPressedStateDuration() + 1);
+        return new float[]{x, y};
     }
 
-    /** Taps the row at position of list, scrolling the list to it first. */
-    public static void tapRow(Activity a, android.widget.AdapterView<?> list, int position) {
-        list.setSelection(position);
-        layOut(list.getRootView());
-        tap(a, list.getChildAt(position - list.getFirstVisiblePosition()));
-    }
-
-    /** The activity whose window (or dialog over it) holds v; null for a view made from the application context. */
-    public static Activity activityOf(View v) {
-        android.content.Context c = v.getContext();
-        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) c = ((android.content.ContextWrapper) c).getBaseContext();
-        return c instanceof Activity ? (Activity) c : null;
+    /** Sends one touch event at the point through the owner of v's window: the activity, or the dialog or popup that holds v. */
+    private static void touch(Activity a, View v, int action, long down, long time, float[] at) {
+        android.view.MotionEvent e = android.view.MotionEvent.obtain(down, time, action, at[0], at[1], 0);
+        View root = v.getRootView();
+        if (a != null && root == a.getWindow().getDecorView()) a.dispatchTouchEvent(e);
+        else root.dispatchTouchEvent(e);
+        e.recycle();
     }
 
     /** Measures and lays out the window's views at the window's size, as the next frame would. */
@@ -307,38 +333,5 @@ public final class AppHost {
         root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
         root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
-    }
-    /** Presses v and holds it past the long-press timeout where it is drawn, with tap's checks; then lifts. */
-    public static void longPress(Activity a, View v) {
-        if (v == null) throw new AssertionError("no view to press on " + a);
-        View root = v.getRootView();
-        if (root.getWidth() == 0) pass(20);
-        layOut(root);
-        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        layOut(root);
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0 || x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) {
-            throw new AssertionError(v + " is not drawn inside the window: " + v.getWidth() + " x " + v.getHeight() + " at (" + x + ", " + y + ")");
-        }
-        long t = android.os.SystemClock.uptimeMillis();
-        android.view.MotionEvent down = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
-        View target = a != null && root == a.getWindow().getDecorView() ? null : root;
-        if (target == null) a.dispatchTouchEvent(down); else target.dispatchTouchEvent(down);
-        pass(android.view.ViewConfiguration.getTapTimeout() + android.view.ViewConfiguration.getLongPressTimeout() + 50);
-        long t2 = android.os.SystemClock.uptimeMillis();
-        android.view.MotionEvent up = android.view.MotionEvent.obtain(t, t2, android.view.MotionEvent.ACTION_UP, x, y, 0);
-        if (target == null) a.dispatchTouchEvent(up); else target.dispatchTouchEvent(up);
-        down.recycle();
-        up.recycle();
-        pass(10);
-    }
-
-    /** Long-presses the row at position of list, scrolling the list to it first. */
-    public static void longPressRow(Activity a, android.widget.AdapterView<?> list, int position) {
-        list.setSelection(position);
-        layOut(list.getRootView());
-        longPress(a, list.getChildAt(position - list.getFirstVisiblePosition()));
     }
 }

@@ -3,11 +3,8 @@ package com.lorriza.lorriza.ui.broker;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.content.DialogInterface;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -203,20 +200,14 @@ public class BrokerJobsTest {
     /** Taps row i of the list (not counting headers), or presses it long, where the list draws it. */
     public static void tapRow(Activity a, int i, boolean longPress) {
         ListView lv = list(a.getWindow().getDecorView());
-        if (longPress) longPress(a, shownRow(a, i));
+        if (longPress) AppHost.longPress(a, shownRow(a, i));
         else AppHost.tapRow(a, lv, i + lv.getHeaderViewsCount());
     }
 
     /** Scrolls the list to row i (not counting headers) and returns the row as the list draws it. */
     public static View shownRow(Activity a, int i) {
         ListView lv = list(a.getWindow().getDecorView());
-        int pos = i + lv.getHeaderViewsCount();
-        lv.setSelection(pos);
-        View root = lv.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
-        return lv.getChildAt(pos - lv.getFirstVisiblePosition());
+        return AppHost.shownRow(lv, i + lv.getHeaderViewsCount());
     }
 
     /** Lets millis of frames pass: the window is drawn every 16 ms, which runs scroll animations such as a pager's page change. */
@@ -233,21 +224,6 @@ public class BrokerJobsTest {
     /** Taps the view id in row i of the list (not counting headers) where the list draws it. */
     public static void tapIn(Activity a, int i, int id) {
         AppHost.tap(a, shownRow(a, i).findViewById(id));
-        AppHost.pass(0);
-    }
-
-    /** Presses v where it is drawn until the long press fires, then lifts (AppHost.tap's checks, held down). */
-    public static void longPress(Activity a, View v) {
-        View root = v.getRootView();
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        assertTrue("not drawn in the window", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0
-                && x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight());
-        long t = SystemClock.uptimeMillis();
-        a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        AppHost.pass(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100);
-        a.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         AppHost.pass(0);
     }
 

@@ -423,12 +423,7 @@ public class EhrJobsTest {
     /** The record row at position as the list draws it, scrolled on screen. */
     private static View shownRow(EHRActivity ehr, int position) {
         ListView lv = listView(ehr);
-        lv.setSelection(position + lv.getHeaderViewsCount());
-        View root = lv.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
-        return lv.getChildAt(position + lv.getHeaderViewsCount() - lv.getFirstVisiblePosition());
+        return AppHost.shownRow(lv, position + lv.getHeaderViewsCount());
     }
 
     /** The texts of each record row, as the list's adapter shows them. */

@@ -192,12 +192,7 @@ public class ServiceJobsTest {
         final InspectItemActivity a = (InspectItemActivity) AppHost.follow();
         final ListView lv = listView(a.getWindow().getDecorView());
         assertTrue(AppHost.waitFor(() -> rows(lv) == 2));
-        click(a.findViewById(R.id.top_right_btn));
-        final RegionActivity region = (RegionActivity) AppHost.follow();
-        final ListView cities = (ListView) region.findViewById(R.id.region_2);
-        assertTrue(AppHost.waitFor(() -> cities.getAdapter() != null && cities.getAdapter().getCount() > 1));
-        AppHost.tapRow(region, cities, 1);
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        pickCity(a);
         assertEquals("北京市", text(a.getWindow().getDecorView(), R.id.top_right_btn));
         assertTrue(AppHost.waitFor(() -> rows(lv) == 2 && a.findViewById(R.id.hd_filter).isEnabled()));
         AppHost.show(a);
@@ -222,12 +217,7 @@ public class ServiceJobsTest {
         final ListView hospitals = (ListView) a.findViewById(R.id.container).findViewById(R.id.hospital_list);
         assertTrue(AppHost.waitFor(() -> hospitals.getAdapter() != null && hospitals.getAdapter().getCount() == 2));
         assertTrue(!hospitals.isShown());
-        click(a.findViewById(R.id.top_right_btn));
-        final RegionActivity region = (RegionActivity) AppHost.follow();
-        final ListView cities = (ListView) region.findViewById(R.id.region_2);
-        assertTrue(AppHost.waitFor(() -> cities.getAdapter() != null && cities.getAdapter().getCount() > 1));
-        AppHost.tapRow(region, cities, 1);
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        pickCity(a);
         assertTrue(AppHost.waitFor(() -> a.findViewById(R.id.hd_filter).isEnabled()));
         click(a.findViewById(R.id.hd_filter));
         assertEquals(View.VISIBLE, a.findViewById(R.id.mask).getVisibility());
@@ -330,5 +320,15 @@ public class ServiceJobsTest {
         Field client = HttpHelper.class.getDeclaredField("client");
         client.setAccessible(true);
         return (ThreadPoolExecutor) ((AsyncHttpClient) client.get(null)).getThreadPool();
+    }
+
+    /** Opens the city picker from the screen's right-hand button, taps the first city and hands the choice back. */
+    private static void pickCity(Activity a) throws Exception {
+        click(a.findViewById(R.id.top_right_btn));
+        final RegionActivity region = (RegionActivity) AppHost.follow();
+        final ListView cities = (ListView) region.findViewById(R.id.region_2);
+        assertTrue(AppHost.waitFor(() -> cities.getAdapter() != null && cities.getAdapter().getCount() > 1));
+        AppHost.tapRow(region, cities, 1);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
     }
 }

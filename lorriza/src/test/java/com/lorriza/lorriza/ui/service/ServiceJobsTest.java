@@ -149,13 +149,7 @@ public class ServiceJobsTest {
         final ListView lv = listView(a.getWindow().getDecorView());
         assertTrue(AppHost.waitFor(() -> rows(lv) >= 2));
         // the city button opens RegionActivity; picking a city reloads the list and its filter
-        click(a.findViewById(R.id.top_right_btn));
-        final RegionActivity region = (RegionActivity) AppHost.follow();
-        final ListView cities = (ListView) region.findViewById(R.id.region_2);
-        assertTrue(AppHost.waitFor(() -> cities.getAdapter() != null && cities.getAdapter().getCount() > 1));
-        AppHost.tapRow(region, cities, 1);
-        assertTrue(region.isFinishing());
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        pickCity(a);
         assertEquals("北京市", text(a.getWindow().getDecorView(), R.id.top_right_btn));
         assertTrue(AppHost.waitFor(() -> a.findViewById(R.id.hd_filter).isEnabled()));
         click(a.findViewById(R.id.hd_filter));
@@ -322,13 +316,14 @@ public class ServiceJobsTest {
         return (ThreadPoolExecutor) ((AsyncHttpClient) client.get(null)).getThreadPool();
     }
 
-    /** Opens the city picker from the screen's right-hand button, taps the first city and hands the choice back. */
+    /** Opens the city picker from the screen's right-hand button, taps the first city, which closes the picker, and hands the choice back. */
     private static void pickCity(Activity a) throws Exception {
         click(a.findViewById(R.id.top_right_btn));
         final RegionActivity region = (RegionActivity) AppHost.follow();
         final ListView cities = (ListView) region.findViewById(R.id.region_2);
         assertTrue(AppHost.waitFor(() -> cities.getAdapter() != null && cities.getAdapter().getCount() > 1));
         AppHost.tapRow(region, cities, 1);
+        assertTrue(region.isFinishing());
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
     }
 }

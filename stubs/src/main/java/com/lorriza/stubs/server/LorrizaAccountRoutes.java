@@ -461,8 +461,8 @@ class LorrizaAccountRoutes {
         store.put("lz.hospitalGps", "h2", o("gps", StubServer.a(116.3537, 39.9135)));
         for (String[] p : regions) {
             JsonArray sub = new JsonArray();
-            for (int i = 2; i + 1 < p.length; i += 2) sub.add(o("_id", p[i], "name", p[i + 1], "subArea", new JsonArray()));
-            store.put("lz.regions", p[0], o("_id", p[0], "name", p[1], "subArea", sub));
+            for (int i = 2; i + 1 < p.length; i += 2) sub.add(o("_id", p[i], "name", p[i + 1], "status", -1, "subArea", new JsonArray()));
+            store.put("lz.regions", p[0], o("_id", p[0], "name", p[1], "status", -1, "subArea", sub));
         }
     }
 

@@ -237,11 +237,18 @@ class LorrizaBrokerRoutes {
             }
             return page(rows, r.i("pageNum", 0), r.i("pageSize", 20));
         });
-        // a broker becomes agent for a doctor (doctorId), or proxies a hospital's inspect items or departments
+        // a broker becomes agent for a doctor (doctorId), or proxies a hospital's inspect items or departments;
+        // category 9 is the broker's own individual service, kept as sent (priced by price or by its setPrices)
         route("PUT", "/services/:UUID/:CATEGORYID", r -> {
             String id = me(r, r.p("UUID"));
             int category = r.i("CATEGORYID", 0);
             int price = r.i("price", 0);
+            if (category == 9) {
+                JsonObject s = o("_id", store.nextId(), "category", category, "title", r.p("title"), "description", r.p("description"),
+                        "refPriceL", price, "status", 1, "brokerId", id);
+                for (String k : new String[] {"supportedCities", "setPrices", "images"}) if (r.body.has(k)) s.add(k, r.body.get(k));
+                return store.put("lz.services", str(s, "_id"), s);
+            }
             if (price <= 0) throw new Fail(400, 4000, "价格应大于0");
             JsonObject hospital = store.get("lz.hospitals", r.p("hospitalId"));
             if (hospital == null) throw new Fail(404, 4004, "医院不存在");

@@ -6,11 +6,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 
 import com.lorriza.lorriza.AppHost;
 import com.lorriza.lorriza.R;
-import com.lorriza.lorriza.bean.AreaBean;
 import com.lorriza.lorriza.bean.ServiceBean;
+import com.lorriza.lorriza.ui.broker.service.AddIndividualServiceActivity;
 import com.lorriza.lorriza.ui.broker.service.AddOrModifyServiceActivity;
 import com.lorriza.lorriza.ui.broker.service.AddProxyDoctorActivity;
 
@@ -31,6 +32,7 @@ import static com.lorriza.lorriza.ui.broker.BrokerJobsTest.dialogEdit;
 import static com.lorriza.lorriza.ui.broker.BrokerJobsTest.loginBroker;
 import static com.lorriza.lorriza.ui.broker.BrokerJobsTest.row;
 import static com.lorriza.lorriza.ui.broker.BrokerJobsTest.rows;
+import static com.lorriza.lorriza.ui.broker.BrokerJobsTest.shownRow;
 import static com.lorriza.lorriza.ui.broker.BrokerJobsTest.tapIn;
 import static com.lorriza.lorriza.ui.broker.BrokerJobsTest.tapRow;
 import static org.junit.Assert.assertEquals;
@@ -216,28 +218,53 @@ public class BrokerServiceJobsTest {
     }
 
     @Test
-    public void job53_serviceAreasArePickedFromTheServersRegions() throws Exception {
+    public void job53_individualServiceForOnePickedCityShowsInOwnServices() throws Exception {
         loginBroker();
-        AreaBean beijing = new AreaBean();
-        beijing.setProvinceId("110000");
-        beijing.setCityId("110100");
-        SelectAreaActivity a = AppHost.launch(SelectAreaActivity.class,
-                SelectAreaActivity.getStartIntent(RuntimeEnvironment.getApplication(), new ArrayList<>(Arrays.asList(beijing))));
-        ExpandableListView list = (ExpandableListView) a.findViewById(R.id.expanded_list);
-        ExpandableListAdapter areas = list.getExpandableListAdapter();
+        AddIndividualServiceActivity add = AppHost.launch(AddIndividualServiceActivity.class,
+                AddIndividualServiceActivity.getStartIntent(RuntimeEnvironment.getApplication(), null, 9));
+        AppHost.click(add.findViewById(R.id.area_et));
+        Intent toAreas = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        Activity a = AppHost.follow();
+        ExpandableListAdapter areas = ((ExpandableListView) a.findViewById(R.id.expanded_list)).getExpandableListAdapter();
         assertTrue(AppHost.waitFor(() -> areas.getGroupCount() == 3));
         assertEquals(Arrays.asList("北京", "上海", "广东"), Arrays.asList(areas.getGroup(0), areas.getGroup(1), areas.getGroup(2)));
-        // checking 广东 checks its two cities; opened, 广东 shows them and tapping 深圳 takes it out; 上海 stays out
-        AppHost.pass(10);
-        tapIn(a, 2, R.id.group_first_checkbox);
+        // nothing is drawn chosen; opened, 广东 shows its cities and one tap chooses 深圳 alone
         tapRow(a, 2, false);
-        assertTrue(list.isGroupExpanded(2));
         tapRow(a, 4, false);
+        int no = R.drawable.checkbox_unchecked;
+        assertEquals(Arrays.asList(no, no, R.drawable.checkbox_m, no, R.drawable.checkbox_checked), boxes(a));
         a.onBackPressed();
-        List<AreaBean> picked = (List<AreaBean>) shadowOf(a).getResultIntent().getSerializableExtra("service_area");
-        List<String> cities = new ArrayList<>();
-        for (AreaBean c : picked) cities.add(c.getProvinceName() + c.getCityName());
-        assertEquals(Arrays.asList("北京北京市", "广东广州市"), cities);
+        shadowOf(add).receiveResult(toAreas, Activity.RESULT_OK, shadowOf(a).getResultIntent());
+        assertEquals("深圳市,", AppHost.text(add, R.id.area_et));
+
+        AppHost.click(add.findViewById(R.id.desc_layout));
+        Intent toDesc = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        Activity desc = AppHost.follow();
+        AppHost.type(desc, R.id.service_des, "术后伤口换药、拆线上门");
+        AppHost.click(desc.findViewById(R.id.top_right_btn));
+        shadowOf(add).receiveResult(toDesc, Activity.RESULT_OK, shadowOf(desc).getResultIntent());
+        AppHost.type(add, R.id.name_et, "术后上门护理");
+        AppHost.type(add, R.id.price_et, "200");
+        AppHost.pass(10);
+        AppHost.click(add.findViewById(R.id.top_right_btn));
+        assertTrue(AppHost.waitFor(add::isFinishing));
+
+        PersonalizedServiceActivity own = AppHost.open(PersonalizedServiceActivity.class);
+        AppHost.click(own.findViewById(R.id.personalized_radio_right));
+        assertTrue(AppHost.waitFor(() -> BrokerJobsTest.withText(own.getWindow().getDecorView(), "术后上门护理") != null));
+        View row = (View) BrokerJobsTest.withText(own.getWindow().getDecorView(), "术后上门护理").getParent();
+        assertEquals(own.getString(R.string.review_under_only), AppHost.text(row, R.id.service_status));
+    }
+
+    /** The check box each row of the area picker draws, groups and opened cities in list order. */
+    private static List<Integer> boxes(Activity a) {
+        List<Integer> out = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            View row = shownRow(a, i);
+            View box = row.findViewById(R.id.group_first_checkbox) != null ? row.findViewById(R.id.group_first_checkbox) : row.findViewById(R.id.group_second_checkbox);
+            out.add(shadowOf(((ImageView) box).getDrawable()).getCreatedFromResId());
+        }
+        return out;
     }
 
     private static ServiceBean service(String id, int category, String title) {

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.lorriza.lorriza.AppHost;
 import com.lorriza.lorriza.R;
+import com.lorriza.lorriza.bean.AreaBean;
 import com.lorriza.lorriza.bean.ServiceBean;
 import com.lorriza.lorriza.ui.broker.service.AddIndividualServiceActivity;
 import com.lorriza.lorriza.ui.broker.service.AddOrModifyServiceActivity;
@@ -215,6 +216,31 @@ public class BrokerServiceJobsTest {
         tapRow(a, 0, true);
         confirm();
         assertTrue(AppHost.waitFor(() -> !rows(a).contains("郑洁")));
+    }
+
+    @Test
+    public void job53_serviceAreasArePickedFromTheServersRegions() throws Exception {
+        loginBroker();
+        AreaBean beijing = new AreaBean();
+        beijing.setProvinceId("110000");
+        beijing.setCityId("110100");
+        SelectAreaActivity a = AppHost.launch(SelectAreaActivity.class,
+                SelectAreaActivity.getStartIntent(RuntimeEnvironment.getApplication(), new ArrayList<>(Arrays.asList(beijing))));
+        ExpandableListView list = (ExpandableListView) a.findViewById(R.id.expanded_list);
+        ExpandableListAdapter areas = list.getExpandableListAdapter();
+        assertTrue(AppHost.waitFor(() -> areas.getGroupCount() == 3));
+        assertEquals(Arrays.asList("北京", "上海", "广东"), Arrays.asList(areas.getGroup(0), areas.getGroup(1), areas.getGroup(2)));
+        // checking 广东 checks its two cities; opened, 广东 shows them and tapping 深圳 takes it out; 上海 stays out
+        AppHost.pass(10);
+        tapIn(a, 2, R.id.group_first_checkbox);
+        tapRow(a, 2, false);
+        assertTrue(list.isGroupExpanded(2));
+        tapRow(a, 4, false);
+        a.onBackPressed();
+        List<AreaBean> picked = (List<AreaBean>) shadowOf(a).getResultIntent().getSerializableExtra("service_area");
+        List<String> cities = new ArrayList<>();
+        for (AreaBean c : picked) cities.add(c.getProvinceName() + c.getCityName());
+        assertEquals(Arrays.asList("北京北京市", "广东广州市"), cities);
     }
 
     @Test

@@ -664,6 +664,16 @@ class LorrizaOrderRoutes {
         store.put("lz.comments", "seed-fd1", o("orderId", "seed-fd1", "serviceId", "fs1", "brokerId", "b1", "doctorId", "fd1",
                 "customerName", "赵女士", "customerPhoneNum", "13700000000", "commentGrade", 5, "commentContent", "经纪人安排周到",
                 "doctorCommentGrade", 5, "doctorCommentContent", "王医生耐心细致", "commentedAt", System.currentTimeMillis()));
+        // 13600003333's done accompany order with doctor fd1, passed by b1 to his channel broker b2; not yet rated
+        store.put("lz.users", "c35", o("_id", "c35", "phoneNum", "13600003333", "nickname", "", "name", "", "avatar", "",
+                "isBroker", false, "description", "", "isSetPaymentPWD", false, "sex", "", "age", 0, "isAssistant", false,
+                "isDoctor", false, "closeContacts", new JsonArray(), "updatedAt", System.currentTimeMillis()));
+        store.put("lz.orders", "done35", o("_id", "done35", "orderID", "done35", "orderNo", "900035", "type", 1, "step", 30,
+                "price", 200f, "couponDeductedRMB", 0f, "payment", 200f, "actualPrice", 200f, "serviceId", "fs2",
+                "service", "专人陪同就诊，代办挂号取药", "serviceTitle", "专家门诊陪诊", "customerId", "c35", "customerName", "张伟",
+                "customerPhoneNum", "13600003333", "brokerId", "b2", "brokerPhone", "13800138002", "assistantPhoneNum", "",
+                "createdAt", System.currentTimeMillis(), "commentStep", 0, "deleted", false, "doctorId", "fd1",
+                "doctorName", "王建国", "doctorPosition", "主任医师", "doctorHospital", "北京协和医院", "doctorDepartment", "心内科"));
         store.get("lz.services", "fs3").add("setPrices", a(o("_id", "set1", "setName", "单次上门", "setPrice", 150f),
                 o("_id", "set2", "setName", "三次上门", "setPrice", 400f)));
         store.put("lz.doctors", "fd3", o("_id", "fd3", "doctorId", "fd3", "name", "陈立新", "avatar", img("doctor-fd3"),

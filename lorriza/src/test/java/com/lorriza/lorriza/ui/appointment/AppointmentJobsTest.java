@@ -3,6 +3,7 @@ package com.lorriza.lorriza.ui.appointment;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lorriza.lorriza.AppHost;
 import com.lorriza.lorriza.R;
@@ -14,7 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.lorriza.lorriza.AppHost.click;
@@ -81,6 +84,28 @@ public class AppointmentJobsTest {
         assertEquals("已支付", text(detail, R.id.status));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.cancel_order).getVisibility());
         AppHost.show(detail);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void job27_paidRowShowsPriceBesideContactBroker() throws Exception {
+        final AppointmentPayActivity pay = book();
+        payByBalance(pay, "123456");
+        assertTrue(AppHost.waitFor(() -> pay.isFinishing()));
+        final MyAppointmentActivity list = AppHost.open(MyAppointmentActivity.class);
+        final ListView lv = listView(list);
+        assertTrue(AppHost.waitFor(() -> rows(lv) == 1));
+        View row = AppHost.shownRow(lv, lv.getHeaderViewsCount());
+        TextView price = (TextView) row.findViewById(R.id.price);
+        View todo = row.findViewById(R.id.todo);
+        assertEquals("\u00a5300", price.getText().toString());
+        int[] p = new int[2], t = new int[2];
+        price.getLocationInWindow(p);
+        todo.getLocationInWindow(t);
+        // the price is drawn whole, beside the contact-broker button
+        assertTrue(price.getWidth() >= price.getPaint().measureText("\u00a5300") && p[0] + price.getWidth() <= t[0]);
+        click(todo);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.lorriza.lorriza.ui.broker;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lorriza.lorriza.AppHost;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,12 +126,21 @@ public class BrokerNetworkJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void job56_relationsOfADoctor() throws Exception {
         loginBroker();
         RelationActivity doctors = AppHost.launch(RelationActivity.class,
                 RelationActivity.getStartIntent(RuntimeEnvironment.getApplication(), "d1", true, 1, 1));
         assertTrue(AppHost.waitFor(() -> rows(doctors).contains("吴刚")));
         assertFalse(rows(doctors).contains("周敏"));
+        // the two tabs share the screen's width
+        View down = doctors.findViewById(R.id.radio_right), up = doctors.findViewById(R.id.radio_left);
+        AppHost.click(down);
+        assertEquals(((View) down.getParent()).getWidth() / 2, down.getWidth());
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(doctors.getWindow().getDecorView()).contains("周敏")));
+        AppHost.click(up);
+        assertEquals(((View) up.getParent()).getWidth() / 2, up.getWidth());
+        assertFalse(AppHost.texts(doctors.getWindow().getDecorView()).contains("周敏"));
 
         RelationActivity patients = AppHost.launch(RelationActivity.class,
                 RelationActivity.getStartIntent(RuntimeEnvironment.getApplication(), "d1", false, 1, 2));

@@ -1,16 +1,20 @@
 package com.lorriza.lorriza.ui.comment;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.lorriza.lorriza.AppHost;
 import com.lorriza.lorriza.R;
+import com.lorriza.lorriza.bean.Comment;
 import com.lorriza.lorriza.bean.FailureBean;
 import com.lorriza.lorriza.bean.Order;
 import com.lorriza.lorriza.common.UserManager;
 import com.lorriza.lorriza.http.AsyncTaskListener;
 import com.lorriza.lorriza.task.OrderTask;
+import com.lorriza.lorriza.ui.appointment.MyAppointmentActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -18,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -25,6 +30,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentJobsTest {
@@ -75,19 +81,33 @@ public class CommentJobsTest {
     }
 
     @Test
-    public void job35_ratesOrderThenReadsDoctorRatings() throws Exception {
-        AppHost.login("13600001111");
-        String orderId = bookOrder();
-        CommentActivity rate = rate(orderId, "陪诊很细心");
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void job35_ratesDoneOrderFromMyOrdersThenReadsDoctorRatings() throws Exception {
+        AppHost.login("13600003333"); // the seeded customer of a done order with doctor fd1 and a broker
+        MyAppointmentActivity orders = AppHost.open(MyAppointmentActivity.class);
+        ListView lv = AppHost.listView(orders);
+        assertTrue(AppHost.waitFor(() -> AppHost.rows(lv) == 1));
+        AppHost.click(AppHost.shownRow(lv, lv.getHeaderViewsCount()).findViewById(R.id.todo));
+        CommentActivity rate = (CommentActivity) AppHost.follow();
+        ((TextView) rate.findViewById(R.id.comment_broker_edit)).setText("陪诊很细心");
+        for (int id : new int[]{R.id.rb_broker_nor, R.id.rb_broker_fav, R.id.rb_broker_neg, R.id.rb_doc_nor, R.id.rb_doc_fav, R.id.rb_doc_neg}) {
+            AppHost.click(rate.findViewById(id));
+            // the three radios of a row share its width
+            assertEquals(((View) rate.findViewById(id).getParent()).getWidth() / 3, rate.findViewById(id).getWidth(), 1);
+        }
+        AppHost.click(rate.findViewById(R.id.submit));
         assertTrue(AppHost.waitFor(rate::isFinishing));
         assertEquals(rate.getString(R.string.comment_success), ShadowToast.getTextOfLatestToast());
+        Comment sent = (Comment) shadowOf(rate).getResultIntent().getSerializableExtra("comment");
+        assertEquals(1, sent.getCommentGrade());
+        assertEquals(1, sent.getDoctorCommentGrade());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class);
         intent.putExtra("doctorId", "fd1");
         intent.putExtra("comment_type", 1);
         CommentListActivity list = AppHost.launch(CommentListActivity.class, intent);
         assertTrue(AppHost.waitFor(() -> AppHost.texts(list.getWindow().getDecorView()).toString().contains(
-                rate.getString(R.string.comment_doctor_fav_hint))));
+                rate.getString(R.string.comment_doctor_neg_hint))));
     }
 
     @Test

@@ -3,8 +3,10 @@ package com.lorriza.lorriza.ui.search;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.lorriza.lorriza.AppHost;
 import com.lorriza.lorriza.R;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -56,12 +59,16 @@ public class SearchJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void job20_searchesBrokersAndKeepsHistory() throws Exception {
         SearchActivity a = open();
         AppHost.click(a.findViewById(R.id.search_type));
         AppHost.pass(100);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        AppHost.click(popup.getContentView().findViewWithTag(1));
+        // "search broker" is read on one line in the drop-down, and tapped there
+        TextView broker = (TextView) ((ViewGroup) popup.getContentView().findViewWithTag(1)).getChildAt(0);
+        AppHost.click(broker);
+        assertEquals(1, broker.getLineCount());
         search(a, "陪诊");
         assertTrue(AppHost.waitFor(() -> AppHost.texts(a.getWindow().getDecorView()).contains("赵敏")));
         assertFalse(AppHost.texts(a.getWindow().getDecorView()).contains("钱伟"));

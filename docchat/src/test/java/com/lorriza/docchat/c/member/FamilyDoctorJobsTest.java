@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -156,6 +157,7 @@ public class FamilyDoctorJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cancelFreeBookingThenPaidBookingWithRefundToAlipay() throws Exception {
         AppHost.login(CANCELLER);
         openFromService(R.id.rl_my_appoint);
@@ -165,6 +167,12 @@ public class FamilyDoctorJobsTest {
         assertTrue(cancelled(mine, "李秀兰"));
         cancelRow(mine, "50.0元");
         GetCashActivity cash = AppHost.follow(GetCashActivity.class, "50.0元");
+        // each way to be paid shows its label on one line
+        click(cash, R.id.radio_bank);
+        assertEquals(View.VISIBLE, cash.findViewById(R.id.bank_card_area).getVisibility());
+        click(cash, R.id.radio_alipay);
+        assertEquals(1, ((TextView) cash.findViewById(R.id.radio_bank)).getLineCount());
+        assertEquals(1, ((TextView) cash.findViewById(R.id.radio_alipay)).getLineCount());
         ((TextView) cash.findViewById(R.id.name)).setText("冯雪");
         ((TextView) cash.findViewById(R.id.alipay)).setText("fengxue@example.com");
         ((TextView) cash.findViewById(R.id.alipay_comfirm)).setText("fengxue@example.com");

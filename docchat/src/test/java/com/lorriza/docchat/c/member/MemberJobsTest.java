@@ -2,6 +2,7 @@ package com.lorriza.docchat.c.member;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.lorriza.docchat.c.AppHost;
 import com.lorriza.docchat.c.R;
@@ -24,6 +25,7 @@ import static com.lorriza.docchat.c.AppHost.click;
 import static com.lorriza.docchat.c.AppHost.rowWith;
 import static com.lorriza.docchat.c.AppHost.texts;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 23-24: buy a member SKU and pay; my SKU orders (seeded user 13900009003). */
@@ -57,6 +59,11 @@ public class MemberJobsTest {
         AppHost.pass(100);
         assertTrue(AppHost.clickText(detail.findViewById(R.id.sku_listview), "一年"));
         assertTrue(AppHost.shows(detail, "999"));
+        // the chosen tag is drawn unlike the others
+        View chosen = AppHost.button(detail.findViewById(R.id.sku_listview), "个人版");
+        assertTrue(chosen.isSelected());
+        assertNotSame(chosen.getBackground().getCurrent().getConstantState(),
+                AppHost.button(detail.findViewById(R.id.sku_listview), "家庭版").getBackground().getCurrent().getConstantState());
         click(detail, R.id.buy_btn);
         Activity sign = AppHost.follow();
         assertTrue(sign instanceof SignSkuActivity);

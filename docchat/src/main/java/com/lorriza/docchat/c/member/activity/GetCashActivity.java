@@ -234,8 +234,8 @@ public class GetCashActivity extends BaseTopActivity {
         mAlipayRadioBtn.setTextColor(getResources().getColorStateList(R.color.selector_white_blue));
         mBankRadioBtn.setBackgroundResource(R.drawable.selector_blue_right);
         mBankRadioBtn.setTextColor(getResources().getColorStateList(R.color.selector_white_blue));
-        mAlipayRadioBtn.setPadding(getPixelByDIP(60), getPixelByDIP(2), getPixelByDIP(60), getPixelByDIP(3));
-        mBankRadioBtn.setPadding(getPixelByDIP(60), getPixelByDIP(2), getPixelByDIP(60), getPixelByDIP(3));
+        mAlipayRadioBtn.setPadding(getPixelByDIP(16), getPixelByDIP(2), getPixelByDIP(16), getPixelByDIP(3));
+        mBankRadioBtn.setPadding(getPixelByDIP(16), getPixelByDIP(2), getPixelByDIP(16), getPixelByDIP(3));
         mSubmitBtn.setBackgroundResource(R.drawable.selector_blue_r);
         mSubmitBtn.setPadding(getPixelByDIP(8), getPixelByDIP(8), getPixelByDIP(8), getPixelByDIP(8));
         mWithDrawRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

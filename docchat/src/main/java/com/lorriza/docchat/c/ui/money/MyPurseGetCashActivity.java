@@ -273,8 +273,8 @@ public class MyPurseGetCashActivity extends BaseTopActivity {
 
         mBankRadioBtn.setBackgroundResource(R.drawable.selector_blue_right);
         mBankRadioBtn.setTextColor(getResources().getColorStateList(R.color.selector_white_blue));
-        mAlipayRadioBtn.setPadding(getPixelByDIP(60), getPixelByDIP(2), getPixelByDIP(60), getPixelByDIP(3));
-        mBankRadioBtn.setPadding(getPixelByDIP(60), getPixelByDIP(2), getPixelByDIP(60), getPixelByDIP(3));
+        mAlipayRadioBtn.setPadding(getPixelByDIP(16), getPixelByDIP(2), getPixelByDIP(16), getPixelByDIP(3));
+        mBankRadioBtn.setPadding(getPixelByDIP(16), getPixelByDIP(2), getPixelByDIP(16), getPixelByDIP(3));
 
         // 动态修改submit背景
         mSubmitBtn.setBackgroundResource(R.drawable.selector_blue_r);

@@ -86,6 +86,9 @@ public class IndexJobsTest {
         AppHost.pass(100);
         assertTrue(screen().contains("仁和大药房"));
         assertTrue(screen().contains("进主页抢红包"));
+        // the card keeps to the bottom: the search bar above it still takes a tap
+        AppHost.click(main, R.id.search_layout);
+        assertTrue(AppHost.follow() instanceof SearchAllActivity);
         AppHost.clickText(main.getWindow().getDecorView(), "进主页抢红包");
         Activity card = AppHost.follow(DoctorInfoActivity.class, "仁和大药房");
         AppHost.click(card, R.id.coupon_status);

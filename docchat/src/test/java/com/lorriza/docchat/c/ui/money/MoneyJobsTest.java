@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,6 +65,7 @@ public class MoneyJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void withdrawToAlipayWithSmsCode() throws Exception {
         AppHost.login(WITHDRAWER);
         Activity purse = AppHost.launch(MyPurseActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyPurseActivity.class));
@@ -71,6 +73,12 @@ public class MoneyJobsTest {
         AppHost.click(purse, R.id.tv_withdraw);
         Activity cash = AppHost.follow();
         assertTrue(cash instanceof MyPurseGetCashActivity);
+        // each way to be paid shows its label on one line
+        AppHost.click(cash, R.id.radio_bank);
+        assertEquals(android.view.View.VISIBLE, cash.findViewById(R.id.bank_card_area).getVisibility());
+        AppHost.click(cash, R.id.radio_alipay);
+        assertEquals(1, ((android.widget.TextView) cash.findViewById(R.id.radio_bank)).getLineCount());
+        assertEquals(1, ((android.widget.TextView) cash.findViewById(R.id.radio_alipay)).getLineCount());
         type(cash, R.id.alipay, "chen@example.com");
         type(cash, R.id.alipay_comfirm, "chen@example.com");
         type(cash, R.id.name, "陈晨");

@@ -18,6 +18,7 @@ import com.lorriza.docchat.c.member.activity.GetCashSuccessActivity;
 import com.lorriza.docchat.c.member.activity.MemberServiceActivity;
 import com.lorriza.docchat.c.member.activity.MyAppointmentActivity;
 import com.lorriza.docchat.c.member.activity.MyDoctorActivity;
+import com.lorriza.docchat.c.ui.money.MoneyJobsTest;
 import com.lorriza.stubs.server.StubServer;
 
 import org.junit.Before;
@@ -167,12 +168,7 @@ public class FamilyDoctorJobsTest {
         assertTrue(cancelled(mine, "李秀兰"));
         cancelRow(mine, "50.0元");
         GetCashActivity cash = AppHost.follow(GetCashActivity.class, "50.0元");
-        // each way to be paid shows its label on one line
-        click(cash, R.id.radio_bank);
-        assertEquals(View.VISIBLE, cash.findViewById(R.id.bank_card_area).getVisibility());
-        click(cash, R.id.radio_alipay);
-        assertEquals(1, ((TextView) cash.findViewById(R.id.radio_bank)).getLineCount());
-        assertEquals(1, ((TextView) cash.findViewById(R.id.radio_alipay)).getLineCount());
+        MoneyJobsTest.tapPayWays(cash);
         ((TextView) cash.findViewById(R.id.name)).setText("冯雪");
         ((TextView) cash.findViewById(R.id.alipay)).setText("fengxue@example.com");
         ((TextView) cash.findViewById(R.id.alipay_comfirm)).setText("fengxue@example.com");

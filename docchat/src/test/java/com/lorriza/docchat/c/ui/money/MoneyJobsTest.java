@@ -3,7 +3,9 @@ package com.lorriza.docchat.c.ui.money;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lorriza.docchat.c.AppHost;
 import com.lorriza.docchat.c.R;
@@ -64,6 +66,15 @@ public class MoneyJobsTest {
         assertTrue(texts(detail).contains("¥120.00"));
     }
 
+    /** On a withdrawal form, taps 银行卡 (its form shows) then 支付宝; each way to be paid shows its label on one line. */
+    public static void tapPayWays(Activity cash) {
+        AppHost.click(cash, R.id.radio_bank);
+        assertEquals(View.VISIBLE, cash.findViewById(R.id.bank_card_area).getVisibility());
+        AppHost.click(cash, R.id.radio_alipay);
+        assertEquals(1, ((TextView) cash.findViewById(R.id.radio_bank)).getLineCount());
+        assertEquals(1, ((TextView) cash.findViewById(R.id.radio_alipay)).getLineCount());
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void withdrawToAlipayWithSmsCode() throws Exception {
@@ -73,12 +84,7 @@ public class MoneyJobsTest {
         AppHost.click(purse, R.id.tv_withdraw);
         Activity cash = AppHost.follow();
         assertTrue(cash instanceof MyPurseGetCashActivity);
-        // each way to be paid shows its label on one line
-        AppHost.click(cash, R.id.radio_bank);
-        assertEquals(android.view.View.VISIBLE, cash.findViewById(R.id.bank_card_area).getVisibility());
-        AppHost.click(cash, R.id.radio_alipay);
-        assertEquals(1, ((android.widget.TextView) cash.findViewById(R.id.radio_bank)).getLineCount());
-        assertEquals(1, ((android.widget.TextView) cash.findViewById(R.id.radio_alipay)).getLineCount());
+        tapPayWays(cash);
         type(cash, R.id.alipay, "chen@example.com");
         type(cash, R.id.alipay_comfirm, "chen@example.com");
         type(cash, R.id.name, "陈晨");

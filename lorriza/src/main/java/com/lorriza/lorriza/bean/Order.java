@@ -57,11 +57,7 @@ public class Order implements Serializable {
     private long createdAt;
     private long completedAt;
     private int commentStep; //0 未评价, 1 已评价, 2 双方已评价
-    private int commentGrade;
-    private String commentContent;
-    private int doctorCommentGrade;
-    private String doctorCommentContent;
-    private Comment comment;
+    private Comment comment; // the grades and texts below are read and written here
 
     public String getId() {
         return id;
@@ -352,38 +348,45 @@ public class Order implements Serializable {
     }
 
     public int getCommentGrade() {
-        return commentGrade;
+        return comment == null ? 0 : comment.getCommentGrade();
     }
 
     public void setCommentGrade(int commentGrade) {
-        this.commentGrade = commentGrade;
+        comment().setCommentGrade(commentGrade);
     }
 
     public String getCommentContent() {
-        return commentContent;
+        return comment == null ? null : comment.getCommentContent();
     }
 
     public void setCommentContent(String commentContent) {
-        this.commentContent = commentContent;
+        comment().setCommentContent(commentContent);
     }
 
     public int getDoctorCommentGrade() {
-        return doctorCommentGrade;
+        return comment == null ? 0 : comment.getDoctorCommentGrade();
     }
 
     public void setDoctorCommentGrade(int doctorCommentGrade) {
-        this.doctorCommentGrade = doctorCommentGrade;
+        comment().setDoctorCommentGrade(doctorCommentGrade);
     }
 
     public String getDoctorCommentContent() {
-        return doctorCommentContent;
+        return comment == null ? null : comment.getDoctorCommentContent();
     }
 
     public void setDoctorCommentContent(String doctorCommentContent) {
-        this.doctorCommentContent = doctorCommentContent;
+        comment().setDoctorCommentContent(doctorCommentContent);
     }
 
     public Comment getComment() {
+        return comment;
+    }
+
+    private Comment comment() {
+        if (comment == null) {
+            comment = new Comment();
+        }
         return comment;
     }
 

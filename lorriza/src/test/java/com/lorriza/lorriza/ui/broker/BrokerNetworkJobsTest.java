@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
+import static com.lorriza.lorriza.ui.broker.BrokerJobsTest.list;
 import static com.lorriza.lorriza.ui.broker.BrokerJobsTest.loginBroker;
 import static com.lorriza.lorriza.ui.broker.BrokerJobsTest.rows;
 import static com.lorriza.lorriza.ui.broker.BrokerJobsTest.shows;
@@ -146,5 +147,12 @@ public class BrokerNetworkJobsTest {
                 RelationActivity.getStartIntent(RuntimeEnvironment.getApplication(), "d1", false, 1, 2));
         assertTrue(AppHost.waitFor(() -> rows(patients).contains("陈小明")));
         assertFalse(rows(patients).contains("林芳"));
+        // a patient's sex and age stand whole on one line beside the nickname
+        android.widget.ListView lv = list(patients.getWindow().getDecorView());
+        for (int i = lv.getHeaderViewsCount(); i < lv.getAdapter().getCount() - lv.getFooterViewsCount(); i++) {
+            TextView age = (TextView) AppHost.shownRow(lv, i).findViewById(R.id.age);
+            assertEquals(1, age.getLineCount());
+            assertTrue(age.getWidth() > age.getTotalPaddingLeft());
+        }
     }
 }

@@ -1,8 +1,10 @@
 package com.lorriza.lorriza.ui.comment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -101,6 +103,18 @@ public class CommentJobsTest {
         Comment sent = (Comment) shadowOf(rate).getResultIntent().getSerializableExtra("comment");
         assertEquals(1, sent.getCommentGrade());
         assertEquals(1, sent.getDoctorCommentGrade());
+
+        // "view comment" right away opens what was just rated, locked
+        shadowOf(orders).receiveResult(rate.getIntent(), Activity.RESULT_OK, shadowOf(rate).getResultIntent());
+        TextView todo = (TextView) AppHost.shownRow(lv, lv.getHeaderViewsCount()).findViewById(R.id.todo);
+        assertEquals(orders.getString(R.string.appointment_view_comment), todo.getText().toString());
+        AppHost.click(todo);
+        CommentActivity seen = (CommentActivity) AppHost.follow();
+        assertTrue(((RadioButton) seen.findViewById(R.id.rb_broker_neg)).isChecked());
+        assertTrue(((RadioButton) seen.findViewById(R.id.rb_doc_neg)).isChecked());
+        assertEquals("陪诊很细心", AppHost.text(seen, R.id.comment_broker_edit));
+        assertFalse(seen.findViewById(R.id.comment_broker_edit).isEnabled());
+        assertEquals(View.INVISIBLE, seen.findViewById(R.id.submit).getVisibility());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class);
         intent.putExtra("doctorId", "fd1");

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.lorriza.lorriza.AppHost;
 import com.lorriza.lorriza.R;
@@ -50,12 +51,18 @@ public class SearchJobsTest {
 
     @Test
     public void job20_searchesDoctorsByKeyword() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // as a phone is, used by touch
         SearchActivity a = open();
         search(a, "心内科");
         Activity list = AppHost.follow();
         assertTrue(list instanceof AppointDoctorActivity);
         assertTrue(AppHost.waitFor(() -> AppHost.texts(list.getWindow().getDecorView()).contains("王建国")));
         assertFalse(AppHost.texts(list.getWindow().getDecorView()).contains("李秀梅"));
+        // the results are shown, not covered by the search history; a tap on the box opens it
+        assertEquals(android.view.View.GONE, list.findViewById(R.id.ll_history).getVisibility());
+        assertTrue(AppHost.shownRow(AppHost.listView(list), AppHost.listView(list).getHeaderViewsCount()).isShown());
+        AppHost.tap(list, list.findViewById(R.id.et_search));
+        assertEquals(android.view.View.VISIBLE, list.findViewById(R.id.ll_history).getVisibility());
     }
 
     @Test

@@ -147,14 +147,16 @@ public class ServiceJobsTest {
         final AccompanyActivity a = AppHost.launch(AccompanyActivity.class,
                 AccompanyActivity.getStartIntent(RuntimeEnvironment.getApplication(), "门诊陪诊"));
         final ListView lv = listView(a.getWindow().getDecorView());
-        assertTrue(AppHost.waitFor(() -> rows(lv) >= 2));
-        // the city button opens RegionActivity; picking a city reloads the list and its filter
+        final ListView hospitals = (ListView) a.findViewById(R.id.hospital_list);
+        assertTrue(AppHost.waitFor(() -> rows(lv) >= 2 && hospitals.getAdapter() != null));
+        final Object before = hospitals.getAdapter();
+        // the city button opens RegionActivity; picking a city reloads the list and its filter,
+        // whose new hospitals must land before one is tapped
         pickCity(a);
         assertEquals("北京市", text(a.getWindow().getDecorView(), R.id.top_right_btn));
-        assertTrue(AppHost.waitFor(() -> a.findViewById(R.id.hd_filter).isEnabled()));
+        assertTrue(AppHost.waitFor(() -> hospitals.getAdapter() != before && a.findViewById(R.id.hd_filter).isEnabled()));
         click(a.findViewById(R.id.hd_filter));
         assertEquals(View.VISIBLE, a.findViewById(R.id.mask).getVisibility());
-        ListView hospitals = (ListView) a.findViewById(R.id.hospital_list);
         assertEquals(2, hospitals.getAdapter().getCount());
         final ListView departments = (ListView) a.findViewById(R.id.department_list);
         // The first hospital's departments load on their own; its reply must not land after the second's.

@@ -60,7 +60,8 @@ public class SearchJobsTest {
         assertFalse(AppHost.texts(list.getWindow().getDecorView()).contains("李秀梅"));
         // the results are shown, not covered by the search history; a tap on the box opens it
         assertEquals(android.view.View.GONE, list.findViewById(R.id.ll_history).getVisibility());
-        assertTrue(AppHost.shownRow(AppHost.listView(list), AppHost.listView(list).getHeaderViewsCount()).isShown());
+        android.widget.ListView doctors = AppHost.listView(list);
+        assertTrue(AppHost.shownRow(doctors, doctors.getHeaderViewsCount()).isShown());
         AppHost.tap(list, list.findViewById(R.id.et_search));
         assertEquals(android.view.View.VISIBLE, list.findViewById(R.id.ll_history).getVisibility());
     }

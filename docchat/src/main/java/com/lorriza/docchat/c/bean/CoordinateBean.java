@@ -182,7 +182,7 @@ public class CoordinateBean implements Serializable{
      * Static nested class, so it can be created without an enclosing CoordinateBean. The class
      * name starts with a lowercase letter, like the field that holds it.
      */
-    public static class momentInfo {
+    public static class momentInfo implements Serializable {
         private String momentFirstPic;
         private int momentPicCount;
         private int commentCount;
@@ -271,7 +271,7 @@ public class CoordinateBean implements Serializable{
     /**
      * originalUser and recommendedUser have identical fields but are separate types.
      */
-    public static class originalUser {
+    public static class originalUser implements Serializable {
         private String userName;
         private String docChatNum;
 
@@ -300,7 +300,7 @@ public class CoordinateBean implements Serializable{
         }
     }
 
-    public static class recommendedUser {
+    public static class recommendedUser implements Serializable {
         private String userName;
         private String docChatNum;
 

@@ -508,7 +508,7 @@ public class SharedPreferencesManager {
     public ArrayList<BannerSub> getBannerList() {
         List<BannerSub> datalist = new ArrayList<BannerSub>();
         String strJson = mPreferences.getString(PREFERENCE_KEY_BANNER, "");
-        if (strJson == null) {
+        if (TextUtils.isEmpty(strJson)) {
             return (ArrayList<BannerSub>) datalist;
         }
 
@@ -594,7 +594,7 @@ public class SharedPreferencesManager {
         // Raw type, so the Gson result is assigned without a compile-time element check.
         List datalist = new ArrayList<>();
         String strJson = mPreferences.getString(PREFERENCE_KEY_HOT_WORD, "");
-        if (strJson == null) {
+        if (TextUtils.isEmpty(strJson)) {
             return datalist;
         }
 

@@ -87,13 +87,15 @@ public class UserManager {
         new AccountTask().getUserInfo(MyApplication.mApplication, user.getId(), new AsyncTaskListener<User>() {
             @Override
             public void onSuccess(User newUser) {
-                if (newUser == null || !hasLoginUser()) {
-                    return;
+                synchronized (UserManager.this) {
+                    if (newUser == null || getCurrentUser() != user) {
+                        return;
+                    }
+                    newUser.setLogin(true);
+                    newUser.setSessionToken(user.getSessionToken());
+                    DBInstance.getInstance().updateUser(newUser);
+                    mCurrentUser = newUser;
                 }
-                newUser.setLogin(true);
-                newUser.setSessionToken(user.getSessionToken());
-                DBInstance.getInstance().updateUser(newUser);
-                mCurrentUser = newUser;
             }
         });
     }

@@ -130,7 +130,7 @@ public class WXHelper {
                 e.printStackTrace();
             }
 
-            msg.thumbData = WXUtil.bmpToByteArray(siv, true);
+            msg.thumbData = output.toByteArray();
 
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = buildTransaction("webpage");
@@ -253,12 +253,10 @@ public class WXHelper {
 
             ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
             localbitmap.compress(Bitmap.CompressFormat.JPEG, 100,localByteArrayOutputStream);
-            while (localByteArrayOutputStream.toByteArray().length/ 1024 > 32) {
+            int quality = 100;
+            while (localByteArrayOutputStream.toByteArray().length/ 1024 > 32 && quality > 0) {
                 localByteArrayOutputStream.reset();
-                int quality = localByteArrayOutputStream.toByteArray().length / size;
-                if (quality> 100){
-                    quality = 1;
-                }
+                quality -= 10;
                 localbitmap.compress(Bitmap.CompressFormat.JPEG,
                         quality,localByteArrayOutputStream);
             }

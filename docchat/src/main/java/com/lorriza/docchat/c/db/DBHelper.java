@@ -60,7 +60,8 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
         String newColumnStr = "";
 
         // The blocks are separate ifs, not else-ifs, so a file at version 12 runs every block from
-        // 13 to 25 in order. Each block may rely on what earlier blocks left behind; for example,
+        // 13 to 25 in order, except the HealthNewsBean column blocks, which are skipped when block 21
+        // has just created that table from the current mapping. Each block may rely on what earlier blocks left behind; for example,
         // CallBean is created at 13 and then dropped and rebuilt at 14.
         try {
             // SQLite ALTER TABLE adds one column per statement, hence one execSQL per field.
@@ -211,18 +212,18 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
                 TableUtils.createTableIfNotExists(connectionSource, HealthNews.HealthNewsBean.class);
             }
 
-            if (oldVersion < 22) {
+            if (oldVersion >= 21 && oldVersion < 22) {
                 newColumnStr = "alter table HealthNewsBean add isLooked SMALLINT";
                 db.execSQL(newColumnStr);
             }
 
-            if (oldVersion < 23) {
+            if (oldVersion >= 21 && oldVersion < 23) {
                 newColumnStr = "alter table HealthNewsBean add topStatus INTEGER";
                 db.execSQL(newColumnStr);
             }
 
             // 添加文章作者信息
-            if (oldVersion < 24) {
+            if (oldVersion >= 21 && oldVersion < 24) {
                 newColumnStr = "alter table HealthNewsBean add authorId VARCHAR";
                 db.execSQL(newColumnStr);
 

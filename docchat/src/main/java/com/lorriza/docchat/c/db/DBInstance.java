@@ -22,6 +22,7 @@ public class DBInstance {
     private static final String TAG = "DBInstance";
     private DBHelper mDBHelper;
     private static DBInstance INSTANCE;
+    private int mUsers;
     private Dao<User, Integer> mUser;
     private Dao<ShopTypeByVersion, Integer> mShopTypeByVersion;
     private Dao<CallBean, Integer> mCallBean;
@@ -47,14 +48,15 @@ public class DBInstance {
     }
 
     /**
-     * Creates the instance lazily under the class lock. After any call has run closeDb(), the next
-     * call here builds a fresh instance and helper.
+     * Creates the instance lazily under the class lock. After every caller has run closeDb(), the
+     * next call here builds a fresh instance and helper.
      */
     public static DBInstance getInstance() {
         synchronized (DBInstance.class) {
             if (INSTANCE == null) {
                 INSTANCE = new DBInstance();
             }
+            INSTANCE.mUsers++;
             return INSTANCE;
         }
     }
@@ -530,16 +532,23 @@ public class DBInstance {
 
 
     /**
-     * Every public method ends here, so each call releases the OpenHelperManager helper and clears
-     * the singleton. Callers should call getInstance() for every operation; a held reference keeps
-     * DAOs whose helper has already been released.
+     * Every public method ends here. The last caller still using this instance releases the
+     * OpenHelperManager helper and clears the singleton. Callers should call getInstance() for
+     * every operation; a held reference keeps DAOs whose helper may already have been released.
      */
-    private synchronized void closeDb() {
-        if (mDBHelper != null) {
-            OpenHelperManager.releaseHelper();
-            mDBHelper = null;
+    private void closeDb() {
+        synchronized (DBInstance.class) {
+            if (mUsers > 0 && --mUsers > 0) {
+                return;
+            }
+            if (mDBHelper != null) {
+                OpenHelperManager.releaseHelper();
+                mDBHelper = null;
+            }
+            if (INSTANCE == this) {
+                INSTANCE = null;
+            }
         }
-        INSTANCE = null;
     }
     /**
      * Same insert rules as addAllCallBean: no transaction, and the loop stops at the first

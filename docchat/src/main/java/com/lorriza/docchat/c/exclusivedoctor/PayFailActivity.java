@@ -73,7 +73,7 @@ public class PayFailActivity extends BaseTopActivity {
                 break;
             case R.id.tv_phone:
                 PhoneUtils phoneUtils = new PhoneUtils();
-                phoneUtils.CallNativePhone(mPhoneNum);
+                phoneUtils.CallNativePhone(mPhoneTv.getText().toString());
                 break;
         }
     }

@@ -527,14 +527,11 @@ public class ReDoctorHomeActivity extends BaseTopActivity implements ScrollViewL
     }
 
     /**
-     * Records the tab, clears mScrollByScroll, and then selects the tab in the TabLayout. The
+     * Records the tab, selects the tab in the TabLayout, and then clears mScrollByScroll. The
      * select() call can re-enter onTabSelected once the listener is attached.
      */
     private void showHideBottomView(int currentTab) {
         mCurrentTab = currentTab;
-        if (mScrollByScroll) {
-            mScrollByScroll = false;
-        }
         switch (currentTab) {
             case 0:
                 mOneView.setVisibility(View.VISIBLE);
@@ -554,6 +551,9 @@ public class ReDoctorHomeActivity extends BaseTopActivity implements ScrollViewL
                 mThreeView.setVisibility(View.VISIBLE);
                 mTabsLayout.getTabAt(2).select();
                 break;
+        }
+        if (mScrollByScroll) {
+            mScrollByScroll = false;
         }
     }
 
@@ -679,7 +679,8 @@ public class ReDoctorHomeActivity extends BaseTopActivity implements ScrollViewL
     }
 
     /**
-     * The new comment is added at the head of the current list, which must already be loaded.
+     * The new comment is added at the head of the current list, or the list is requested if it
+     * has not been loaded.
      * Clearing the EditText fires the watcher, which resets mComments to "". If the post fails,
      * mComments keeps the draft and the next showCommentDialog refills it.
      */
@@ -688,8 +689,12 @@ public class ReDoctorHomeActivity extends BaseTopActivity implements ScrollViewL
             @Override
             public void onSuccess(DocCommentsBean bean) {
                 if (bean != null && Integer.valueOf(bean.getCode()) == 200) {
-                    mDoctorCommentsList.add(0, bean.getData());
-                    mDoctorCommentsAdapter.notifyDataSetChanged();
+                    if (mDoctorCommentsList != null && mDoctorCommentsAdapter != null) {
+                        mDoctorCommentsList.add(0, bean.getData());
+                        mDoctorCommentsAdapter.notifyDataSetChanged();
+                    } else {
+                        getCommentsList();
+                    }
                     clearInputEditext();
                     ToastUtil.showToast(ReDoctorHomeActivity.this, R.string.toast_reply_succ_new);
                 }

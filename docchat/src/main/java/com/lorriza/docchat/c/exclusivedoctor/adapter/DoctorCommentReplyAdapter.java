@@ -145,6 +145,14 @@ public class DoctorCommentReplyAdapter extends BaseAdapter {
                     showDeleteDialog(docCommentReply.getId(), position);
                 }
             });
+        } else {
+            holder.mHeadIv.setImageResource(R.drawable.circle_avatar);
+            holder.mNameTv.setText("");
+            holder.mContentTv.setText(docCommentReply.getContent());
+            holder.mDeleteTV.setVisibility(View.GONE);
+            holder.mDeleteTV.setOnClickListener(null);
+            holder.mApproveLayout.setOnClickListener(null);
+            setApproveLayout(docCommentReply, holder.mApproveIv, holder.mApproveNum);
         }
 
         return convertView;
@@ -210,14 +218,19 @@ public class DoctorCommentReplyAdapter extends BaseAdapter {
                 .setMessageCenter(true).show();
     }
 
-    private void deleteDoctorCommentReply(String commentReplyId, final int position) {
+    private void deleteDoctorCommentReply(final String commentReplyId, final int position) {
         AccountTask accountTask = new AccountTask();
         accountTask.deleteDoctorCommentReply(mContext, commentReplyId, new AsyncTaskListener<JsonElement>() {
             @Override
             public void onSuccess(JsonElement jsonElement) {
-                // Removes by the position captured at bind time, and only after the server reports
+                // Removes the reply with the deleted id, and only after the server reports
                 // success.
-                mList.remove(position);
+                for (int i = 0; i < mList.size(); i++) {
+                    if (commentReplyId.equals(mList.get(i).getId())) {
+                        mList.remove(i);
+                        break;
+                    }
+                }
                 notifyDataSetChanged();
                 ToastUtil.showToast(mContext, mContext.getString(R.string.delete_succ));
 

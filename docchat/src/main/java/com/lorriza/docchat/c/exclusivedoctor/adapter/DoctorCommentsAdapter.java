@@ -148,7 +148,9 @@ public class DoctorCommentsAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (!UserManager.getInstance().hasLoginUser()) {
-                    showLoginDialogInterface.showDialogLogin();
+                    if (showLoginDialogInterface != null) {
+                        showLoginDialogInterface.showDialogLogin();
+                    }
                 } else {
                     // On success the count is changed by one based on the old is_liked value.
                     // Liked at 5 becomes 4; not liked at 5 becomes 6.
@@ -264,14 +266,19 @@ public class DoctorCommentsAdapter extends BaseAdapter {
                 }).setMessageCenter(true).show();
     }
 
-    private void deleteDoctorComment(String commentReplyId, final int position) {
+    private void deleteDoctorComment(final String commentReplyId, final int position) {
         new AccountTask().deleteDoctorComment(mContext, commentReplyId,
                 new AsyncTaskListener<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement bean) {
-                        // The removal uses the index captured at bind time. The redraw then shifts
-                        // later rows up by one.
-                        mList.remove(position);
+                        // The removal looks up the comment by id in the current list. The redraw
+                        // then shifts later rows up by one.
+                        for (int i = 0; i < mList.size(); i++) {
+                            if (commentReplyId.equals(mList.get(i).getId())) {
+                                mList.remove(i);
+                                break;
+                            }
+                        }
                         notifyDataSetChanged();
                         ToastUtil.showToast(mContext, R.string.delete_succ);
                     }

@@ -67,10 +67,10 @@ public class MineDoctorAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // A null entry skips all binding and listener setup for this row.
-        if (mlist.get(position) == null) return convertView;
-        DoctorBean doctorBean = mlist.get(position).getDoctor();
-        OrderBean orderBean = mlist.get(position).getOrder();
+        // A null entry binds as a row with no doctor and no order, and gets no click listener.
+        SignDoctorItem item = mlist.get(position);
+        DoctorBean doctorBean = item != null ? item.getDoctor() : null;
+        OrderBean orderBean = item != null ? item.getOrder() : null;
         if (doctorBean != null) {
             // Glide crops the avatar to a circle and shows circle_avatar until the image loads.
             Glide.with(context).asBitmap().apply(
@@ -83,6 +83,13 @@ public class MineDoctorAdapter extends BaseAdapter {
             holder.mDoctorJobTv.setText(doctorBean.getTitle());
             holder.mDoctorOfficeTv.setText(doctorBean.getDepartment());
             holder.mDoctorHospitalTv.setText(doctorBean.getHospital());
+        } else {
+            Glide.with(context).clear(holder.mDoctorHeadIv);
+            holder.mDoctorHeadIv.setImageResource(R.drawable.circle_avatar);
+            holder.mDoctorNameTv.setText("");
+            holder.mDoctorJobTv.setText("");
+            holder.mDoctorOfficeTv.setText("");
+            holder.mDoctorHospitalTv.setText("");
         }
         if (orderBean != null) {
             holder.mServiceNameTv.setText(orderBean.getName());
@@ -130,10 +137,14 @@ public class MineDoctorAdapter extends BaseAdapter {
                             context.getResources().getColor(R.color.text_light));
                 }
             }
+        } else {
+            holder.mServiceNameTv.setText("");
+            holder.mStatusTv.setVisibility(View.GONE);
+            holder.mStatusDescTv.setVisibility(View.GONE);
         }
         // The listener reads mlist again at click time, so it checks the entry held at that
         // position when tapped.
-        holder.mItemLayout.setOnClickListener(new View.OnClickListener() {
+        holder.mItemLayout.setOnClickListener(item == null ? null : new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

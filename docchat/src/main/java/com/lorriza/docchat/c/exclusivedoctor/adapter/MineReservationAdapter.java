@@ -124,7 +124,7 @@ public class MineReservationAdapter extends BaseAdapter {
 
             // Status 300 shows the cancelled label and icon, and 400 shows the commented label.
             // Both hide the cancel arrow. Status 200 hides the label and shows the arrow so the
-            // order can be cancelled. Any other status changes none of these views.
+            // order can be cancelled. Any other status hides the cancel arrow only.
             if (order.getStatus() == 300) {
                 holder.mCancelTip.setText(R.string.status_cancel);
                 holder.mLogoCancel.setImageDrawable(context.getResources().getDrawable(
@@ -142,6 +142,8 @@ public class MineReservationAdapter extends BaseAdapter {
                         R.drawable.registration_sel));
                 holder.mCancelTip.setVisibility(View.GONE);
                 holder.mCancelArrow.setVisibility(View.VISIBLE);
+            } else {
+                holder.mCancelArrow.setVisibility(View.GONE);
             }
         }
 

@@ -52,9 +52,9 @@ public class AsyncHttpListener<T> extends AsyncHttpResponseHandler {
         // Decodes with the platform default charset.
         String json = new String(content);
         Log.e(TAG, "--json->" + json);
+        T bean;
         try {
-            T bean = GsonUtils.getInstance().fromJson(json, mType);
-            mListener.onSuccess(bean);
+            bean = GsonUtils.getInstance().fromJson(json, mType);
         } catch (Exception e) {
             Log.e(TAG, "解析异常");
             e.printStackTrace();
@@ -65,7 +65,9 @@ public class AsyncHttpListener<T> extends AsyncHttpResponseHandler {
                 }
             } catch (Exception ignored) {
             }
+            return;
         }
+        mListener.onSuccess(bean);
     }
 
     @Override

@@ -35,9 +35,9 @@ public abstract class AsyncTaskListener<T> {
                     {
                         UserManager.getInstance().logout();
                         Intent intent = new Intent(MyApplication.mApplication.getCurContext(), MainTabActivity.class);
-                        // 32768 equals Intent.FLAG_ACTIVITY_CLEAR_TASK, so the existing task is
-                        // cleared.
-                        intent.setFlags(32768);
+                        // 32768 equals Intent.FLAG_ACTIVITY_CLEAR_TASK; together with
+                        // Intent.FLAG_ACTIVITY_NEW_TASK the existing task is cleared.
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | 32768);
                         MyApplication.mApplication.getCurContext().startActivity(intent);
                     }
                 }

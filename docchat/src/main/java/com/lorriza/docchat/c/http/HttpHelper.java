@@ -25,6 +25,7 @@ import java.nio.charset.UnsupportedCharsetException;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
+import java.util.Arrays;
 
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
@@ -44,8 +45,8 @@ public class HttpHelper {
     private static final String CONTENTTYPE = "application/json";
     private static final String CHARSET = "UTF-8";
     /**
-     * Built once, then slots 1 to 4 are rewritten in place on each call; slot 0 keeps whichever
-     * header the first call created, in either branch.
+     * Built on first use and rebuilt when the branch changes, then slots 1 to 4 are rewritten in
+     * place on each call; slot 0 holds the terminal header of the current branch.
      */
     private static Header[] mHeaders;
 
@@ -181,7 +182,7 @@ public class HttpHelper {
      */
     private static Header[] getHeaderParams(Context context, boolean whatToken) {
         if (!whatToken) {
-            if (mHeaders == null) {
+            if (mHeaders == null || !"x-docchat-application-device-mark".equals(mHeaders[0].getName())) {
                 mHeaders = new Header[]{
                         new BasicHeader("x-docchat-application-device-mark",
                                 StringUtil.isNullOrEmpty(getTerminalId(context)) ?
@@ -203,7 +204,7 @@ public class HttpHelper {
             mHeaders[4] = new BasicHeader("x-docchat-app-client", "android");
             return mHeaders;
         } else {
-            if (mHeaders == null) {
+            if (mHeaders == null || !"x-juliye-terminal-id".equals(mHeaders[0].getName())) {
                 mHeaders = new Header[]{
                         new BasicHeader("x-juliye-terminal-id",
                                 StringUtil.isNullOrEmpty(getTerminalId(context)) ?
@@ -218,11 +219,10 @@ public class HttpHelper {
             } catch (NullPointerException e) {
             }
             mHeaders[1] = new BasicHeader("x-juliye-user-id", UserManager.getInstance().getUserId());
-            // This branch sets only slots 1 to 3; slot 4 keeps whatever the previous call left,
-            // null or the app-client header.
+            // This branch sets only slots 1 to 3 and sends only the first four slots.
             mHeaders[2] = new BasicHeader("x-juliye-session-token", SharedPreferencesManager.getInstance().getPayToken());
             mHeaders[3] = new BasicHeader("x-juliye-application-version", appVersion);
-            return mHeaders;
+            return Arrays.copyOf(mHeaders, 4);
         }
     }
 

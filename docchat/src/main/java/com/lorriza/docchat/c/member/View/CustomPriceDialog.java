@@ -76,7 +76,14 @@ public class CustomPriceDialog {
 
                 // A value that parses to zero, such as "0.00", is also refused and keeps the
                 // dialog open.
-                if (Float.parseFloat(priceString) == 0) {
+                float price;
+                try {
+                    price = Float.parseFloat(priceString);
+                } catch (NumberFormatException e) {
+                    ToastUtil.showToast(mContext, R.string.member_detail_custom_price_hint);
+                    return;
+                }
+                if (price == 0) {
                     ToastUtil.showToast(mContext, R.string.member_detail_custom_price_zero);
                     return;
                 }

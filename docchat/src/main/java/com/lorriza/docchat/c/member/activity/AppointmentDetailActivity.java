@@ -84,6 +84,7 @@ public class AppointmentDetailActivity extends BaseTopActivity {
 
     private boolean isCheckWXPay;
     private String mOrderId;
+    private String mActualPrice;
     private boolean mIsRecharge;
     PaymentDialog dialog;
 
@@ -164,6 +165,7 @@ public class AppointmentDetailActivity extends BaseTopActivity {
                         showPaymentDialog(bean);
                         // Kept for queryOrderStatus after returning from the WeChat payment.
                         mOrderId = bean.getId();
+                        mActualPrice = "" + bean.getActualPrice();
                     }
                 }
             }
@@ -296,7 +298,7 @@ public class AppointmentDetailActivity extends BaseTopActivity {
                     orderNum = jsonObject.get("orderNo").getAsString();
                 }
                 if (mPayType == 0) {//支付宝
-                    AlipayUtils.aliPay(mActivity, orderNum, "" + mAppointMoney, "预约医生", "预约医生", APIConstant.ALIPAY_NOTIFY_URL_ORDER, mHandler);
+                    AlipayUtils.aliPay(mActivity, orderNum, mActualPrice, "预约医生", "预约医生", APIConstant.ALIPAY_NOTIFY_URL_ORDER, mHandler);
 
                 } else if (mPayType == 5) {
                     isCheckWXPay = true;
@@ -305,7 +307,7 @@ public class AppointmentDetailActivity extends BaseTopActivity {
                     // in the response. The timestamp is cut to its first 10 characters, so a
                     // 13-digit millisecond value becomes whole seconds; it throws if shorter than
                     // 10.
-                    WXHelper.getInstance().wxPay(mActivity, jsonObject.get("appid").getAsString(), jsonObject.get("mch_id").getAsString(), jsonObject.get("prepay_id").getAsString(), jsonObject.get("nonce_str").getAsString(), jsonObject.get("timestamp").getAsString().substring(0, 10), mOrder.getId(), false, new WXHelper.WXPayListener() {
+                    WXHelper.getInstance().wxPay(mActivity, jsonObject.get("appid").getAsString(), jsonObject.get("mch_id").getAsString(), jsonObject.get("prepay_id").getAsString(), jsonObject.get("nonce_str").getAsString(), jsonObject.get("timestamp").getAsString().substring(0, 10), mOrderId, false, new WXHelper.WXPayListener() {
                         @Override
                         public void onSuccess() {
                             ToastUtil.showToast(mActivity, "支付成功");

@@ -477,5 +477,6 @@ public class GetCashActivity extends BaseTopActivity {
         super.onDestroy();
         // Pairs with the registration in onCreate.
         getContentResolver().unregisterContentObserver(smsContentObserver);
+        mCountDownTimer.cancel();
     }
 }

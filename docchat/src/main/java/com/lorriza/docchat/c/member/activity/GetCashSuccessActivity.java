@@ -47,7 +47,7 @@ public class GetCashSuccessActivity extends BaseTopActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.get_cash_success);
-        setTitleText(getString(R.string.cancel_appointment));
+        setTitleText("提现成功");
         initView();
     }
 

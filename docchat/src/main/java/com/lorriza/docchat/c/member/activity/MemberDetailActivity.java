@@ -355,6 +355,9 @@ public class MemberDetailActivity extends BaseTopActivity {
                 mLoadingHelper.showContentView();
                 mMemberService = bean;
                 setData();
+                if (mMemberService!=null&&!TextUtils.isEmpty(mMemberService.getHeaderPhoneNum())){
+                    mContact.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
@@ -490,7 +493,7 @@ public class MemberDetailActivity extends BaseTopActivity {
                 }
                 mSkuTitle.setText(stringBuilder.toString());
                 mSkuPrice.setText(getLastPrice());
-                mPriceText.setText("¥ " + getLastPrice());
+                mPriceText.setText(getLastPrice());
                 mChoiceSkuTextView.setText(stringBuilder.toString());
             }
         }

@@ -41,6 +41,9 @@ public class MemberDetailSkuAdapter extends BaseAdapter {
      */
     private String[] mSelectedValues;
 
+    /** The value a key held before the tap that opened the custom price dialog. */
+    private String mValueBeforeDialog;
+
     public MemberDetailSkuAdapter(Context context, List<PropertyManageBean> list, List<SkuBean> skuList, MemberDetailActivity.SkuChange skuChange) {
         this.mContext = context;
         this.mInflater = LayoutInflater.from(context);
@@ -121,10 +124,12 @@ public class MemberDetailSkuAdapter extends BaseAdapter {
         final String tagValue = tag.getText().toString().trim();
         if (!TextUtils.isEmpty(mSelectedValues[keyPosition]) && mSelectedValues[keyPosition].equals(tagValue)) {
             tag.setSelected(true);
+            tag.setEnabled(true);
             tag.setTextColor(mContext.getResources().getColor(R.color.white));
         } else {
             boolean isExist = skuIncludeTag(keyPosition, tagValue);
             if (!isExist) {
+                tag.setSelected(false);
                 tag.setEnabled(false);
                 tag.setTextColor(mContext.getResources().getColor(R.color.gray_bf));
             } else {
@@ -199,6 +204,7 @@ public class MemberDetailSkuAdapter extends BaseAdapter {
             int keyPositioin = (Integer) v.getTag(R.id.position);
             int position = (Integer) v.getTag(R.id.doc_information_position);
 
+            mValueBeforeDialog = mSelectedValues[keyPositioin];
             // Tapping the value already selected for a key clears it.
             if (mPropertyManageList.get(keyPositioin).getValue().get(position).equals(mSelectedValues[keyPositioin])) {
                 mSelectedValues[keyPositioin] = null;
@@ -233,8 +239,8 @@ public class MemberDetailSkuAdapter extends BaseAdapter {
         CustomPriceDialog customPriceDialog = new CustomPriceDialog(mContext, new CustomPriceDialog.OnClickListener() {
             @Override
             public void onCancel() {
-                // Drops the value just chosen for this key, so the selection is incomplete again.
-                mSelectedValues[keyPositioin] = null;
+                // Restores the value this key held before the value just chosen.
+                mSelectedValues[keyPositioin] = mValueBeforeDialog;
             }
 
             @Override

@@ -101,6 +101,10 @@ public class MemberServiceActivity extends ListViewActivity<MemberService, List<
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // Position 0 is the header row added in initHeaderView; it has no item.
+                if (position < 1) {
+                    return;
+                }
                 // Subtracts one for the header row added in initHeaderView.
                 MemberService memberService = mList.get(position - 1);
                 if (null != memberService) {

@@ -110,6 +110,7 @@ public class MyOrderAdapter extends BaseAdapter {
             // step 为 10 表示待支付，小于 0 表示已退款
             if (10 == order.getStep()){
                 holder.mOrderStatus.setVisibility(View.VISIBLE);
+                holder.mOrderStatus.setText(holder.mDefaultStatus);
                 holder.mOrderContinuePay.setVisibility(View.VISIBLE);
             } else if (order.getStep() < 0) {
                 holder.mOrderStatus.setVisibility(View.VISIBLE);
@@ -290,10 +291,12 @@ public class MyOrderAdapter extends BaseAdapter {
         @Bind(R.id.tv_order_doc)TextView mOrderDoc;
         @Bind(R.id.rl_doc_info)RelativeLayout mDocInfo;
         @Bind(R.id.ll_item)LinearLayout mLlItem;
+        CharSequence mDefaultStatus;
 
 
         public ViewHolder(View view) {
             ButterKnife.bind(this,view);
+            mDefaultStatus = mOrderStatus.getText();
         }
     }
 

@@ -208,7 +208,7 @@ public class SignSkuActivity extends BaseTopActivity {
                 mMemberService = bean;
                 // Falls back to the first SKU when no id matches.
                 skuBean=getSkuBySkuId(mMemberService, skuId);
-                mPrice = skuBean.getPrice();
+                mPrice = skuBean.getPrice()==-1?skuBean.getCustomPrice():skuBean.getPrice();
                 initViewData();
             }
 
@@ -247,11 +247,11 @@ public class SignSkuActivity extends BaseTopActivity {
      * 预约服务
      */
     private void appointmentService() {
-        // Re-enabled in onFinish, so a second tap cannot create another order while one is
-        // pending.
-        mBottomSubmitBtn.setEnabled(false);
         final ProgressDialog progressDialog = new ProgressDialog(SignSkuActivity.this);
         if (UserManager.getInstance().getUserId() != null) {
+            // Re-enabled in onFinish, so a second tap cannot create another order while one is
+            // pending.
+            mBottomSubmitBtn.setEnabled(false);
             OrderTask.skuAppointment(SignSkuActivity.this, skuBean.getId(), UserManager.getInstance().getUserId(), getMoneyToPay(), "", new AsyncTaskListener<MemberOrder>() {
                 @Override
                 public void onStart() {

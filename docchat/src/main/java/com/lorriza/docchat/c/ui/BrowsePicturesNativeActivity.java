@@ -486,10 +486,6 @@ public class BrowsePicturesNativeActivity extends BaseTopActivity {
                     showLoginDialog();
                 } else {//关注作者
                     attentionAuthor(mIsTopAuthorFavorite);
-                    // This activity is in the foreground here, so its own onBtoWH ignores this
-                    // event. Only other listeners react to it.
-                    EventBus.getDefault().post(new EventBtoWH(true));
-                    EventBus.getDefault().post(new RefreshAttention(true));
                 }
                 break;
             case R.id.tv_save:
@@ -702,6 +698,10 @@ public class BrowsePicturesNativeActivity extends BaseTopActivity {
                     mIsTopAuthorFavorite = false;
                     CustomToast.getCustomToast().ToastShow(BrowsePicturesNativeActivity.this, null, getString(R.string.attention_cancel));
                     changeAttentionView(mIsTopAuthorFavorite);
+                    // This activity is normally in the foreground here, so its own onBtoWH ignores
+                    // this event. Only other listeners react to it.
+                    EventBus.getDefault().post(new EventBtoWH(true));
+                    EventBus.getDefault().post(new RefreshAttention(true));
                 }
 
                 @Override
@@ -717,6 +717,8 @@ public class BrowsePicturesNativeActivity extends BaseTopActivity {
                     mIsTopAuthorFavorite = true;
                     CustomToast.getCustomToast().ToastShow(BrowsePicturesNativeActivity.this, null, getString(R.string.attention_sucess));
                     changeAttentionView(mIsTopAuthorFavorite);
+                    EventBus.getDefault().post(new EventBtoWH(true));
+                    EventBus.getDefault().post(new RefreshAttention(true));
                 }
 
                 @Override

@@ -225,6 +225,9 @@ public class BrowsePicturesWebActivity extends BaseTopActivity {
 
     // Prefixes relative paths with the CDN address
     private String displayImage(String filePath){
+        if (FileUtils.isExist(filePath)) {
+            return ImageLoaderHelper.getFileUri(filePath);
+        }
         if(!filePath.startsWith("http")){
             CdnInfo cdn = SharedPreferencesManager.getInstance().getCdn();
             filePath = cdn.getUri() + filePath;
@@ -337,9 +340,9 @@ public class BrowsePicturesWebActivity extends BaseTopActivity {
             iv.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                 @Override
                 public void onPhotoTap(View view, float x, float y) {
-                    // Tapping the photo finishes without going through goBack, so no result is set
-                    // and the caller gets RESULT_CANCELED.
-                    finish();
+                    // Tapping the photo closes the screen through goBack, so the result is set
+                    // just as on back.
+                    goBack();
                 }
             });
             String filePath = null;

@@ -63,7 +63,9 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
         }
         EventBus.getDefault().register(this);
         showTab(0);
-        handleIntent(getIntent());
+        if (savedInstanceState == null) {
+            handleIntent(getIntent());
+        }
         loadOpenAd();
     }
 

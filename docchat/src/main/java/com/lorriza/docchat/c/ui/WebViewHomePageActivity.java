@@ -109,6 +109,13 @@ public class WebViewHomePageActivity extends BaseTopActivity implements View.OnT
         mIsFromList = getIntent().getBooleanExtra("isFromList", false);
         mTitle = getString(R.string.app_name);
         mDesc = "推荐《" + mHealthNews.getAuthorName() + "》的主页";
+        mRefreshBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mErrorCode = 0;
+                mWebView.loadUrl(mUrl);
+            }
+        });
     }
 
     private void initSetWebView() {
@@ -117,7 +124,8 @@ public class WebViewHomePageActivity extends BaseTopActivity implements View.OnT
                 + UserManager.getInstance().getUserSessionToken() + "&pageId=" + mHealthNews.getMoment_id() + "&authorId=" + mHealthNews.getAuthorId()
                 + "&authorType=" + mHealthNews.getAuthorType();
         mUrl = APIConstant.WEB_URL_HOME_PAGE + mEndUrl;
-        mUrlShare = APIConstant.WEB_URL_HOME_PAGE_SHARE + mEndUrl;
+        mUrlShare = APIConstant.WEB_URL_HOME_PAGE_SHARE + "?pageId=" + mHealthNews.getMoment_id() + "&authorId=" + mHealthNews.getAuthorId()
+                + "&authorType=" + mHealthNews.getAuthorType();
         mErrorCode = 0;
         mWebView.loadUrl(mUrl);
         setupViewActions();

@@ -172,7 +172,7 @@ public class WebViewShareActivity extends BaseTopActivity implements View.OnTouc
         //初始化webView
         setWebView();
 
-        if (mHealthNews != null) {
+        if (getIntent().getSerializableExtra("HealthNewsBean") != null) {
             mEndUrl = "?userId=" + UserManager.getInstance().getUserId() +
                     "&deviceId=" + HttpHelper.getTerminalId(this) + "&token=" + UserManager.getInstance().getUserSessionToken()
                     + "&pageId=" + encodeParam(mHealthNews.getMoment_id()) + "&authorId=" + encodeParam(mHealthNews.getAuthorId()) + "&authorType=" + encodeParam(mHealthNews.getAuthorType());
@@ -183,7 +183,7 @@ public class WebViewShareActivity extends BaseTopActivity implements View.OnTouc
 
         mUrl = APIConstant.WEB_URL_DETAIL + mEndUrl;
 
-        mUrlShare = APIConstant.WEB_URL_DETAIL_SHARE + mEndUrl;
+        mUrlShare = APIConstant.WEB_URL_DETAIL_SHARE + "?" + mEndUrl.substring(mEndUrl.indexOf("&pageId=") + 1);
         mErrorCode = 0 ;
         mWebView.loadUrl(mUrl);
         //整个界面操作
@@ -692,6 +692,7 @@ public class WebViewShareActivity extends BaseTopActivity implements View.OnTouc
                 if (url.contains(STARTURL)) {
                     //跳转商品详情
                     mWebView.setWebViewClient(new WebViewClient());
+                    mRefreshActivity = false;
 
                     String id = url.substring(url.length() - 24, url.length());
                     if (!StringUtil.isNullOrEmpty(id)) {
@@ -701,6 +702,7 @@ public class WebViewShareActivity extends BaseTopActivity implements View.OnTouc
 
                 }else if(url.contains(STARTURL_SIGN_DOCTOR)){
                     mWebView.setWebViewClient(new WebViewClient());
+                    mRefreshActivity = false;
 
                     int i = url.lastIndexOf("/");
                     String id = url.substring(i+1, url.length());

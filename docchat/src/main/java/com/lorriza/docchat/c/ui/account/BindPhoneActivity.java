@@ -92,6 +92,13 @@ public class BindPhoneActivity extends BaseTopActivity {
                 smsContentObserver);
     }
 
+    @Override
+    protected void onDestroy() {
+        mCountDownTimer.cancel();
+        getContentResolver().unregisterContentObserver(smsContentObserver);
+        super.onDestroy();
+    }
+
     @OnTextChanged(value = R.id.et_input_num, callback = OnTextChanged.Callback.TEXT_CHANGED)
     public void inputNum(CharSequence s) {
         mNum = s.toString().trim();
@@ -188,6 +195,7 @@ public class BindPhoneActivity extends BaseTopActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             backDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

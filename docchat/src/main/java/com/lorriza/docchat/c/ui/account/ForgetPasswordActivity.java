@@ -278,6 +278,7 @@ public class ForgetPasswordActivity extends BaseTopActivity {
 
     @Override
     protected void onDestroy() {
+        mCountDownTimer.cancel();
         super.onDestroy();
         getContentResolver().unregisterContentObserver(smsContentObserver);
     }

@@ -274,8 +274,8 @@ public class LoginInputAuthcodeActivity extends BaseTopActivity {
                 if (!mIsTelephone){
                     mIsVoiceCode = true;
                 }
-                // Both resend buttons request type 0; only tv_cell_phone_get_code requests type 1.
-                getAuthcode(mPhoneNum, 0);
+                // The voice resend button and tv_cell_phone_get_code request type 1; the text resend button requests type 0.
+                getAuthcode(mPhoneNum, view.getId() == R.id.get_authcode_phone ? 1 : 0);
                 break;
             case R.id.tv_cell_phone_get_code:
                 mCellPhoneGetVoiceCode.setVisibility(View.GONE);
@@ -313,6 +313,11 @@ public class LoginInputAuthcodeActivity extends BaseTopActivity {
             @Override
             public void onSuccess(JsonElement bean) {
                 // The countdown restarts only when the request succeeds.
+                if (mIsVoiceCode) {
+                    mGetAuthcodePhoneBtn.setEnabled(false);
+                } else {
+                    mGetAuthcodeBtn.setEnabled(false);
+                }
                 mCountDownTimer.start();
             }
 
@@ -461,6 +466,7 @@ public class LoginInputAuthcodeActivity extends BaseTopActivity {
         super.onDestroy();
         // Pairs with the registration in onCreate.
         getContentResolver().unregisterContentObserver(smsContentObserver);
+        mCountDownTimer.cancel();
     }
 
     /**

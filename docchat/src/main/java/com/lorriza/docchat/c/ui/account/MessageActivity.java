@@ -146,6 +146,15 @@ public class MessageActivity extends BaseTopActivity implements AMapLocationList
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    public void onDestroy() {
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
+        super.onDestroy();
+    }
+
     MessageImgAdapter.Callback callback = new MessageImgAdapter.Callback() {
         @Override
         public void call(int position) {
@@ -495,6 +504,9 @@ public class MessageActivity extends BaseTopActivity implements AMapLocationList
         //初始化定位参数
         mLocationOption = new AMapLocationClientOption();
         //初始化定位
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
         mlocationClient = new AMapLocationClient(this);
         //设置返回地址信息
         mLocationOption.setNeedAddress(true);

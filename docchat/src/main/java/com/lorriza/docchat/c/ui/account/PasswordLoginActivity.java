@@ -132,6 +132,7 @@ public class PasswordLoginActivity extends BaseTopActivity {
                 @Override
                 public void onSuccess(User bean) {
                     getPayToken(bean);
+                    if (bean == null) return;
                     SharedPreferencesManager.getInstance().setFromMeLogin(true);
                     SharedPreferencesManager.getInstance().setLoginPhoneNum(bean.getPhoneNum());
                 }

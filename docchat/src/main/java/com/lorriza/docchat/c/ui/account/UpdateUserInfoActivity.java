@@ -108,7 +108,9 @@ public class UpdateUserInfoActivity extends BaseTopActivity {
         mTopBaseLine.setVisibility(View.GONE);
         setTitleText(R.string.modify_name_title);
         setTitleTextColor(getResources().getColor(R.color.black));
-        mGender = "男";
+        if (TextUtils.isEmpty(mGender)) {
+            mGender = "男";
+        }
         mSubmitView.setEnabled(false);
     }
 

@@ -50,9 +50,9 @@ public class InputPhonePresenter extends BasePresenter<InputPhonePresenter.Input
             }
         }
 
-        // Whichever branch passed above, the code request is sent only when isMobile also accepts
-        // the number.
-        if(!StringUtil.isMobile(phoneNum)){
+        // A number not starting with "0" is sent only when isMobile also accepts it; landlines
+        // were already checked above.
+        if(!phoneNum.startsWith("0") && !StringUtil.isMobile(phoneNum)){
             showToast(R.string.tips_phone_format_wrong);
         }else{
 

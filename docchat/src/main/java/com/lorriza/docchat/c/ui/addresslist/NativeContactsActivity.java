@@ -154,6 +154,9 @@ public class NativeContactsActivity extends BaseTopActivity {
                 mName = cursor.getString(0);
                 mPhoneNum = cursor.getString(1).replaceAll(" ", "");
             }
+            if (cursor != null) {
+                cursor.close();
+            }
 
             if (!StringUtil.isNullOrEmpty( mName))
                 mContactName.setText(mName);
@@ -236,6 +239,9 @@ public class NativeContactsActivity extends BaseTopActivity {
                 mContentId = cursor.getString(0);
                 mRawContactId = cursor.getString(1);
                 mName = cursor.getString(2);
+            }
+            if (cursor != null) {
+                cursor.close();
             }
 
             // Either id being present is enough to treat the number as a local contact.

@@ -102,6 +102,12 @@ public class PhoneListActivity extends BaseTopActivity {
 
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     @OnClick(R.id.add_new_btn)
     public void onClickAdd() {
         ContentUtils.addNewContent(this);
@@ -115,7 +121,7 @@ public class PhoneListActivity extends BaseTopActivity {
                 int position = mAdapter.getPositionForSection(s.charAt(0));
                 // A result of -1 means no entry has that letter, so the list does not scroll.
                 if (position != -1) {
-                    mlistView.setSelection(position);
+                    mlistView.setSelection(position + mlistView.getHeaderViewsCount());
                 }
             }
         });
@@ -300,6 +306,9 @@ public class PhoneListActivity extends BaseTopActivity {
     class PinyinComparator implements Comparator<PhoneInfo> {
 
         public int compare(PhoneInfo o1, PhoneInfo o2) {
+            if (o1.getSortLetter().equals(o2.getSortLetter())) {
+                return 0;
+            }
             if (o1.getSortLetter().equals("@")
                     || o2.getSortLetter().equals("#")) {
                 return -1;

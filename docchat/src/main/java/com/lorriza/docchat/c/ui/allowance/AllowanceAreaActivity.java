@@ -211,7 +211,9 @@ public class AllowanceAreaActivity extends BaseTopActivity{
     class PinyinComparator implements Comparator<CityBean> {
 
         public int compare(CityBean o1, CityBean o2) {
-            if (o1.getSortLetter().equals("@")
+            if (o1.getSortLetter().equals(o2.getSortLetter())) {
+                return 0;
+            } else if (o1.getSortLetter().equals("@")
                     || o2.getSortLetter().equals("#")) {
                 return -1;
             } else if (o1.getSortLetter().equals("#")

@@ -163,9 +163,9 @@ public class ApplyAllowanceActivity extends BaseTopActivity {
             // adapter keeps the list object it receives. From here on, lists are only changed
             // through clear() and addAll(), so the adapters and these fields keep sharing one
             // object. The casts require the bean to hold ArrayList instances.
-            mCertificateList = (ArrayList<String>) mAllowanceBean.getReimburseImgs();
+            mCertificateList = new ArrayList<>(mAllowanceBean.getReimburseImgs());
             mReTempCertificateList = (ArrayList<String>) mAllowanceBean.getReimburseImgs();
-            mMedicineList = (ArrayList<String>) mAllowanceBean.getDrugImgs();
+            mMedicineList = new ArrayList<>(mAllowanceBean.getDrugImgs());
             mReTempMedicineList = (ArrayList<String>) mAllowanceBean.getDrugImgs();
             // No buy channel has been chosen yet at this point, so this call leaves the submit
             // button disabled.
@@ -430,10 +430,10 @@ public class ApplyAllowanceActivity extends BaseTopActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.show_apply_phone_dialog, null);
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.ll_info);
         ViewGroup.LayoutParams para = linearLayout.getLayoutParams();
-        para.width = getScreenWidth() - ToolUtils.px2dp(this, 40);
+        para.width = getScreenWidth() - (int) (40 * getResources().getDisplayMetrics().density);
         // The panel height is the panel width divided by 1.12. For example, a width of 1040 gives
         // a height of 928.
-        para.height = (int) ((getScreenWidth() - ToolUtils.px2dp(this, 40)) / 1.12);
+        para.height = (int) ((getScreenWidth() - (int) (40 * getResources().getDisplayMetrics().density)) / 1.12);
         linearLayout.setLayoutParams(para);
 
         TextView textView = (TextView) view.findViewById(R.id.tv_show_type);
@@ -605,7 +605,8 @@ public class ApplyAllowanceActivity extends BaseTopActivity {
                                         upLoadPhotosToOurService(mNewCertificateList, mNewMedicineList);
                                     }
                                 } catch (Exception e) {
-
+                                    ToolUtils.closeDialog(mDialog);
+                                    ToastUtil.showToast(ApplyAllowanceActivity.this, e.toString());
                                 }
                             }
 
@@ -644,7 +645,8 @@ public class ApplyAllowanceActivity extends BaseTopActivity {
                                         upLoadPhotosToOurService(mNewCertificateList, mNewMedicineList);
                                     }
                                 } catch (Exception e) {
-
+                                    ToolUtils.closeDialog(mDialog);
+                                    ToastUtil.showToast(ApplyAllowanceActivity.this, e.toString());
                                 }
                             }
 

@@ -260,6 +260,9 @@ public class ChooseChannelActivity extends BaseTopActivity {
 
         @Override
         public int compare(ChannelBean lhs, ChannelBean rhs) {
+            if (lhs.getNamePinYin().equals(rhs.getNamePinYin())) {
+                return 0;
+            }
             if (lhs.getNamePinYin().equals("@")
                     || rhs.getNamePinYin().equals("#")) {
                 return -1;

@@ -258,7 +258,7 @@ public class MedicineAllowanceDetailActivity extends BaseTopActivity {
                         PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[]
                             {Manifest.permission.CALL_PHONE}, 1);
-                } else {
+                } else if (phonePicker != null) {
                     phonePicker.show();
                 }
                 break;

@@ -294,7 +294,7 @@ public abstract class ListObjActivity<T, V extends HttpObject> extends BaseTopAc
             List<T> ts = filterList(mList);
             mList.clear();
             mList.addAll(ts);
-            if (mList.size() == 0) {
+            if (mList.size() == 0 && !needLoadingHelper()) {
                 dataNullCallBack();
             }
             succSetConfigure();
@@ -334,12 +334,13 @@ public abstract class ListObjActivity<T, V extends HttpObject> extends BaseTopAc
             // retry view appears only when the first page fails with nothing on screen.
             if (mPageNum > 0) {
                 mPageNum--;
+                return;
             } else if (mList.size() == 0) {
                 if (needLoadingHelper()) {
                     mLoadingHelper.showRetryView(mActivity, bean.getCode());
                 }
             }
-            // Any failure detaches paging. Only a later successful, non-empty page attaches the
+            // A first-page failure detaches paging. Only a later successful, non-empty page attaches the
             // scroll listener again.
             mListView.setOnScrollListener(null);
             hasLoadEnd = true;

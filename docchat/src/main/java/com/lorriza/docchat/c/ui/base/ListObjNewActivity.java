@@ -145,7 +145,7 @@ public abstract class ListObjNewActivity<T, V extends HttpObject> extends BaseTo
             mList.clear();
             mList.addAll(mList2);
 
-            if (mList.size() == 0)
+            if (mList.size() == 0 && !needLoadingHelper())
                 dataNullCallBack();
             succSetConfigure();
             mAdapter.notifyDataSetChanged();
@@ -193,12 +193,13 @@ public abstract class ListObjNewActivity<T, V extends HttpObject> extends BaseTo
             // rows shown gets the retry view.
             if (mPageNum > 0) {
                 mPageNum--;
+                return;
             } else if (mList.size() == 0 && needLoadingHelper()) {
                 mLoadingHelper.showRetryView(mActivity, bean.getCode());
             }
             //取消onScrollListener，否则在此请求时，又会重新执行此方法
             mListView.setOnScrollListener(null);
-            // Any failure stops auto-loading. A later success re-attaches the listener only when
+            // A first-page failure stops auto-loading. A later success re-attaches the listener only when
             // needScroll() is true.
             hasLoadEnd = true;
         }
@@ -375,6 +376,7 @@ public abstract class ListObjNewActivity<T, V extends HttpObject> extends BaseTo
                 // hideFooterView resets it.
                 if (!hasFooterView) {
                     hasFooterView = true;
+                    mListView.getRefreshableView().addFooterView(footerView);
                     //另外再加一个图片显示
                     Animation anim = AnimationUtils.loadAnimation(mActivity, R.anim.rotate_footerview);
                     LinearInterpolator li = new LinearInterpolator();
@@ -394,6 +396,7 @@ public abstract class ListObjNewActivity<T, V extends HttpObject> extends BaseTo
             if (hasFooterView) {
                 hasFooterView = false;
                 footerTv.clearAnimation();
+                mListView.getRefreshableView().removeFooterView(footerView);
             }
         } catch (ClassCastException e) {
 

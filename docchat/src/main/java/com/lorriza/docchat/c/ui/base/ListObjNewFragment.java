@@ -204,9 +204,9 @@ public abstract class ListObjNewFragment<T, V extends HttpObject> extends Fragme
             }
 
             if (needSetPullUp()) {
-                // mList is counted before this page is appended. On page 0 it was just cleared, so
-                // the size is 0 and only pull-down is set.
-                if (mList.size() < 10)
+                // The page just received is counted. A page of fewer than 10 items sets only
+                // pull-down.
+                if (bean.size() < 10)
                     mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 else
                     mListView.setMode(PullToRefreshBase.Mode.BOTH);

@@ -45,7 +45,13 @@ public class CouponSettingActivity extends BaseTopActivity {
         if (StringUtil.isNullOrEmpty(lowestCost)) {
             ToastUtil.showToast(mActivity, getString(R.string.coupon_setting_hint));
         } else {
-            float cost = Float.parseFloat(lowestCost);
+            float cost;
+            try {
+                cost = Float.parseFloat(lowestCost);
+            } catch (NumberFormatException e) {
+                ToastUtil.showToast(mActivity, getString(R.string.coupon_setting_hint));
+                return;
+            }
             AccountTask accountTask = new AccountTask();
             accountTask.settingLowestCost(mActivity, cost, new AsyncTaskListener<JsonElement>() {
                 @Override

@@ -319,7 +319,9 @@ public class FavoritesActivity extends BaseTopActivity {
 
         public int compare(User o1, User o2) {
             //这里主要是用来对ListView里面的数据根据ABCDEFG...来排序
-            if (o1.getSortLetter().equals("@")
+            if (o1.getSortLetter().equals(o2.getSortLetter())) {
+                return 0;
+            } else if (o1.getSortLetter().equals("@")
                     || o2.getSortLetter().equals("#")) {
                 return -1;
             } else if (o1.getSortLetter().equals("#")

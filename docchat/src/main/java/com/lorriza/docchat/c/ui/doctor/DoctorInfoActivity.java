@@ -185,7 +185,7 @@ public class DoctorInfoActivity extends BaseTopActivity {
         mNoCouponTv.setVisibility(hasCoupon ? View.GONE : View.VISIBLE);
         mPriceTv.setText(StringUtil.formatNum(String.valueOf(mCouponValue)));
         mOverPlusTv.setText(String.valueOf(mRedPaperNumber));
-        boolean canGet = mIsActive && mRedPaperNumber > 0 && mChanceNumber >= 0;
+        boolean canGet = mIsActive && mRedPaperNumber > 0 && mChanceNumber > 0;
         mHasOutSizeTv.setVisibility(mRedPaperNumber > 0 ? View.GONE : View.VISIBLE);
         mViewJcIv.setVisibility(mIsActive ? View.VISIBLE : View.GONE);
         mCouponStatusTv.setEnabled(canGet);

@@ -123,8 +123,8 @@ public class DoctorInformationActivity extends BaseTopActivity {
     /**
      * After layout, this collapses a long profile to TEXTVIEW_MAX_LINE lines. For example, 8 lines
      * become 5 with the toggle left visible, while 3 lines hide the toggle. It removes itself once
-     * collapsed so that later expanding is not undone. The removal call only runs on API 16 and
-     * above.
+     * collapsed so that later expanding is not undone. Below API 16 the removal uses the older
+     * method name.
      */
     ViewTreeObserver.OnGlobalLayoutListener onGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
@@ -137,6 +137,8 @@ public class DoctorInformationActivity extends BaseTopActivity {
                 mIntroducesTv.setLines(TEXTVIEW_MAX_LINE);
                 if (Build.VERSION.SDK_INT >= 16) {
                     mIntroducesTv.getViewTreeObserver().removeOnGlobalLayoutListener(onGlobalLayoutListener);
+                } else {
+                    mIntroducesTv.getViewTreeObserver().removeGlobalOnLayoutListener(onGlobalLayoutListener);
                 }
             }
         }

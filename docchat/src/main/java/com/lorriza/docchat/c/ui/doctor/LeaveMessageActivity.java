@@ -150,7 +150,7 @@ public class LeaveMessageActivity extends BaseTopActivity {
 
                 message = mInputMessage.getText().toString().trim();
 
-                if (StringUtil.isNullOrEmpty(message) && mPhotoFiles.size() >= 0) {
+                if (StringUtil.isNullOrEmpty(message) && mPhotoFiles.size() == 0) {
 
                     ToastUtil.showToast(mActivity, getString(R.string.message_toast));
 
@@ -162,6 +162,7 @@ public class LeaveMessageActivity extends BaseTopActivity {
                         uploadFiles();
                     } else {
                         showProgressDialog("正在留言...");
+                        mNewUploadPhotos.clear();
                         updateMessage(message);
                     }
                 }
@@ -259,6 +260,8 @@ public class LeaveMessageActivity extends BaseTopActivity {
 
                         if (mUploadedPhotoImage == filePaths.size() && mHaveUploadedPhoto) {
                             updateMessage(message);
+                        } else if (mUploadedPhotoImage == filePaths.size()) {
+                            dismissProgressDialog();
                         }
                     }
                 });

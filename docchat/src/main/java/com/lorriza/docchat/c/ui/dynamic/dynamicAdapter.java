@@ -160,9 +160,9 @@ public class dynamicAdapter extends BaseAdapter {
 						} else {
 							holder.mFirstTitleTv.setVisibility(View.GONE);
 						}
-					} else {
-						// A forwarded moment always shows the title pointing at the author who
-						// first published it.
+					} else if (moment.getOriginalUser() != null) {
+						// A forwarded moment with author data shows the title pointing at the
+						// author who first published it.
 						ListenDynamicMoment.originalUserDynamic originalUser = moment
 								.getOriginalUser();
 						holder.mFirstTitleTv.setVisibility(View.VISIBLE);
@@ -174,6 +174,8 @@ public class dynamicAdapter extends BaseAdapter {
 								+ StringUtil.formatNum(originalUser.getDocChatNum());
 						holder.mFirstTitleTv.setText(setTitleSpan(moment,
 								beginText, nameAndNum));
+					} else {
+						holder.mFirstTitleTv.setVisibility(View.GONE);
 					}
 				}
 				// Shown only with exactly two entries; the click handler checks the same before
@@ -199,6 +201,8 @@ public class dynamicAdapter extends BaseAdapter {
 						mContext, moment.getDisplayURL(), false));
 				// Final copy so the Runnable and the click listener can use this row's holder.
 				final ViewHolder holder1 = holder;
+				// Clear a cap left by a recycled row so the full line count is measured.
+				holder.mBodyTv.setMaxLines(Integer.MAX_VALUE);
 				// Line count is only known after layout, so check it once the view is drawn
 				holder.mBodyTv.post(new Runnable() {
 
@@ -305,6 +309,9 @@ public class dynamicAdapter extends BaseAdapter {
 						// open the original author by user id; original moments open the
 						// recommended user by id.
 						case R.id.first_title:
+							// A tap on the clickable name is already handled by its span.
+							if (holder1.mFirstTitleTv.getSelectionStart() != -1)
+								break;
 							if (!moment.isOriginal()
 									&& moment.getOriginalUser() != null
 									&& !StringUtil.isNullOrEmpty(moment

@@ -154,9 +154,9 @@ public class SearchDoctorActivity extends FragmentActivity {
         mTabDoctor.setTag(TAB_DOCTOR);
         mTabHospital.setTag(TAB_HOSPITAL);
         mTabDepartment.setTag(TAB_DEPARTMENT);
-        docFragment = new SearchDocFragment();
-        hospitalFragment = new SearchDocFragment();
-        departFragment = new SearchDocFragment();
+        docFragment = findOrCreateFragment(TAB_DOCTOR);
+        hospitalFragment = findOrCreateFragment(TAB_HOSPITAL);
+        departFragment = findOrCreateFragment(TAB_DEPARTMENT);
         docFragment.setType("doctor");
         hospitalFragment.setType("hospital");
         departFragment.setType("department");
@@ -168,6 +168,11 @@ public class SearchDoctorActivity extends FragmentActivity {
         RelativeLayout tab = (RelativeLayout) mTabLayout.getChildAt(mCurrentTab);
         tab.getChildAt(0).setSelected(true);
         tab.getChildAt(1).setBackgroundColor(getResources().getColor(R.color.blue_call));
+    }
+
+    private SearchDocFragment findOrCreateFragment(int position) {
+        Fragment f = getSupportFragmentManager().findFragmentByTag("android:switcher:" + mViewPager.getId() + ":" + position);
+        return f instanceof SearchDocFragment ? (SearchDocFragment) f : new SearchDocFragment();
     }
 
     public void initViewPagerData() {

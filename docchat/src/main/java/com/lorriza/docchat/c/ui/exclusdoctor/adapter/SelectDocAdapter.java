@@ -84,8 +84,8 @@ public class SelectDocAdapter extends BaseAdapter {
         }
 
         SelectDoctorItem.doctor doctor = list.get(position).getDoctor();
-        // Items without a doctor skip image and text binding, so a recycled row keeps the previous
-        // item's values.
+        // Items without a doctor get the placeholder avatar and empty texts, so a recycled row does
+        // not keep the previous item's values.
         if (doctor != null) {
             // Crops the avatar to a circle and shows the circle_avatar drawable until the load
             // finishes.
@@ -119,6 +119,13 @@ public class SelectDocAdapter extends BaseAdapter {
             holder.mDocOfficeTv.setText(doctor.getDepartmentName());
             holder.mDocHospitalTv.setText(doctor.getHospitalName());
 
+        } else {
+            Glide.with(context).clear(holder.mImageView);
+            holder.mImageView.setImageResource(R.drawable.circle_avatar);
+            holder.mDocNameTv.setText("");
+            holder.mDocJobTv.setText("");
+            holder.mDocOfficeTv.setText("");
+            holder.mDocHospitalTv.setText("");
         }
 
         // The divider is hidden only under the last row; with 3 items, position 2 hides it. Both
@@ -133,6 +140,9 @@ public class SelectDocAdapter extends BaseAdapter {
         holder.mItemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (list.get(position).getDoctor() == null) {
+                    return;
+                }
                 if (TextUtils.isEmpty(serviceId)) {
                     context.startActivity(SignDoctorHomeActivity.getStartIntent(context, list.get(position).getDoctor().getId()));
                 } else {

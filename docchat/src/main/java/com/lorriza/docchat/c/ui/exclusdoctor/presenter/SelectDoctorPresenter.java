@@ -255,6 +255,7 @@ public class SelectDoctorPresenter extends BasePresenter<SelectDoctorPresenter.S
                 } else {
                     initHospitalList(selectDocBean);
                     initDepartmentList(selectDocBean);
+                    SearchDocSelectData("", "");
                 }
                 mCityAdapter.notifyDataSetChanged();
                 setRegionTitleTextColor();
@@ -356,6 +357,7 @@ public class SelectDoctorPresenter extends BasePresenter<SelectDoctorPresenter.S
                 //科室选项更新
                 if (TextUtils.isEmpty(HospitalType.id) && "全部".equals(ProvinceType.name)) {
                     initDepartmentList(selectDocBean);
+                    SearchDocSelectData("", "");
                 } else if (!"全部".equals(ProvinceType.name) || !TextUtils.isEmpty(HospitalType.id)) {
                     if (TextUtils.isEmpty(HospitalType.id)) {
                         if (TextUtils.isEmpty(CountyType.id)) {
@@ -715,6 +717,7 @@ public class SelectDoctorPresenter extends BasePresenter<SelectDoctorPresenter.S
             departmentList.addAll(departments);
             mDepartmentAdapter.initSelection();
             DepartmentIndex = -1;
+            mDepartmentAdapter.notifyDataSetChanged();
         }
     }
 
@@ -725,6 +728,7 @@ public class SelectDoctorPresenter extends BasePresenter<SelectDoctorPresenter.S
             hospitalList.addAll(hospitals);
             HospitalIndex = -1;
             mHospitalAdapter.initSelection();
+            mHospitalAdapter.notifyDataSetChanged();
         }
     }
 

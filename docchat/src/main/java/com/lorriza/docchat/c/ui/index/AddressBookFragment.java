@@ -65,8 +65,8 @@ public class AddressBookFragment extends Fragment {
     private int mCurrentTab = 0;
 
     /**
-     * Created once with this fragment. getItem returns these same instances, so refreshFavList and
-     * getCustomerFragment reach the objects the adapter handed out.
+     * Created once with this fragment. instantiateItem stores the pages the adapter hands out,
+     * restored ones included, so refreshFavList and getCustomerFragment reach those objects.
      */
     private Fragment[] mFragments = {
             new FavoritesFragment(),
@@ -137,6 +137,13 @@ public class AddressBookFragment extends Fragment {
             @Override
             public Fragment getItem(int position) {
                 return mFragments[position];
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                mFragments[position] = fragment;
+                return fragment;
             }
         };
         mViewPager.setAdapter(mFragmentPagerAdapter);

@@ -433,6 +433,10 @@ public class BusinessMapFragment extends Fragment implements AMap.OnMarkerClickL
      * One-shot, high-accuracy fix with address. The result arrives in onLocationChanged.
      */
     private void getLocalOnce() {
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+        }
         mLocationOption = new AMapLocationClientOption();
         mlocationClient = new AMapLocationClient(getActivity());
         mLocationOption.setNeedAddress(true);

@@ -67,8 +67,17 @@ public class CustomerInfoActivity extends BaseTopActivity {
         setMode(2);
         setTopRightBg(R.drawable.doctor_info_more);
 
-        // Only the "userId" extra is read here.
+        // The id comes from the "userId" extra, or from the "user" extra when only that was passed.
         userId = getIntent().getStringExtra("userId");
+        if (userId == null && getIntent().getExtras() != null) {
+            User user = (User) getIntent().getExtras().get("user");
+            if (user != null) {
+                Object id = user.getId();
+                if (id != null) {
+                    userId = String.valueOf(id);
+                }
+            }
+        }
         initLoadingHelper();
         // The loading view stays up until getUser_2 reports success or failure.
         mLoadingHelper.showLoadingView();

@@ -91,9 +91,9 @@ public class MessageFragment extends ListObjFragment<HxMsg, HxMsgList> implement
             EMConversation conversation = (EMConversation) v.getTag(R.id.list_item_layout);
 
             delDialog(conversation.conversationId());
-            // Returning false leaves the long press unconsumed, so the row's click listener can
-            // still run when the finger lifts.
-            return false;
+            // Returning true consumes the long press, so the row's click listener does not run
+            // when the finger lifts.
+            return true;
         }
     };
     private View.OnClickListener mItemOnClickListener = new View.OnClickListener() {
@@ -631,6 +631,7 @@ public class MessageFragment extends ListObjFragment<HxMsg, HxMsgList> implement
         super.onDestroyView();
         // Paired with addMessageListener in beforeSetAdapter.
         EMClient.getInstance().chatManager().removeMessageListener(msgListener);
+        EMClient.getInstance().removeConnectionListener(connectionListener);
     }
 
     EMMessageListener msgListener = new EMMessageListener() {

@@ -422,6 +422,9 @@ public class RecentFragment extends Fragment implements MyScrollView.ScrollViewL
         if (mapView != null) {
             mapView.onPause();
         }
+        if (mViewPager != null) {
+            mViewPager.stopAutoScroll();
+        }
     }
 
     @Override public void onSaveInstanceState(Bundle outState) {

@@ -44,6 +44,11 @@ public class AutoScrollViewPager extends ViewPager {
         mHandler.postDelayed(mScrollTask, mInterval);
     }
 
+    public void stopAutoScroll() {
+        mAutoScroll = false;
+        mHandler.removeCallbacks(mScrollTask);
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (mAutoScroll) {

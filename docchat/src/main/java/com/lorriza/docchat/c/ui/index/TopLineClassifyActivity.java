@@ -31,7 +31,7 @@ public class TopLineClassifyActivity extends BaseTopActivity implements AdapterV
      * Builds a launch intent that carries the given banner under the "current_banner" key.
      */
     public static Intent getStartIntent(Context c, String hotBanner){
-        Intent intent = new Intent(c, DoctorHomeActivity.class);
+        Intent intent = new Intent(c, TopLineClassifyActivity.class);
         intent.putExtra("current_banner", hotBanner);
         return intent;
     }
@@ -62,9 +62,8 @@ public class TopLineClassifyActivity extends BaseTopActivity implements AdapterV
      */
     private void initView() {
         mClassifyList = new ArrayList<ClassifyBean>();
-        // Falls back to the stored banner list only when the passed list exists but is empty. A
-        // null list stays null, so the grid gets no adapter or click listener.
-        if (mAllBanner != null && mAllBanner.size() < 1) {
+        // Falls back to the stored banner list when no list was passed or the passed list is empty.
+        if (mAllBanner == null || mAllBanner.size() < 1) {
             mAllBanner = SharedPreferencesManager.getInstance().getBannerList();
         }
         if (mAllBanner != null) {

@@ -56,7 +56,7 @@ public class ChatMessageListActivity extends ListObjActivity<HxMsg, HxMsgList> i
             EMConversation emConversation = (EMConversation) v.getTag(R.id.list_item_layout);
 
             delDialog(emConversation.conversationId());
-            return false;
+            return true;
         }
     };
 
@@ -456,6 +456,7 @@ public class ChatMessageListActivity extends ListObjActivity<HxMsg, HxMsgList> i
         // into a destroyed activity.
         EMClient.getInstance().chatManager().removeMessageListener(msgListener);
         EMClient.getInstance().removeConnectionListener(connectionListener);
+        handler.removeCallbacksAndMessages(null);
     }
 
 

@@ -127,7 +127,11 @@ public class HealthTopFragment extends Fragment {
             }
             // Runs after layout via post, so the tabs are present when their widths are adjusted.
             reflex(mTabsLayout);
-            mCurrentBannerName = list.get(0).getName();
+            if (mCurrentBannerPosition >= list.size()) {
+                mCurrentBannerPosition = 0;
+            }
+            mTabsLayout.getTabAt(mCurrentBannerPosition).select();
+            mCurrentBannerName = list.get(mCurrentBannerPosition).getName();
             mTabsLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {

@@ -98,6 +98,13 @@ public class NewMemberServiceAdapter extends BaseAdapter{
             holder.mDocJobTv.setText(doctor.getTitle());
             holder.mDocOfficeTv.setText(doctor.getDepartmentName());
             holder.mDocHospitalTv.setText(doctor.getHospitalName());
+        } else {
+            Glide.with(context).clear(holder.mImageView);
+            holder.mImageView.setImageResource(R.drawable.circle_avatar);
+            holder.mDocNameTv.setText("");
+            holder.mDocJobTv.setText("");
+            holder.mDocOfficeTv.setText("");
+            holder.mDocHospitalTv.setText("");
         }
         // The divider is hidden only under the last row. It is set both ways on every bind because
         // recycled views keep the previous row's state.

@@ -504,7 +504,7 @@ public class NewsAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         // Only the first link is followed.
-                        if (mList.get(position).getLinks() != null) {
+                        if (mList.get(position).getLinks() != null && !mList.get(position).getLinks().isEmpty()) {
                             baseLinkStart(mList.get(position).getLinks().get(0));
                         }
                     }
@@ -545,9 +545,8 @@ public class NewsAdapter extends BaseAdapter {
                 String time = DateUtils.format(ndhb.getCreate_at());
                 desc = name + " " + time;
                 holder.mNameTimeTv.setText(desc);
-                // Pictures are read without a null check, so imagetext rows must carry a picture
-                // list. A list of 5 shows "5图".
-                int size=ndhb.getPics().size();
+                // A null picture list counts as no pictures. A list of 5 shows "5图".
+                int size=ndhb.getPics() == null ? 0 : ndhb.getPics().size();
                 holder.mPicNum.setText(size+"图");
                 // 处理布局大小
                 ViewGroup.LayoutParams para;
@@ -628,10 +627,11 @@ public class NewsAdapter extends BaseAdapter {
                 desc = name + " " + time;
                 holder.mNameTimeTv.setText(desc);
 
-                // Advert rows routed here must carry a picture list. composeList reads
+                // A null picture list becomes an empty list. composeList reads
                 // descriptions and links by picture position, so both lists need at least as many
                 // entries as the pictures shown (up to three).
-                List<String> imgs = ndhb.getPics().size() > 3 ? ndhb.getPics().subList(0, 3) : ndhb.getPics();
+                List<String> imgs = ndhb.getPics() == null ? new ArrayList<String>()
+                        : ndhb.getPics().size() > 3 ? ndhb.getPics().subList(0, 3) : ndhb.getPics();
                 List<String> imgsDesc = ndhb.getDescTag();
                 List<String> imgsLink = ndhb.getLinks();
                 final ArrayList<AdvertBean> advertList = composeList(imgs, imgsDesc, imgsLink);
@@ -702,7 +702,7 @@ public class NewsAdapter extends BaseAdapter {
                 View.OnClickListener mOnClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (mList.get(position).getLinks() != null) {
+                        if (mList.get(position).getLinks() != null && !mList.get(position).getLinks().isEmpty()) {
                             baseLinkStart(mList.get(position).getLinks().get(0));
                         }
                     }
@@ -828,10 +828,11 @@ public class NewsAdapter extends BaseAdapter {
     //屏蔽 资讯接口
     private void reduceRecommend(final int position) {
         final String momentId = mList.get(position).getMoment_id();
+        final HealthNews.HealthNewsBean bean = mList.get(position);
         new AccountTask().unInterested(context, momentId, new AsyncTaskListener<JsonElement>() {
             @Override
             public void onSuccess(JsonElement message) {
-                mList.remove(position);
+                mList.remove(bean);
                 notifyDataSetChanged();
                 DBInstance.getInstance().deleteHealthMomentId(momentId);
                 EventBus.getDefault().post(new EventNoInterest(true));
@@ -850,10 +851,11 @@ public class NewsAdapter extends BaseAdapter {
      */
     private void reduceRecommendAdvert(final int position) {
         final long adverId=mList.get(position).getAdvertId();
+        final HealthNews.HealthNewsBean bean = mList.get(position);
         new AccountTask().DeleteAdvers(context, adverId, new AsyncTaskListener<JsonElement>() {
             @Override
             public void onSuccess(JsonElement message) {
-                mList.remove(position);
+                mList.remove(bean);
                 notifyDataSetChanged();
                 deleteNativeAdvert(adverId);
                 EventBus.getDefault().post(new EventNoInterest(true));

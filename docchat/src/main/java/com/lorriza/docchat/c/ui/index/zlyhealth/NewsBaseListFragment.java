@@ -88,13 +88,19 @@ public abstract class NewsBaseListFragment<T, V extends HttpObject> extends Frag
         // is skipped.
         if (needLoadingHelper()) {
             initLoadingHelper();
-            mLoadingHelper.showLoadingView();
+            if (mIsFirst) {
+                mLoadingHelper.showLoadingView();
+            } else {
+                mLoadingHelper.showContentView();
+            }
         }
 
         mListView.setAdapter(mAdapter);
         if (mIsFirst) {
             LoadDataFromNet();
             mIsFirst = false;
+        } else if (mList.size() != 0 && setScrollListener()) {
+            mListView.setOnScrollListener(scrollListener);
         }
         setListViewActions();
 
@@ -165,6 +171,9 @@ public abstract class NewsBaseListFragment<T, V extends HttpObject> extends Frag
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                if (!isLoading) {
+                    refreshView.onRefreshComplete();
+                }
             }
         });
     }
@@ -370,6 +379,7 @@ public abstract class NewsBaseListFragment<T, V extends HttpObject> extends Frag
                 // hasFooterView keeps the animation from restarting while it already runs;
                 // hideFooterView clears it again.
                 if (!hasFooterView) {
+                    mListView.getRefreshableView().addFooterView(footerView, null, false);
                     hasFooterView = true;
 
                     Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate_footerview);
@@ -390,6 +400,7 @@ public abstract class NewsBaseListFragment<T, V extends HttpObject> extends Frag
     private void hideFooterView() {
         try {
             if (hasFooterView) {
+                mListView.getRefreshableView().removeFooterView(footerView);
                 hasFooterView = false;
 
                 footerTv.clearAnimation();

@@ -293,6 +293,9 @@ public class NewsFragment extends NewsBaseListFragment<HealthNewsBean, HealthNew
      * time is in seconds; only onFinish acts, hiding the no-interest bar.
      */
     private void startCountDownTime(long time) {
+        if (mHidenTimer != null) {
+            mHidenTimer.cancel();
+        }
         mHidenTimer = new CountDownTimer(time * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

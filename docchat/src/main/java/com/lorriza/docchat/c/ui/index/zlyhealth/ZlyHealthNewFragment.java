@@ -167,6 +167,11 @@ public class ZlyHealthNewFragment extends Fragment {
                                     mZlyHealthContentAdapter.notifyDataSetChanged();
                                     mContentListView.setSelection(0);
                                     mLoadingHelper.showContentView();
+                                } else {
+                                    list.clear();
+                                    mTabsLayout.removeAllTabs();
+                                    mZlyHealthContentAdapter.notifyDataSetChanged();
+                                    mLoadingHelper.showContentView();
                                 }
                             }
                         }

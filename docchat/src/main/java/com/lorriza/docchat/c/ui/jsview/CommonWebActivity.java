@@ -291,7 +291,7 @@ public class CommonWebActivity extends BaseTopActivity implements VipRechargeWeb
         String doctorVipInfo = json.toString();
         // escape slashes and switch links to https before handing the data to the page
         doctorVipInfo = doctorVipInfo.replaceAll("/", "\\\\/");
-        doctorVipInfo = doctorVipInfo.replaceAll("http", "https");
+        doctorVipInfo = doctorVipInfo.replaceAll("http:", "https:");
 
         mWebView.callHandler("seniormember", doctorVipInfo, new CallBackFunction() {
             @Override
@@ -711,7 +711,8 @@ public class CommonWebActivity extends BaseTopActivity implements VipRechargeWeb
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (permissions.length > 0 && Manifest.permission.CALL_PHONE.equals(permissions[0])) {
+        if (permissions.length > 0 && Manifest.permission.CALL_PHONE.equals(permissions[0])
+                && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             callPhone();
         }
     }

@@ -371,12 +371,13 @@ public class MyCollectionNewsAdapter extends BaseAdapter {
      * the server's message is shown.
      */
     private void cancenlCollection(final int position) {
-        new AccountTask().cancelMyCollection(context, mList.get(position).getMoment_id(), new AsyncTaskListener<JsonElement>() {
+        final HealthNews.HealthNewsBean item = mList.get(position);
+        new AccountTask().cancelMyCollection(context, item.getMoment_id(), new AsyncTaskListener<JsonElement>() {
             @Override
             public void onSuccess(JsonElement bean) {
                 // Removing an item shifts every later index. notifyDataSetChanged rebinds the
                 // visible rows so their listeners capture the new positions.
-                mList.remove(position);
+                mList.remove(item);
                 notifyDataSetChanged();
             }
 

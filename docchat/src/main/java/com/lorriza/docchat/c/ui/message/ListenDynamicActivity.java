@@ -320,6 +320,7 @@ public class ListenDynamicActivity extends ListObjActivity<ListenDynamicDetail, 
         super.onNewIntent(intent);
         if (intent.getBooleanExtra("clickNotify", false)) {
             mPageNum = 0;
+            bookMark = "";
             LoadDataFromNet();
         }
     }
@@ -579,9 +580,8 @@ public class ListenDynamicActivity extends ListObjActivity<ListenDynamicDetail, 
         // it.
         if (MyApplication.shareInCommentList) {
             MyApplication.shareInCommentList = false;
-            if (CurShareIndex < 0 || mList.size() <= CurShareIndex)
-                return;
-            mList.get(CurShareIndex).getMoment().setSharedCount(mList.get(CurShareIndex).getMoment().getSharedCount() + 1);
+            if (CurShareIndex >= 0 && mList.size() > CurShareIndex)
+                mList.get(CurShareIndex).getMoment().setSharedCount(mList.get(CurShareIndex).getMoment().getSharedCount() + 1);
             CurShareIndex = -1;
             if (mAdapter != null)
                 mAdapter.notifyDataSetChanged();
@@ -759,8 +759,9 @@ public class ListenDynamicActivity extends ListObjActivity<ListenDynamicDetail, 
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

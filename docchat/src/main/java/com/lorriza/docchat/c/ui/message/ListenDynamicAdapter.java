@@ -135,6 +135,8 @@ public class ListenDynamicAdapter extends BaseAdapter {
                             // 12-char name shows as 10 chars and "...", followed by the formatted
                             // count.
                             holder.mTitle.setText("@" + (originalUser.getUserName().length() > 10 ? originalUser.getUserName().substring(0, 10) + "..." : originalUser.getUserName()) + " " + StringUtil.formatNum(originalUser.getDocChatNum()));
+                        } else {
+                            holder.mTitle.setText("");
                         }
                     } else if (moment.getRecommendedUser() != null && !StringUtil.isNullOrEmpty(moment.getRecommendedUser().getUserName())) {
                         holder.mLinearLayoutTitle.setVisibility(View.VISIBLE);
@@ -474,7 +476,7 @@ public class ListenDynamicAdapter extends BaseAdapter {
         SpannableStringBuilder builder = new SpannableStringBuilder(str.toString());
         // With segments "ab" (plain) and "cd" (link), the text is "ab和cd". The image covers 2..3
         // and the clickable span covers 3..5.
-        int index = 0;
+        int index = is ? 6 : 0;
         for (int i = 0; i < mlist.size(); i++) {
             DocMomentBean docMomentBean = mlist.get(i);
             if (TextUtils.isEmpty(docMomentBean.getUrl())) {

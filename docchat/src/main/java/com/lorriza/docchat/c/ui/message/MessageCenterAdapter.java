@@ -204,13 +204,14 @@ public class MessageCenterAdapter extends BaseAdapter {
      * is shown and the list is unchanged.
      */
     private void deleMessage(String messageId, final int position) {
+        final MessageCenterBean deletedBean = mMessageList.get(position);
         AccountTask accountTask = new AccountTask();
         accountTask.deleteMyMessage(mContext, messageId, new AsyncTaskListener<JsonElement>() {
             @Override
             public void onSuccess(JsonElement jsonElement) {
                 ToastUtil.showToast(mContext, "删除成功");
-                // Removes by index and then redraws. Rows after this one move up by one.
-                mMessageList.remove(position);
+                // Removes the entry chosen at confirmation and then redraws. Rows after this one move up by one.
+                mMessageList.remove(deletedBean);
                 notifyDataSetChanged();
             }
 

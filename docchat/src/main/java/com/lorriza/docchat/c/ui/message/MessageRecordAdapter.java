@@ -104,6 +104,9 @@ public class MessageRecordAdapter extends BaseAdapter {
                 holder.mMsgTv.setVisibility(View.VISIBLE);
                 holder.mMsgTv.setText(momentBean.getContent());
             }
+        }else{
+            holder.mMsgImage.setVisibility(View.GONE);
+            holder.mMsgTv.setVisibility(View.GONE);
         }
         // The listener is set again on every bind so the captured position matches the row shown
         // now. A null callBack makes taps do nothing.

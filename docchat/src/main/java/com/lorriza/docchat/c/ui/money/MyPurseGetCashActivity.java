@@ -331,11 +331,19 @@ public class MyPurseGetCashActivity extends BaseTopActivity {
                         break;
                     }
                 }
-                // The amount must lie between withdrawalsMin and back_money inclusive. mWantMoney
-                // is non-empty here because submit is only enabled when checkConfirm() passes.
-                // Float.valueOf still throws NumberFormatException on text it cannot parse.
-                if ((Float.valueOf(mWantMoney) < mWallet.getWithdrawalsMin())
-                        || (Float.valueOf(mWantMoney) > Float.valueOf(mBackMoney))) {
+                // The amount must lie between withdrawalsMin and the smaller of back_money and
+                // withdrawalsMax inclusive. mWantMoney is non-empty here because submit is only
+                // enabled when checkConfirm() passes. Text that cannot be parsed is marked invalid.
+                float wantMoney;
+                try {
+                    wantMoney = Float.valueOf(mWantMoney);
+                } catch (NumberFormatException e) {
+                    mMoneyView.setVisibility(View.VISIBLE);
+                    break;
+                }
+                if ((wantMoney < mWallet.getWithdrawalsMin())
+                        || (wantMoney > Float.valueOf(mBackMoney))
+                        || (wantMoney > mWallet.getWithdrawalsMax())) {
                     if (mMoneyView.getVisibility() == View.GONE) {
                         mMoneyView.setVisibility(View.VISIBLE);
                     }
@@ -693,6 +701,7 @@ public class MyPurseGetCashActivity extends BaseTopActivity {
         // This pairs with the registration in onCreate. Without it, the resolver keeps holding the
         // observer, which references this activity's code field.
         getContentResolver().unregisterContentObserver(smsContentObserver); // 解注册短信变化监听
+        mCountDownTimer.cancel();
     }
 
     /**

@@ -57,6 +57,12 @@ public class SetPayPasswordActivity extends BaseTopActivity {
         initViewByBoolean();
     }
 
+    @Override
+    protected void onDestroy() {
+        mCountDownTimer.cancel();
+        super.onDestroy();
+    }
+
     // 通过是否是首次设置设置密码初始化页面
     private void initViewByBoolean() {
         mTopBaseLine.setVisibility(View.GONE);

@@ -284,7 +284,7 @@ public class NewSuperDocAdapter extends BaseAdapter {
             });
             // The grid shows at most the first 3 pictures. subList is a view backed by the item's
             // own list.
-            ImgListAdapter imgListAdapter = new ImgListAdapter(context, healthNewsBean.getPics().size() > 3 ? healthNewsBean.getPics().subList(0, 3) : healthNewsBean.getPics());
+            ImgListAdapter imgListAdapter = healthNewsBean.getPics() == null ? null : new ImgListAdapter(context, healthNewsBean.getPics().size() > 3 ? healthNewsBean.getPics().subList(0, 3) : healthNewsBean.getPics());
             viewHolderHigh.mPicGrid.setAdapter(imgListAdapter);
             // Tapping a picture opens the article, the same as tapping the row.
             viewHolderHigh.mPicGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -336,7 +336,7 @@ public class NewSuperDocAdapter extends BaseAdapter {
             String time = DateUtils.format(healthNewsBean.getCreate_at());
             viewHolderBigPic.mNameTimeTv.setText(authorString + " " + time);
             // Shows the total number of pictures, not just the one displayed.
-            viewHolderBigPic.mPicNum.setText(healthNewsBean.getPics().size() + "图");
+            viewHolderBigPic.mPicNum.setText((healthNewsBean.getPics() == null ? 0 : healthNewsBean.getPics().size()) + "图");
             ViewGroup.LayoutParams para = viewHolderBigPic.mPicIv.getLayoutParams();
             Log.d("----------", "layout height0: " + para.height);
             Log.d("----------", "layout width0: " + para.width);

@@ -125,7 +125,9 @@ public class VipDocListActivity extends BaseTopActivity {
                         subItemsBeen.clear();
                         // The first group's sub items are shown after loading, which matches
                         // adapter1's default selection of position 0.
-                        subItemsBeen.addAll(bean.getItems().get(0).getSub_items());
+                        if (bean.getItems().get(0).getSub_items() != null) {
+                            subItemsBeen.addAll(bean.getItems().get(0).getSub_items());
+                        }
                         adapter.notifyDataSetChanged();
                         setSearchList();
                         for (int i = 0; i < subItemsBeen.size(); i++) {
@@ -152,17 +154,19 @@ public class VipDocListActivity extends BaseTopActivity {
      */
     private void setSearchList() {
         if (list != null && list.size() > 0) {
-            // stops at the first group without sub items
-            for (int i = 0; i < list.size() && list.get(i).getSub_items() != null && list.get(i).getSub_items().size() > 0; i++) {
+            // skips groups without sub items
+            for (int i = 0; i < list.size(); i++) {
+                if (list.get(i).getSub_items() == null) {
+                    continue;
+                }
                 for (int j = 0; j < list.get(i).getSub_items().size(); j++) {
                     if (list.get(i).getSub_items().get(j).getProducts() != null && list.get(i).getSub_items().get(j).getProducts().size() > 0) {
                         for (int k = 0; k < list.get(i).getSub_items().get(j).getProducts().size(); k++) {
                             searchList.add(list.get(i).getSub_items().get(j).getProducts().get(k));
                         }
                     } else {
-                        // This return ends the whole scan, not just this sub item. It happens at
-                        // the first sub item with no products.
-                        return;
+                        // This continue skips only this sub item, which has no products.
+                        continue;
                     }
 
                 }

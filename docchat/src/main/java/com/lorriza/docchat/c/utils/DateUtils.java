@@ -57,7 +57,7 @@ public class DateUtils {
      */
     public static String getDocTimeFormatText(long time) {
         if (isToday(time)) {
-            return format(time);
+            return getHMTime(time);
         } else if (isYesterday(time)) {
             return "昨天 " + getHMTime(time);
         } else if (isSameYear(time)) {

@@ -78,7 +78,7 @@ public class MarkOverlay {
             TextView shop_coupon = (TextView) view.findViewById(R.id.shop_coupon);
             // Chooses between the red and plain backgrounds. checked selects the highlighted
             // variant of either.
-            if (bean.getRedPaperNumber() >= 0 || bean.getHongbaoNumber() > 0) {
+            if (bean.getRedPaperNumber() > 0 || bean.getHongbaoNumber() > 0) {
                 if (checked) {
                     shop_layout.setBackgroundResource(R.drawable.map_marker_red_checked);
                 } else {
@@ -116,7 +116,9 @@ public class MarkOverlay {
             Bitmap bitmap = convertViewToBitmap(view);
             marker = drawMarkerOnMap(bean.getLatLng(), bitmap,
                     zdinex);
-            marker.setObject(bean);
+            if (marker != null) {
+                marker.setObject(bean);
+            }
 
         }
         return marker;
@@ -133,7 +135,9 @@ public class MarkOverlay {
                 // Earlier points sit on top: i=0 gets z-index 90000 and i=3 gets 89997.
                 Marker marker = addToMapSingle(poiItem, 90000 - i, false);
 
-                markerList.add(marker);
+                if (marker != null) {
+                    markerList.add(marker);
+                }
 
             }
             mMarkers.addAll(markerList);

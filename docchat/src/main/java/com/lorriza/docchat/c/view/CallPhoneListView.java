@@ -111,7 +111,9 @@ public class CallPhoneListView<T> {
             View listItem = adapter.getView(i, null, listView);
             // A 0 spec is UNSPECIFIED, so each row reports its natural height.
             listItem.measure(0, 0);
-            allHeight += listItem.getMeasuredHeight();
+            if (maxChildCount - i >= 1) {
+                allHeight += listItem.getMeasuredHeight();
+            }
             float res = maxChildCount - i;
             if (res > 0 && res < 1) {
                 allHeight += (int) (listItem.getMeasuredHeight() * res);

@@ -51,6 +51,8 @@ public class MoveDownViewPager extends ViewPager{
                 lastY = currentY;
                 startX = currentX;
                 startY = currentY;
+                rxY = 0;
+                rxx = 0;
                 break;
             case MotionEvent.ACTION_MOVE:
                 currentX = x;

@@ -157,9 +157,8 @@ public class PhotoPicker {
                                 mPhotoFiles.addAll(list);
                                 if (mPhotoFiles.size() > 0) {
                                     // In crop mode only the first selected image is cropped, and
-                                    // pointing photoAbsoluteFile at it makes the crop overwrite
-                                    // that image.
-                                    photoAbsoluteFile = new File(mPhotoFiles.get(0));
+                                    // the crop is saved to a new cache path so that image is kept.
+                                    photoAbsoluteFile = new File(createImagePath());
                                     doCropPhotoByCropImage(Uri.parse(mPhotoFiles.get(0)));
                                 } else {
                                     ToastUtil.showToast(mContext, "图片路径错误,请重新选择");
@@ -170,7 +169,14 @@ public class PhotoPicker {
                     // crop
                     case 33:
                         /// M: 保存一下截图之后的路径
-                        mPhotoFiles.add(photoAbsoluteFile.getAbsolutePath());
+                        // A camera photo is cropped in place and already listed; an album crop
+                        // replaces its source, the first entry.
+                        if (!mPhotoFiles.contains(photoAbsoluteFile.getAbsolutePath())) {
+                            if (mPhotoFiles.isEmpty())
+                                mPhotoFiles.add(photoAbsoluteFile.getAbsolutePath());
+                            else
+                                mPhotoFiles.set(0, photoAbsoluteFile.getAbsolutePath());
+                        }
                         break;
                     default:
                         break;
@@ -282,19 +288,21 @@ public class PhotoPicker {
      * @param savedInstanceState Bundle
      */
     private void savedInstanceState(Bundle savedInstanceState) {
-        // The path and the list are restored together, and only when a path was saved.
-        if (savedInstanceState != null && savedInstanceState.containsKey(SAVE_PHOTO_PATH)) {
-            setPhotoAbsoluteFile(savedInstanceState.getString(SAVE_PHOTO_PATH));
-            setPhotoFiles(savedInstanceState.getStringArrayList(SAVE_PHOTO_LIST));
+        // The path and the list are each restored when they were saved.
+        if (savedInstanceState != null) {
+            if (savedInstanceState.containsKey(SAVE_PHOTO_PATH))
+                setPhotoAbsoluteFile(savedInstanceState.getString(SAVE_PHOTO_PATH));
+            if (savedInstanceState.getStringArrayList(SAVE_PHOTO_LIST) != null)
+                setPhotoFiles(savedInstanceState.getStringArrayList(SAVE_PHOTO_LIST));
         }
     }
 
 
     public void onSaveInstanceState(Bundle outState) {
-        // Nothing is saved until a path exists. An album-only pick in non-crop mode never sets the
-        // path, so its list is not saved.
-        if (outState != null && !TextUtils.isEmpty(getPhotoAbsolutePath())) {
-            outState.putString(SAVE_PHOTO_PATH, getPhotoAbsolutePath());
+        // The path is saved only once it exists; the list is always saved.
+        if (outState != null) {
+            if (!TextUtils.isEmpty(getPhotoAbsolutePath()))
+                outState.putString(SAVE_PHOTO_PATH, getPhotoAbsolutePath());
             outState.putStringArrayList(SAVE_PHOTO_LIST, getPhotoFiles());
         }
     }

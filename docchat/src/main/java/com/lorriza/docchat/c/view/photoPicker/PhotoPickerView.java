@@ -125,6 +125,7 @@ public class PhotoPickerView extends Activity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showToast(this, "读取相册图片失败!");
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -34,8 +34,12 @@ public class SavePicture {
 
     private void save() {
         try {
-            MediaStore.Images.Media.insertImage(mActivity.getContentResolver(), mPath,
+            String uri = MediaStore.Images.Media.insertImage(mActivity.getContentResolver(), mPath,
                     String.valueOf(System.currentTimeMillis()), null);
+            if (uri == null) {
+                ToastUtil.showToast(mActivity, "保存失败");
+                return;
+            }
             ToastUtil.showToast(mActivity, "图片已保存到相册");
         } catch (Exception e) {
             ToastUtil.showToast(mActivity, "保存失败");

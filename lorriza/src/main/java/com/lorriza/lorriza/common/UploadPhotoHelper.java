@@ -101,6 +101,7 @@ public class UploadPhotoHelper {
         // JPEG quality scales with how far the file is over the limit. For example, a 4 MiB file
         // gives 2/4 × 100 = 50.
         int i = (int) (MAX_SIZE / file.length() * 100);
+        File tmp = new File(file.getAbsolutePath() + ".tmp");
 
         try {
             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
@@ -108,15 +109,23 @@ public class UploadPhotoHelper {
             if (bitmap == null) {
                 return;
             }
-            // This overwrites the original file in place.
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, i, bos);
-            bos.flush();
-            bos.close();
+            // This replaces the original file once the compressed copy is complete.
+            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(tmp));
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, i, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
             bitmap.recycle();
+            if (!tmp.renameTo(file)) {
+                tmp.delete();
+            }
         } catch (IOException e) {
+            tmp.delete();
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
+            tmp.delete();
             e.printStackTrace();
         }
     }

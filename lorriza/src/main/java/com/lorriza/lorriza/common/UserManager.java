@@ -66,11 +66,15 @@ public class UserManager {
      */
     /** Reloads the logged-in user from the server and stores it, keeping the session token. */
     public void updateUserInfo() {
-        new AccountTask().getUserInfo(mContext, mCurrentUser.getId(), new AsyncTaskListener<User>() {
+        final String userId = mCurrentUser.getId();
+        new AccountTask().getUserInfo(mContext, userId, new AsyncTaskListener<User>() {
             public void onStart() {
             }
 
             public void onSuccess(User user) {
+                if (!userId.equals(getUserId())) {
+                    return;
+                }
                 user.setSessionToken(mCurrentUser.getSessionToken());
                 updateUserInfo(user);
             }

@@ -465,7 +465,7 @@ public class DBInstance {
         boolean isUser = false;
         Contact forUser = UserManager.getContactByUserInfo();
         if (contact != null && contact.getContactId() != null && forUser != null
-                && contact.getContactId().equals(forUser.getId())) {
+                && contact.getContactId().equals(forUser.getContactId())) {
             isUser = true;
         }
         return isUser;

@@ -287,9 +287,10 @@ public class User implements Serializable {
         String title = null;
         if (titles != null && titles.size() > 0) {
             StringBuilder builder = new StringBuilder();
-            for (String s : titles) {
+            for (int i = 0; i < titles.size(); i++) {
+                String s = titles.get(i);
                 builder.append(s);
-                if (titles.indexOf(s) != titles.size() - 1) {
+                if (i != titles.size() - 1) {
                     builder.append("、");
                 }
             }

@@ -791,7 +791,7 @@ public class APIConstant {
      * format does no URL encoding, so values containing "&", "=" or spaces must be encoded first
      * (ENCODE names the charset) or they will split the query.
      */
-    public static final String EMR_URL = WEB_HOST_URL + "/emr/?code==%s&emrId=%s&userId=%s&token=%s&ver=2";
+    public static final String EMR_URL = WEB_HOST_URL + "/emr/?code=%s&emrId=%s&userId=%s&token=%s&ver=2";
 
 
     public static final String ALIPAY_NOTIFY_URL_ORDER = HOST_URL + "/orders/alipay";

@@ -51,19 +51,21 @@ public class AsyncHttpListener<T> extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
-		// new String(byte[]) decodes with the platform default charset.
-		String json = new String(response);
-		LogUtil.i("test+onSuccess", json);
 		// A body that does not parse as mType is reported as failure code -2, so onSuccess only
 		// gets a parsed object.
+		T object;
 		try {
-			T object = GsonUtils.getInstance().fromJson(json, mType);
-			mListener.onSuccess(object);
+			// new String(byte[]) decodes with the platform default charset.
+			String json = new String(response);
+			LogUtil.i("test+onSuccess", json);
+			object = GsonUtils.getInstance().fromJson(json, mType);
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.e(TAG, e.toString());
 			mListener.onFailure(new FailureBean(-2, mContext.getString(R.string.parse_error)));
+			return;
 		}
+		mListener.onSuccess(object);
 	}
 
 	@Override

@@ -111,6 +111,9 @@ public class PhotoSelect {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (mIsCropPhoto) {
+            if (resultCode != Activity.RESULT_OK) {
+                return;
+            }
             switch (requestCode) {
                 case REQUEST_CODE_LAUNCHCAMERA:
                     doCropPhotoByCropImage(Uri.fromFile(photoAbsoluteFile));
@@ -137,9 +140,12 @@ public class PhotoSelect {
                     break;
                 case REQUEST_CODE_LAUNCHALBUM:
                     //相册
+                    if (resultCode != Activity.RESULT_OK || data == null) {
+                        break;
+                    }
                     Uri uri = data.getData();
                     if (uri != null) {
-                        if(!TextUtils.isEmpty(StringUtil.findString("file:.*\\.[jpg|png|jpeg|gif]", uri.toString(), true))) {
+                        if(!TextUtils.isEmpty(StringUtil.findString("file:.*\\.(jpg|png|jpeg|gif)$", uri.toString(), true))) {
                             mPhotoFiles.add(uri.getPath());
                             break;
                         }

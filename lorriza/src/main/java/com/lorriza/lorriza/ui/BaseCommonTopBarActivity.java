@@ -46,7 +46,7 @@ public abstract class BaseCommonTopBarActivity extends ActionBarActivity {
     public void showSoftInputMethod(View view) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm.isActive()) {
-            imm.showSoftInput(view, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.showSoftInput(view, 0);
         }
     }
 }

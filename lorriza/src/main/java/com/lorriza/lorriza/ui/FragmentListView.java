@@ -94,6 +94,7 @@ public abstract class FragmentListView<T, V extends List<T>> extends Fragment im
         View view = inflater.inflate(R.layout.fragment_listview, container, false);
         ButterKnife.bind(this, view);
         footerView = inflater.inflate(R.layout.view_footer_loading_listview, null);
+        hasAddFooterView = false;
         mPullToRefreshListView.setPullToRefreshEnabled(true);
         mPullToRefreshListView.setMode(1);
         mPullToRefreshListView.setOnRefreshListener(this);

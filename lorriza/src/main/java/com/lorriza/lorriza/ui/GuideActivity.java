@@ -81,7 +81,7 @@ public class GuideActivity extends BaseTopActivity {
 				} else {
 					mStartBtn.setVisibility(View.GONE);
 				}
-				View view = mViewPager.getChildAt(mViewPager.getCurrentItem());
+				View view = mViews.get(position);
 				// Restores full scale, since onPageScrolled leaves the next page scaled down.
 				ViewHelper.setScaleX(view, 1.0f);
 				ViewHelper.setScaleY(view, 1.0f);

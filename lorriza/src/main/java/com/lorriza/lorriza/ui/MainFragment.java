@@ -193,10 +193,11 @@ public class MainFragment extends Fragment {
 
                     @Override
                     public void onSuccess(MainCommercial bean) {
-                        // On success the count is shown, the commercials are appended to the
+                        // On success the count is shown, the commercials replace the contents of the
                         // adapter's list, and the service phone, broker tool URL and CDN are saved
                         // for other screens.
                         mDoctorNumText.setText(String.valueOf(bean.getCount()));
+                        mCommercials.clear();
                         mCommercials.addAll(bean.getCommercials());
                         mAdapter.notifyDataSetChanged();
                         SharedPreferencesManager.getInstance(getActivity()).setZlyPhoneNum(StringUtil.addDividerForPhone(bean.getZly400()));

@@ -306,6 +306,7 @@ public class MainTabActivity extends TabActivity implements TabHost.OnTabChangeL
 
     @Override
     protected void onDestroy() {
+        LocationUtil.getInstance(this).stop(mBDLocationListener);
         super.onDestroy();
         // The shared database is closed with this activity.
         DBInstance.getInstance(getApplicationContext()).closeDb();

@@ -24,12 +24,13 @@ public class WelcomeActivity extends BaseActivity {
     private final long SPLASH_LENGTH = 2000; //启动画面延时
     private SharedPreferences sp;
     private AppTask mAppTask;
+    private Handler handler;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.welcome);
         sp = getSharedPreferences("preferences", MODE_PRIVATE);
-        Handler handler = new Handler();
+        handler = new Handler();
 
         handler.postDelayed(new Runnable() {
             @Override
@@ -104,5 +105,13 @@ public class WelcomeActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         JPushInterface.onResume(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 }

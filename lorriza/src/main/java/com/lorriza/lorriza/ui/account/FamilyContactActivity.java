@@ -215,6 +215,7 @@ public class FamilyContactActivity extends BaseTopActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             if (NetworkUtils.NETWORK_TYPE == -1) {//无网络
                                 ToastUtil.showToast(mActivity, R.string.net_error);
+                                return;
                             }
                             deleteFamilyContact(position);
                         }

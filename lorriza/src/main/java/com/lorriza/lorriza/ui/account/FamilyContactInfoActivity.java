@@ -493,12 +493,14 @@ public class FamilyContactInfoActivity extends BaseTopActivity {
 
                 } else {
                     //预设联系人
-                    mContact = contact;
-                    // Saving the isMe contact also pushes age, sex and name into the UserManager
-                    // profile.
-                    mUserManager.setAge(contact.getAge());
-                    mUserManager.setSex(contact.getGender());
-                    mUserManager.setName(contact.getName());
+                    if (contact != null) {
+                        mContact = contact;
+                        // Saving the isMe contact also pushes age, sex and name into the UserManager
+                        // profile.
+                        mUserManager.setAge(contact.getAge());
+                        mUserManager.setSex(contact.getGender());
+                        mUserManager.setName(contact.getName());
+                    }
                     // This compares against the snapshot taken when the page opened, not against
                     // the response.
                     if (mContact.isDef() && !tempContact.isDef()) {

@@ -58,6 +58,7 @@ public class ForgetPaymentPwdActivity extends BaseTopActivity {
     private String mPassword;
     private String mVerifyCode;
     private CountDownTimer mCountDownTimer;
+    private boolean mCountingDown = false;
     private String mAuthCodeUuid;
     private AccountTask mAccountTask = new AccountTask();
 
@@ -87,6 +88,7 @@ public class ForgetPaymentPwdActivity extends BaseTopActivity {
             case R.id.get_verify_code:// 获取验证码
                 mVerifyCodeEdit.requestFocus();
                 mGetVerifyCodeBtn.setEnabled(false);
+                mCountingDown = true;
                 mVoiceTimer.start();
                 getAuthCode();
                 break;
@@ -117,7 +119,8 @@ public class ForgetPaymentPwdActivity extends BaseTopActivity {
     @OnTextChanged(value = {R.id.new_password, R.id.confirm_password}, callback = OnTextChanged.Callback.TEXT_CHANGED)
     public void OnTextChanged() {
         if (mNewPwdEdit.getText().toString().trim().length() == 6
-                && mConfirmPwdEdit.getText().toString().trim().length() == 6) {
+                && mConfirmPwdEdit.getText().toString().trim().length() == 6
+                && !mCountingDown) {
             mGetVerifyCodeBtn.setEnabled(true);
         } else {
             mGetVerifyCodeBtn.setEnabled(false);
@@ -136,6 +139,7 @@ public class ForgetPaymentPwdActivity extends BaseTopActivity {
             @Override
             public void onFinish() {
                 mGetVerifyCodeBtn.setText(getString(R.string.get_authcode));
+                mCountingDown = false;
                 mGetVerifyCodeBtn.setEnabled(true);
             }
         };
@@ -278,6 +282,7 @@ public class ForgetPaymentPwdActivity extends BaseTopActivity {
             @Override
             public void onFailure(FailureBean bean) {
                 ToastUtil.showToast(ForgetPaymentPwdActivity.this, bean.getMsg());
+                mCountingDown = false;
                 mGetVerifyCodeBtn.setEnabled(true);
             }
 
@@ -292,6 +297,11 @@ public class ForgetPaymentPwdActivity extends BaseTopActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mCountDownTimer.cancel();
+        mVoiceTimer.cancel();
+        if (mVoiceTipTimer != null) {
+            mVoiceTipTimer.cancel();
+        }
         mHandler.removeCallbacksAndMessages(null);
     }
 

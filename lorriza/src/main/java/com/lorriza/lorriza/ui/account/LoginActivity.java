@@ -115,6 +115,7 @@ public class LoginActivity extends BaseTopActivity {
      */
     public static final int mSign = 3;
     private TimerTask mTimerTask;
+    private Timer mTimer;
     private String mPhoneNum;
 
     @Override
@@ -182,6 +183,11 @@ public class LoginActivity extends BaseTopActivity {
     protected void onDestroy() {
         super.onDestroy();
         getContentResolver().unregisterContentObserver(smsContentObserver);
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        countDownTimer.cancel();
+        mVoiceTimer.cancel();
         // Drops queued tip-rotation messages so none arrive after the screen is gone.
         mHandler.removeCallbacksAndMessages(null);
     }
@@ -437,9 +443,11 @@ public class LoginActivity extends BaseTopActivity {
             public void onSuccess(JsonElement bean) {
                 JsonObject jo = bean.getAsJsonObject();
                 mAuthCodeUuid = jo.get("authCodeId").getAsString();
-                Timer timer = new Timer(true);
-                // After 1000 ms the tip text rotates every 500 ms on a daemon thread.
-                timer.schedule(mTimerTask, 1000, 500);
+                if (mTimer == null) {
+                    mTimer = new Timer(true);
+                    // After 1000 ms the tip text rotates every 500 ms on a daemon thread.
+                    mTimer.schedule(mTimerTask, 1000, 500);
+                }
             }
 
             @Override

@@ -249,7 +249,7 @@ public class MyInfoActivity extends BaseTopActivity {
     }
 
     private void dismissWaitingProgressDialog() {
-        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+        if (mProgressDialog != null) {
             mProgressDialog.dismiss();
             // Cleared so the next call builds a new dialog.
             mProgressDialog = null;

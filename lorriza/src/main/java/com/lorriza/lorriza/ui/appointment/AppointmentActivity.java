@@ -224,7 +224,9 @@ public class AppointmentActivity extends BaseTopActivity {
             fragment.setArguments(DoctorSimpleInfoFragment.getBundle(mDoctor));
             // initViewData can run from a network callback. The activity's state may already be
             // saved by then, and a plain commit would throw.
-            getSupportFragmentManager().beginTransaction().add(R.id.doctor_container, fragment).commitAllowingStateLoss();
+            if (getSupportFragmentManager().findFragmentById(R.id.doctor_container) == null) {
+                getSupportFragmentManager().beginTransaction().add(R.id.doctor_container, fragment).commitAllowingStateLoss();
+            }
         }
 
         // Members book for themselves. The contact comes from the logged-in user's info, and the
@@ -477,7 +479,7 @@ public class AppointmentActivity extends BaseTopActivity {
 
         if (mCoupon != null) {
             mOrder.setCouponId(mCoupon.getId());
-            if (mCoupon.getType() == 1) {
+            if (mCoupon.getDiscountType() == 1) {
                 // Must match the deduction shown in updateCouponView: the discounted amount capped
                 // at getCeilThreshold. Otherwise the coupon's rmb is capped at the order price.
                 float minusPrice = mPrice - mPrice * mCoupon.getDiscountLast(this);

@@ -160,7 +160,8 @@ public class AppointmentComfirmAcitivity extends BaseTopBarActivity {
         if (requestCode == 19 && resultCode == RESULT_OK && data != null) {
             mCoupon = (Coupon) data.getSerializableExtra("coupon");
             float moneyToPay = mService.getRefPriceL() - mCoupon.getRmb();
-            mMoneyToPayTextView.setText(NumberUtils.format(moneyToPay > 0 ? moneyToPay : 0));
+            mMoneyToPayTextView.setText(String.format(getString(R.string.doctordet_price), NumberUtils
+                    .format(moneyToPay > 0 ? moneyToPay : 0)));
             mCouponUseTextView.setText("-" + String.format(getString(R.string.appointment_chinese_money), mCoupon.getRmb()));
             mCloseCouponColseBtn.setVisibility(View.VISIBLE);
             mPayByOffineBtn.setEnabled(false);
@@ -407,7 +408,7 @@ public class AppointmentComfirmAcitivity extends BaseTopBarActivity {
     }
 
     private void showPayPwdDialog() {
-        showPwdDialog(getString(R.string.appointment_pay_title), mService.getRefPriceL(), new PwdInputCallback() {
+        showPwdDialog(getString(R.string.appointment_pay_title), mService.getRefPriceL() - (mCoupon != null ? mCoupon.getRmb() : 0), new PwdInputCallback() {
             @Override
             public void onInputFinish(String pwd) {
                 if (validate(mPayByRemainderBtn)) {

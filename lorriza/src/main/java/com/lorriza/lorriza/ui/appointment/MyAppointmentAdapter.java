@@ -93,6 +93,9 @@ public class MyAppointmentAdapter extends BaseAdapter {
 										.getDoctorAvatar() : null,
 								holder.doctorAvatar,
 								mDisplayImageOptions);
+			} else {
+				ImageLoaderHelper.getInstance().displayImage(null, holder.doctorAvatar,
+						mDisplayImageOptions);
 			}
 		}else{
 			// A non-http icon is passed as null, so the fallback drawable shows instead.

@@ -161,7 +161,14 @@ public class AddAgencyActivity extends BaseTopBarActivity {
                 ToastUtil.showToast(this, R.string.addagency_input_price);
                 return false;
             }
-            if (Integer.parseInt(price) <= 0) {
+            int value;
+            try {
+                value = Integer.parseInt(price);
+            } catch (NumberFormatException e) {
+                ToastUtil.showToast(this, R.string.addagency_input_price);
+                return false;
+            }
+            if (value <= 0) {
                 ToastUtil.showToast(this, R.string.addagency_price_low);
                 return false;
             }

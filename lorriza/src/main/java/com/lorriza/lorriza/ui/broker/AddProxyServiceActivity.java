@@ -196,10 +196,17 @@ public class AddProxyServiceActivity extends ListViewActivity<ServiceBean, List<
 				if(TextUtils.isEmpty(priceString)) {
 					ToastUtil.showToast(AddProxyServiceActivity.this, R.string.add_service_price_tips);
 				} else {
-					if(Integer.parseInt(priceString) <= 0) {
+					int price;
+					try {
+						price = Integer.parseInt(priceString);
+					} catch (NumberFormatException e) {
+						ToastUtil.showToast(AddProxyServiceActivity.this, R.string.add_service_price_tips);
+						return;
+					}
+					if(price <= 0) {
 						ToastUtil.showToast(AddProxyServiceActivity.this, R.string.addagency_price_low);
 					} else {
-						mPrice = Integer.parseInt(priceString);
+						mPrice = price;
 						modifyServicePrice();
 					}
 				}

@@ -196,7 +196,7 @@ public class BrokerDoctorDetailActivity extends BaseTopActivity{
             public void onClick(DialogInterface dialog, int which) {
                 EditText editText = customDialog.getEditView();
                 String priceStr = editText.getText().toString().trim();
-                if (TextUtils.isEmpty(priceStr)) {
+                if (TextUtils.isEmpty(priceStr) || parsePrice(priceStr) == null) {
                     ToastUtil.showToast(BrokerDoctorDetailActivity.this, R.string.add_service_price_tips);
                 } else if (Integer.parseInt(priceStr) <= 0){
                     ToastUtil.showToast(BrokerDoctorDetailActivity.this,R.string.addagency_price_low);
@@ -209,6 +209,14 @@ public class BrokerDoctorDetailActivity extends BaseTopActivity{
         });
         customDialog.show();
 
+    }
+
+    private static Integer parsePrice(String priceStr) {
+        try {
+            return Integer.valueOf(priceStr);
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     private void addAppointmentDoctor(){

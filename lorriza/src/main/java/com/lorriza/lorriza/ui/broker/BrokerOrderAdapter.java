@@ -180,6 +180,9 @@ public class BrokerOrderAdapter extends BaseAdapter {
                         holder.mTodoBtn.setVisibility(View.INVISIBLE);
                     }
                     break;
+                default:
+                    holder.mTodoBtn.setVisibility(View.INVISIBLE);
+                    break;
             }
 
             // The position and order are stored on the button because one shared listener serves

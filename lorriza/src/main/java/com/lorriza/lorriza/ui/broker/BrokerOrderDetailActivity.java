@@ -176,7 +176,7 @@ public class BrokerOrderDetailActivity extends BaseTopActivity {
         mCustomerNameTextView.setText(String.format(getString(R.string.order_detail_name), mOrder.getCustomerName()));
         mCustomerPhoneTextView.setText(String.format(getString(R.string.order_detail_phone), mOrder.getCustomerPhoneNum()));
 
-        if (mOrder.getDoctor() != null) {//设置医生信息
+        if (mOrder.getDoctor() != null && getSupportFragmentManager().findFragmentById(R.id.doctor_container) == null) {//设置医生信息
             DoctorSimpleInfoFragment fragment = new DoctorSimpleInfoFragment();
             fragment.setArguments(DoctorSimpleInfoFragment.getBundle(mOrder.getDoctor()));
             // Allowing state loss lets this run from a network callback that arrives after the
@@ -240,6 +240,7 @@ public class BrokerOrderDetailActivity extends BaseTopActivity {
         mPromoteTextView.setText(sp);
         // Without LinkMovementMethod, the ClickableSpan would never receive taps.
         mPromoteTextView.setMovementMethod(LinkMovementMethod.getInstance());
+        mPromoteTextView.setVisibility(TextUtils.isEmpty(mPhone) ? View.GONE : View.VISIBLE);
 
         initViewBtn();
     }

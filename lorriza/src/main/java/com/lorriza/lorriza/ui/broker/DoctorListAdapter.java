@@ -170,7 +170,7 @@ public class DoctorListAdapter extends BaseAdapter {
     }
 
     /**
-     * The positive button checks the trimmed input. Empty input shows a tip, and zero or a
+     * The positive button checks the trimmed input. Empty or non-integer input shows a tip, and zero or a
      * negative number shows a price-too-low message. In both cases no request is sent.
      */
     private void showPriceDialog(final int position) {
@@ -186,6 +186,8 @@ public class DoctorListAdapter extends BaseAdapter {
                 String editString = et.getText().toString().trim();
                 if (TextUtils.isEmpty(editString)) {
                     ToastUtil.showToast(mContext, R.string.add_service_price_tips);
+                } else if (!isValidInt(editString)) {
+                    ToastUtil.showToast(mContext, R.string.add_service_price_tips);
                 } else if (Integer.parseInt(editString) <= 0) {
                     ToastUtil.showToast(mContext, R.string.addagency_price_low);
                 } else {
@@ -198,6 +200,15 @@ public class DoctorListAdapter extends BaseAdapter {
             }
         });
         customDialog.show();
+    }
+
+    private static boolean isValidInt(String s) {
+        try {
+            Integer.parseInt(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**

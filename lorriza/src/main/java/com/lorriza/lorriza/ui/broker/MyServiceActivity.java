@@ -256,9 +256,11 @@ public class MyServiceActivity extends BaseTopBarActivity {
                             mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                         }
                         // The empty layout is shown here and after the last delete. It is hidden
-                        // only when a service is added.
+                        // when a load returns services or a service is added.
                         if (mServiceBeanList.size() == 0) {
                             mAddServiceLayout.setVisibility(View.VISIBLE);
+                        } else {
+                            mAddServiceLayout.setVisibility(View.GONE);
                         }
                     }
 

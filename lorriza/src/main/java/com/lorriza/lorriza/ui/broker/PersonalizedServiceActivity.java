@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -74,8 +75,9 @@ public class PersonalizedServiceActivity extends BaseTopActivity {
     }
 
     private void initViewPagerData() {
-        // getItem returns the instances made in initFragment, and clickRightBtn calls addService
-        // on those same instances.
+        // getItem returns the instances made in initFragment; instantiateItem points the fields at
+        // the instances the pager really holds (restored ones after recreation), so clickRightBtn
+        // calls addService on attached fragments.
         mFragmentPagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
@@ -85,6 +87,17 @@ public class PersonalizedServiceActivity extends BaseTopActivity {
             @Override
             public Fragment getItem(int position) {
                 return mFragmentList.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                if (fragment instanceof PersonalizedDoctorFragment) {
+                    mDoctorFragment = (PersonalizedDoctorFragment) fragment;
+                } else if (fragment instanceof PersonalizedCustomFragment) {
+                    mCustomFragment = (PersonalizedCustomFragment) fragment;
+                }
+                return fragment;
             }
         };
         mViewPager.setAdapter(mFragmentPagerAdapter);

@@ -352,7 +352,7 @@ public class ServiceDoctorsActivity extends ListViewActivity<BrokerDoctor, List<
                 String priceString = editText.getText().toString().trim();
 
                 //为获取到编辑控件的内容
-                if(TextUtils.isEmpty(priceString)){
+                if(TextUtils.isEmpty(priceString) || parsePrice(priceString) == null){
                     ToastUtil.showToast(ServiceDoctorsActivity.this, R.string.add_service_price_tips);
 
                 //价格不大于0
@@ -370,6 +370,14 @@ public class ServiceDoctorsActivity extends ListViewActivity<BrokerDoctor, List<
             }
         });
         customDialog.show();
+    }
+
+    private static Integer parsePrice(String priceString) {
+        try {
+            return Integer.valueOf(priceString);
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     /**

@@ -400,10 +400,12 @@ public class ServiceProxyDepartmentActivity extends BaseTopActivity {
                 String priceString = editText.getText().toString().trim();
                 if (TextUtils.isEmpty(priceString)) {
                     ToastUtil.showToast(ServiceProxyDepartmentActivity.this, R.string.add_service_price_tips);
-                } else if (Integer.parseInt(priceString) <= 0) {
+                } else if (parsePrice(priceString) == null) {
+                    ToastUtil.showToast(ServiceProxyDepartmentActivity.this, R.string.add_service_price_tips);
+                } else if (parsePrice(priceString) <= 0) {
                     ToastUtil.showToast(ServiceProxyDepartmentActivity.this, R.string.addagency_price_low);
                 }else{
-                    mPrice = Integer.parseInt(priceString);
+                    mPrice = parsePrice(priceString);
                    addProxyService();
                 }
             }
@@ -487,10 +489,12 @@ public class ServiceProxyDepartmentActivity extends BaseTopActivity {
                 String priceString = editText.getText().toString().trim();
                 if (TextUtils.isEmpty(priceString)) {
                     ToastUtil.showToast(ServiceProxyDepartmentActivity.this, R.string.add_service_price_tips);
-                } else if (Integer.parseInt(priceString) <= 0) {
+                } else if (parsePrice(priceString) == null) {
+                    ToastUtil.showToast(ServiceProxyDepartmentActivity.this, R.string.add_service_price_tips);
+                } else if (parsePrice(priceString) <= 0) {
                     ToastUtil.showToast(ServiceProxyDepartmentActivity.this, R.string.addagency_price_low);
                 }else{
-                    mPrice = Integer.parseInt(priceString);
+                    mPrice = parsePrice(priceString);
                     mDocLevelType = docLevelType;
                     addProxyService();
                 }
@@ -526,5 +530,13 @@ public class ServiceProxyDepartmentActivity extends BaseTopActivity {
 
     public void goBack(){
         finish();
+    }
+
+    private static Integer parsePrice(String priceString) {
+        try {
+            return Integer.parseInt(priceString);
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 }

@@ -178,6 +178,7 @@ public class AddChannelActivity extends BaseTopActivity {
                 mChannelRatio2.setText("0%");
             }
             mSeekBar.setProgress(ratio);
+            hasSetRatio = false;
         }
     }
 

@@ -38,15 +38,21 @@ public class MyChannelActivity extends BaseTopBarActivity {
         initTopBar();
         setViewActions();
 
+        if (savedInstanceState != null) {
+            mFragment1 = (MyChannelFragment) getSupportFragmentManager().findFragmentByTag("channel_left");
+            mFragment2 = (MyChannelFragment) getSupportFragmentManager().findFragmentByTag("channel_right");
+        }
         // The mode is set before the add transactions run.
         mFragment1.setIsSend(false);
         mFragment2.setIsSend(true);
         // Both fragments are added up front and switched by show/hide, so each keeps its state
         // across tab changes. The second one is hidden at once so the left tab shows first.
-        getSupportFragmentManager().beginTransaction().add(R.id.rl_content, mFragment1).commit();
-        getSupportFragmentManager().beginTransaction().add(R.id.rl_content, mFragment2).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.rl_content, mFragment1, "channel_left").commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.rl_content, mFragment2, "channel_right").commit();
 
-        getSupportFragmentManager().beginTransaction().hide(mFragment2).commit();
+            getSupportFragmentManager().beginTransaction().hide(mFragment2).commit();
+        }
     }
 
     @Override

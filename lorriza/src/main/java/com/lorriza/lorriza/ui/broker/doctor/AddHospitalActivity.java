@@ -48,6 +48,7 @@ public class AddHospitalActivity extends BaseTopBarActivity {
     private ChoseHospitalAdapter mAdapter;
     private List<Hospital> mHospitals = new ArrayList<>();
     private int mPageNum;
+    private int mRequestSeq;
     private LoadingHelper mLoadingHelper;
 
     /**
@@ -214,6 +215,8 @@ public class AddHospitalActivity extends BaseTopBarActivity {
      * pull-up back on in case an earlier short page switched it off.
      */
     protected void getHospital(final String name) {
+        final int requestSeq = ++mRequestSeq;
+        final int pageNum = mPageNum;
         if (mPageNum == 0) {
             mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         }
@@ -225,8 +228,11 @@ public class AddHospitalActivity extends BaseTopBarActivity {
 
             @Override
             public void onSuccess(List<Hospital> bean) {
+                if (requestSeq != mRequestSeq) {
+                    return;
+                }
                 // Page 0 replaces the list; later pages append to it.
-                if (mPageNum == 0) {
+                if (pageNum == 0) {
                     mHospitals.clear();
                 }
                 mHospitals.addAll(bean);
@@ -245,6 +251,9 @@ public class AddHospitalActivity extends BaseTopBarActivity {
             public void onFailure(FailureBean bean) {
                 // Stepping back makes the next pull-up request the failed page again. If page 3
                 // fails, the index returns to 2 and the next pull-up asks for 3.
+                if (requestSeq != mRequestSeq) {
+                    return;
+                }
                 if (mPageNum > 0) {
                     mPageNum--;
                 }

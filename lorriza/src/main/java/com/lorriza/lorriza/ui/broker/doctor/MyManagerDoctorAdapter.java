@@ -12,6 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.bean.Relation;
 import com.lorriza.lorriza.common.ImageLoaderHelper;
@@ -70,17 +71,29 @@ public class MyManagerDoctorAdapter extends BaseAdapter {
             mViewHolder = (ViewHolder) convertView.getTag();
         }
         Relation mRelation = managerDoctors.get(position);
-        // Each text field is only set when its value is non-empty.
+        // Each field is set when its value is non-empty and cleared otherwise.
         if (!StringUtil.isNullOrEmpty(mRelation.getAvatar()))
             ImageLoaderHelper.getInstance().displayImage(mRelation.getAvatar(), mViewHolder.mDoctorAvatar, mDisplayImageOptions);
+        else {
+            ImageLoader.getInstance().cancelDisplayTask(mViewHolder.mDoctorAvatar);
+            mViewHolder.mDoctorAvatar.setImageResource(R.drawable.avatar);
+        }
         if (!StringUtil.isNullOrEmpty(mRelation.getDoctorName()))
             mViewHolder.mDoctorName.setText(mRelation.getDoctorName());
+        else
+            mViewHolder.mDoctorName.setText("");
         if (!StringUtil.isNullOrEmpty(mRelation.getPosition()))
             mViewHolder.mDoctorPosition.setText(mRelation.getPosition());
+        else
+            mViewHolder.mDoctorPosition.setText("");
         if (!StringUtil.isNullOrEmpty(mRelation.getDepartment()))
             mViewHolder.mDoctorDepartment.setText(mRelation.getDepartment());
+        else
+            mViewHolder.mDoctorDepartment.setText("");
         if (!StringUtil.isNullOrEmpty(mRelation.getHospital()))
             mViewHolder.mDoctorHospital.setText(mRelation.getHospital());
+        else
+            mViewHolder.mDoctorHospital.setText("");
         // Counts above 999 show a fixed "bigger" string. 1000 shows that string, while 999 is
         // formatted as a number.
         mViewHolder.mOnlineDoctor.setText(mRelation.getUpperDoctorsNum() > 999 ? mContext.getString(R.string.mymanager_online_doctor_bigger)

@@ -84,14 +84,24 @@ public class RelationActivity extends BaseTopBarActivity {
      * R.id.rl_content.
      */
     private void setFragment(boolean isDoctor) {
+        RelationFragment restored1 = (RelationFragment) getSupportFragmentManager().findFragmentByTag("up_line");
+        RelationFragment restored2 = (RelationFragment) getSupportFragmentManager().findFragmentByTag("down_line");
+        boolean restored = restored1 != null && restored2 != null;
+        if (restored) {
+            mFragment1 = restored1;
+            mFragment2 = restored2;
+        }
         mFragment1.setIsDoctor(isDoctor);
         mFragment2.setIsDoctor(isDoctor);
         mFragment1.setIsUpLine(true);
         mFragment2.setIsUpLine(false);
+        if (restored) {
+            return;
+        }
         mFragment1.setArguments(RelationFragment.getBundle(mId));
         mFragment2.setArguments(RelationFragment.getBundle(mId));
-        getSupportFragmentManager().beginTransaction().add(R.id.rl_content, mFragment1).commit();
-        getSupportFragmentManager().beginTransaction().add(R.id.rl_content, mFragment2).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.rl_content, mFragment1, "up_line").commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.rl_content, mFragment2, "down_line").commit();
         // mFragment2 is hidden right after being added, so only the up-line list is visible at
         // first, matching the left button.
         getSupportFragmentManager().beginTransaction().hide(mFragment2).commit();

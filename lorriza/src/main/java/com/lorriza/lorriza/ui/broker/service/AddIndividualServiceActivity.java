@@ -343,7 +343,7 @@ public class AddIndividualServiceActivity extends BaseTopActivity {
                             // Replace local file paths with the uploaded CDN keys, in order
                             int j = 0;
                             for (int i = 0; i < mService.getImages().size(); i++) {
-                                if (mService.getImages().get(i).contains(File.separator)) {
+                                if (j < files.size() && new File(mService.getImages().get(i)).getPath().equals(files.get(j).getPath())) {
                                     mService.getImages().set(i, tempList.get(j++));
                                 }
                             }

@@ -100,7 +100,11 @@ public class AddIndividualServiceAdapter extends BaseAdapter {
                 String priceStr = s.toString();
                 if (!priceStr.equals("")) {
                     // An empty field stores 0, which the row shows as blank again.
-                    bean.setSetPrice(Float.valueOf(priceStr));
+                    try {
+                        bean.setSetPrice(Float.valueOf(priceStr));
+                    } catch (NumberFormatException e) {
+                        bean.setSetPrice(0f);
+                    }
                 } else {
                     bean.setSetPrice(0f);
                 }
@@ -118,10 +122,11 @@ public class AddIndividualServiceAdapter extends BaseAdapter {
         } else {
             holder.nameEt.setText("");
         }
-        // Prices are shown truncated to whole numbers, e.g. 99.5 shows as "99". A price of 0 shows
+        // Whole prices are shown without decimals, e.g. 99.0 shows as "99". A price of 0 shows
         // as empty.
         if (bean.getSetPrice() != 0) {
-            holder.priceEt.setText(String.valueOf((int) bean.getSetPrice()));
+            holder.priceEt.setText(bean.getSetPrice() == (int) bean.getSetPrice()
+                    ? String.valueOf((int) bean.getSetPrice()) : String.valueOf(bean.getSetPrice()));
         } else {
             holder.priceEt.setText("");
         }

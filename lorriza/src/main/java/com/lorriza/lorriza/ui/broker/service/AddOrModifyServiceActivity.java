@@ -244,9 +244,10 @@ public class AddOrModifyServiceActivity extends BaseTopActivity {
     private void setDefaultService(ServiceBean serviceBean) {
         this.mSelectedDefaultServiceBean = serviceBean;
         mEditBtn.setVisibility(View.VISIBLE);
-        // A picked default service fills the form read-only (enable false), unlike edit mode. The
-        // edit button is shown so the user can unlock the fields through the confirmation dialog.
-        updateViewData(mSelectedDefaultServiceBean, false);
+        // A picked default service fills the form read-only, unlike edit mode, unless the fields
+        // were already unlocked. The edit button is shown so the user can unlock the fields
+        // through the confirmation dialog.
+        updateViewData(mSelectedDefaultServiceBean, !mEditBtn.isEnabled());
     }
 
     private ServiceBean validateService() {
@@ -274,11 +275,17 @@ public class AddOrModifyServiceActivity extends BaseTopActivity {
 
         // Only positive whole prices pass. For example "0" or "-5" shows the price-too-low toast
         // and nothing is sent.
-        if (Integer.parseInt(priceString) <= 0) {
+        int price;
+        try {
+            price = Integer.parseInt(priceString);
+        } catch (NumberFormatException e) {
+            ToastUtil.showToast(this, R.string.add_service_tips_price_null);
+            return null;
+        }
+        if (price <= 0) {
             ToastUtil.showToast(this, R.string.add_service_tips_price_low);
             return null;
         }
-        int price = Integer.parseInt(mPriceEdit.getText().toString().trim());
 
         serviceBean = new ServiceBean();
 

@@ -273,11 +273,20 @@ public class AddProxyDoctorActivity extends ListViewActivity<BrokerDoctor, List<
                 // rejected with a toast and send nothing.
                 if (TextUtils.isEmpty(priceString)) {
                     ToastUtil.showToast(AddProxyDoctorActivity.this, R.string.add_service_price_tips);
-                } else if (Integer.parseInt(priceString) <= 0) {
-                    ToastUtil.showToast(AddProxyDoctorActivity.this, R.string.addagency_price_low);
                 } else {
-                    mPrice = Integer.parseInt(priceString);
-                    modifyServicePrice();
+                    int price;
+                    try {
+                        price = Integer.parseInt(priceString);
+                    } catch (NumberFormatException e) {
+                        ToastUtil.showToast(AddProxyDoctorActivity.this, R.string.add_service_price_tips);
+                        return;
+                    }
+                    if (price <= 0) {
+                        ToastUtil.showToast(AddProxyDoctorActivity.this, R.string.addagency_price_low);
+                    } else {
+                        mPrice = price;
+                        modifyServicePrice();
+                    }
                 }
             }
         });

@@ -90,10 +90,13 @@ public class AddServiceDescActivity extends BaseTopActivity {
             SpannableStringBuilder mText = (SpannableStringBuilder) mEditText.getText();
             // A picked image stores its local path in cdn, so the returned list can mix paths and
             // CDN keys.
-            MyImageSpan[] spans = mText.getSpans(0, mText.length(), MyImageSpan.class);
+            MyImageSpan[] spans;
             mImageCDNS.clear();
-            for (MyImageSpan span : spans) {
-                mImageCDNS.add(span.cdn);
+            // Keys follow placeholder order, and a placeholder without an image keeps an empty key.
+            Matcher matcher = Pattern.compile(KEY_WORD).matcher(mText);
+            while (matcher.find()) {
+                spans = mText.getSpans(matcher.start(), matcher.end(), MyImageSpan.class);
+                mImageCDNS.add(spans.length > 0 ? spans[0].cdn : "");
             }
             Intent intent = new Intent();
             intent.putExtra("desc", description);
@@ -114,8 +117,8 @@ public class AddServiceDescActivity extends BaseTopActivity {
         // Image area is the screen width minus the padding on both sides. For example, a 1080 px
         // screen with 48 px padding gives 984 px. Height is capped at two thirds of the screen
         // height.
-        width = LayoutUtil.getScreenWidth(this) - LayoutUtil.GetPixelByDIP(this, (int) getResources().getDimension
-                (R.dimen.activity_padding)) * 2;
+        width = LayoutUtil.getScreenWidth(this) - (int) getResources().getDimension
+                (R.dimen.activity_padding) * 2;
         height = LayoutUtil.getScreenHeight(this) * 2 / 3;
         // Maps a CDN key to the path of a locally cached PNG written by saveBitmapToFile.
         spUtils = new SharedPreferencesUtils(getSharedPreferences("image_cache", MODE_PRIVATE));
@@ -188,11 +191,13 @@ public class AddServiceDescActivity extends BaseTopActivity {
 
 
     /**
-     * Download runs asynchronously. start and end are fixed at call time, so the span lands on
-     * those offsets when the image arrives. A failed load leaves the placeholder as plain text.
+     * Download runs asynchronously. start and end are tracked as the text changes, so the span
+     * lands on that placeholder when the image arrives. A failed load leaves the placeholder as plain text.
      */
     public void loadImageFromNet(final String cdn, final int start, final int end) {
 
+        final Object marker = new Object();
+        ((SpannableStringBuilder) mEditText.getText()).setSpan(marker, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ImageLoaderHelper.getInstance().displayImage(ImageLoaderHelper.addCDN(cdn, true), null, new
                 ImageLoadingListener() {
 
@@ -211,13 +216,18 @@ public class AddServiceDescActivity extends BaseTopActivity {
                         if (loadedImage != null) {
                             Bitmap bitmap = getScaleBitmap(loadedImage, width, height);
                             SpannableStringBuilder mText = (SpannableStringBuilder) mEditText.getText();
+                            int spanStart = mText.getSpanStart(marker);
+                            int spanEnd = mText.getSpanEnd(marker);
+                            mText.removeSpan(marker);
                             Drawable drawable = new BitmapDrawable(bitmap);
                             setBounds(drawable, bitmap);
                             MyImageSpan imageSpan = new MyImageSpan(drawable);
                             imageSpan.cdn = cdn;
-                            mText.setSpan(imageSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            mEditText.setText(mText);
-                            mEditText.setSelection(mEditText.getText().toString().trim().length());
+                            if (spanStart >= 0) {
+                                mText.setSpan(imageSpan, spanStart, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                mEditText.setText(mText);
+                                mEditText.setSelection(mEditText.getText().toString().trim().length());
+                            }
                             // The downscaled bitmap is cached, so the next open reads it from disk
                             // instead of the network.
                             saveBitmapToFile(cdn, bitmap);
@@ -289,11 +299,14 @@ public class AddServiceDescActivity extends BaseTopActivity {
 
     /**
      * Puts an image from disk over an existing placeholder at start to end. It does nothing if the
-     * file is missing, and decoding happens off the main thread.
+     * file is missing, and decoding happens off the main thread. start and end are tracked as the
+     * text changes meanwhile.
      */
     public void insertImageView(final String path, final int start, final int end, final String cdn) {
         File file = new File(path);
         if (file.exists()) {
+            final Object marker = new Object();
+            ((SpannableStringBuilder) mEditText.getText()).setSpan(marker, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             new AsyncTask<Void, Void, Bitmap>() {
 
                 @Override
@@ -303,13 +316,16 @@ public class AddServiceDescActivity extends BaseTopActivity {
 
                 @Override
                 protected void onPostExecute(Bitmap bitmap) {
-                    if (bitmap != null) {
-                        SpannableStringBuilder mText = (SpannableStringBuilder) mEditText.getText();
+                    SpannableStringBuilder mText = (SpannableStringBuilder) mEditText.getText();
+                    int spanStart = mText.getSpanStart(marker);
+                    int spanEnd = mText.getSpanEnd(marker);
+                    mText.removeSpan(marker);
+                    if (bitmap != null && spanStart >= 0) {
                         Drawable drawable = new BitmapDrawable(bitmap);
                         setBounds(drawable, bitmap);
                         MyImageSpan imageSpan = new MyImageSpan(drawable);
                         imageSpan.cdn = cdn;
-                        mText.setSpan(imageSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        mText.setSpan(imageSpan, spanStart, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         mEditText.setText(mText);
                         mEditText.setSelection(mEditText.getText().toString().trim().length());
                     }
@@ -427,9 +443,9 @@ public class AddServiceDescActivity extends BaseTopActivity {
             if (vRatio > hRatio && hRatio >= 1)
                 mOptions.inSampleSize = (int) vRatio;
             // Still 0 means neither ratio branch applied. Example: ratios 0.5 and 0.3 give
-            // ceil(0.5) = 1, meaning no subsampling.
+            // floor(0.5) = 0, which the decoder treats as no subsampling.
             if (mOptions.inSampleSize == 0)
-                mOptions.inSampleSize = (int) Math.ceil(Math.max(hRatio, vRatio));
+                mOptions.inSampleSize = (int) Math.floor(Math.max(hRatio, vRatio));
 
             mOptions.inJustDecodeBounds = false;
             // Exceptions and Errors such as OutOfMemoryError are swallowed here. mBitmap then

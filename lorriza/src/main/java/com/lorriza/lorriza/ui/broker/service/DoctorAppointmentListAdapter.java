@@ -192,8 +192,8 @@ public class DoctorAppointmentListAdapter extends BaseAdapter {
    }
 
    /**
-    * Price dialog. The entry must be non-empty and above zero; empty or zero input only shows a
-    * toast and sends no request.
+    * Price dialog. The entry must be a whole number above zero; empty, non-integer or zero input
+    * only shows a toast and sends no request.
     */
    private void showPriceDialog(final int position) {
       final CustomDialog customDialog = new CustomDialog(mContext);
@@ -205,19 +205,27 @@ public class DoctorAppointmentListAdapter extends BaseAdapter {
          public void onClick(DialogInterface dialog, int which) {
             EditText editText = customDialog.getEditView();
             String priceString = editText.getText().toString().trim();
-            if (TextUtils.isEmpty(priceString)) {
+            if (TextUtils.isEmpty(priceString) || parsePrice(priceString) == null) {
                ToastUtil.showToast(mContext, R.string.add_service_price_tips);
-            } else if (Integer.parseInt(priceString) <= 0) {
+            } else if (parsePrice(priceString) <= 0) {
                ToastUtil.showToast(mContext, R.string.addagency_price_low);
             } else {
                // The price is stored on the doctor before the request, because
                // addAppointmentDoctor reads it back through doctor.getPrice().
-               mList.get(position).setPrice(Integer.parseInt(priceString));
+               mList.get(position).setPrice(parsePrice(priceString));
                addAppointmentDoctor(position);
             }
          }
       });
       customDialog.show();
+   }
+
+   private static Integer parsePrice(String priceString) {
+      try {
+         return Integer.parseInt(priceString);
+      } catch (NumberFormatException e) {
+         return null;
+      }
    }
 
    /**

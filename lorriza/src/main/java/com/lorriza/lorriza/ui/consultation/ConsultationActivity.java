@@ -249,6 +249,11 @@ public class ConsultationActivity extends BaseTopActivity {
             @Override
             public void onSuccess(List<ConsultationGroup> bean) {
                 // Uses only the first item of the first group returned for mSpuId.
+                if (bean == null || bean.isEmpty() || bean.get(0).getCommercials() == null
+                        || bean.get(0).getCommercials().isEmpty()) {
+                    mLoadingHelper.showRetryView();
+                    return;
+                }
                 mSpu = bean.get(0).getCommercials().get(0);
                 initView();
                 getSpuNearestDoctors();

@@ -366,6 +366,12 @@ public class AddContactPerfectInformationActivity extends BaseTopActivity {
                         mDetailContact = contacts.get(0);
                     }
                 }
+                if (mDetailContact == null) {
+                    if (mLoadingHelper != null) {
+                        mLoadingHelper.showRetryView();
+                    }
+                    return;
+                }
                 // The isMe flag is reapplied from the starting contact after every parse.
                 mDetailContact.setIsMe(mSimpleContact.isMe());
 

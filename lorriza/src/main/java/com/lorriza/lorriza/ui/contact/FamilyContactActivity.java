@@ -166,6 +166,7 @@ public class FamilyContactActivity extends BaseTopActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             if (NetworkUtils.NETWORK_TYPE == -1) {
                                 ToastUtil.showToast(mActivity, R.string.net_error);
+                                return;
                             }
                             deleteFamilyContact(position);
                         }

@@ -477,6 +477,13 @@ public class HealthyInformationActivity extends BaseTopActivity {
                         mDetailContact = contactList.get(0);
                     }
                 }
+                // Nothing loaded yet: offer a retry instead of showing empty content.
+                if (mDetailContact == null) {
+                    if (mLoadingHelper != null) {
+                        mLoadingHelper.showRetryView();
+                    }
+                    return;
+                }
                 // isMe is taken from the launching contact, not from the response.
                 mDetailContact.setIsMe(mSimpleContact.isMe());
                 initDetailData(mDetailContact);

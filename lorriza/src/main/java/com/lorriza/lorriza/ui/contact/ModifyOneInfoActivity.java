@@ -120,7 +120,7 @@ public class ModifyOneInfoActivity extends BaseTopActivity{
 							mActivity,
 							getString(R.string.healthy_info_allergy_hint));
 				} else if (!describe.equals(mContact.getAllergyHistory())) {
-					mContact.setAllergyHistory(mDescribeEdit.getText().toString());
+					mContact.setAllergyHistory(describe);
 					updateInformation();
 				} else {
 					finish();

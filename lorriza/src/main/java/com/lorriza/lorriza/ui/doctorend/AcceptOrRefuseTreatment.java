@@ -87,6 +87,7 @@ public class AcceptOrRefuseTreatment extends BaseTopActivity{
 
     @OnClick(R.id.accept_refuse_btn)
     public void onClick() {
+        reason = null;
         if (!TextUtils.isEmpty(mEditText.getText())) {
             reason = mEditText.getText().toString();
         }

@@ -76,6 +76,13 @@ public class ApplyReferralActivity extends BaseTopActivity {
      */
     private boolean wasKeyboardOpen = false;
 
+    /**
+     * Smallest gap seen between the window and its visible frame at the current window height,
+     * taken as the height of the system bars alone.
+     */
+    private int mBarsHeight = Integer.MAX_VALUE;
+    private int mLayoutScreenHeight = -1;
+
     private Doctor mDoctor;
 
     private CustomProgressDialog mProgressDialog;
@@ -123,7 +130,12 @@ public class ApplyReferralActivity extends BaseTopActivity {
                     // if keypad is shown, the rect.bottom is smaller than that
                     // before.
                     int keypadHeight = screenHeight - (r.bottom - r.top);
-                    if (keypadHeight > 100) {
+                    if (screenHeight != mLayoutScreenHeight) {
+                        mLayoutScreenHeight = screenHeight;
+                        mBarsHeight = keypadHeight;
+                    }
+                    mBarsHeight = Math.min(mBarsHeight, keypadHeight);
+                    if (keypadHeight - mBarsHeight > 100) {
                         // keyboard is opened
                         wasKeyboardOpen = true;
                         // The submit button is hidden while typing, so it is not pushed up above
@@ -159,7 +171,7 @@ public class ApplyReferralActivity extends BaseTopActivity {
     }
 
     private void initContent() {
-        if (mDoctor != null) {
+        if (mDoctor != null && getSupportFragmentManager().findFragmentById(R.id.doctor_container) == null) {
             DoctorSimpleInfoFragment fragment = new DoctorSimpleInfoFragment();
             fragment.setClickable(false);
             fragment.setArguments(DoctorSimpleInfoFragment.getBundle(mDoctor));

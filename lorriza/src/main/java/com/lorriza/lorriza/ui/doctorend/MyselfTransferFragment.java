@@ -24,6 +24,10 @@ public class MyselfTransferFragment extends FragmentListView<TreatmentsBean, Lis
      * Index of the row opened for detail; -1 until an item is clicked.
      */
     private int mPosition = -1;
+    /**
+     * Row object opened for detail, used to confirm mPosition still points at it.
+     */
+    private TreatmentsBean mDetailBean;
 
     @Override
     protected void initAdapter() {
@@ -35,6 +39,7 @@ public class MyselfTransferFragment extends FragmentListView<TreatmentsBean, Lis
         super.onItemClick(position);
         // Remembered so the detail result can update this same row.
         mPosition = position;
+        mDetailBean = mList.get(position);
         startActivityForResult(TransferTreatmentDetail.getStartIntent(mActivity, mList.get(position), 0), 44);
 
     }
@@ -54,10 +59,13 @@ public class MyselfTransferFragment extends FragmentListView<TreatmentsBean, Lis
                 boolean isApplicantRead = data.getBooleanExtra("isApplicantRead", false);
                 boolean isReadChange = data.getBooleanExtra("mIsReadChange", false);
                 // Updates the read flag on the remembered row in place instead of reloading the
-                // page.
-                TreatmentsBean treatmentsBean = mList.get(mPosition);
-                treatmentsBean.setIsApplicantRead(isApplicantRead);
-                mAdapter.notifyDataSetChanged();
+                // page, when that row is still at the remembered position.
+                if (mDetailBean != null && mPosition >= 0 && mPosition < mList.size()
+                        && mList.get(mPosition) == mDetailBean) {
+                    TreatmentsBean treatmentsBean = mList.get(mPosition);
+                    treatmentsBean.setIsApplicantRead(isApplicantRead);
+                    mAdapter.notifyDataSetChanged();
+                }
                 // Adjusts the host tab badge at index 0 only when the detail reports a read-state
                 // change.
                 if (isReadChange) {

@@ -98,18 +98,24 @@ public class TransferTreatmentAdapter extends BaseAdapter {
             holder.mReferralStatus.setTextColor(
                     treatmentsBean.getStatus() != 3 ?
                             mContext.getResources().getColor(R.color.text_blue) : mContext.getResources().getColor(R.color.black));
-            // An empty name, sex or description leaves the text the view already holds, which for
-            // a recycled row is the earlier item's.
+            // An empty name, sex or description clears the text the view holds, so a recycled
+            // row does not show the earlier item's.
             if (!StringUtil.isNullOrEmpty(treatmentsBean.getPatientName())) {
                 holder.mPatientName.setText(treatmentsBean.getPatientName());
+            } else {
+                holder.mPatientName.setText("");
             }
             if (!StringUtil.isNullOrEmpty(treatmentsBean.getPatientSex())) {
                 holder.mPatientSex.setText(treatmentsBean.getPatientSex());
+            } else {
+                holder.mPatientSex.setText("");
             }
             // Age is always written, even when the bean holds no meaningful value.
             holder.mPatientAge.setText((String.format(mContext.getString(R.string.referral_age), String.valueOf(treatmentsBean.getPatientAge()))));
             if (!StringUtil.isNullOrEmpty(treatmentsBean.getDiseaseDescription())) {
                 holder.mPatientDescription.setText(treatmentsBean.getDiseaseDescription());
+            } else {
+                holder.mPatientDescription.setText("");
             }
 
             // The pattern gives 19 characters, with the date and a 24-hour time to the second.

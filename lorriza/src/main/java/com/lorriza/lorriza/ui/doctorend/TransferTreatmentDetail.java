@@ -114,9 +114,9 @@ public class TransferTreatmentDetail extends BaseTopActivity {
         initData();
         isApplicantRead = mTreatmentsBean.isApplicantRead();
         isApprovalRead = mTreatmentsBean.isApprovalRead();
-        // The read-status request is sent when either side is unread, whatever the stance. The
+        // The read-status request is sent only when the current stance's side is unread. The
         // loading view covers the content until the request returns.
-        if(!isApplicantRead || !isApprovalRead){
+        if((mStance == 1 && !isApprovalRead) || (mStance == 0 && !isApplicantRead)){
             initLoadingHelper();
             updateStatus();
         }
@@ -145,7 +145,9 @@ public class TransferTreatmentDetail extends BaseTopActivity {
                 doctorSimpleInfoFragment.setArguments(DoctorSimpleInfoFragment.getBundle(doctor));
                 // Allowing state loss lets the commit go through after the state is saved, at the
                 // cost of losing the fragment if the activity is later restored.
-                getSupportFragmentManager().beginTransaction().add(R.id.doctor_container, doctorSimpleInfoFragment).commitAllowingStateLoss();
+                if (getSupportFragmentManager().findFragmentById(R.id.doctor_container) == null) {
+                    getSupportFragmentManager().beginTransaction().add(R.id.doctor_container, doctorSimpleInfoFragment).commitAllowingStateLoss();
+                }
             }
 
         }

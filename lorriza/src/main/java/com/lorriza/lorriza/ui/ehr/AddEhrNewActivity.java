@@ -111,6 +111,14 @@ public class AddEhrNewActivity extends BaseTopActivity {
         if (contact != null) {
             mContactName = (TextUtils.isEmpty(contact.getName()) ? getString(R.string.me) : contact.getName());
         }
+        if (savedInstanceState != null) {
+            mContactId = savedInstanceState.getString("ehr_contact_id", mContactId);
+            mContactName = savedInstanceState.getString("ehr_contact_name", mContactName);
+            ArrayList<String> savedPhotos = savedInstanceState.getStringArrayList("ehr_photo_files");
+            if (savedPhotos != null) {
+                mPhotoFiles.addAll(savedPhotos);
+            }
+        }
         initTopBar();
         initView();
     }
@@ -119,6 +127,9 @@ public class AddEhrNewActivity extends BaseTopActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         mPhotoSelect.onSaveInstanceState(outState);
+        outState.putStringArrayList("ehr_photo_files", new ArrayList<>(mPhotoFiles));
+        outState.putString("ehr_contact_id", mContactId);
+        outState.putString("ehr_contact_name", mContactName);
     }
 
     /**

@@ -74,13 +74,13 @@ public class ContactListFragment extends BaseFilterFragment {
 			// 获取listview中内容的总高度
 			int totalHeight = 0;
 			// With 3.5, i runs 0..3 and remainder is 3.5, 2.5, 1.5, 0.5. Only i = 3 adds half of
-			// that item again. The total is h0 + h1 + h2 + 1.5 × h3.
+			// that item instead of its full height. The total is h0 + h1 + h2 + 0.5 × h3.
 			for (int i = 0; i < maxChildCount; i++) {
 				View listItem = listAdapter.getView(i, null, listView);
 				// 获取子项宽和高
 				listItem.measure(0, 0);
 				// 累加子项高度
-				totalHeight += listItem.getMeasuredHeight();
+				totalHeight += maxChildCount - i >= 1 ? listItem.getMeasuredHeight() : 0;
 				// 累计剩余的显示几分之几
 				float remainder = maxChildCount - i;
 

@@ -102,7 +102,7 @@ public class EHRActivity extends ListViewActivity<HealthRecord, List<HealthRecor
 
         // On the first call the field holds a blank Contact, so the placeholder becomes the
         // selection.
-        if (TextUtils.isEmpty(mSelectedContact.getName())) {
+        if (TextUtils.isEmpty(mSelectedContact.getName()) && TextUtils.isEmpty(mSelectedContact.getContactId())) {
             mSelectedContact = contactTemp;
         }
 
@@ -125,7 +125,7 @@ public class EHRActivity extends ListViewActivity<HealthRecord, List<HealthRecor
             mSelectedContact = contactTemp;
         }
 
-        mTitleText.setText(mSelectedContact.getName());
+        mTitleText.setText(TextUtils.isEmpty(mSelectedContact.getName()) ? getString(R.string.me) : mSelectedContact.getName());
 
         // mAdapter is still null when this runs from onCreate.
         if (mAdapter != null) {

@@ -249,7 +249,8 @@ public class EHRDetailNewActivity extends BaseTopActivity {
                         Collections.sort(mList, new Comparator<RecordComment>() {
                             @Override
                             public int compare(RecordComment rh1, RecordComment rh2) {
-                                return (int) (rh2.getCreatedAt() - rh2.getCreatedAt());
+                                return rh1.getCreatedAt() < rh2.getCreatedAt() ? -1
+                                        : (rh1.getCreatedAt() > rh2.getCreatedAt() ? 1 : 0);
                             }
                         });
 
@@ -308,7 +309,7 @@ public class EHRDetailNewActivity extends BaseTopActivity {
             if (requestCode == 112) {
                 Contact contact = (Contact) data.getSerializableExtra("contact");
                 if (contact != null) {
-                    changeContact(mHealthRecord.getId(), contact);
+                    changeContact(mHealthRecord != null ? mHealthRecord.getId() : mHealthRecordId, contact);
                 }
             } else if (requestCode == REQUEST_HealthyInformationActivity) {
                 Contact contact = (Contact) data.getSerializableExtra("contact");

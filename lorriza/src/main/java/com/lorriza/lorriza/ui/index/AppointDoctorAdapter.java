@@ -130,6 +130,8 @@ public class AppointDoctorAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(doctor.getHospital())) {
             viewHolder.hosTx.setText(doctor.getHospital());
+        } else {
+            viewHolder.hosTx.setText("");
         }
 
         viewHolder.cooperateDoctor.setTag(index);

@@ -191,7 +191,7 @@ public class BrokerDoctorListActivity extends BaseTopBarActivity {
                 }
                 // With 20 per page, a shorter page is the last one, so only pull-down stays
                 // enabled.
-                if (bean.size() == 0 || bean.size() < 20) {
+                if (bean == null || bean.size() == 0 || bean.size() < 20) {
                     mPullRefreshListView.onRefreshComplete();
                     mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }

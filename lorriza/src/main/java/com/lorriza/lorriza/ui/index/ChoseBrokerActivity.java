@@ -164,7 +164,7 @@ public class ChoseBrokerActivity extends BaseTopBarActivity {
                 mLoadingHelper.showContentView();
                 // A page shorter than 20 is the last one, so pull-up is switched off until the
                 // next page-0 load.
-                if (bean.size() == 0 || bean.size() < 20) {
+                if (bean == null || bean.size() == 0 || bean.size() < 20) {
                     mPullRefreshListView.onRefreshComplete();
                     mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }

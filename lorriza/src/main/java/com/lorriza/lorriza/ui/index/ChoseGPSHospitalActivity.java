@@ -230,4 +230,10 @@ public class ChoseGPSHospitalActivity extends BaseTopBarActivity {
 		MobclickAgent.onPause(this);
 
 	}
+
+	@Override
+	public void onDestroy() {
+		LocationUtil.getInstance(this).stop(mBDLocationListener);
+		super.onDestroy();
+	}
 }

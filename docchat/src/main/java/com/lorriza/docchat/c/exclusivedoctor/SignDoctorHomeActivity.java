@@ -1016,17 +1016,22 @@ public class SignDoctorHomeActivity extends BaseTopActivity implements
     }
 
     /**
-     * The list must already be loaded. The code string is parsed with Integer.valueOf, which
-     * throws on non-numeric values. On 200 the new comment goes first. Clearing the field runs the
-     * watcher, which empties mComments, so the draft is discarded only after a successful post.
+     * The code string is parsed with Integer.valueOf, which throws on non-numeric values. On 200
+     * the new comment goes first, or the list is requested if it has not been loaded. Clearing
+     * the field runs the watcher, which empties mComments, so the draft is discarded only after a
+     * successful post.
      */
     private void publishComments() {
         new AccountTask().postCommentsDoctor(this, mDoctorId, mComments, new AsyncTaskListener<DocCommentsBean>() {
             @Override
             public void onSuccess(DocCommentsBean bean) {
                 if (bean != null && Integer.valueOf(bean.getCode()) == 200) {
-                    mDoctorCommentsList.add(0, bean.getData());
-                    mDoctorCommentsAdapter.notifyDataSetChanged();
+                    if (mDoctorCommentsList != null && mDoctorCommentsAdapter != null) {
+                        mDoctorCommentsList.add(0, bean.getData());
+                        mDoctorCommentsAdapter.notifyDataSetChanged();
+                    } else {
+                        getCommentsList();
+                    }
                     clearInputEditext();
                     ToastUtil.showToast(SignDoctorHomeActivity.this, R.string.toast_reply_succ_new);
                 }

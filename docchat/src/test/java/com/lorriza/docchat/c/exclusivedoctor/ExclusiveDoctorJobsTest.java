@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.lorriza.docchat.c.AppHost.click;
 import static com.lorriza.docchat.c.AppHost.find;
 import static com.lorriza.docchat.c.AppHost.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -97,6 +98,28 @@ public class ExclusiveDoctorJobsTest {
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("123456");
         assertTrue(AppHost.waitFor(detail::isFinishing));
         MineReservationActivity mine = AppHost.follow(MineReservationActivity.class, "李秀兰");
+    }
+
+    @Test
+    public void unpaidBookingOffersNoCancel() throws Exception {
+        Activity home = AppHost.launch(ReDoctorHomeActivity.class, ReDoctorHomeActivity.getStartIntent(RuntimeEnvironment.getApplication(), "d2", "SP901"));
+        assertTrue(AppHost.shows(home, "李秀兰"));
+        click(home, R.id.tv_bottom_appoint);
+        ReDoctorListActivity plans = AppHost.follow(ReDoctorListActivity.class, "专家门诊");
+        assertTrue(AppHost.clickText(plans.getWindow().getDecorView(), "专家门诊"));
+        ReDoctorDetailActivity detail = AppHost.follow(ReDoctorDetailActivity.class, "10:00");
+        assertTrue(AppHost.clickText(detail.findViewById(R.id.grid_view), "10:00"));
+        click(detail, R.id.tv_bottom_appoint);
+        // the booking is made; its payment is left for later
+        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.balance_pay) != null));
+        Activity mine = AppHost.launch(MineReservationActivity.class, new Intent(RuntimeEnvironment.getApplication(), MineReservationActivity.class));
+        assertTrue(AppHost.shows(mine, " 10:00"));
+        android.view.ViewGroup list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) mine.findViewById(R.id.list_view)).getRefreshableView();
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).toString().contains(" 10:00")) row = list.getChildAt(i);
+        }
+        assertEquals(View.GONE, row.findViewById(R.id.iv_cancel_arrow).getVisibility());
     }
 
     @Test

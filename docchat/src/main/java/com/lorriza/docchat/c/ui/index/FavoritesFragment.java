@@ -277,7 +277,9 @@ public class FavoritesFragment extends Fragment {
 	class PinyinComparator implements Comparator<User> {
 
 		public int compare(User o1, User o2) {
-			if (o1.getSortLetter().equals("@") || o2.getSortLetter().equals("#")) {
+			if (o1.getSortLetter().equals(o2.getSortLetter())) {
+				return 0;
+			} else if (o1.getSortLetter().equals("@") || o2.getSortLetter().equals("#")) {
 				return -1;
 			} else if (o1.getSortLetter().equals("#") ||o2.getSortLetter().equals("@")) {
 				return 1;

@@ -92,6 +92,19 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void job1_logsInWithLandlineAndVoiceCode() throws Exception {
+        LoginInputPhoneActivity phone = AppHost.launch(LoginInputPhoneActivity.class, new Intent());
+        type(phone, R.id.phone, "01087654321");
+        click(phone, R.id.get_authcode);
+        final Activity code = next();
+        assertTrue(code instanceof LoginInputAuthcodeActivity);
+        type(code, R.id.authcode, StubServer.smsCode("01087654321"));
+        click(code, R.id.submit);
+        assertTrue(AppHost.waitFor(() -> code.isFinishing()));
+        assertEquals("01087654321", UserManager.getInstance().getCurrentUser().getPhoneNum());
+    }
+
+    @Test
     public void job2_logsInWithPassword() throws Exception {
         registerWithPassword("13800000002", "secret123");
         final PasswordLoginActivity a = AppHost.launch(PasswordLoginActivity.class, new Intent());

@@ -106,6 +106,11 @@ public class AllowanceJobsTest {
 
     /** Taps the grid's add cell, chooses the album in the sheet, ticks every photo on the app's album screen and hands its result back. */
     private static void pick(Activity apply, int gridId, List<File> photos) throws Exception {
+        pick(apply, gridId, photos, 0);
+    }
+
+    /** As above, on a grid that already holds chosen pictures: the album starts with them ticked. */
+    private static void pick(Activity apply, int gridId, List<File> photos, int chosen) throws Exception {
         AdapterView<?> grid = (AdapterView<?>) apply.findViewById(gridId);
         int add = grid.getAdapter().getCount() - 1;
         AppHost.tapRow(apply, grid, add);
@@ -119,7 +124,7 @@ public class AllowanceJobsTest {
         Activity album = AppHost.launch(PhotoPickerView.class, Intent.CREATOR.createFromParcel(sent));
         AdapterView<?> cells = (AdapterView<?>) ((ViewGroup) ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
         for (int i = 0; i < photos.size(); i++) AppHost.tapRow(album, cells, i);
-        assertTrue(AppHost.clickText(album.getWindow().getDecorView(), "完成(" + photos.size() + ")"));
+        assertTrue(AppHost.clickText(album.getWindow().getDecorView(), "完成(" + (chosen + photos.size()) + ")"));
         shadowOf(apply).receiveResult(forPhotos.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
     }
 
@@ -185,6 +190,34 @@ public class AllowanceJobsTest {
         }));
         Activity mine2 = AppHost.launch(MyAllowanceActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyAllowanceActivity.class));
         assertTrue(AppHost.shows(mine2, "审核中"));
+    }
+
+    @Test
+    public void reapplyWithAnAddedReceiptUploadsIt() throws Exception {
+        AppHost.login(PHONE);
+        Activity detail = AppHost.launch(MyAllowanceDetailActivity.class,
+                MyAllowanceDetailActivity.getStartIntent(RuntimeEnvironment.getApplication(), "RB900"));
+        assertTrue(AppHost.shows(detail, "购药凭证不清晰"));
+        List<String> expected = new ArrayList<>(items(detail, R.id.scroll_grid_view_buy));
+        click(detail, R.id.tv_reApply);
+        assertTrue(AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        Activity apply = AppHost.follow();
+        assertTrue(apply instanceof ApplyAllowanceActivity);
+        chooseChannel(apply, "康宁药店");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        List<File> receipt = photos("receipt-28");
+        pick(apply, R.id.certificate_grid_view, receipt, expected.size());
+        click(apply, R.id.tv_submit);
+        assertTrue(AppHost.waitFor(() -> {
+            AppHost.pass(200);
+            return apply.isFinishing();
+        }));
+        Activity mine = AppHost.launch(MyAllowanceActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyAllowanceActivity.class));
+        assertTrue(AppHost.shows(mine, "审核中"));
+        AppHost.tap(mine, rowWith(mine, "硝苯地平控释片").findViewById(R.id.rl_my_allowance));
+        Activity sent = AppHost.follow(MyAllowanceDetailActivity.class, "硝苯地平控释片");
+        expected.addAll(keys(receipt));
+        assertEquals(expected, items(sent, R.id.scroll_grid_view_buy));
     }
 
     @Test

@@ -202,7 +202,7 @@ public class ZlyHealthMallActivity extends BaseTopActivity {
 
     /**
      * Skipped while the region label is empty. The stored region is sent, or the default one if
-     * none is stored. An empty or null item list leaves list and tabs as they were.
+     * none is stored. An empty or null item list empties the list and the tabs.
      */
     private void initData() {
         if (!StringUtil.isNullOrEmpty(mTopRightTv.getText().toString())) {
@@ -222,6 +222,10 @@ public class ZlyHealthMallActivity extends BaseTopActivity {
                         // selects.
                         mContentListView.setSelection(0);
 
+                    } else {
+                        list.clear();
+                        mTabsLayout.removeAllTabs();
+                        mZlyHealthContentAdapter.notifyDataSetChanged();
                     }
                 }
 

@@ -194,8 +194,9 @@ public class MessageNotifyActivity extends ListObjActivity<MessageDetailBean,Mes
     private void delMessage(final int position){
 
         if (position>=0){
+            final MessageDetailBean deletedBean = mList.get(position);
             AccountTask task = new AccountTask();
-            task.delMsg(mActivity,mList.get(position).getId(), new AsyncTaskListener<JsonElement>(){
+            task.delMsg(mActivity,deletedBean.getId(), new AsyncTaskListener<JsonElement>(){
 
                 @Override
                 public void onStart() {
@@ -206,7 +207,7 @@ public class MessageNotifyActivity extends ListObjActivity<MessageDetailBean,Mes
                 public void onSuccess(JsonElement bean) {
                     // The local row is removed only after the server confirms the delete. On
                     // failure the list is left unchanged and the server message is shown.
-                    mList.remove(position);
+                    mList.remove(deletedBean);
                     mAdapter.notifyDataSetChanged();
                 }
 

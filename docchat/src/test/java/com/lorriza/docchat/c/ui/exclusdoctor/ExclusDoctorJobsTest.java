@@ -116,4 +116,27 @@ public class ExclusDoctorJobsTest {
         Activity done = AppHost.follow();
         assertTrue(done instanceof PaySuccActivity);
     }
+
+    @Test
+    public void regionBackToAllListsEveryDoctorAgain() throws Exception {
+        Activity select = AppHost.launch(SelectDoctorActivity.class,
+                SelectDoctorActivity.getStartIntent(RuntimeEnvironment.getApplication(), "sp1", "家庭医生签约服务"));
+        assertTrue(AppHost.shows(select, "李秀兰"));
+        View panel = select.findViewById(R.id.choose_region);
+        assertTrue(AppHost.waitFor(() -> {
+            AppHost.pass(100);
+            click(select, R.id.region);
+            return panel.getVisibility() == View.VISIBLE;
+        }));
+        assertTrue(AppHost.clickText(select.findViewById(R.id.list_province), "上海"));
+        assertTrue(AppHost.waitFor(() -> {
+            AppHost.pass(20);
+            return AppHost.clickText(select.findViewById(R.id.list_city), "上海市");
+        }));
+        assertTrue(AppHost.shows(select, "陈静"));
+        assertFalse(texts(select).contains("李秀兰"));
+        // back to every province: the doctors of all areas come again
+        assertTrue(AppHost.clickText(select.findViewById(R.id.list_province), "全部"));
+        assertTrue(AppHost.shows(select, "李秀兰"));
+    }
 }

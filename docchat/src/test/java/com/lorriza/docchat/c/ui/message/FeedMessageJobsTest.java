@@ -1,6 +1,7 @@
 package com.lorriza.docchat.c.ui.message;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -74,6 +75,19 @@ public class FeedMessageJobsTest {
         AppHost.tap(page, pop.getContentView().findViewById(R.id.tv_dynamic_delete));
         assertTrue(AppHost.waitFor(() -> !texts(page).contains("春季流感高发，请及时接种疫苗")));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void job34_aKeyOtherThanBackLeavesTheFeedOpen() throws Exception {
+        AppHost.named("13900000345", "孙女士", "今天去体检了");
+        Activity feed = AppHost.launch(ListenDynamicActivity.class, ListenDynamicActivity.getStartIntent(RuntimeEnvironment.getApplication(), "moment"));
+        assertTrue(AppHost.waitFor(() -> texts(feed).contains("今天去体检了")));
+        feed.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        feed.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(feed.isFinishing());
+        feed.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        feed.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(feed.isFinishing());
     }
 
     @Test

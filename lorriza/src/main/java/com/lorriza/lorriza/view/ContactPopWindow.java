@@ -105,7 +105,9 @@ public class ContactPopWindow {
         for (int i = 0; i < maxChildCount; i++) {
             final View listItem = listAdapter.getView(i, null, listView);
             listItem.measure(0, 0);
-            totalHeight += listItem.getMeasuredHeight();
+            if (maxChildCount - i >= 1) {
+                totalHeight += listItem.getMeasuredHeight();
+            }
             // rest is the part of maxChildCount left from index i. A fractional value between 0
             // and 1 adds that share of this item's height.
             float rest = maxChildCount - i ;

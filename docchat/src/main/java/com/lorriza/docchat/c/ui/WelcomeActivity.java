@@ -20,6 +20,8 @@ import java.io.File;
 
 @MLinkDefaultRouter
 public class WelcomeActivity extends Activity {
+    private Handler handler;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -30,7 +32,7 @@ public class WelcomeActivity extends Activity {
             finish();
         } else {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            Handler handler = new Handler();
+            handler = new Handler();
 
             handler.postDelayed(new Runnable() {
 
@@ -66,5 +68,13 @@ public class WelcomeActivity extends Activity {
                 }
             }, 1500);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 }

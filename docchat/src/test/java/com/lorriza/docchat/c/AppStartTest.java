@@ -9,11 +9,16 @@ import com.lorriza.docchat.c.ui.WelcomeActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The start command: launcher → (logged out) main tabs, the headline tab filled from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +44,15 @@ public class AppStartTest {
         main.findViewById(R.id.tab_zly_health_new).getLocationInWindow(last);
         assertEquals(first[1], last[1]);
         assertTrue(main.findViewById(R.id.main_content).getHeight() > main.getWindow().getDecorView().getHeight() * 3 / 4);
+    }
+
+    @Test
+    public void backDuringSplashOpensNoScreenLater() throws Exception {
+        ActivityController<WelcomeActivity> splash = Robolectric.buildActivity(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        splash.get().onBackPressed();
+        assertTrue(splash.get().isFinishing());
+        splash.pause().stop().destroy();
+        AppHost.pass(1500);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

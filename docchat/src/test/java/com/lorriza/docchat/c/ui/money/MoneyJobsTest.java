@@ -111,6 +111,23 @@ public class MoneyJobsTest {
     }
 
     @Test
+    public void withdrawAmountOfAPointAloneIsMarkedWrong() throws Exception {
+        AppHost.login(WITHDRAWER);
+        Activity purse = AppHost.launch(MyPurseActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyPurseActivity.class));
+        assertTrue(AppHost.waitFor(() -> texts(purse).contains("¥")));
+        AppHost.click(purse, R.id.tv_withdraw);
+        Activity cash = AppHost.follow();
+        type(cash, R.id.alipay, "chen@example.com");
+        type(cash, R.id.alipay_comfirm, "chen@example.com");
+        type(cash, R.id.name, "陈晨");
+        type(cash, R.id.code, "123456");
+        type(cash, R.id.amount, ".");
+        AppHost.click(cash, R.id.submit);
+        assertEquals(View.VISIBLE, cash.findViewById(R.id.iv_money_num).getVisibility());
+        assertFalse(cash.isFinishing());
+    }
+
+    @Test
     public void setPaymentPasswordBySms() throws Exception {
         Activity set = AppHost.launch(SetPayPasswordActivity.class, new Intent(RuntimeEnvironment.getApplication(), SetPayPasswordActivity.class));
         assertTrue(texts(set).contains(PHONE));

@@ -161,7 +161,7 @@ public class ConfirmAppointmentActivity extends BaseTopActivity {
         mOrder.setPrice(mPrice);
         if (mCoupon != null) {
             mOrder.setCouponId(mCoupon.getId());
-            if (mCoupon.getType() == 1) {
+            if (mCoupon.getDiscountType() == 1) {
                 // discount coupons deduct at most the ceiling threshold
                 float moneyToMinus = mPrice - (mPrice * mCoupon.getDiscountLast(this));
                 mOrder.setCouponDeductedRMB((moneyToMinus > mCoupon.getCeilThreshold()) ? mCoupon.getCeilThreshold() : moneyToMinus);

@@ -368,7 +368,7 @@ public class SignFamilyDoctorActivity extends BaseTopActivity {
             if (!StringUtil.isNullOrEmpty(mCoupon.getId())) {
                 order.setCouponId(mCoupon.getId());
             }
-            if (mCoupon.getType() == 1) {
+            if (mCoupon.getDiscountType() == 1) {
                 // Discount coupon example: price 100, getDiscountLast 0.8, giving 20 off. With a
                 // getCeilThreshold of 15, the deduction becomes 15.
                 float moneyToMinus = mPrice - mPrice * mCoupon.getDiscountLast(this);

@@ -311,7 +311,7 @@ public class AppointmentDetailActivity extends BaseTopActivity{
         mOrderTime.setText(String.format(getString(R.string.order_detail_order_time), DateUtils.format(order.getCreatedAt(), "yyyy-MM-dd HH:mm")));
 
 
-        if(order.getDoctor() != null){
+        if(order.getDoctor() != null && getSupportFragmentManager().findFragmentById(R.id.doctor_container) == null){
             DoctorSimpleInfoFragment fragment = new DoctorSimpleInfoFragment();
             fragment.setArguments(DoctorSimpleInfoFragment.getBundle(order.getDoctor()));
             // commitAllowingStateLoss lets the fragment be added even when the response arrives
@@ -359,7 +359,8 @@ public class AppointmentDetailActivity extends BaseTopActivity{
             // The service's doctor is used only when the order has none, so at most one doctor
             // fragment is added per call.
             if(order.getDoctor() == null
-                    && serviceBean.getDoctor() != null){
+                    && serviceBean.getDoctor() != null
+                    && getSupportFragmentManager().findFragmentById(R.id.doctor_container) == null){
                 DoctorSimpleInfoFragment fragment = new DoctorSimpleInfoFragment();
                 fragment.setArguments(DoctorSimpleInfoFragment.getBundle(serviceBean.getDoctor()));
                 getSupportFragmentManager().beginTransaction().add(R.id.doctor_container,fragment).commitAllowingStateLoss();

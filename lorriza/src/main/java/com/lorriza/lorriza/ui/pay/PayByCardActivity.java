@@ -328,6 +328,12 @@ public class PayByCardActivity extends BaseTopActivity{
 		.setNeutralButton(R.string.ok, null)
 		.show();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mCountDownTimer.cancel();
+	}
 	
 	/*
 	 * 定时任务：获取验证码

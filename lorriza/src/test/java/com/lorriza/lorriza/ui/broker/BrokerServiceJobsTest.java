@@ -137,6 +137,19 @@ public class BrokerServiceJobsTest {
     }
 
     @Test
+    public void job51_refusesADoctorPriceThatIsNotAWholeNumber() throws Exception {
+        loginBroker();
+        ServiceDoctorsActivity a = AppHost.launch(ServiceDoctorsActivity.class,
+                ServiceDoctorsActivity.getStartIntent(RuntimeEnvironment.getApplication(), service("s1", 4, "心内科专家会诊")));
+        assertTrue(AppHost.waitFor(() -> rows(a).contains("周敏")));
+        tapIn(a, 0, R.id.price);
+        dialogEdit().setText("650.5");
+        confirm();
+        assertEquals(a.getString(R.string.add_service_price_tips), ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
     public void job51_agencyForADoctorPutsHimInTheServiceDoctors() throws Exception {
         loginBroker();
         ServiceBean service = service("s3", 8, "名医门诊预约");

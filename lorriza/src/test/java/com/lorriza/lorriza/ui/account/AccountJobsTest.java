@@ -71,6 +71,27 @@ public class AccountJobsTest {
         assertFalse(login.isFinishing());
     }
 
+    @Test
+    public void job1_asksForTheVoiceCodeTwiceThenLogsIn() throws Exception {
+        UserManager.getInstance().logout();
+        LoginActivity login = AppHost.launch(LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((TextView) login.findViewById(R.id.phone)).setText("13800001313");
+        click(login.findViewById(R.id.get_authcode));
+        assertTrue(AppHost.waitFor(() -> StubServer.smsCode("13800001313") != null));
+        AppHost.pass(3000);
+        for (int i = 0; i < 2; i++) {
+            String before = StubServer.smsCode("13800001313");
+            click(login.findViewById(R.id.get_sound_code));
+            click(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+            assertTrue(AppHost.waitFor(() -> !before.equals(StubServer.smsCode("13800001313"))));
+            assertTrue(AppHost.waitFor(() -> AppHost.text(login, R.id.get_sound_code).startsWith("请留意语音来电")));
+        }
+        ((TextView) login.findViewById(R.id.code)).setText(StubServer.smsCode("13800001313"));
+        click(login.findViewById(R.id.submit));
+        assertTrue(AppHost.waitFor(login::isFinishing));
+    }
+
     @After
     public void settle() {
         AppHost.pass(100);

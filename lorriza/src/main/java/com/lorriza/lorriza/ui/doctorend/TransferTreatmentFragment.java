@@ -26,6 +26,10 @@ public class TransferTreatmentFragment extends FragmentListView<TreatmentsBean, 
      * Stays -1 until an item is clicked. onActivityResult uses it as the list index.
      */
     private int mPosition = -1;
+    /**
+     * Row object opened for detail, used to confirm mPosition still points at it.
+     */
+    private TreatmentsBean mDetailBean;
 
     @Override
     protected void initAdapter() {
@@ -40,12 +44,15 @@ public class TransferTreatmentFragment extends FragmentListView<TreatmentsBean, 
                 String comments = data.getStringExtra("reason");
                 boolean isApprovalRead = data.getBooleanExtra("isApprovalRead", false);
                 boolean isReadChange = data.getBooleanExtra("mIsReadChange", false);
-                // The list must still hold the clicked item at mPosition when the result arrives.
-                TreatmentsBean treatmentsBean = mList.get(mPosition);
-                treatmentsBean.setStatus(status);
-                treatmentsBean.setReason(comments);
-                treatmentsBean.setIsApprovalRead(isApprovalRead);
-                mAdapter.notifyDataSetChanged();
+                // Only updated when the clicked item is still at mPosition.
+                if (mDetailBean != null && mPosition >= 0 && mPosition < mList.size()
+                        && mList.get(mPosition) == mDetailBean) {
+                    TreatmentsBean treatmentsBean = mList.get(mPosition);
+                    treatmentsBean.setStatus(status);
+                    treatmentsBean.setReason(comments);
+                    treatmentsBean.setIsApprovalRead(isApprovalRead);
+                    mAdapter.notifyDataSetChanged();
+                }
                 // Only when the detail screen marked the item read. The parent activity must be a
                 // MainTabActivity.
                 if(isReadChange){
@@ -59,6 +66,7 @@ public class TransferTreatmentFragment extends FragmentListView<TreatmentsBean, 
     @Override
     protected void onItemClick(int position) {
         mPosition = position;
+        mDetailBean = mList.get(position);
         super.onItemClick(position);
         Intent intent = TransferTreatmentDetail.getStartIntent(mActivity, mList.get(position), 1);
         startActivityForResult(intent, 35);

@@ -198,7 +198,7 @@ public class SelectDoctorListActivity extends BaseTopBarActivity {
                 }
 
                 // a short page means there is nothing more to load
-                if (bean.size() == 0 || bean.size() < 20) {
+                if (bean == null || bean.size() == 0 || bean.size() < 20) {
                     mPullRefreshListView.onRefreshComplete();
                     // Pull-up stays off until the next page-0 load. A full page of 20 keeps BOTH;
                     // a page of 7 switches the list to pull-down only.

@@ -216,19 +216,47 @@ public class BrokerServiceJobsTest {
         assertTrue(AppHost.waitFor(() -> rows(services).containsAll(Arrays.asList("腹部彩超", "北京儿童医院", "￥350.0"))));
     }
 
-    @Test
-    public void job53_proxyDoctorsListAndStopProxying() throws Exception {
+    /** The broker opens 我的服务 and its 名医预约 row: the proxy doctors screen. */
+    private static Activity proxyDoctors() throws Exception {
         loginBroker();
         MyServiceIndexActivity index = AppHost.launch(MyServiceIndexActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyServiceIndexActivity.class));
         assertTrue(AppHost.waitFor(() -> rows(index).contains("名医预约")));
         tapRow(index, 2, false);
         Activity a = AppHost.follow();
         assertTrue(a instanceof AddProxyDoctorActivity);
+        return a;
+    }
+
+    @Test
+    public void job53_proxyDoctorsListAndStopProxying() throws Exception {
+        Activity a = proxyDoctors();
         assertTrue(AppHost.waitFor(() -> rows(a).contains("郑洁")));
 
         tapRow(a, 0, true);
         confirm();
         assertTrue(AppHost.waitFor(() -> !rows(a).contains("郑洁")));
+    }
+
+    @Test
+    public void job53_proxyDoctorPriceThatIsNotAWholeNumberIsRefused() throws Exception {
+        Activity a = proxyDoctors();
+        AppHost.pass(10);
+        AppHost.tap(a, a.findViewById(R.id.add_button));
+        Activity hospitals = AppHost.follow();
+        assertTrue(AppHost.waitFor(() -> rows(hospitals).contains("北京协和医院")));
+        tapRow(hospitals, rowOf(hospitals, "北京协和医院"), false);
+        Activity departments = AppHost.follow();
+        assertTrue(AppHost.waitFor(() -> rows(departments).contains("心内科")));
+        tapRow(departments, rowOf(departments, "心内科"), false);
+        Activity doctors = AppHost.follow();
+        assertTrue(doctors instanceof DoctorListActivity);
+        assertTrue(AppHost.waitFor(() -> rows(doctors).contains("王建国")));
+
+        // A price with decimals is refused with the enter-a-price tip.
+        tapIn(doctors, rowOf(doctors, "王建国"), R.id.status);
+        dialogEdit().setText("12.5");
+        confirm();
+        assertEquals(a.getString(R.string.add_service_price_tips), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

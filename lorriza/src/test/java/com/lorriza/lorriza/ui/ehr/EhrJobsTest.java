@@ -91,6 +91,27 @@ public class EhrJobsTest {
     }
 
     @Test
+    public void job10_ownRecordsStayPickedWhenContactsChange() throws Exception {
+        AppHost.login("13800000025");
+        contact("c-dad-25", "张爸爸");
+        addRecord("血压偏高", UserManager.getInstance().getUserId());
+        addRecord("膝盖疼", "c-dad-25");
+
+        final EHRActivity ehr = AppHost.launch(EHRActivity.class, new Intent(app(), EHRActivity.class));
+        assertTrue(AppHost.waitFor(() -> rows(ehr).size() == 2));
+        AppHost.click(ehr.findViewById(R.id.top_title_text));
+        // The user has no name yet, so his own entry (last) reads "me".
+        AppHost.tapRow(ehr, (ListView) popup(ehr).findViewById(R.id.lv_popu), 2);
+        assertEquals(ehr.getString(R.string.me), ((TextView) ehr.findViewById(R.id.top_title_text)).getText().toString());
+        assertTrue(AppHost.waitFor(() -> rows(ehr).size() == 1));
+
+        // Another screen changes the contacts (as ModifyOneInfoActivity does); the own contact stays picked.
+        EHRActivity.sendBroadCast(app(), false);
+        AppHost.pass(10);
+        assertEquals(ehr.getString(R.string.me), ((TextView) ehr.findViewById(R.id.top_title_text)).getText().toString());
+    }
+
+    @Test
     public void addRecordWithPhotoThenCommentIt() throws Exception {
         AppHost.login("13800000011");
         // The add screen as the list's add dialog starts it, for the user's own records.

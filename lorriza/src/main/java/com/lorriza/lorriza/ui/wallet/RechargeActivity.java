@@ -138,9 +138,14 @@ public class RechargeActivity extends BaseTopActivity {
                     ToastUtil.showToast(this, R.string.recharge_money_null);
                     return;
                 }
-                float price = Float.parseFloat(money);
-                // Blocks amounts such as "0" or "0.00" that parse to zero. Text that does not
-                // parse, such as ".", throws here before any payment starts.
+                float price;
+                try {
+                    price = Float.parseFloat(money);
+                } catch (NumberFormatException e) {
+                    ToastUtil.showToast(this, R.string.recharge_money_null);
+                    return;
+                }
+                // Blocks amounts such as "0" or "0.00" that parse to zero.
                 if (price == 0) {
                     ToastUtil.showToast(this, R.string.recharge_money_zero);
                     return;

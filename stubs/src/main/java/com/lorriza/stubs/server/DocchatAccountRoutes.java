@@ -119,7 +119,8 @@ class DocchatAccountRoutes {
             JsonObject me = DocchatRoutes.user(r, true);
             String to = other(r.p("messageTo"));
             String content = r.p("content");
-            if (content == null || content.trim().isEmpty()) throw new Fail(400, 4000, "留言内容不能为空");
+            boolean pics = r.body.has("pics") && r.body.get("pics").isJsonArray() && r.body.getAsJsonArray("pics").size() > 0;
+            if ((content == null || content.trim().isEmpty()) && !pics) throw new Fail(400, 4000, "留言内容不能为空");
             if (contact(to, str(me, "id")).get("blackList").getAsBoolean()) throw new Fail(403, 4006, "对方不接受您的留言");
             String id = store.nextId();
             JsonObject m = o("id", id, "type", r.p("type"), "subType", r.p("subType"), "orderId", r.p("orderId"),

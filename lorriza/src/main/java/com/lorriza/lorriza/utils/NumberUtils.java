@@ -17,4 +17,16 @@ public class NumberUtils {
     public static String formatTwoFractionDigits(float number) {
         return new DecimalFormat("0.00").format(number);
     }
+
+    /**
+     * A whole number typed by the user, or null when the text is not one ("", "12.5", ".",
+     * or too large for an int).
+     */
+    public static Integer parseInt(String text) {
+        try {
+            return Integer.valueOf(text);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
 }

@@ -23,6 +23,7 @@ import com.lorriza.lorriza.ui.BaseTopBarActivity;
 import com.lorriza.lorriza.utils.ToastUtil;
 import com.lorriza.lorriza.utils.ViewMappingUtil;
 import com.lorriza.lorriza.view.CustomDialog;
+import com.lorriza.lorriza.utils.NumberUtils;
 
 /**
  * Screen for adding a doctor to a service, either with offline payment or with a positive online
@@ -161,10 +162,8 @@ public class AddAgencyActivity extends BaseTopBarActivity {
                 ToastUtil.showToast(this, R.string.addagency_input_price);
                 return false;
             }
-            int value;
-            try {
-                value = Integer.parseInt(price);
-            } catch (NumberFormatException e) {
+            Integer value = NumberUtils.parseInt(price);
+            if (value == null) {
                 ToastUtil.showToast(this, R.string.addagency_input_price);
                 return false;
             }

@@ -25,6 +25,7 @@ import com.lorriza.lorriza.ui.ListViewActivity;
 import com.lorriza.lorriza.ui.broker.doctor.ChoseHospitalActivity;
 import com.lorriza.lorriza.utils.ToastUtil;
 import com.lorriza.lorriza.view.CustomDialog;
+import com.lorriza.lorriza.utils.NumberUtils;
 
 import java.util.List;
 
@@ -196,10 +197,8 @@ public class AddProxyServiceActivity extends ListViewActivity<ServiceBean, List<
 				if(TextUtils.isEmpty(priceString)) {
 					ToastUtil.showToast(AddProxyServiceActivity.this, R.string.add_service_price_tips);
 				} else {
-					int price;
-					try {
-						price = Integer.parseInt(priceString);
-					} catch (NumberFormatException e) {
+					Integer price = NumberUtils.parseInt(priceString);
+					if (price == null) {
 						ToastUtil.showToast(AddProxyServiceActivity.this, R.string.add_service_price_tips);
 						return;
 					}

@@ -30,6 +30,7 @@ import com.lorriza.lorriza.ui.BaseTopActivity;
 import com.lorriza.lorriza.utils.LayoutUtil;
 import com.lorriza.lorriza.utils.ToastUtil;
 import com.lorriza.lorriza.view.CustomDialog;
+import com.lorriza.lorriza.utils.NumberUtils;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -196,7 +197,7 @@ public class BrokerDoctorDetailActivity extends BaseTopActivity{
             public void onClick(DialogInterface dialog, int which) {
                 EditText editText = customDialog.getEditView();
                 String priceStr = editText.getText().toString().trim();
-                if (TextUtils.isEmpty(priceStr) || parsePrice(priceStr) == null) {
+                if (TextUtils.isEmpty(priceStr) || NumberUtils.parseInt(priceStr) == null) {
                     ToastUtil.showToast(BrokerDoctorDetailActivity.this, R.string.add_service_price_tips);
                 } else if (Integer.parseInt(priceStr) <= 0){
                     ToastUtil.showToast(BrokerDoctorDetailActivity.this,R.string.addagency_price_low);
@@ -209,14 +210,6 @@ public class BrokerDoctorDetailActivity extends BaseTopActivity{
         });
         customDialog.show();
 
-    }
-
-    private static Integer parsePrice(String priceStr) {
-        try {
-            return Integer.valueOf(priceStr);
-        } catch (NumberFormatException e) {
-            return null;
-        }
     }
 
     private void addAppointmentDoctor(){

@@ -30,6 +30,7 @@ import com.lorriza.lorriza.ui.BaseTopActivity;
 import com.lorriza.lorriza.utils.LayoutUtil;
 import com.lorriza.lorriza.utils.ToastUtil;
 import com.lorriza.lorriza.view.CustomDialog;
+import com.lorriza.lorriza.utils.NumberUtils;
 
 import java.util.HashSet;
 import java.util.List;
@@ -186,7 +187,7 @@ public class DoctorListAdapter extends BaseAdapter {
                 String editString = et.getText().toString().trim();
                 if (TextUtils.isEmpty(editString)) {
                     ToastUtil.showToast(mContext, R.string.add_service_price_tips);
-                } else if (!isValidInt(editString)) {
+                } else if (NumberUtils.parseInt(editString) == null) {
                     ToastUtil.showToast(mContext, R.string.add_service_price_tips);
                 } else if (Integer.parseInt(editString) <= 0) {
                     ToastUtil.showToast(mContext, R.string.addagency_price_low);
@@ -200,15 +201,6 @@ public class DoctorListAdapter extends BaseAdapter {
             }
         });
         customDialog.show();
-    }
-
-    private static boolean isValidInt(String s) {
-        try {
-            Integer.parseInt(s);
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
-        }
     }
 
     /**

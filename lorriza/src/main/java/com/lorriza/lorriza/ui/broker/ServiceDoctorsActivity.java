@@ -34,6 +34,7 @@ import com.lorriza.lorriza.ui.broker.service.AddOrModifyServiceActivity;
 import com.lorriza.lorriza.utils.NetworkUtils;
 import com.lorriza.lorriza.utils.ToastUtil;
 import com.lorriza.lorriza.view.CustomDialog;
+import com.lorriza.lorriza.utils.NumberUtils;
 
 import java.util.List;
 
@@ -352,7 +353,7 @@ public class ServiceDoctorsActivity extends ListViewActivity<BrokerDoctor, List<
                 String priceString = editText.getText().toString().trim();
 
                 //为获取到编辑控件的内容
-                if(TextUtils.isEmpty(priceString) || parsePrice(priceString) == null){
+                if(TextUtils.isEmpty(priceString) || NumberUtils.parseInt(priceString) == null){
                     ToastUtil.showToast(ServiceDoctorsActivity.this, R.string.add_service_price_tips);
 
                 //价格不大于0
@@ -370,14 +371,6 @@ public class ServiceDoctorsActivity extends ListViewActivity<BrokerDoctor, List<
             }
         });
         customDialog.show();
-    }
-
-    private static Integer parsePrice(String priceString) {
-        try {
-            return Integer.valueOf(priceString);
-        } catch (NumberFormatException e) {
-            return null;
-        }
     }
 
     /**

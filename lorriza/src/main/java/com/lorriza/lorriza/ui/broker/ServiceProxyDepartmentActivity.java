@@ -38,6 +38,7 @@ import com.lorriza.lorriza.task.ServiceTask;
 import com.lorriza.lorriza.ui.BaseTopActivity;
 import com.lorriza.lorriza.utils.ToastUtil;
 import com.lorriza.lorriza.view.CustomDialog;
+import com.lorriza.lorriza.utils.NumberUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -398,14 +399,15 @@ public class ServiceProxyDepartmentActivity extends BaseTopActivity {
             public void onClick(DialogInterface dialog, int which) {
                 EditText editText = customDialog.getEditView();
                 String priceString = editText.getText().toString().trim();
+                Integer price = NumberUtils.parseInt(priceString);
                 if (TextUtils.isEmpty(priceString)) {
                     ToastUtil.showToast(ServiceProxyDepartmentActivity.this, R.string.add_service_price_tips);
-                } else if (parsePrice(priceString) == null) {
+                } else if (price == null) {
                     ToastUtil.showToast(ServiceProxyDepartmentActivity.this, R.string.add_service_price_tips);
-                } else if (parsePrice(priceString) <= 0) {
+                } else if (price <= 0) {
                     ToastUtil.showToast(ServiceProxyDepartmentActivity.this, R.string.addagency_price_low);
                 }else{
-                    mPrice = parsePrice(priceString);
+                    mPrice = price;
                    addProxyService();
                 }
             }
@@ -487,14 +489,15 @@ public class ServiceProxyDepartmentActivity extends BaseTopActivity {
             public void onClick(DialogInterface dialog, int which) {
                 EditText editText = customDialog.getEditView();
                 String priceString = editText.getText().toString().trim();
+                Integer price = NumberUtils.parseInt(priceString);
                 if (TextUtils.isEmpty(priceString)) {
                     ToastUtil.showToast(ServiceProxyDepartmentActivity.this, R.string.add_service_price_tips);
-                } else if (parsePrice(priceString) == null) {
+                } else if (price == null) {
                     ToastUtil.showToast(ServiceProxyDepartmentActivity.this, R.string.add_service_price_tips);
-                } else if (parsePrice(priceString) <= 0) {
+                } else if (price <= 0) {
                     ToastUtil.showToast(ServiceProxyDepartmentActivity.this, R.string.addagency_price_low);
                 }else{
-                    mPrice = parsePrice(priceString);
+                    mPrice = price;
                     mDocLevelType = docLevelType;
                     addProxyService();
                 }
@@ -530,13 +533,5 @@ public class ServiceProxyDepartmentActivity extends BaseTopActivity {
 
     public void goBack(){
         finish();
-    }
-
-    private static Integer parsePrice(String priceString) {
-        try {
-            return Integer.parseInt(priceString);
-        } catch (NumberFormatException e) {
-            return null;
-        }
     }
 }

@@ -29,6 +29,7 @@ import com.lorriza.lorriza.task.ServiceTask;
 import com.lorriza.lorriza.ui.BaseTopActivity;
 import com.lorriza.lorriza.utils.ToastUtil;
 import com.lorriza.lorriza.view.CustomDialog;
+import com.lorriza.lorriza.utils.NumberUtils;
 
 public class AddOrModifyServiceActivity extends BaseTopActivity {
 
@@ -275,10 +276,8 @@ public class AddOrModifyServiceActivity extends BaseTopActivity {
 
         // Only positive whole prices pass. For example "0" or "-5" shows the price-too-low toast
         // and nothing is sent.
-        int price;
-        try {
-            price = Integer.parseInt(priceString);
-        } catch (NumberFormatException e) {
+        Integer price = NumberUtils.parseInt(priceString);
+        if (price == null) {
             ToastUtil.showToast(this, R.string.add_service_tips_price_null);
             return null;
         }

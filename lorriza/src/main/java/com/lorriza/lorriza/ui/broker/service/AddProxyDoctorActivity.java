@@ -31,6 +31,7 @@ import com.lorriza.lorriza.ui.broker.doctor.ChoseHospitalActivity;
 import com.lorriza.lorriza.utils.NetworkUtils;
 import com.lorriza.lorriza.utils.ToastUtil;
 import com.lorriza.lorriza.view.CustomDialog;
+import com.lorriza.lorriza.utils.NumberUtils;
 
 import java.util.List;
 
@@ -274,10 +275,8 @@ public class AddProxyDoctorActivity extends ListViewActivity<BrokerDoctor, List<
                 if (TextUtils.isEmpty(priceString)) {
                     ToastUtil.showToast(AddProxyDoctorActivity.this, R.string.add_service_price_tips);
                 } else {
-                    int price;
-                    try {
-                        price = Integer.parseInt(priceString);
-                    } catch (NumberFormatException e) {
+                    Integer price = NumberUtils.parseInt(priceString);
+                    if (price == null) {
                         ToastUtil.showToast(AddProxyDoctorActivity.this, R.string.add_service_price_tips);
                         return;
                     }

@@ -90,12 +90,11 @@ public class AddServiceDescActivity extends BaseTopActivity {
             SpannableStringBuilder mText = (SpannableStringBuilder) mEditText.getText();
             // A picked image stores its local path in cdn, so the returned list can mix paths and
             // CDN keys.
-            MyImageSpan[] spans;
             mImageCDNS.clear();
             // Keys follow placeholder order, and a placeholder without an image keeps an empty key.
             Matcher matcher = Pattern.compile(KEY_WORD).matcher(mText);
             while (matcher.find()) {
-                spans = mText.getSpans(matcher.start(), matcher.end(), MyImageSpan.class);
+                MyImageSpan[] spans = mText.getSpans(matcher.start(), matcher.end(), MyImageSpan.class);
                 mImageCDNS.add(spans.length > 0 ? spans[0].cdn : "");
             }
             Intent intent = new Intent();

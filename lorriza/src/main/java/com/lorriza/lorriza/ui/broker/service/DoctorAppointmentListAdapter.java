@@ -30,6 +30,7 @@ import com.lorriza.lorriza.ui.broker.DoctorListActivity;
 import com.lorriza.lorriza.utils.LayoutUtil;
 import com.lorriza.lorriza.utils.ToastUtil;
 import com.lorriza.lorriza.view.CustomDialog;
+import com.lorriza.lorriza.utils.NumberUtils;
 
 import java.util.HashSet;
 import java.util.List;
@@ -205,27 +206,20 @@ public class DoctorAppointmentListAdapter extends BaseAdapter {
          public void onClick(DialogInterface dialog, int which) {
             EditText editText = customDialog.getEditView();
             String priceString = editText.getText().toString().trim();
-            if (TextUtils.isEmpty(priceString) || parsePrice(priceString) == null) {
+            Integer price = NumberUtils.parseInt(priceString);
+            if (TextUtils.isEmpty(priceString) || price == null) {
                ToastUtil.showToast(mContext, R.string.add_service_price_tips);
-            } else if (parsePrice(priceString) <= 0) {
+            } else if (price <= 0) {
                ToastUtil.showToast(mContext, R.string.addagency_price_low);
             } else {
                // The price is stored on the doctor before the request, because
                // addAppointmentDoctor reads it back through doctor.getPrice().
-               mList.get(position).setPrice(parsePrice(priceString));
+               mList.get(position).setPrice(price);
                addAppointmentDoctor(position);
             }
          }
       });
       customDialog.show();
-   }
-
-   private static Integer parsePrice(String priceString) {
-      try {
-         return Integer.parseInt(priceString);
-      } catch (NumberFormatException e) {
-         return null;
-      }
    }
 
    /**

@@ -141,8 +141,8 @@ public class DoctorCommentReplyAdapter extends BaseAdapter {
             holder.mDeleteTV.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // position is the one captured when this row was last bound.
-                    showDeleteDialog(docCommentReply.getId(), position);
+                    // The reply is named by the id of the one bound to this row.
+                    showDeleteDialog(docCommentReply.getId());
                 }
             });
         } else {
@@ -204,7 +204,7 @@ public class DoctorCommentReplyAdapter extends BaseAdapter {
         }
     }
 
-    private void showDeleteDialog(final String commentReplyId, final int position) {
+    private void showDeleteDialog(final String commentReplyId) {
         // The reply is only deleted after the user confirms. Cancel just closes the dialog.
         new CustomTitleDialog(mContext)
                 .setTitle(mContext.getString(R.string.delete_comment))
@@ -212,13 +212,13 @@ public class DoctorCommentReplyAdapter extends BaseAdapter {
                 .setPositiveButton(R.string.message_del_yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        deleteDoctorCommentReply(commentReplyId, position);
+                        deleteDoctorCommentReply(commentReplyId);
                     }
                 })
                 .setMessageCenter(true).show();
     }
 
-    private void deleteDoctorCommentReply(final String commentReplyId, final int position) {
+    private void deleteDoctorCommentReply(final String commentReplyId) {
         AccountTask accountTask = new AccountTask();
         accountTask.deleteDoctorCommentReply(mContext, commentReplyId, new AsyncTaskListener<JsonElement>() {
             @Override

@@ -181,8 +181,8 @@ public class DoctorCommentsAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                // The position is the one captured when this row was bound.
-                showDeleteDialog(docCommentsItem.getId(), position);
+                // The comment is named by the id of the one bound to this row.
+                showDeleteDialog(docCommentsItem.getId());
             }
         });
 
@@ -253,7 +253,7 @@ public class DoctorCommentsAdapter extends BaseAdapter {
     /**
      * The comment is removed only after the user confirms and the server reports success.
      */
-    private void showDeleteDialog(final String commentReplyId, final int position) {
+    private void showDeleteDialog(final String commentReplyId) {
         new CustomTitleDialog(mContext)
                 .setTitle(mContext.getString(R.string.delete_comment))
                 .setNegativeButton(R.string.cancel, null)
@@ -261,12 +261,12 @@ public class DoctorCommentsAdapter extends BaseAdapter {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        deleteDoctorComment(commentReplyId, position);
+                        deleteDoctorComment(commentReplyId);
                     }
                 }).setMessageCenter(true).show();
     }
 
-    private void deleteDoctorComment(final String commentReplyId, final int position) {
+    private void deleteDoctorComment(final String commentReplyId) {
         new AccountTask().deleteDoctorComment(mContext, commentReplyId,
                 new AsyncTaskListener<JsonElement>() {
                     @Override

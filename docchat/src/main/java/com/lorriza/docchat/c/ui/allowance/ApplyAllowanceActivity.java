@@ -430,10 +430,10 @@ public class ApplyAllowanceActivity extends BaseTopActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.show_apply_phone_dialog, null);
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.ll_info);
         ViewGroup.LayoutParams para = linearLayout.getLayoutParams();
-        para.width = getScreenWidth() - (int) (40 * getResources().getDisplayMetrics().density);
+        para.width = getScreenWidth() - ToolUtils.dp2px(this, 40);
         // The panel height is the panel width divided by 1.12. For example, a width of 1040 gives
         // a height of 928.
-        para.height = (int) ((getScreenWidth() - (int) (40 * getResources().getDisplayMetrics().density)) / 1.12);
+        para.height = (int) ((getScreenWidth() - ToolUtils.dp2px(this, 40)) / 1.12);
         linearLayout.setLayoutParams(para);
 
         TextView textView = (TextView) view.findViewById(R.id.tv_show_type);

@@ -50,6 +50,7 @@ public class CustomerInfoActivity extends BaseTopActivity {
     public static Intent getStartIntent(Context context, User user) {
         Intent intent = new Intent(context, CustomerInfoActivity.class);
         intent.putExtra("user", user);
+        intent.putExtra("userId", user.getId());
         return intent;
     }
 
@@ -67,17 +68,8 @@ public class CustomerInfoActivity extends BaseTopActivity {
         setMode(2);
         setTopRightBg(R.drawable.doctor_info_more);
 
-        // The id comes from the "userId" extra, or from the "user" extra when only that was passed.
+        // Only the "userId" extra is read here.
         userId = getIntent().getStringExtra("userId");
-        if (userId == null && getIntent().getExtras() != null) {
-            User user = (User) getIntent().getExtras().get("user");
-            if (user != null) {
-                Object id = user.getId();
-                if (id != null) {
-                    userId = String.valueOf(id);
-                }
-            }
-        }
         initLoadingHelper();
         // The loading view stays up until getUser_2 reports success or failure.
         mLoadingHelper.showLoadingView();

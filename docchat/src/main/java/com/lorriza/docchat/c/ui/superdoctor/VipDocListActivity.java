@@ -164,9 +164,6 @@ public class VipDocListActivity extends BaseTopActivity {
                         for (int k = 0; k < list.get(i).getSub_items().get(j).getProducts().size(); k++) {
                             searchList.add(list.get(i).getSub_items().get(j).getProducts().get(k));
                         }
-                    } else {
-                        // This continue skips only this sub item, which has no products.
-                        continue;
                     }
 
                 }

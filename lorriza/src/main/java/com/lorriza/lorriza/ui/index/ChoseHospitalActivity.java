@@ -172,9 +172,10 @@ public class ChoseHospitalActivity extends BaseTopBarActivity {
             // switched it off.
             mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         }
+        final int page = mPageNum;
         InfoTask.getHospital(this, SharedPreferencesManager.getInstance(this).getProvinceId(),
                 SharedPreferencesManager.getInstance(this).getAreaId(),
-                name, mPageNum, 20,
+                name, page, 20,
                 new AsyncTaskListener<List<Hospital>>() {
 
                     @Override
@@ -184,8 +185,13 @@ public class ChoseHospitalActivity extends BaseTopBarActivity {
 
                     @Override
                     public void onSuccess(List<Hospital> bean) {
+                        // A later page that arrives after the list was restarted belongs to an
+                        // older list and is dropped.
+                        if (page > 0 && page != mPageNum) {
+                            return;
+                        }
                         mLoadingHelper.showContentView();
-                        if (mPageNum == 0) {
+                        if (page == 0) {
                             mHospitals.clear();
                         }
 

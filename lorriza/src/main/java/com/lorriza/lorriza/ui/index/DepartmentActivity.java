@@ -3,6 +3,7 @@ package com.lorriza.lorriza.ui.index;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -167,7 +168,7 @@ public class DepartmentActivity extends BaseTopBarActivity {
         });
     }
 
-    private void getDepartmentTwo(String departmentId) {
+    private void getDepartmentTwo(final String departmentId) {
         mDoctorTask.getDepartmentTwo(this, departmentId, new AsyncTaskListener<List<Department>>() {
 
             @Override
@@ -177,6 +178,11 @@ public class DepartmentActivity extends BaseTopBarActivity {
 
             @Override
             public void onSuccess(List<Department> bean) {
+                // A response for a top-level entry that is no longer selected is ignored.
+                Department selected = (Department) mDepartmentOneAdapter.getItem(mDepartmentOneAdapter.getSelectedItem());
+                if (!TextUtils.equals(departmentId, selected.getId())) {
+                    return;
+                }
                 // Each fetch replaces the child list instead of appending to it.
                 mDepartmentTwos.clear();
                 mDepartmentTwos.addAll(bean);

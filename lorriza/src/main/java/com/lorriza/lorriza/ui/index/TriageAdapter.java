@@ -82,6 +82,8 @@ public class TriageAdapter extends BaseAdapter {
         // The broker line is written only when a broker name is present.
         if (!TextUtils.isEmpty(broker.getBrokerName())) {
             vh.brokerNumber.setText(String.format(mContext.getString(R.string.doctordet_broker), broker.getBrokerName()));
+        } else {
+            vh.brokerNumber.setText("");
         }
 
         return convertView;

@@ -32,6 +32,7 @@ public class MemberDetailSkuAdapter extends BaseAdapter{
     private List<SkuBean> mSkuList;
     private String[] mSelectedValues;
     private MemberDetailActivity.SkuChange mSkuChange;
+    private String mPreviousValue;
 
     public MemberDetailSkuAdapter(Context mContext, List<PropertyManageBean> propertyManageList, List<SkuBean> skuList, MemberDetailActivity.SkuChange skuChange) {
         this.mContext = mContext;
@@ -106,11 +107,14 @@ public class MemberDetailSkuAdapter extends BaseAdapter{
         // every pick in the other rows.
         if (!TextUtils.isEmpty(mSelectedValues[keyPosition]) && mSelectedValues[keyPosition].equals(tagValue)) { //选中
             tag.setSelected(true);
+            tag.setEnabled(true);
             tag.setTextColor(mContext.getResources().getColor(R.color.blue));
         } else {
             boolean isExist = skuIncludeTag(keyPosition, tagValue);
             if (!isExist) {
+                tag.setSelected(false);
                 tag.setEnabled(false);
+                tag.setTextColor(mContext.getResources().getColor(R.color.normal_text_color));
             } else {
                 tag.setSelected(false);
                 tag.setEnabled(true);
@@ -134,6 +138,7 @@ public class MemberDetailSkuAdapter extends BaseAdapter{
         public void onClick(View view) {
             int keyPositioin = (Integer) view.getTag(R.id.position);
             int position = (Integer) view.getTag(R.id.income);
+            mPreviousValue = mSelectedValues[keyPositioin];
             // Tapping the picked value clears it, and tapping any other value replaces it.
             if (mPropertyManageList.get(keyPositioin).getValue().get(position).equals(mSelectedValues[keyPositioin])) {
                 mSelectedValues[keyPositioin] = null;
@@ -219,8 +224,9 @@ public class MemberDetailSkuAdapter extends BaseAdapter{
 
             @Override
             public void onCancel() {
-                // Cancel clears only the pick made by the tap that opened the dialog.
-                mSelectedValues[keyPositioin] = null;
+                // Cancel restores the pick that the tap which opened the dialog replaced.
+                mSelectedValues[keyPositioin] = mPreviousValue;
+                updateViewData();
             }
         }).show();
     }

@@ -286,8 +286,8 @@ public class SignSkuActivity extends BaseTopActivity {
                 mLoadingHelper.showContentView();
                 mMemberService = bean;
                 skuBean = getSkuBySkuId(mMemberService, skuId);
-                // On this path the price is taken as-is, with no -1 check.
-                mPrice = skuBean.getPrice();
+                // A price of -1 means the SKU uses its custom price instead.
+                mPrice = skuBean.getPrice() == -1 ? skuBean.getCustomPrice() : skuBean.getPrice();
                 initViewData();
             }
 

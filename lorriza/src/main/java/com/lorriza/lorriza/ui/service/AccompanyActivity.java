@@ -85,7 +85,7 @@ public class AccompanyActivity extends ListViewActivity<ServiceBean, List<Servic
         @Override
         public void onRefresh() {
             mHDTextView.setText(getString(R.string.accompany_chosehd));
-            mHDTextView.setEnabled(false);
+            mHDFilterBtn.setEnabled(false);
         }
     };
 
@@ -258,6 +258,9 @@ public class AccompanyActivity extends ListViewActivity<ServiceBean, List<Servic
                     break;
                 case 20:
                     setRightBtnText(UserManager.getInstance().getSelectedCity());
+                    mHospital = null;
+                    mDepartment = null;
+                    resetPayload();
                     loadPageData(true, false);
                     mHDFragment.refresh();
                     break;

@@ -126,6 +126,7 @@ public class AppointDoctorIndexActivity extends BaseActivity {
                     onAppointment(service);
                 } else if (service.isSignedOrder() || UserManager.getInstance().isAssistant()) {
                     if (hasSchedule(service)) {
+                        mServiceBean = service;
                         showOutCallDetail();
                     } else {
                         onAppointment(service);
@@ -349,8 +350,8 @@ public class AppointDoctorIndexActivity extends BaseActivity {
             @SuppressWarnings("deprecation")
             @Override
             public boolean onPreDraw() {
-                // onPreDraw runs before every frame, and each setServiceBean call adds another
-                // listener. mHasMeasure makes the height get set only once. Example: screen height
+                // Each setServiceBean call adds another listener, and each removes itself after its
+                // first run. mHasMeasure makes the height get set only once. Example: screen height
                 // 1920, profile 600, status area top 75 gives a container 1245 high.
                 if (!mHasMeasure) {
                     int doctorHeight = mDoctorProfileLayout.getMeasuredHeight();
@@ -359,6 +360,7 @@ public class AppointDoctorIndexActivity extends BaseActivity {
                     mContainer.getLayoutParams().height = getScreenHeight() - doctorHeight - frame.top;
                     mHasMeasure = true;
                 }
+                mDoctorProfileLayout.getViewTreeObserver().removeOnPreDrawListener(this);
                 // Returning true lets the frame draw; false would cancel it.
                 return true;
             }

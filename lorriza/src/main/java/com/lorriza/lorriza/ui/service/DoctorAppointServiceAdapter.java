@@ -81,6 +81,7 @@ public class DoctorAppointServiceAdapter extends BaseAdapter {
 
         // A negative reference price means no price is shown, only the offline text.
         if (bean.getRefPriceL() < 0) {
+            holder.price.setVisibility(View.GONE);
             holder.discountPrice.setText(mContext.getString(R.string.price_offline));
         } else {
             // Discount is in tenths, and 0 or 10 means no discount. For example, price 200 with

@@ -220,7 +220,7 @@ public class DoctorAppointmentActivity extends ListViewActivity<Doctor, List<Doc
         @Override
         public void onRefresh() {
             mHDTextView.setText(getString(R.string.accompany_chosehd));
-            mHDTextView.setEnabled(false);
+            mHDFilterBtn.setEnabled(false);
         }
 
         @Override
@@ -276,6 +276,9 @@ public class DoctorAppointmentActivity extends ListViewActivity<Doctor, List<Doc
                 setRightBtnText(selectedCity);
                 // A new city means the hospital filter and the doctor list are both reloaded.
                 mHDFragment.refresh();
+                mHospital = null;
+                mDepartment = null;
+                resetPayload();
                 loadPageData(true, false);
             }
 

@@ -161,7 +161,7 @@ public class DoctorIndexActivity extends BaseActivity {
 
         // Saved state is checked before the intent, and "doctor" takes precedence over "doctorId"
         // in both sources.
-        if (savedInstanceState != null && savedInstanceState.containsKey("doctor")) {
+        if (savedInstanceState != null && savedInstanceState.getSerializable("doctor") != null) {
             mDoctor = (Doctor) savedInstanceState.getSerializable("doctor");
         } else if (savedInstanceState != null && savedInstanceState.containsKey("doctorId")) {
             doctorId = savedInstanceState.getString("doctorId");
@@ -502,13 +502,15 @@ public class DoctorIndexActivity extends BaseActivity {
 
             @Override
             public void onSuccess(JsonElement bean) {
-                // Either request succeeding reveals the content.
-                showContentView();
+                // This request reveals the content only once a doctor is known.
+                if (null != mDoctor) {
+                    showContentView();
+                }
 
-                // Gson's toString returns JSON text, so a string value keeps its quotes. For
-                // example, 12345 becomes "12345", 7 characters, which is what the length checks
-                // then measure.
-                phoneNumber = bean.getAsJsonObject().get("doctorPhoneNum").toString().trim();
+                // The raw value is read without JSON quotes. A missing or null value leaves no
+                // number, so the length checks measure the number itself.
+                JsonElement phone = bean.getAsJsonObject().get("doctorPhoneNum");
+                phoneNumber = (phone == null || phone.isJsonNull()) ? null : phone.getAsString().trim();
                 // The services array is serialized back to text and reparsed into a typed list.
                 String list = bean.getAsJsonObject().get("services").toString();
                 if (!StringUtil.isNullOrEmpty(list)) {

@@ -153,10 +153,11 @@ public class FamilyDoctorInfoFragment extends Fragment {
 
             @Override
             public void onSuccess(JsonElement bean) {
-                // The element's JSON text is used. A JSON null reads as "null", which is four
-                // characters, so the length test rejects it. The kept value becomes the contact
-                // view's tag, which onClick passes to contactDoctor.
-                String phoneNum = bean.getAsJsonObject().get("doctorPhoneNum").toString().trim();
+                // The element's string value is used. A missing or JSON null value reads as empty,
+                // so the length test rejects it. The kept value becomes the contact view's tag,
+                // which onClick passes to contactDoctor.
+                JsonElement phoneElement = bean.getAsJsonObject().get("doctorPhoneNum");
+                String phoneNum = (phoneElement == null || phoneElement.isJsonNull()) ? "" : phoneElement.getAsString().trim();
                 if (!TextUtils.isEmpty(phoneNum)&&phoneNum.length()>5) {
                     mContactTv.setVisibility(View.VISIBLE);
                     mDivideTv.setVisibility(View.VISIBLE);

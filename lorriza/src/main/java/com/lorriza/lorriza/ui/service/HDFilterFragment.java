@@ -114,7 +114,7 @@ public class HDFilterFragment extends BaseFilterFragment {
     /**
      * Marks hospital as selected and loads its departments into the right list.
      */
-    protected void selectHospital(Hospital hospital) {
+    protected void selectHospital(final Hospital hospital) {
         mSelectedHospital = hospital;
         if (mHospitalAdapter != null) {
             mHospitalAdapter.setSelectedItem(mHospitals.indexOf(hospital));
@@ -122,6 +122,9 @@ public class HDFilterFragment extends BaseFilterFragment {
         loadDepartments(hospital.getId(), new FilterTaskListener<List<Department>>(this) {
             @Override
             public void onSuccess(List<Department> bean) {
+                if (hospital != mSelectedHospital) {
+                    return;
+                }
                 mDepartments.clear();
                 if (bean != null) {
                     mDepartments.addAll(bean);

@@ -205,7 +205,7 @@ public class HospitalizationActivity extends ListViewActivity<ServiceBean, List<
         @Override
         public void onRefresh() {
             mHDTextView.setText(getString(R.string.accompany_chosehd));
-            mHDTextView.setEnabled(false);
+            mHDFilterBtn.setEnabled(false);
         }
     };
 
@@ -238,6 +238,9 @@ public class HospitalizationActivity extends ListViewActivity<ServiceBean, List<
                 startActivity(AppointmentActivity.getStartIntent(this, mList.get(mPosition)));
             } else if (requestCode == 20) {
                 mRightBtn.setText(UserManager.getInstance().getSelectedCity());
+                mHospital = null;
+                mDepartment = null;
+                resetPayload();
                 loadPageData(true, false);
                 //城市改变，自动刷新住院过滤条件
                 mHDFragment.refresh();

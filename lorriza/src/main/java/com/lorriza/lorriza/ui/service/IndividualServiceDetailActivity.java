@@ -218,6 +218,9 @@ public class IndividualServiceDetailActivity extends BaseTopActivity implements 
      * The share text is the description with markers and line breaks removed.
      */
     public void showSharePopup() {
+        if (mServiceBean == null) {
+            return;
+        }
         mPopupWindow = new SharePopupWindow(this, mTopLayout);
         String url = "http://web.service-host.example/service/" + mServiceBean.getId();
         mPopupWindow.setShareUrl(url);

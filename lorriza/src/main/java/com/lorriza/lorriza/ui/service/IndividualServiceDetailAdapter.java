@@ -116,10 +116,14 @@ public class IndividualServiceDetailAdapter extends BaseAdapter {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     // An image directly after another image gets a top margin of activity_padding.
-                    // The first row and images after text keep their layout params.
+                    // The first row and images after text have no top margin.
                     if (position > 0 && getItemViewType(position - 1) == TYPE_IMG){
                         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         lp.setMargins(0, mContext.getResources().getDimensionPixelSize(R.dimen.activity_padding), 0, 0);
+                        view.setLayoutParams(lp);
+                    } else if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+                        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+                        lp.topMargin = 0;
                         view.setLayoutParams(lp);
                     }
                     // Scale the height so the image fills the padded screen width

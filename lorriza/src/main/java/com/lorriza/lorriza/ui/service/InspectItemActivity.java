@@ -221,6 +221,9 @@ public class InspectItemActivity extends ListViewActivity<ServiceBean, List<Serv
 
                 case 20:
                     setRightBtnText(UserManager.getInstance().getSelectedCity());
+                    mHospital = null;
+                    mInspectItem = null;
+                    resetPayload();
                     // After the city changes, reload the list and then refresh both filter option
                     // lists.
                     loadPageData(true, false);
@@ -320,7 +323,7 @@ public class InspectItemActivity extends ListViewActivity<ServiceBean, List<Serv
         @Override
         public void onRefresh() {
             mExTextView.setText(getString(R.string.inspectitem_inspectitem));
-            mExTextView.setEnabled(false);
+            mExFilterBtn.setEnabled(false);
         }
     };
 
@@ -352,7 +355,7 @@ public class InspectItemActivity extends ListViewActivity<ServiceBean, List<Serv
         @Override
         public void onRefresh() {
             mHDTextView.setText(getString(R.string.inspectitem_hospital));
-            mHDTextView.setEnabled(false);
+            mHDFilterBtn.setEnabled(false);
         }
     };
 

@@ -84,10 +84,20 @@ public class LowerDoctorsActivity extends BaseTopActivity {
     }
 
     private void setFragments() {
+        mLowerDocClassifyFragment = restoredOr(TAG_CLASSIFY, mLowerDocClassifyFragment);
+        mMemberDoctorsFragment = restoredOr(TAG_MEMBER, mMemberDoctorsFragment);
+        mCustomerCareFragment = restoredOr(TAG_CUSTOMER, mCustomerCareFragment);
+        mFragments = new Fragment[]{mLowerDocClassifyFragment, mMemberDoctorsFragment, mCustomerCareFragment};
         mLowerDocClassifyFragment.setIdSort(doctorId, TAG_CLASSIFY);
         mMemberDoctorsFragment.setIdSort(doctorId, TAG_MEMBER);
         mCustomerCareFragment.setIdSort(doctorId, TAG_CUSTOMER);
 
+    }
+
+    private LowerDocClassifyFragment restoredOr(int position, LowerDocClassifyFragment fallback) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag(
+                "android:switcher:" + R.id.lower_doctor_viewpager + ":" + position);
+        return restored instanceof LowerDocClassifyFragment ? (LowerDocClassifyFragment) restored : fallback;
     }
 
     /**

@@ -217,6 +217,9 @@ public class RankAppointActivity extends
                 startActivity(AppointmentActivity.getStartIntent(this, mList.get(mPosition)));
             } else if (requestCode == 20) {
                 setRightBtnText( UserManager.getInstance().getSelectedCity());
+                mHospital = null;
+                mDepartment = null;
+                resetPayload();
                 loadPageData(true, false);
                 mHDFragment.refresh();
             }
@@ -311,8 +314,8 @@ public class RankAppointActivity extends
 
         @Override
         public void onRefresh() {
-            mHDTextView.setText(getString(R.string.accompany_chosehd));
-            mHDTextView.setEnabled(false);
+            mRankTextView.setText(getString(R.string.rankapp_rank));
+            mRankFilterBtn.setEnabled(false);
         }
     };
 
@@ -350,7 +353,7 @@ public class RankAppointActivity extends
         @Override
         public void onRefresh() {
             mHDTextView.setText(getString(R.string.accompany_chosehd));
-            mHDTextView.setEnabled(false);
+            mHDFilterBtn.setEnabled(false);
         }
     };
 

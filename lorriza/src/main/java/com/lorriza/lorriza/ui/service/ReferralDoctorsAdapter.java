@@ -139,7 +139,10 @@ public class ReferralDoctorsAdapter extends BaseAdapter {
                     } else {
                         holder.mStatusText.setTextColor(mContext.getResources().getColor(R.color.text_gray));
                         holder.mStatusText.setBackgroundResource(0);
+                        holder.mStatusText.setOnClickListener(null);
                     }
+                } else {
+                    holder.mStatusText.setVisibility(View.GONE);
                 }
 
                 break;

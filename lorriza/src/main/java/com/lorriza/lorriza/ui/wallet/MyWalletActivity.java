@@ -127,6 +127,9 @@ public class MyWalletActivity extends BaseActivity {
             }
             case R.id.withdraw: {
                 // mWallet is set only after a successful load.
+                if (mWallet == null) {
+                    break;
+                }
                 startActivityForResult(WithdrawActivity.getStartIntent(this, mWallet.getAmount()), 27);
                 break;
             }

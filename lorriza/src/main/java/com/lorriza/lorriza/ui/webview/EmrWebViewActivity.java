@@ -251,6 +251,7 @@ public class EmrWebViewActivity extends BaseTopActivity{
     @Override
     public void clickRightBtn() {
         if(!mIsSaving){
+            mIsSaving = true;
             // The page returns the form JSON, which createOrUpdateEmr turns into a create or an
             // update.
             mWebView.callHandler("save", null, new CallBackFunction() {
@@ -259,7 +260,6 @@ public class EmrWebViewActivity extends BaseTopActivity{
                     showProgressDialog("正在保存,请稍后...");
                     LogUtil.d("test", "返回的数据是" + data);
                     createOrUpdateEmr(data);
-                    mIsSaving = true;
                 }
             });
         }
@@ -356,7 +356,7 @@ public class EmrWebViewActivity extends BaseTopActivity{
                 LogUtil.d("test", "这是html(uploadImg方法)返回给java的数据:" + data);
                 // Only all-digit data is taken as the maximum photo count. Other data opens no
                 // picker and gets no callback.
-                Pattern p = Pattern.compile("[0-9]*");
+                Pattern p = Pattern.compile("[0-9]+");
                 if (p.matcher(data).matches()) {
                     int maxCount = Integer.valueOf(data);
                     PhotoPickerController.getInstance().setMaxCount(maxCount);
@@ -459,8 +459,7 @@ public class EmrWebViewActivity extends BaseTopActivity{
                     // absent.
                     String url = obj.optString("key");
                     mUploadedURLs.add(url);
-                    // Keys are pushed only from a success callback that completes the batch. A
-                    // failure that completes it just closes the dialog.
+                    // Keys are pushed by whichever callback completes the batch.
                     if (mUploadedPhotoImage == filePaths.size()) {
                         uploadToBackEnd(mUploadedURLs);
                     }
@@ -475,6 +474,7 @@ public class EmrWebViewActivity extends BaseTopActivity{
                 ToastUtil.showToast(mActivity, ex.getMessage());
                 if (mUploadedPhotoImage == filePaths.size()) {
                     dismissProgressDialog();
+                    uploadToBackEnd(mUploadedURLs);
                 }
             }
         });
@@ -515,8 +515,11 @@ public class EmrWebViewActivity extends BaseTopActivity{
             if (!StringUtil.isNullOrEmpty(result)) {
                 // result only gates the request here. The request body is the page's json.
                 setHttpTask(json, result);
+                return;
             }
         }
+        dismissProgressDialog();
+        mIsSaving = false;
     }
 
 

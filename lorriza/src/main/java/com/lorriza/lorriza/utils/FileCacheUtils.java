@@ -39,10 +39,12 @@ public class FileCacheUtils {
 
     public static boolean serialize(String path, Object object) {
         ObjectOutputStream out = null;
+        FileOutputStream fos = null;
         try {
             File file = new File(path);
             FileUtils.makeDirs(file.getParent());
-            out = new ObjectOutputStream(new FileOutputStream(file));
+            fos = new FileOutputStream(file);
+            out = new ObjectOutputStream(fos);
             out.writeObject((Serializable) object);
             return true;
         } catch (Exception e) {
@@ -52,6 +54,8 @@ public class FileCacheUtils {
             try {
                 if (out != null) {
                     out.close();
+                } else if (fos != null) {
+                    fos.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -68,8 +72,10 @@ public class FileCacheUtils {
             return null;
         }
         ObjectInputStream in = null;
+        FileInputStream fis = null;
         try {
-            in = new ObjectInputStream(new FileInputStream(file));
+            fis = new FileInputStream(file);
+            in = new ObjectInputStream(fis);
             return in.readObject();
         } catch (Exception e) {
             e.printStackTrace();
@@ -78,6 +84,8 @@ public class FileCacheUtils {
             try {
                 if (in != null) {
                     in.close();
+                } else if (fis != null) {
+                    fis.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

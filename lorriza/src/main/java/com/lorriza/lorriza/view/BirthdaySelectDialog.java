@@ -26,6 +26,7 @@ public class BirthdaySelectDialog {
     private long mBirthday;
     private Calendar mCalendar;
     private BirthdaySelectDialog.ConfirmClick mConfirmClick;
+    private AlertDialog mDialog;
 
     public BirthdaySelectDialog(Context mContext, BirthdaySelectDialog.ConfirmClick mConfirmClick) {
         initDialog(mContext, 0, mConfirmClick);
@@ -53,7 +54,10 @@ public class BirthdaySelectDialog {
 
     public void show() {
         if (mBuilder != null) {
-            mBuilder.create().show();
+            if (mDialog == null) {
+                mDialog = mBuilder.create();
+            }
+            mDialog.show();
         }
     }
 

@@ -112,9 +112,14 @@ public class HospitalSideBar extends View {
         final float y = event.getY();
         final int oldChoose = choose;
         final OnTouchingLetterChangedListener listener = onTouchingLetterChangedListener;
+        if (letterData == null) {
+            return true;
+        }
         // This equals y / rowHeight, truncated. With 50 px rows, y=130 gives index 2. Touches past
-        // the last row give an index >= size and are ignored below.
-        final int c = (int) (y / (getSingleHeight() * letterData.size()) * letterData.size());
+        // the last row give an index >= size and are ignored below. A lone entry is drawn one row
+        // lower, so its row maps to index 0.
+        final int c = (int) (y / (getSingleHeight() * letterData.size()) * letterData.size())
+                - (letterData.size() > 1 ? 0 : 1);
 
         switch (action) {
             // Lifting clears the highlight and hides the TextView but does not call the listener.

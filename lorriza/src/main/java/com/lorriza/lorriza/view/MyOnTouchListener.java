@@ -3,6 +3,7 @@ package com.lorriza.lorriza.view;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 /**
  * 自定义OnTouchListener
@@ -27,9 +28,10 @@ public class MyOnTouchListener implements View.OnTouchListener {
                 // 手指按下到松开经过的时间
                 long time = System.currentTimeMillis() - startCurrentTimeMillis;
                 float touchUpX = motionEvent.getX();
-                // A click needs release within 500 ms at exactly the same X. Any horizontal
-                // movement or a longer hold counts as a long press. Both branches only log.
-                if (time < 500L && touchUpX == touchDownX) {
+                // A click needs release within 500 ms with X movement inside the touch slop. Larger
+                // horizontal movement or a longer hold counts as a long press. Both branches only log.
+                if (time < 500L && Math.abs(touchUpX - touchDownX)
+                        <= ViewConfiguration.get(v.getContext()).getScaledTouchSlop()) {
                     Log.i("点击", "ssssssssssss");
                 } else {
                     Log.i("长按事件", "sssssssssss");

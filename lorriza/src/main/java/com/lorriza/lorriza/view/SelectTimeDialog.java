@@ -158,6 +158,9 @@ public class SelectTimeDialog {
                     } else {
                         mMinuteNumberPicker.setMaxValue(MINUTE_NOR.length - 1);
                         mMinuteNumberPicker.setDisplayedValues(MINUTE_NOR);
+                        if (oldVal == 0) {
+                            mMinuteNumberPicker.setValue(mMinuteNumberPicker.getValue() + MINUTE_NOR.length - MINUTE_PM_TWO.length);
+                        }
                     }
                 }
             }

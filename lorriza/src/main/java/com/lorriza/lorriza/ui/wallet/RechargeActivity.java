@@ -294,9 +294,9 @@ public class RechargeActivity extends BaseTopActivity {
     private void dismissWaitingProgressDialog() {
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
-            // Cleared so the next request creates a fresh dialog.
-            mProgressDialog = null;
         }
+        // Cleared so the next request creates a fresh dialog.
+        mProgressDialog = null;
     }
 
     /**

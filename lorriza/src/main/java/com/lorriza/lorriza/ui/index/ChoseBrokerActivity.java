@@ -151,6 +151,7 @@ public class ChoseBrokerActivity extends BaseTopBarActivity {
         if (mPageNum == 0) {
             mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         }
+        final int page = mPageNum;
         mBrokerTask.getBrokers(this, mSearchEditText.getText().toString().trim(), mServiceTitle, mCategory, mPageNum, 20, new AsyncTaskListener<List<User>>() {
             @Override
             public void onStart() {
@@ -158,7 +159,12 @@ public class ChoseBrokerActivity extends BaseTopBarActivity {
 
             @Override
             public void onSuccess(List<User> bean) {
-                updateListViewData(bean, mPageNum != 0);
+                // A later page that arrives after the list was restarted belongs to an older list
+                // and is dropped.
+                if (page > 0 && page != mPageNum) {
+                    return;
+                }
+                updateListViewData(bean, page != 0);
                 // Unlike the doctor list, an empty result still shows the content view rather than
                 // a no-data message.
                 mLoadingHelper.showContentView();

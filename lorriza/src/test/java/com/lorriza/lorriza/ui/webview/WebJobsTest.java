@@ -91,6 +91,30 @@ public class WebJobsTest {
     }
 
     @Test
+    public void emrSaveTappedTwiceBeforeThePageAnswersCreatesOneRecord() throws Exception {
+        AppHost.loginNew("1381500");
+        EmrWebViewActivity emr = AppHost.launch(EmrWebViewActivity.class,
+                EmrWebViewActivity.getStartIntent(app(), "糖尿病病历", null, "diabetes", -1, true));
+        BridgeWebView page = (BridgeWebView) emr.findViewById(R.id.web_view);
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        answerPage(page, "{\"isEdit\":\"true\",\"isEdited\":\"false\"}");
+        AppHost.click(emr.findViewById(R.id.top_right_btn));
+        String first = shadowOf(page).getLastLoadedUrl();
+        AppHost.click(emr.findViewById(R.id.top_right_btn));
+        String second = shadowOf(page).getLastLoadedUrl();
+        // The page answers every save call it was sent.
+        String form = "{\"customerName\":\"孙丽\",\"customerSex\":\"女\",\"customerAge\":61,\"title\":\"糖尿病病历\",\"code\":\"diabetes\"}";
+        answerCall(page, first, form);
+        answerCall(page, second, form);
+        assertTrue(AppHost.waitFor(emr::isFinishing));
+
+        final EHRActivity ehr = AppHost.launch(EHRActivity.class, new Intent(app(), EHRActivity.class));
+        final ListView records = AppHost.listView(ehr);
+        assertTrue(AppHost.waitFor(() -> AppHost.rows(records) > 0));
+        assertEquals(1, AppHost.rows(records));
+    }
+
+    @Test
     public void webPageUploadsAPictureAndOpensAppScreens() throws Exception {
         WebViewActivity web = AppHost.launch(WebViewActivity.class,
                 WebViewActivity.getStartIntent(app(), "健康讲座", "http://127.0.0.1/web/activity/a1"));
@@ -128,7 +152,11 @@ public class WebJobsTest {
     /** The page answers the app's last bridge call (the callbackId in the last javascript: url) with data. */
     private static void answerPage(BridgeWebView page, String data) throws Exception {
         AppHost.pass(10);
-        String js = shadowOf(page).getLastLoadedUrl();
+        answerCall(page, shadowOf(page).getLastLoadedUrl(), data);
+    }
+
+    /** The page answers the bridge call sent in the javascript: url js with data. */
+    private static void answerCall(BridgeWebView page, String js, String data) throws Exception {
         String json = js.substring(js.indexOf("('") + 2, js.lastIndexOf("')")).replace("\\'", "'").replace("\\\\", "\\");
         String callbackId = new JSONObject(json).getString("callbackId");
         deliver(page, new JSONObject().put("responseId", callbackId).put("responseData", data));

@@ -2,10 +2,13 @@ package com.lorriza.lorriza.ui.appointment;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 
 import com.lorriza.lorriza.AppHost;
 import com.lorriza.lorriza.R;
@@ -67,6 +70,39 @@ public class TimeSlotJobsTest {
         AppointmentActivity booking = (AppointmentActivity) AppHost.follow();
         assertEquals("2030-06-06 下午 03:00", text(booking, R.id.time));
         assertTrue(text(booking, R.id.service_price).contains("500"));
+    }
+
+    @Test
+    public void afternoonMinute45AtTheFirstHourStaysWhenTheHourMovesOn() throws Exception {
+        final DoctorIndexActivity page = AppHost.launch(DoctorIndexActivity.class,
+                DoctorIndexActivity.getStartIntent(RuntimeEnvironment.getApplication(), "fd3"));
+        assertTrue(AppHost.waitFor(() -> AppHost.servicesLoaded(page)));
+        click(page.findViewById(R.id.appoint));
+        SelectAppointmentTimeActivity slots = (SelectAppointmentTimeActivity) AppHost.follow();
+        AppHost.tapRow(slots, (ListView) slots.findViewById(R.id.service_list), 1);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        // 03 -> 02, :30 -> :45, 02 -> 03
+        turn((NumberPicker) picker.findViewById(R.id.hour_picker), -1);
+        turn((NumberPicker) picker.findViewById(R.id.minute_picker), 1);
+        turn((NumberPicker) picker.findViewById(R.id.hour_picker), 1);
+        click(picker.findViewById(R.id.confirm));
+        AppointmentActivity booking = (AppointmentActivity) AppHost.follow();
+        assertEquals("2030-06-06 下午 03:45", text(booking, R.id.time));
+    }
+
+    /** Taps the picker's row above (-1) or below (1) its middle one; the next frame turns the wheel to it. */
+    private static void turn(NumberPicker p, int row) {
+        int[] at = new int[2];
+        p.getLocationInWindow(at);
+        float x = at[0] + p.getWidth() / 2f, y = at[1] + p.getHeight() / 2f + row * p.getHeight() / 3f;
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(t, t + 10, action, x, y, 0);
+            p.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+        }
+        AppHost.pass(500);
+        p.computeScroll();
     }
 
     @Test

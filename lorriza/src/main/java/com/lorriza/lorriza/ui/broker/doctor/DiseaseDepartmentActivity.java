@@ -2,6 +2,7 @@ package com.lorriza.lorriza.ui.broker.doctor;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -200,7 +201,7 @@ public class DiseaseDepartmentActivity extends BaseTopActivity {
         });
     }
 
-    private void getDepartmentTwo(String dptOneId) {
+    private void getDepartmentTwo(final String dptOneId) {
         mDoctorTask.getDepartmentTwo(DiseaseDepartmentActivity.this, dptOneId, new AsyncTaskListener<List<Department>>() {
             @Override
             public void onStart() {
@@ -209,6 +210,11 @@ public class DiseaseDepartmentActivity extends BaseTopActivity {
 
             @Override
             public void onSuccess(List<Department> bean) {
+                // A response for a first-level entry that is no longer selected is ignored.
+                Department selected = (Department) mDepartmentOneAdapter.getItem(mDepartmentOneAdapter.getSelectedItem());
+                if (!TextUtils.equals(dptOneId, selected.getId())) {
+                    return;
+                }
                 // Each response replaces the second-level list with the children of whichever
                 // first-level id was requested.
                 mDepartmentTwos.clear();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -31,8 +32,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,6 +115,17 @@ public class ServiceJobsTest {
         assertTrue(waiting.isShowing());
         assertTrue(shadowOf(waiting).getMessage().toString().contains(UserManager.getInstance().getUserPhoneNum()));
         assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void job21_lowerDoctorsListedAgainAfterTheScreenIsRecreated() throws Exception {
+        ActivityController<LowerDoctorsActivity> lower = Robolectric.buildActivity(
+                LowerDoctorsActivity.class, LowerDoctorsActivity.getStartIntent(RuntimeEnvironment.getApplication(), "fd1")).setup();
+        lower.recreate();
+        assertEquals(3, lower.get().getSupportFragmentManager().getFragments().size());
+        for (final Fragment tab : lower.get().getSupportFragmentManager().getFragments()) {
+            assertTrue(AppHost.waitFor(() -> BrokerJobsTest.list(tab.getView()) != null && rows(BrokerJobsTest.list(tab.getView())) == 3));
+        }
     }
 
     @Test

@@ -192,6 +192,26 @@ public class ServiceJobsTest {
     }
 
     @Test
+    public void job23_accompanyNewCityDropsTheHospitalFilterOfTheOldOne() throws Exception {
+        final AccompanyActivity a = AppHost.launch(AccompanyActivity.class,
+                AccompanyActivity.getStartIntent(RuntimeEnvironment.getApplication(), "门诊陪诊"));
+        final ListView lv = listView(a.getWindow().getDecorView());
+        final ListView hospitals = (ListView) a.findViewById(R.id.hospital_list);
+        final ListView departments = (ListView) a.findViewById(R.id.department_list);
+        assertTrue(AppHost.waitFor(() -> rows(lv) >= 2 && hospitals.getAdapter() != null));
+        pickCity(a);
+        assertTrue(AppHost.waitFor(() -> a.findViewById(R.id.hd_filter).isEnabled()));
+        click(a.findViewById(R.id.hd_filter));
+        AppHost.tapRow(a, hospitals, 1);
+        assertTrue(AppHost.waitFor(() -> departments.getAdapter().getCount() == 2));
+        AppHost.tapRow(a, departments, 1);
+        assertTrue(AppHost.waitFor(() -> rows(lv) == 1));
+        // the hospital was picked in the old city: the new city lists all its services again
+        pickCity(a);
+        assertTrue(AppHost.waitFor(() -> rows(lv) >= 2));
+    }
+
+    @Test
     public void job23_inspectionFromServiceChoiceWithCityChoice() throws Exception {
         final com.lorriza.lorriza.ui.index.ChoseServiceActivity chose = AppHost.launch(com.lorriza.lorriza.ui.index.ChoseServiceActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), com.lorriza.lorriza.ui.index.ChoseServiceActivity.class));

@@ -223,11 +223,11 @@ public class MainActivity extends BaseTopActivity {
             mTitleFirstTextView.setText(activitiesGroup.getTitle());
             // Each element is cast to Activities. Any other element type fails here with
             // ClassCastException.
-            Activities firstActivities = (Activities) activitiesGroup.getActivity().get(0);
+            Activities firstActivities = activitiesGroup.getActivity().get(0);
             mFirstLayoutFirstSpuNameTextView.setText(firstActivities.getActivityTitle());
             mFirstLayoutFirstSpuDesTextView.setText(firstActivities.getActivityContent());
             ImageLoaderHelper.getInstance().displayImage(firstActivities.getActivityImg(), mFirstLayoutFirstSpuImageView, options);
-            Activities secondActivities = (Activities) activitiesGroup.getActivity().get(1);
+            Activities secondActivities = activitiesGroup.getActivity().get(1);
             mFirstLayoutSecondSpuNameTextView.setText(secondActivities.getActivityTitle());
             mFirstLayoutSecondSpuDesTextView.setText(secondActivities.getActivityContent());
             ImageLoaderHelper.getInstance().displayImage(secondActivities.getActivityImg(), mFirstLayoutSecondSpuImageView, options);
@@ -237,17 +237,17 @@ public class MainActivity extends BaseTopActivity {
             ActivitiesGroup activitiesGroup = mActivitiesGroupList.get(1);
             ImageLoaderHelper.getInstance().displayImage(activitiesGroup.getIcon(), mTitleSecondImgView, ImageLoaderHelper.getInstance().getDisplayOptions(R.drawable.home_title_second));
             mTitleSecondTextView.setText(activitiesGroup.getTitle());
-            Activities firstActivities = (Activities) activitiesGroup.getActivity().get(0);
+            Activities firstActivities = activitiesGroup.getActivity().get(0);
             mSecondLayoutFirstSpuNameTextView.setText(firstActivities.getActivityTitle());
             mSecondLayoutFirstSpuDesTextView.setText(firstActivities.getActivityContent());
             ImageLoaderHelper.getInstance().displayImage(firstActivities.getActivityImg(), mSecondLayoutFirstSpuImageView, options);
 
-            Activities secondActivities = (Activities) activitiesGroup.getActivity().get(1);
+            Activities secondActivities = activitiesGroup.getActivity().get(1);
             mSecondLayoutSecondSpuNameTextView.setText(secondActivities.getActivityTitle());
             mSecondLayoutSecondSpuDesTextView.setText(secondActivities.getActivityContent());
             ImageLoaderHelper.getInstance().displayImage(secondActivities.getActivityImg(), mSecondLayoutSecondSpuImageView, options);
 
-            Activities thirdActivities = (Activities) activitiesGroup.getActivity().get(2);
+            Activities thirdActivities = activitiesGroup.getActivity().get(2);
             mSecondLayoutThirdSpuNameTextView.setText(thirdActivities.getActivityTitle());
             mSecondLayoutThirdSpuDesTextView.setText(thirdActivities.getActivityContent());
             ImageLoaderHelper.getInstance().displayImage(thirdActivities.getActivityImg(), mSecondLayoutThirdSpuImageView, options);
@@ -398,31 +398,31 @@ public class MainActivity extends BaseTopActivity {
                 // list may come from the cache or the server with fewer entries than there are
                 // tiles.
                 if (mActivitiesGroupList.size() > 0 && mActivitiesGroupList.get(0).getActivity() != null && mActivitiesGroupList.get(0).getActivity().size() > 0) {
-                    Activities firstActivities = (Activities) mActivitiesGroupList.get(0).getActivity().get(0);
+                    Activities firstActivities = mActivitiesGroupList.get(0).getActivity().get(0);
                     intentActivity(firstActivities);
                 }
                 break;
             case R.id.first_layout_second_spu:
                 if (mActivitiesGroupList.size() > 0 && mActivitiesGroupList.get(0).getActivity() != null && mActivitiesGroupList.get(0).getActivity().size() > 1) {
-                    Activities secondActivities = (Activities) mActivitiesGroupList.get(0).getActivity().get(1);
+                    Activities secondActivities = mActivitiesGroupList.get(0).getActivity().get(1);
                     intentActivity(secondActivities);
                 }
                 break;
             case R.id.second_layout_first_spu:
                 if (mActivitiesGroupList.size() > 1 && mActivitiesGroupList.get(1).getActivity() != null && mActivitiesGroupList.get(1).getActivity().size() > 0) {
-                    Activities firstActivities = (Activities) mActivitiesGroupList.get(1).getActivity().get(0);
+                    Activities firstActivities = mActivitiesGroupList.get(1).getActivity().get(0);
                     intentActivity(firstActivities);
                 }
                 break;
             case R.id.second_layout_second_spu:
                 if (mActivitiesGroupList.size() > 1 && mActivitiesGroupList.get(1).getActivity() != null && mActivitiesGroupList.get(1).getActivity().size() > 1) {
-                    Activities secondActivities = (Activities) mActivitiesGroupList.get(1).getActivity().get(1);
+                    Activities secondActivities = mActivitiesGroupList.get(1).getActivity().get(1);
                     intentActivity(secondActivities);
                 }
                 break;
             case R.id.second_layout_third_spu:
                 if (mActivitiesGroupList.size() > 1 && mActivitiesGroupList.get(1).getActivity() != null && mActivitiesGroupList.get(1).getActivity().size() > 2) {
-                    Activities thirdActivities = (Activities) mActivitiesGroupList.get(1).getActivity().get(2);
+                    Activities thirdActivities = mActivitiesGroupList.get(1).getActivity().get(2);
                     intentActivity(thirdActivities);
                 }
                 break;

@@ -119,7 +119,7 @@ public class DoctorServiceAdapter extends BaseExpandableListAdapter {
         } else {
             childViewHolder = (ChildViewHolder) convertView.getTag();
         }
-        ServiceBean service = (ServiceBean) mServiceGroups.get(groupPosition).getServices().get(childPosition);
+        ServiceBean service = mServiceGroups.get(groupPosition).getServices().get(childPosition);
         childViewHolder.title.setText(service.getTitle());
         // A negative reference price shows the offline text. A price of 0 or more is formatted
         // into the starting-price text.

@@ -47,14 +47,14 @@ public class TransferTreatmentDetail$$ViewBinder<T extends TransferTreatmentDeta
         // Both buttons go to the same OnClick, which switches on the view id. The debouncing
         // listener suppresses rapid repeat clicks, so a double tap starts only one screen.
         view = finder.findRequiredView(source, R.id.accept, "method 'OnClick'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.OnClick(p0);
             }
         });
         view = finder.findRequiredView(source, R.id.refuse, "method 'OnClick'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.OnClick(p0);

@@ -491,7 +491,7 @@ public class SignFamilyDoctorActivity extends BaseTopActivity {
                     startActivity(AppointmentDetailActivity.getStartIntent(SignFamilyDoctorActivity.this, bean.getOrderID(), true));
                     finish();
                 } else {
-                    Intent intent = AppointmentPayActivity.getStartIntent(SignFamilyDoctorActivity.this, (Order) bean, true);
+                    Intent intent = AppointmentPayActivity.getStartIntent(SignFamilyDoctorActivity.this, bean, true);
                     startActivity(intent);
                     finish();
                 }

@@ -998,7 +998,7 @@ public class AppointDoctorActivity extends ListViewActivity<Doctor, List<Doctor>
             // A doctor whose first SPU entry is not a first treatment cannot be picked as the
             // first doctor. A null or empty SPU list is accepted.
             if(mList.get(position).getSpu() != null && mList.get(position).getSpu().size() > 0 &&
-                    !((Consultation) mList.get(position).getSpu().get(0)).isFirstTreatment()) {
+                    !mList.get(position).getSpu().get(0).isFirstTreatment()) {
                 ToastUtil.showToast(this, R.string.spu_only_final_doctor);
             } else {
 

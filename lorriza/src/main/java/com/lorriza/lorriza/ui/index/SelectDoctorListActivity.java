@@ -121,7 +121,7 @@ public class SelectDoctorListActivity extends BaseTopBarActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // the pull-to-refresh list adds header views before the data rows
-                position = position - ((ListView) mPullRefreshListView.getRefreshableView()).getHeaderViewsCount();
+                position = position - mPullRefreshListView.getRefreshableView().getHeaderViewsCount();
                 // Header rows give a negative index after the subtraction and are ignored.
                 if (position >= 0) {
                     startActivity(DoctorServiceActivity.getStartIntent(SelectDoctorListActivity.this, mDoctorList.get(position).getDoctorId(),

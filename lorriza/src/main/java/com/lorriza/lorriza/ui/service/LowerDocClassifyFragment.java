@@ -35,7 +35,7 @@ public class LowerDocClassifyFragment extends FragmentListView<Doctor, List<Doct
 
     @Override
     protected void onItemClick(int position) {
-        Doctor doctor = (Doctor) mList.get(position);
+        Doctor doctor = mList.get(position);
         doctor.setId(doctor.getId());
         startActivity(DoctorIndexActivity.getStartIntent(mActivity, doctor));
     }

@@ -197,7 +197,7 @@ public class Order implements Serializable {
         // getSkuBean() re-parses the JSON on every call, so this loop parses it up to three times
         // per value.
         for (int i=0; i<getSkuBean().getProperty().size(); i++) {
-            sb.append((String) getSkuBean().getProperty().get(i));
+            sb.append(getSkuBean().getProperty().get(i));
             if (i != getSkuBean().getProperty().size()-1) {
                 sb.append("  ");
             }

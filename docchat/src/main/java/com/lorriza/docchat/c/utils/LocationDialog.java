@@ -43,7 +43,7 @@ public class LocationDialog {
 
 		WindowManager.LayoutParams p = dialog.getWindow().getAttributes(); // 获取对话框当前的参数值
 		// Width is set to the full screen width in pixels.
-		p.width = (int) context.getResources().getDisplayMetrics().widthPixels;
+		p.width = context.getResources().getDisplayMetrics().widthPixels;
 		dialog.getWindow().setAttributes(p); // 设置生效
 		dialog.getWindow().setGravity(Gravity.CENTER);
 		final ImageView locImageView=(ImageView) addView.findViewById(R.id.choose_loc);

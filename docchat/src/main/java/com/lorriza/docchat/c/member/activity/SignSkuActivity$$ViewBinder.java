@@ -30,7 +30,7 @@ public class SignSkuActivity$$ViewBinder<T extends SignSkuActivity> extends Base
         // route to the activity's single onClick switch.
         view = finder.findRequiredView(source, R.id.submit, "field 'mBottomSubmitBtn' and method 'onClick'");
         target.mBottomSubmitBtn = finder.castView(view, R.id.submit, "field 'mBottomSubmitBtn'");
-        ((View) view).setOnClickListener(
+        view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View p0) { target.onClick(p0);
@@ -47,7 +47,7 @@ public class SignSkuActivity$$ViewBinder<T extends SignSkuActivity> extends Base
         target.mContentTv = finder.castView(view, R.id.content, "field 'mContentTv'");
         view = finder.findRequiredView(source, R.id.service_declaration, "field 'mDeclarationTv' and method 'onClick'");
         target.mDeclarationTv = finder.castView(view, R.id.service_declaration, "field 'mDeclarationTv'");
-        ((View) view).setOnClickListener(
+        view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View p0) { target.onClick(p0);

@@ -177,7 +177,7 @@ public class UpdateUserInfoActivity extends BaseTopActivity {
         changeGenderDialog.setCanceledOnTouchOutside(true);
         WindowManager.LayoutParams lp = changeGenderDialog.getWindow()
                 .getAttributes();
-        lp.width = (int) mActivity.getResources()
+        lp.width = mActivity.getResources()
                 .getDisplayMetrics().widthPixels;
         changeGenderDialog.getWindow()
                 .setAttributes(lp);

@@ -164,9 +164,9 @@ public class ApplyAllowanceActivity extends BaseTopActivity {
             // through clear() and addAll(), so the adapters and these fields keep sharing one
             // object. The casts require the bean to hold ArrayList instances.
             mCertificateList = new ArrayList<>(mAllowanceBean.getReimburseImgs());
-            mReTempCertificateList = (ArrayList<String>) mAllowanceBean.getReimburseImgs();
+            mReTempCertificateList = mAllowanceBean.getReimburseImgs();
             mMedicineList = new ArrayList<>(mAllowanceBean.getDrugImgs());
-            mReTempMedicineList = (ArrayList<String>) mAllowanceBean.getDrugImgs();
+            mReTempMedicineList = mAllowanceBean.getDrugImgs();
             // No buy channel has been chosen yet at this point, so this call leaves the submit
             // button disabled.
             checkConfirm();

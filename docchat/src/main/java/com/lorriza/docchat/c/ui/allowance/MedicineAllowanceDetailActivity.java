@@ -141,7 +141,7 @@ public class MedicineAllowanceDetailActivity extends BaseTopActivity {
                 mBackPic.setVisibility(View.GONE);
             } else {
                 setMode(6);
-                mList = (ArrayList<String>) mZlyMedicineBean.getImages();
+                mList = mZlyMedicineBean.getImages();
                 initViewPagerData();
             }
             getSecondServicePhone();

@@ -18,7 +18,7 @@ public class BaseTopActivity$$ViewBinder<T extends BaseTopActivity>
         View view;
         view = (View) finder.findRequiredView(source, R.id.top_left, "field 'topLeft' and method 'onTopClick'");
         target.topLeft = finder.castView(view, R.id.top_left, "field 'topLeft'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onTopClick(view);
@@ -26,7 +26,7 @@ public class BaseTopActivity$$ViewBinder<T extends BaseTopActivity>
         });
         view = (View) finder.findRequiredView(source, R.id.top_right, "field 'topRight' and method 'onTopClick'");
         target.topRight = finder.castView(view, R.id.top_right, "field 'topRight'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onTopClick(view);
@@ -34,7 +34,7 @@ public class BaseTopActivity$$ViewBinder<T extends BaseTopActivity>
         });
         view = (View) finder.findRequiredView(source, R.id.top_right_2, "field 'topRight2' and method 'onTopClick'");
         target.topRight2 = finder.castView(view, R.id.top_right_2, "field 'topRight2'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onTopClick(view);
@@ -42,7 +42,7 @@ public class BaseTopActivity$$ViewBinder<T extends BaseTopActivity>
         });
         view = (View) finder.findRequiredView(source, R.id.top_title, "field 'topTitle' and method 'onTopClick'");
         target.topTitle = finder.castView(view, R.id.top_title, "field 'topTitle'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onTopClick(view);

@@ -37,7 +37,7 @@ public class CollectTicketNewActivity$$ViewBinder<T extends CollectTicketNewActi
         // mBottomLayout is declared as a plain View, so it needs no cast.
         target.mBottomLayout = view;
         view = (View) finder.findRequiredView(source, R.id.ok, "method 'onClick'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick();

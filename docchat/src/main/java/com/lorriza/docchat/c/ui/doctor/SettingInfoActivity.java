@@ -186,7 +186,7 @@ public class SettingInfoActivity extends BaseTopActivity implements SettingInfoP
             mShareTv.setText("推荐Ta: " + StringUtil.formatNum(userInfo.getDocChatNum()));
             // Side of the square QR image, 97 dp converted to pixels, e.g. 291 px at a density of
             // 3.0.
-            int mImageWidth = (int) (LayoutUtil.GetPixelByDIP(this, QR_IMAGE_SIZE));
+            int mImageWidth = LayoutUtil.GetPixelByDIP(this, QR_IMAGE_SIZE);
             //ucom
             if (userInfo.getDoctorRef() != null && "ucom".equals(userInfo.getDoctorRef().getFrom())) {
                 BackgroundLayout.setBackgroundResource(R.drawable.ucom);
@@ -319,8 +319,8 @@ public class SettingInfoActivity extends BaseTopActivity implements SettingInfoP
         // it was.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 10) {
-                String remark = (String) data.getStringExtra("remark");
-                String mRemark = (String) data.getStringExtra("moreremark");
+                String remark = data.getStringExtra("remark");
+                String mRemark = data.getStringExtra("moreremark");
                 @SuppressWarnings("unchecked")
                 ArrayList<String> calbacklist = (ArrayList<String>) data
                         .getSerializableExtra("callbacklist");

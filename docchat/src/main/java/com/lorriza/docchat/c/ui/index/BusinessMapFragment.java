@@ -996,7 +996,7 @@ public class BusinessMapFragment extends Fragment implements AMap.OnMarkerClickL
             if (momentInfo.getPics() != null && momentInfo.getPics().size() > 0) {
                 mImageView.setVisibility(View.VISIBLE);
                 ImageLoaderHelper.getInstance().displayImage(ImageLoaderHelper.addCDN(getActivity(),
-                        (String) momentInfo.getPics().get(0)), mImageView, mDisplayImage);
+                        momentInfo.getPics().get(0)), mImageView, mDisplayImage);
             } else {
                 mImageView.setVisibility(View.INVISIBLE);
             }

@@ -44,13 +44,13 @@ public class BillingDetailPresenter extends BasePresenter<BillingDetailPresenter
 
             @Override
             public void onSuccess(WalletDetail beanList) {
-                ((BillingDetailView) mView).getWalletDetailInfoSucc(beanList);
+                mView.getWalletDetailInfoSucc(beanList);
             }
 
             @Override
             public void onFailure(FailureBean error) {
                 super.onFailure(error);
-                ((BillingDetailView) mView).getWalletDetailInfoFail(error);
+                mView.getWalletDetailInfoFail(error);
             }
 
             @Override

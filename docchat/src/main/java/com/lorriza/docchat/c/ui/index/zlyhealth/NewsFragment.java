@@ -82,7 +82,7 @@ public class NewsFragment extends NewsBaseListFragment<HealthNewsBean, HealthNew
         // The adapter is bound to mWithAdvertList, so every rebuild must clear and refill this
         // same list rather than replace it.
         mAdapter = new NewsAdapter(getActivity(),  mWithAdvertList, mBanner);
-        ((NewsAdapter) mAdapter).setOnLoadDataListener(new NewsAdapter.LoadDataListener() {
+        mAdapter.setOnLoadDataListener(new NewsAdapter.LoadDataListener() {
             @Override
             public void onLadDataClick() {
                 // Page 0 makes the refresh result go through the prepend path in setlistData.

@@ -3,6 +3,7 @@ package com.lorriza.lorriza.ui.appointment;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.ui.BaseTopActivity$$ViewBinder;
@@ -38,29 +39,29 @@ public class AppointmentActivity$$ViewBinder<T extends AppointmentActivity> exte
     target.mBottomPayPriceTextView = finder.castView(view, R.id.price, "field 'mBottomPayPriceTextView'");
     view = finder.findRequiredView(source, R.id.coupon_btn, "field 'mCouponBtn' and method 'onClick'");
     target.mCouponBtn = view;
-    view.setOnClickListener(new AppointmentClickListener7(this, target));
+    view.setOnClickListener(new ActionClickListener(this, target));
     view = finder.findRequiredView(source, R.id.coupon, "field 'mCouponUseTextView'");
     target.mCouponUseTextView = finder.castView(view, R.id.coupon, "field 'mCouponUseTextView'");
     view = finder.findRequiredView(source, R.id.coupon_close, "field 'mCloseCouponBtn' and method 'onClick'");
     target.mCloseCouponBtn = finder.castView(view, R.id.coupon_close, "field 'mCloseCouponBtn'");
-    view.setOnClickListener(new AppointmentClickListener7(this, target));
+    view.setOnClickListener(new ActionClickListener(this, target));
     view = finder.findRequiredView(source, R.id.coupon_minus_area, "field 'mCouponMinusArea'");
     target.mCouponMinusArea = view;
     view = finder.findRequiredView(source, R.id.coupon_minus, "field 'mCouponMinus'");
     target.mCouponMinus = finder.castView(view, R.id.coupon_minus, "field 'mCouponMinus'");
     view = finder.findRequiredView(source, R.id.submit, "field 'mBottomSubmitBtn' and method 'onClick'");
     target.mBottomSubmitBtn = finder.castView(view, R.id.submit, "field 'mBottomSubmitBtn'");
-    view.setOnClickListener(new AppointmentClickListener7(this, target));
+    view.setOnClickListener(new ActionClickListener(this, target));
     view = finder.findRequiredView(source, R.id.customer_info_layout, "field 'mCustomerInfoBtn' and method 'onClick'");
     target.mCustomerInfoBtn = view;
-    view.setOnClickListener(new AppointmentClickListener8(this, target));
+    view.setOnClickListener(new CustomerInfoClickListener(this, target));
     view = finder.findRequiredView(source, R.id.click_expand, "field 'mClickExpandBtn'");
     target.mClickExpandBtn = finder.castView(view, R.id.click_expand, "field 'mClickExpandBtn'");
     view = finder.findRequiredView(source, R.id.arrow, "field 'mArrowImage'");
     target.mArrowImage = finder.castView(view, R.id.arrow, "field 'mArrowImage'");
     view = finder.findRequiredView(source, R.id.phone_btn, "field 'mPhoneBtn' and method 'onClick'");
     target.mPhoneBtn = finder.castView(view, R.id.phone_btn, "field 'mPhoneBtn'");
-    view.setOnClickListener(new AppointmentClickListener7(this, target));
+    view.setOnClickListener(new ActionClickListener(this, target));
     view = finder.findRequiredView(source, R.id.time, "field 'mTimeText'");
     target.mTimeText = finder.castView(view, R.id.time, "field 'mTimeText'");
     view = finder.findRequiredView(source, R.id.place, "field 'mPlaceText'");
@@ -68,7 +69,7 @@ public class AppointmentActivity$$ViewBinder<T extends AppointmentActivity> exte
     view = finder.findRequiredView(source, R.id.schedule, "field 'mScheduleLayout'");
     target.mScheduleLayout = finder.castView(view, R.id.schedule, "field 'mScheduleLayout'");
     view = finder.findRequiredView(source, R.id.click_expand_view, "method 'onClick'");
-    view.setOnClickListener(new AppointmentClickListener7(this, target));
+    view.setOnClickListener(new ActionClickListener(this, target));
   }
 
   @Override public void unbind(T target) {
@@ -99,5 +100,43 @@ public class AppointmentActivity$$ViewBinder<T extends AppointmentActivity> exte
     target.mTimeText = null;
     target.mPlaceText = null;
     target.mScheduleLayout = null;
+  }
+
+  static class ActionClickListener extends DebouncingOnClickListener {
+    final AppointmentActivity$$ViewBinder viewBinder;
+    final AppointmentActivity target;
+
+    ActionClickListener(AppointmentActivity$$ViewBinder viewBinder, AppointmentActivity target) {
+      this.viewBinder = viewBinder;
+      this.target = target;
+    }
+
+    /**
+     * Forwards each click that the debouncing base class lets through to the activity's onClick
+     * switch.
+     */
+    @Override
+    public void doClick(View view) {
+      target.onClick(view);
+    }
+  }
+
+  static class CustomerInfoClickListener extends DebouncingOnClickListener {
+    final AppointmentActivity$$ViewBinder viewBinder;
+    final AppointmentActivity target;
+
+    CustomerInfoClickListener(AppointmentActivity$$ViewBinder viewBinder, AppointmentActivity target) {
+      this.viewBinder = viewBinder;
+      this.target = target;
+    }
+
+    /**
+     * Forwards each click that the debouncing base class lets through to the activity's onClick
+     * switch.
+     */
+    @Override
+    public void doClick(View view) {
+      target.onClick(view);
+    }
   }
 }

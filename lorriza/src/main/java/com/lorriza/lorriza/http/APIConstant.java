@@ -632,11 +632,8 @@ public class APIConstant {
     public static final String REQUEST_PARAM_AUTHCODE = "authCode";
     public static final String REQUEST_PARAM_TREAMENT_ID = "id";
 
-    /**
-     * This sends "applicationId". The next constant, despite its name, sends "applicantId".
-     */
     public static final String REQUEST_PARAM_APPLICATIONID = "applicationId";
-    public static final String REQUEST_PARAM_APPLICATION_ID = "applicantId";
+    public static final String REQUEST_PARAM_APPLICANT_ID = "applicantId";
     public static final String REQUEST_PARAM_APPROVED = "approved";
     public static final String REQUEST_PARAM_APPROVAL_ID = "approvalId";
 

@@ -78,10 +78,10 @@ public class ImageLoaderHelper {
     }
 
     /**
-     * Despite the name, this binds no view: the bitmap is only loaded and handed to the listener,
-     * and nothing is shown unless the listener does so.
+     * Binds no view: the bitmap is only loaded and handed to the listener, and nothing is shown
+     * unless the listener does so.
      */
-    public void displayImage(String uri, DisplayImageOptions displayOptions,
+    public void loadImage(String uri, DisplayImageOptions displayOptions,
             ImageLoadingListener loadingListener) {
         // A null target size leaves the decode size to the library's defaults.
         ImageLoader.getInstance().loadImage(uri, null, displayOptions, loadingListener, null);

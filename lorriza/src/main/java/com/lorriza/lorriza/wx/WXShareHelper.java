@@ -78,7 +78,7 @@ public class WXShareHelper extends WXServiceHelper {
      */
     public void shareWebPage(final Context context, final String url, final String title, final String description,
                              String imageUrl, final boolean isTimeline) {
-        ImageLoaderHelper.getInstance().displayImage(ImageLoaderHelper.addCDN(imageUrl), null,
+        ImageLoaderHelper.getInstance().loadImage(ImageLoaderHelper.addCDN(imageUrl), null,
                 new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {

@@ -197,7 +197,7 @@ public class AddServiceDescActivity extends BaseTopActivity {
 
         final Object marker = new Object();
         ((SpannableStringBuilder) mEditText.getText()).setSpan(marker, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ImageLoaderHelper.getInstance().displayImage(ImageLoaderHelper.addCDN(cdn, true), null, new
+        ImageLoaderHelper.getInstance().loadImage(ImageLoaderHelper.addCDN(cdn, true), null, new
                 ImageLoadingListener() {
 
                     @Override

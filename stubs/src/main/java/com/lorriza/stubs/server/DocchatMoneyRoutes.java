@@ -77,7 +77,7 @@ class DocchatMoneyRoutes {
             return o("prepayId", id, "timestamp", System.currentTimeMillis() / 1000);
         });
 
-        // ---- exclusive doctor: packages, doctor filters, doctor home, service orders (job 19, 20) ----
+        // ---- exclusive doctor: packages, doctor filters, doctor home, service orders ----
         route("GET " + V + "/servicepackage/list", r -> o("items", a(store.list("dc.servicePackages").toArray())));
         route("GET " + V + "/servicepackage/search_def_data", r -> {
             JsonArray area = new JsonArray();
@@ -141,7 +141,7 @@ class DocchatMoneyRoutes {
                     "paidType", str(order, "paidType"), "paidTime", order.has("paidTime") ? order.get("paidTime") : null);
         });
 
-        // ---- appointments under a paid package (job 21) ----
+        // ---- appointments under a paid package ----
         route("GET " + V + "/servicepackage/make_appointment_list", r -> {
             JsonObject sp = myOrder(user(r), "dc.spOrders", r.p("servicePackageOrderId"));
             JsonObject d = store.get("dc.doctors", str(sp, "doctorId"));
@@ -205,7 +205,7 @@ class DocchatMoneyRoutes {
                     "paidType", str(ma, "paidType"), "paidTime", ma.has("paidTime") ? ma.get("paidTime") : null);
         });
 
-        // ---- doctor comments and replies (job 22): only users signed with the doctor may comment ----
+        // ---- doctor comments and replies: only users signed with the doctor may comment ----
         route("POST " + V + "/doctor_comment/comment", r -> {
             JsonObject u = user(r);
             JsonObject d = store.get("dc.doctors", r.p("doctor_id"));
@@ -260,7 +260,7 @@ class DocchatMoneyRoutes {
             return new JsonObject();
         });
 
-        // ---- medicine allowance: drugs by area, channels, applications and their review (jobs 27, 28) ----
+        // ---- medicine allowance: drugs by area, channels, applications and their review ----
         route("GET " + V + "/drugAllowance/searchCityList", r -> {
             JsonArray area = new JsonArray();
             for (JsonObject p : store.list("dc.provinces")) area.add(o("province", p));
@@ -333,7 +333,7 @@ class DocchatMoneyRoutes {
             return rb;
         });
 
-        // ---- member SKUs on the old host (jobs 23, 24): orders wait at step 10 until paid ----
+        // ---- member SKUs on the old host: orders wait at step 10 until paid ----
         route("GET " + V + "/spus", r -> page(store.list("dc.spus"), r.i("pageNum", 0), r.i("pageSize", 20)));
         route("GET " + V + "/spus/:spuId", r -> {
             JsonObject spu = store.get("dc.spus", r.p("spuId"));
@@ -389,7 +389,7 @@ class DocchatMoneyRoutes {
             return page(rows, r.i("pageNum", 0), r.i("pageSize", 20));
         });
 
-        // ---- family doctors on the old host (jobs 25, 26): signed doctors, visit days and times, bookings, cancel or refund ----
+        // ---- family doctors on the old host: signed doctors, visit days and times, bookings, cancel or refund ----
         route("GET " + V + "/order/doctors/signed", r -> {
             JsonObject u = user(r);
             List<JsonObject> rows = new ArrayList<>();
@@ -784,7 +784,7 @@ class DocchatMoneyRoutes {
         addTrade(u, "in", "recharge", "微信充值", 500f, "paid", "");
         addTrade(u, "in", "drugReimbursement", "药品津贴", 36.5f, "paid", "降压药津贴");
         addTrade(u, "out", "consume", "问诊费用", -120f, "paid", "");
-        // a user who withdraws (job 30)
+        // a user who withdraws
         JsonObject u908 = seedUser("u908", "13900009008", "陈晨");
         addTrade(u908, "in", "recharge", "微信充值", 500f, "paid", "");
         addTrade(u908, "out", "consume", "问诊费用", -120f, "paid", "");
@@ -876,7 +876,7 @@ class DocchatMoneyRoutes {
         for (float[] op : options) {
             store.put("dc.rechargeOptions", String.valueOf(op[0]), o("price", op[0], "pricePay", op[1]));
         }
-        // family doctors the old host's booking screens serve, the signs of u905 and u906, and bookings of u906 and u907 (jobs 25, 26)
+        // family doctors the old host's booking screens serve, the signs of u905 and u906, and bookings of u906 and u907
         seedUser("u905", "13900009005", "吴芳");
         JsonObject u906 = seedUser("u906", "13900009006", "郑凯");
         JsonObject u907 = seedUser("u907", "13900009007", "冯雪");

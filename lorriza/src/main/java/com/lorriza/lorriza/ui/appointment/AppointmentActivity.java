@@ -338,7 +338,7 @@ public class AppointmentActivity extends BaseTopActivity {
         return mService != null && mService.isSigned() && mService.isSignedOrder();
     }
 
-    @OnClick({2131558600, 2131558592, 2131558612, 2131558614, 2131558601, 2131558604})
+    @OnClick({R.id.phone_btn, R.id.submit, R.id.click_expand_view, R.id.coupon_btn, R.id.coupon_close, R.id.customer_info_layout})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.phone_btn:

@@ -27,7 +27,7 @@ public class ChoseServiceActivity extends BaseTopActivity {
     @Bind(R.id.personalized_radio_right) RadioButton mRadioButtonRight;
     @Bind(R.id.pensonalized_select) RadioGroup mRadioGroup;
     private FragmentPagerAdapter mFragmentPagerAdapter;
-    private int mCurrentTab = 0;
+    private int mCurrentTab = TAG_STANDARD;
     /**
      * Array order fixes page positions: index 0 is the standard page and index 1 the individual
      * page, matching TAG_STANDARD, TAG_INDIVIDUAL and the button tags.
@@ -91,8 +91,8 @@ public class ChoseServiceActivity extends BaseTopActivity {
 
     public void setViewActions() {
         // Tags must equal page positions, since clicks and page changes map through them.
-        mRadioButtonLeft.setTag(0);
-        mRadioButtonRight.setTag(1);
+        mRadioButtonLeft.setTag(TAG_STANDARD);
+        mRadioButtonRight.setTag(TAG_INDIVIDUAL);
         mRadioButtonRight.setText(getString(R.string.choseservice_individual));
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -101,11 +101,11 @@ public class ChoseServiceActivity extends BaseTopActivity {
                     case R.id.personalized_radio_left:
                         // A checkedId other than the two buttons leaves mCurrentTab unchanged, so
                         // the current page is marked again.
-                        mCurrentTab = 0;
+                        mCurrentTab = TAG_STANDARD;
                         mRadioButtonRight.setSelected(false);
                         break;
                     case R.id.personalized_radio_right:
-                        mCurrentTab = 1;
+                        mCurrentTab = TAG_INDIVIDUAL;
                         mRadioButtonLeft.setSelected(false);
                         break;
                 }

@@ -102,7 +102,7 @@ public class ChoseDepartmentActivity extends BaseTopBarActivity {
 				SharedPreferencesManager.getInstance(ChoseDepartmentActivity.this).setDepartmentName(
                         department.getName());
 				startActivity(SelectDoctorListActivity.getStartIntent(ChoseDepartmentActivity.this,
-                        0, department.getId()));
+                        SelectDoctorListActivity.MODE_DEPARTMENT, department.getId()));
 			}
 		});
 	}

@@ -114,7 +114,7 @@ public class DepartmentActivity extends BaseTopBarActivity {
                 Department department = (Department) mDepartmentTwoAdapter.getItem(position);
                 // Any mode value other than these two makes a click do nothing.
                 if (mMode == MODE_DOCTOR) {
-                    DepartmentActivity.this.startActivity(SelectDoctorListActivity.getStartIntent(DepartmentActivity.this, 1, department.getId()));
+                    DepartmentActivity.this.startActivity(SelectDoctorListActivity.getStartIntent(DepartmentActivity.this, SelectDoctorListActivity.MODE_ZLY_DEPARTMENT, department.getId()));
                 } else if (mMode == MODE_DISEACE) {
                     DepartmentActivity.this.startActivity(DiseaseActivity.getStartIntent(DepartmentActivity.this, department.getName(), department.getId()));
                 }

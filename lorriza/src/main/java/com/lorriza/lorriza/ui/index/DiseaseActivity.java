@@ -83,7 +83,7 @@ public class DiseaseActivity extends BaseTopBarActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // This list has no header views, so the position indexes mDiseases directly.
                 Disease disease = mDiseases.get(position);
-                DiseaseActivity.this.startActivity(SelectDoctorListActivity.getStartIntent(DiseaseActivity.this, 2, disease.getId()));
+                DiseaseActivity.this.startActivity(SelectDoctorListActivity.getStartIntent(DiseaseActivity.this, SelectDoctorListActivity.MODE_DISEASE, disease.getId()));
             }
         });
     }

@@ -86,7 +86,7 @@ public class SelectDoctorListActivity extends BaseTopBarActivity {
     }
 
     private void initData() {
-        mMode = getIntent().getIntExtra("mode", 0);
+        mMode = getIntent().getIntExtra("mode", MODE_DEPARTMENT);
         mDepartmentId = getIntent().getStringExtra("departmentId");
     }
 

@@ -11,6 +11,7 @@ import com.lorriza.lorriza.bean.ServiceBean;
 import com.lorriza.lorriza.task.ServiceTask;
 import com.lorriza.lorriza.ui.ListViewActivity;
 import com.lorriza.lorriza.ui.broker.service.AddProxyDoctorActivity;
+import com.lorriza.lorriza.ui.pulltorefresh.PullToRefreshBase;
 
 import java.util.List;
 
@@ -42,7 +43,7 @@ public class MyServiceIndexActivity extends ListViewActivity<ServiceBean, List<S
 
     @Override
     protected void setRefreshMode() {
-        mPullToRefreshListView.setMode(4);
+        mPullToRefreshListView.setMode(PullToRefreshBase.MODE_DISABLED);
     }
 
     @Override

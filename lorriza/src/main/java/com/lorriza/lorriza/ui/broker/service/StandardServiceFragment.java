@@ -9,6 +9,7 @@ import com.lorriza.lorriza.bean.ServiceBean;
 import com.lorriza.lorriza.task.ServiceTask;
 import com.lorriza.lorriza.ui.FragmentListView;
 import com.lorriza.lorriza.ui.index.ChoseServiceAdapter;
+import com.lorriza.lorriza.ui.pulltorefresh.PullToRefreshBase;
 import com.lorriza.lorriza.ui.service.AccompanyActivity;
 import com.lorriza.lorriza.ui.service.HospitalizationActivity;
 import com.lorriza.lorriza.ui.service.InspectItemActivity;
@@ -29,7 +30,7 @@ public class StandardServiceFragment extends FragmentListView<ServiceBean, List<
 
     @Override
     protected void setRefreshMode() {
-        mPullToRefreshListView.setMode(4);
+        mPullToRefreshListView.setMode(PullToRefreshBase.MODE_DISABLED);
     }
 
     @Override

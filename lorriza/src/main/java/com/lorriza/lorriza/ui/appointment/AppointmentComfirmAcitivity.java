@@ -555,10 +555,10 @@ public class AppointmentComfirmAcitivity extends BaseTopBarActivity {
                     @Override
                     public void onFailure(FailureBean bean) {
                         switch (bean.getCode()) {
-                            case 4001:
+                            case APIConstant.ERROR_CODE_PWD_WRONG:
                                 showPwdWrongDialog();
                                 break;
-                            case 2004:
+                            case APIConstant.ERROR_CODE_MONEY_NOT_ENOUTH:
                                 showMoneyNotEnoughDialog();
                                 break;
                             default:

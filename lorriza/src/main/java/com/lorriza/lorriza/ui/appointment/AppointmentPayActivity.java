@@ -309,10 +309,10 @@ public class AppointmentPayActivity extends BaseTopActivity {
                 @Override
                 public void onFailure(FailureBean failureBean) {
                     switch (failureBean.getCode()) {
-                        case 2004:
+                        case APIConstant.ERROR_CODE_MONEY_NOT_ENOUTH:
                             showMoneyNotEnoughDialog(failureBean.getMsg());
                             break;
-                        case 4001:
+                        case APIConstant.ERROR_CODE_PWD_WRONG:
                             showPwdWrongDialog();
                             break;
                         default:
@@ -352,10 +352,10 @@ public class AppointmentPayActivity extends BaseTopActivity {
                         @Override
                         public void onFailure(FailureBean failureBean) {
                             switch (failureBean.getCode()) {
-                                case 2004:
+                                case APIConstant.ERROR_CODE_MONEY_NOT_ENOUTH:
                                     showMoneyNotEnoughDialog(failureBean.getMsg());
                                     break;
-                                case 4001:
+                                case APIConstant.ERROR_CODE_PWD_WRONG:
                                     showPwdWrongDialog();
                                     break;
                                 default:

@@ -101,7 +101,7 @@ public class AppointmentComfirmAcitivity extends BaseTopBarActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1: {
+                case AlipayUtils.SDK_PAY_FLAG: {
                     Result resultObj = new Result((String) msg.obj);
                     String resultStatus = resultObj.getResultStatus();
 
@@ -651,7 +651,7 @@ public class AppointmentComfirmAcitivity extends BaseTopBarActivity {
                 String result = alipay.pay(payInfo);
 
                 Message msg = new Message();
-                msg.what = 1;
+                msg.what = AlipayUtils.SDK_PAY_FLAG;
                 msg.obj = result;
                 mHandler.sendMessage(msg);
             }

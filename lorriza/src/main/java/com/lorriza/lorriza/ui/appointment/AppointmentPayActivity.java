@@ -555,7 +555,7 @@ public class AppointmentPayActivity extends BaseTopActivity {
             AppointmentPayActivity appointmentPayActivity = mReference.get();
             if (appointmentPayActivity != null) {
                 switch (msg.what){
-                    case 1:   //支付消息
+                    case AlipayUtils.SDK_PAY_FLAG:   //支付消息
                         appointmentPayActivity.handleAlipayResult(msg);
                         break;
 

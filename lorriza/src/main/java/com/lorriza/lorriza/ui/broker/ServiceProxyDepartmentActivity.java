@@ -26,6 +26,7 @@ import butterknife.OnItemClick;
 import com.google.gson.JsonElement;
 import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.bean.Department;
+import com.lorriza.lorriza.bean.DoctorLevel;
 import com.lorriza.lorriza.bean.FailureBean;
 import com.lorriza.lorriza.bean.InspectItemBean;
 import com.lorriza.lorriza.bean.ServiceBean;
@@ -427,13 +428,13 @@ public class ServiceProxyDepartmentActivity extends BaseTopActivity {
         TextView attendingView =  (TextView) view.findViewById(R.id.attending);
         TextView renownedExpertsView = (TextView) view.findViewById(R.id.renowned_experts);
         chiefPhysicianView.setOnClickListener(popItemView);
-        chiefPhysicianView.setTag(2);
+        chiefPhysicianView.setTag(DoctorLevel.DOCTOR_LEVEL_PROFESSOR);
         deputyChiefPhysicianView.setOnClickListener(popItemView);
-        deputyChiefPhysicianView.setTag(3);
+        deputyChiefPhysicianView.setTag(DoctorLevel.DOCTOR_LEVEL_ASSOCIATE_PROFESSOR);
         attendingView.setOnClickListener(popItemView);
-        attendingView.setTag(4);
+        attendingView.setTag(DoctorLevel.DOCTOR_LEVEL_ATTENDING_DOCTOR);
         renownedExpertsView.setOnClickListener(popItemView);
-        renownedExpertsView.setTag(1);
+        renownedExpertsView.setTag(DoctorLevel.DOCTOR_LEVEL_EXPERT);
 
         view.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -109,8 +109,8 @@ public class MemberDetailActivity extends BaseTopActivity {
                 mSkuTitle.setText(sb.toString());
                 // A price of -1 is treated as "no fixed price", and getCustomPrice() is shown
                 // instead.
-                mSkuPrice.setText(String.format(getString(R.string.member_detail_mask_price), mSelectedSku.getPrice() == -1 ? mSelectedSku.getCustomPrice() : mSelectedSku.getPrice()));
-                mPriceText.setText(mSelectedSku.getPrice() == -1 ? String.valueOf(mSelectedSku.getCustomPrice()) : String.valueOf(mSelectedSku.getPrice()));
+                mSkuPrice.setText(String.format(getString(R.string.member_detail_mask_price), mSelectedSku.getPrice() == MemberService.CUSTOM_PRICE ? mSelectedSku.getCustomPrice() : mSelectedSku.getPrice()));
+                mPriceText.setText(mSelectedSku.getPrice() == MemberService.CUSTOM_PRICE ? String.valueOf(mSelectedSku.getCustomPrice()) : String.valueOf(mSelectedSku.getPrice()));
                 mChoiceSkuTextView.setText(sb.toString());
             } else {
                 StringBuilder sb = new StringBuilder(getString(R.string.member_detail_sku_choice_title));

@@ -13,6 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.lorriza.lorriza.R;
+import com.lorriza.lorriza.bean.MemberService;
 import com.lorriza.lorriza.bean.PropertyManageBean;
 import com.lorriza.lorriza.bean.SkuBean;
 import com.lorriza.lorriza.flowlayout.FlowTagLayout;
@@ -205,7 +206,7 @@ public class MemberDetailSkuAdapter extends BaseAdapter{
      * A price of -1 marks a SKU whose price the user types in.
      */
     private boolean isCustomPriceSku() {
-        if (getSku() != null && getSku().getPrice() == -1) {
+        if (getSku() != null && getSku().getPrice() == MemberService.CUSTOM_PRICE) {
             return true;
         } else {
             return false;

@@ -168,7 +168,7 @@ public class SignSkuActivity extends BaseTopActivity {
             this.mMemberService = (MemberService) getIntent().getSerializableExtra("MemberService");
             this.skuBean = (SkuBean) getIntent().getSerializableExtra("sku");
             // A price of -1 means the SKU uses its custom price instead.
-            mPrice = skuBean.getPrice() == -1 ? skuBean.getCustomPrice() : skuBean.getPrice();
+            mPrice = skuBean.getPrice() == MemberService.CUSTOM_PRICE ? skuBean.getCustomPrice() : skuBean.getPrice();
             initViewData();
         }
     }
@@ -287,7 +287,7 @@ public class SignSkuActivity extends BaseTopActivity {
                 mMemberService = bean;
                 skuBean = getSkuBySkuId(mMemberService, skuId);
                 // A price of -1 means the SKU uses its custom price instead.
-                mPrice = skuBean.getPrice() == -1 ? skuBean.getCustomPrice() : skuBean.getPrice();
+                mPrice = skuBean.getPrice() == MemberService.CUSTOM_PRICE ? skuBean.getCustomPrice() : skuBean.getPrice();
                 initViewData();
             }
 

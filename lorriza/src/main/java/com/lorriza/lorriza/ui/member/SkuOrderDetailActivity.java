@@ -24,6 +24,7 @@ import com.google.gson.JsonElement;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.bean.FailureBean;
+import com.lorriza.lorriza.bean.MemberService;
 import com.lorriza.lorriza.bean.Order;
 import com.lorriza.lorriza.common.ImageLoaderHelper;
 import com.lorriza.lorriza.common.LoadingHelper;
@@ -157,7 +158,7 @@ public class SkuOrderDetailActivity extends BaseTopActivity{
             float price;
             // A sku price of -1 means no list price; it is rebuilt as amount paid plus coupon,
             // e.g. payment 80 and coupon 20 show a product price of 100.
-            if(mOrder.getSkuBean().getPrice() == -1){
+            if(mOrder.getSkuBean().getPrice() == MemberService.CUSTOM_PRICE){
                 price = mOrder.getPayment() + mOrder.getCouponDeductedRMB();
             }else {
                 price = mOrder.getSkuBean().getPrice();

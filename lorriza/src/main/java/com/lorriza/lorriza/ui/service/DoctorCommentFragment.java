@@ -40,7 +40,7 @@ public class DoctorCommentFragment extends FragmentListView<Comment, List<Commen
             ((TextView) header.findViewById(R.id.title)).setText(getString(R.string.customer_comment));
             mListView.addHeaderView(header);
         }
-        mAdapter = new CommentListAdapter(mActivity, mList, 1);
+        mAdapter = new CommentListAdapter(mActivity, mList, Comment.TYPE_DOCTOR);
         // The cast requires the pull-to-refresh view's parent to be a LinearLayout.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mPullToRefreshListView.getLayoutParams();
         // Converts 6dp to pixels, rounded. Density 2.0 gives 12.5, stored as 12 px, and density

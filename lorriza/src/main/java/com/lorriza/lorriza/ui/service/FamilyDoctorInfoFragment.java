@@ -377,13 +377,13 @@ public class FamilyDoctorInfoFragment extends Fragment {
                 TextView textView = initTextView(density, width, schedule.getWeek());
 
                 switch (schedule.getPeriod()) {
-                    case 1:
+                    case Schedule.MORNING:
                         mMorLayout.addView(textView);
                         break;
-                    case 2:
+                    case Schedule.AFTERNOON:
                         mAftLayout.addView(textView);
                         break;
-                    case 3:
+                    case Schedule.EVENING:
                         mEveLayout.addView(textView);
                         break;
                 }
@@ -444,7 +444,7 @@ public class FamilyDoctorInfoFragment extends Fragment {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // week 0 (Sunday) goes into the last column
-        layoutParams.setMargins(((week == 0 ? 7 : week) - 1) * width + 3, 0, 0, 0);
+        layoutParams.setMargins(((week == Schedule.SUNDAY ? 7 : week) - 1) * width + 3, 0, 0, 0);
         textView.setLayoutParams(layoutParams);
         textView.getLayoutParams().width = width - 6;
         return textView;

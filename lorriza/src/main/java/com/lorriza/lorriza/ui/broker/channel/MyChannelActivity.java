@@ -25,8 +25,8 @@ public class MyChannelActivity extends BaseTopBarActivity {
     @Bind(R.id.radio_right)
     RadioButton mRightRadioBtn;
 
-    private MyChannelFragment mFragment1 = new MyChannelFragment();
-    private MyChannelFragment mFragment2 = new MyChannelFragment();
+    private MyChannelFragment mLeftFragment = new MyChannelFragment();
+    private MyChannelFragment mRightFragment = new MyChannelFragment();
 
     @Bind(R.id.add_button)
     Button mAddBtn;
@@ -39,19 +39,19 @@ public class MyChannelActivity extends BaseTopBarActivity {
         setViewActions();
 
         if (savedInstanceState != null) {
-            mFragment1 = (MyChannelFragment) getSupportFragmentManager().findFragmentByTag("channel_left");
-            mFragment2 = (MyChannelFragment) getSupportFragmentManager().findFragmentByTag("channel_right");
+            mLeftFragment = (MyChannelFragment) getSupportFragmentManager().findFragmentByTag("channel_left");
+            mRightFragment = (MyChannelFragment) getSupportFragmentManager().findFragmentByTag("channel_right");
         }
         // The mode is set before the add transactions run.
-        mFragment1.setIsSend(false);
-        mFragment2.setIsSend(true);
+        mLeftFragment.setIsSend(false);
+        mRightFragment.setIsSend(true);
         // Both fragments are added up front and switched by show/hide, so each keeps its state
         // across tab changes. The second one is hidden at once so the left tab shows first.
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.rl_content, mFragment1, "channel_left").commit();
-            getSupportFragmentManager().beginTransaction().add(R.id.rl_content, mFragment2, "channel_right").commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.rl_content, mLeftFragment, "channel_left").commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.rl_content, mRightFragment, "channel_right").commit();
 
-            getSupportFragmentManager().beginTransaction().hide(mFragment2).commit();
+            getSupportFragmentManager().beginTransaction().hide(mRightFragment).commit();
         }
     }
 
@@ -67,10 +67,10 @@ public class MyChannelActivity extends BaseTopBarActivity {
 
     @OnClick(R.id.add_button)
     public void onClick(View v) {
-        // Started from mFragment1 so the result for request 28 goes to that fragment, not to this
-        // activity.
-        if (mFragment1 != null) {
-            mFragment1.startActivityForResult(new Intent(this, AddChannelActivity.class), 28);
+        // Started from mLeftFragment so the result for request 28 goes to that fragment, not to
+        // this activity.
+        if (mLeftFragment != null) {
+            mLeftFragment.startActivityForResult(new Intent(this, AddChannelActivity.class), 28);
         }
     }
 
@@ -83,13 +83,13 @@ public class MyChannelActivity extends BaseTopBarActivity {
                         // The add button is visible only on the left tab, which matches the
                         // fragment that receives its result.
                         mAddBtn.setVisibility(View.VISIBLE);
-                        getSupportFragmentManager().beginTransaction().show(mFragment1).commit();
-                        getSupportFragmentManager().beginTransaction().hide(mFragment2).commit();
+                        getSupportFragmentManager().beginTransaction().show(mLeftFragment).commit();
+                        getSupportFragmentManager().beginTransaction().hide(mRightFragment).commit();
                         break;
                     case R.id.radio_right:
                         mAddBtn.setVisibility(View.GONE);
-                        getSupportFragmentManager().beginTransaction().show(mFragment2).commit();
-                        getSupportFragmentManager().beginTransaction().hide(mFragment1).commit();
+                        getSupportFragmentManager().beginTransaction().show(mRightFragment).commit();
+                        getSupportFragmentManager().beginTransaction().hide(mLeftFragment).commit();
                         break;
                 }
             }

@@ -15,13 +15,13 @@ import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.ui.BaseTopBarActivity;
 
 /**
- * Hosts two RelationFragment lists for the same id, switched by the radio group. mFragment1 is the
- * up-line side behind the left button, and mFragment2 is the down-line side behind the right
- * button.
+ * Hosts two RelationFragment lists for the same id, switched by the radio group. mUpLineFragment is
+ * the up-line side behind the left button, and mDownLineFragment is the down-line side behind the
+ * right button.
  */
 public class RelationActivity extends BaseTopBarActivity {
-    private RelationFragment mFragment1 = new RelationFragment();
-    private RelationFragment mFragment2 = new RelationFragment();
+    private RelationFragment mUpLineFragment = new RelationFragment();
+    private RelationFragment mDownLineFragment = new RelationFragment();
     private String mId;
     private boolean mIsDoctor;
     /**
@@ -84,27 +84,27 @@ public class RelationActivity extends BaseTopBarActivity {
      * R.id.rl_content.
      */
     private void setFragment(boolean isDoctor) {
-        RelationFragment restored1 = (RelationFragment) getSupportFragmentManager().findFragmentByTag("up_line");
-        RelationFragment restored2 = (RelationFragment) getSupportFragmentManager().findFragmentByTag("down_line");
-        boolean restored = restored1 != null && restored2 != null;
+        RelationFragment restoredUpLine = (RelationFragment) getSupportFragmentManager().findFragmentByTag("up_line");
+        RelationFragment restoredDownLine = (RelationFragment) getSupportFragmentManager().findFragmentByTag("down_line");
+        boolean restored = restoredUpLine != null && restoredDownLine != null;
         if (restored) {
-            mFragment1 = restored1;
-            mFragment2 = restored2;
+            mUpLineFragment = restoredUpLine;
+            mDownLineFragment = restoredDownLine;
         }
-        mFragment1.setIsDoctor(isDoctor);
-        mFragment2.setIsDoctor(isDoctor);
-        mFragment1.setIsUpLine(true);
-        mFragment2.setIsUpLine(false);
+        mUpLineFragment.setIsDoctor(isDoctor);
+        mDownLineFragment.setIsDoctor(isDoctor);
+        mUpLineFragment.setIsUpLine(true);
+        mDownLineFragment.setIsUpLine(false);
         if (restored) {
             return;
         }
-        mFragment1.setArguments(RelationFragment.getBundle(mId));
-        mFragment2.setArguments(RelationFragment.getBundle(mId));
-        getSupportFragmentManager().beginTransaction().add(R.id.rl_content, mFragment1, "up_line").commit();
-        getSupportFragmentManager().beginTransaction().add(R.id.rl_content, mFragment2, "down_line").commit();
-        // mFragment2 is hidden right after being added, so only the up-line list is visible at
-        // first, matching the left button.
-        getSupportFragmentManager().beginTransaction().hide(mFragment2).commit();
+        mUpLineFragment.setArguments(RelationFragment.getBundle(mId));
+        mDownLineFragment.setArguments(RelationFragment.getBundle(mId));
+        getSupportFragmentManager().beginTransaction().add(R.id.rl_content, mUpLineFragment, "up_line").commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.rl_content, mDownLineFragment, "down_line").commit();
+        // mDownLineFragment is hidden right after being added, so only the up-line list is visible
+        // at first, matching the left button.
+        getSupportFragmentManager().beginTransaction().hide(mDownLineFragment).commit();
     }
 
     public void setRadioBtn() {
@@ -133,12 +133,12 @@ public class RelationActivity extends BaseTopBarActivity {
                 // other checked id is ignored.
                 switch (checkedId) {
                     case R.id.radio_left:
-                        getSupportFragmentManager().beginTransaction().show(mFragment1).commit();
-                        getSupportFragmentManager().beginTransaction().hide(mFragment2).commit();
+                        getSupportFragmentManager().beginTransaction().show(mUpLineFragment).commit();
+                        getSupportFragmentManager().beginTransaction().hide(mDownLineFragment).commit();
                         break;
                     case R.id.radio_right:
-                        getSupportFragmentManager().beginTransaction().show(mFragment2).commit();
-                        getSupportFragmentManager().beginTransaction().hide(mFragment1).commit();
+                        getSupportFragmentManager().beginTransaction().show(mDownLineFragment).commit();
+                        getSupportFragmentManager().beginTransaction().hide(mUpLineFragment).commit();
                         break;
                 }
             }

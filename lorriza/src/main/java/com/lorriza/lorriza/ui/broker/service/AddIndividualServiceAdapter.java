@@ -52,7 +52,6 @@ public class AddIndividualServiceAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final int mPosition = position;
         // Every call inflates a new row and ignores convertView, so each row gets its own pair of
         // watchers. Reused rows would pile up watchers tied to earlier positions.
         convertView = mInflater.inflate(R.layout.add_indiservice_item, null);
@@ -73,7 +72,7 @@ public class AddIndividualServiceAdapter extends BaseAdapter {
             @Override
             public void afterTextChanged(Editable s) {
                 // Writes into the bean at the position this row was built for.
-                PackagesBean bean = mList.get(mPosition);
+                PackagesBean bean = mList.get(position);
                 if (!s.toString().equals("")) {
                     bean.setSetName(s.toString());
                 } else {
@@ -96,7 +95,7 @@ public class AddIndividualServiceAdapter extends BaseAdapter {
             @Override
             public void afterTextChanged(Editable s) {
 
-                PackagesBean bean = mList.get(mPosition);
+                PackagesBean bean = mList.get(position);
                 String priceStr = s.toString();
                 if (!priceStr.equals("")) {
                     // An empty field stores 0, which the row shows as blank again.

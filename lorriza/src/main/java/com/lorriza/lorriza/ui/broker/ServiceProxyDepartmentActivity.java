@@ -200,8 +200,7 @@ public class ServiceProxyDepartmentActivity extends BaseTopActivity {
             @Override
             public void onSuccess(List<Department> bean) {
                 mLoadingHelper.showContentView();
-                List<Department> departments = bean;
-                mDepartments.addAll(departments);
+                mDepartments.addAll(bean);
                 mAdapter.notifyDataSetChanged();
             }
 
@@ -230,8 +229,7 @@ public class ServiceProxyDepartmentActivity extends BaseTopActivity {
             @Override
             public void onSuccess(List<InspectItemBean> bean) {
                 mLoadingHelper.showContentView();
-                List<InspectItemBean>  departments = bean;
-                mInspectItems.addAll(departments);
+                mInspectItems.addAll(bean);
                 mAdapter.notifyDataSetChanged();
             }
 

@@ -22,28 +22,28 @@ import java.util.List;
  */
 public class TriageAdapter extends BaseAdapter {
 
-    private List<ServiceBean> mBrokers;
+    private List<ServiceBean> mServices;
 
     private LayoutInflater mInflater;
 
     private Context mContext;
 
-    public TriageAdapter(Context context, List<ServiceBean> brokers) {
+    public TriageAdapter(Context context, List<ServiceBean> services) {
         super();
         this.mContext = context;
-        this.mBrokers = brokers;
+        this.mServices = services;
         this.mInflater = LayoutInflater.from(mContext);
     }
 
     @Override
     public int getCount() {
         // A null list shows zero rows.
-        return mBrokers == null ? 0 : mBrokers.size();
+        return mServices == null ? 0 : mServices.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return mBrokers.get(position);
+        return mServices.get(position);
     }
 
     @Override
@@ -63,25 +63,25 @@ public class TriageAdapter extends BaseAdapter {
             vh = (ViewHolder) convertView.getTag();
         }
 
-        ServiceBean broker = mBrokers.get(position);
-        vh.name.setText(broker.getTitle());
+        ServiceBean service = mServices.get(position);
+        vh.name.setText(service.getTitle());
         // A reference price of zero or less shows the "free" text and hides the rating block. A
         // positive price shows the formatted starting price and the rating block.
-        if (broker.getRefPriceL() <= 0) {
+        if (service.getRefPriceL() <= 0) {
             vh.rateLayout.setVisibility(View.GONE);
             vh.price.setText(mContext.getString(R.string.doctordet_price_free));
         } else {
-            vh.price.setText(String.format(mContext.getString(R.string.doctordet_price_begin), NumberUtils.format(broker.getRefPriceL())));
+            vh.price.setText(String.format(mContext.getString(R.string.doctordet_price_begin), NumberUtils.format(service.getRefPriceL())));
             vh.rateLayout.setVisibility(View.VISIBLE);
         }
         // The score is shown twice: as stars and as plain text built by string concatenation.
-        vh.ratingBar.setRating(broker.getCommentScore());
-        vh.grade.setText("" + broker.getCommentScore());
-        vh.commentNum.setText(String.format(mContext.getString(R.string.doctordet_comment_num), broker.getCommentNum()));
-        vh.service.setText(broker.getDescription());
+        vh.ratingBar.setRating(service.getCommentScore());
+        vh.grade.setText("" + service.getCommentScore());
+        vh.commentNum.setText(String.format(mContext.getString(R.string.doctordet_comment_num), service.getCommentNum()));
+        vh.service.setText(service.getDescription());
         // The broker line is written only when a broker name is present.
-        if (!TextUtils.isEmpty(broker.getBrokerName())) {
-            vh.brokerNumber.setText(String.format(mContext.getString(R.string.doctordet_broker), broker.getBrokerName()));
+        if (!TextUtils.isEmpty(service.getBrokerName())) {
+            vh.brokerNumber.setText(String.format(mContext.getString(R.string.doctordet_broker), service.getBrokerName()));
         } else {
             vh.brokerNumber.setText("");
         }

@@ -229,8 +229,8 @@ public class SearchActivity extends BaseActivity {
         startActivity(AppointDoctorIndexActivity.getStartIntent(this, doc));
     }
 
-    private void setSearchTypeTipsData(int tips) {
-        switch (tips) {
+    private void setSearchTypeTipsData(int searchType) {
+        switch (searchType) {
             case SearchActivity.SEARCH_TYPE_DOCTOR:
                 mTopSearchTypeBtn.setText(R.string.search_doctor);
                 mTopSearchEditText.setHint(R.string.search_input_doctor);

@@ -395,7 +395,7 @@ public class DBInstance {
      * includes the current user's entry appended at the end of the list. With no match, the
      * contact keeps its own id.
      */
-    public void updateContact1(Contact contact) {
+    public void updateContactByContactId(Contact contact) {
         List<Contact> list = getAllContacts(false);
         for (int i = 0; i < list.size(); i++) {
             Contact tmp = list.get(i);

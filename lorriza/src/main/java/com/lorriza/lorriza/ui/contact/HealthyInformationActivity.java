@@ -550,7 +550,7 @@ public class HealthyInformationActivity extends BaseTopActivity {
                 mDetailContact.setIsMe(mSimpleContact.isMe());
                 // Local database, the EHR broadcast and, for the user's own profile, UserManager
                 // all receive the updated contact.
-                DBInstance.getInstance(HealthyInformationActivity.this).updateContact1(mDetailContact);
+                DBInstance.getInstance(HealthyInformationActivity.this).updateContactByContactId(mDetailContact);
                 EHRActivity.sendBroadCast(HealthyInformationActivity.this, false);
                 if (mSimpleContact.isMe()) {
                     UserManager.getInstance().setContactByUserInfo(mDetailContact);

@@ -233,7 +233,7 @@ public class ModifyOneInfoActivity extends BaseTopActivity{
 							if (mContact.isMe()) {
 								UserManager.getInstance().setContactByUserInfo(contact);
 							}
-							DBInstance.getInstance(ModifyOneInfoActivity.this).updateContact1(contact);
+							DBInstance.getInstance(ModifyOneInfoActivity.this).updateContactByContactId(contact);
 							EHRActivity.sendBroadCast(ModifyOneInfoActivity.this, false);
 							ToastUtil.showToast(mActivity, R.string.healthy_information_update_success);
 

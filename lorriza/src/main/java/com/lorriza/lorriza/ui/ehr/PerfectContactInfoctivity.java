@@ -230,7 +230,7 @@ public class PerfectContactInfoctivity extends BaseTopActivity {
                 Contact contact = GsonUtils.getInstance().fromJson(asyncBean.toString(), new TypeToken<Contact>() {
                 }.getType());
                 contact.setContactId(UserManager.getInstance().getUserId());
-                DBInstance.getInstance(PerfectContactInfoctivity.this).updateContact1(contact);
+                DBInstance.getInstance(PerfectContactInfoctivity.this).updateContactByContactId(contact);
                 EHRActivity.sendBroadCast(PerfectContactInfoctivity.this, false);
                 UserManager.getInstance().setContactByUserInfo(contact);
                 finish();

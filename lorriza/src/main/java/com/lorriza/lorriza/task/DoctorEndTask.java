@@ -147,13 +147,13 @@ public class DoctorEndTask {
     }
 
     /**
-     * doctorId2 is sent as "targetDoctorId" and switchNum as "switch".
+     * targetDoctorId is sent as "targetDoctorId" and switchNum as "switch".
      */
-    public static void relieveDoctorRelation(Context context, String doctorId, String doctorId2, int switchNum,
+    public static void relieveDoctorRelation(Context context, String doctorId, String targetDoctorId, int switchNum,
                                              AsyncTaskListener<JsonElement> listener) {
         JsonObject params = new JsonObject();
         params.addProperty("doctorId", doctorId);
-        params.addProperty("targetDoctorId", doctorId2);
+        params.addProperty("targetDoctorId", targetDoctorId);
         params.addProperty("switch", switchNum);
         HttpHelper.put(context, APIConstant.RELIEVE_DOCTOR_RELATION, params.toString(), new
                 AsyncHttpListener<>(context, JsonElement.class, listener));

@@ -121,9 +121,9 @@ public class DoctorEndTask {
     }
 
     /**
-     * Despite the name, this issues a PUT with a JSON body, not a GET.
+     * Marks the application as read for the given side. This issues a PUT with a JSON body.
      */
-    public static void getReadStatus(Context context, int relation, String applyId, AsyncTaskListener<JsonElement>
+    public static void updateReadStatus(Context context, int relation, String applyId, AsyncTaskListener<JsonElement>
             listener) {
         String url = APIConstant.GET_READ_STATUS;
         JsonObject params = new JsonObject();

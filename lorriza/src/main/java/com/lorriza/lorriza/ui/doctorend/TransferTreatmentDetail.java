@@ -250,7 +250,7 @@ public class TransferTreatmentDetail extends BaseTopActivity {
      * Any success marks the current side as read. The response body is not examined.
      */
     public void updateStatus() {
-        DoctorEndTask.getReadStatus(mActivity, mStance, mTreatmentsBean.getId(), new AsyncTaskListener<JsonElement>() {
+        DoctorEndTask.updateReadStatus(mActivity, mStance, mTreatmentsBean.getId(), new AsyncTaskListener<JsonElement>() {
             @Override
             public void onStart() {
 

@@ -663,12 +663,8 @@ public class APIConstant {
     public static final String REQUEST_PARAM_RETYPED_PWD = "retypedNewPWD";
     public static final String REQUEST_PARAM_PAYMENT_PWD = "paymentPWD";
     public static final String REQUEST_PARAM_TEL = "tel";
-    /**
-     * The names and values cross: REQUEST_PARAM_Q sends "query" and REQUEST_PARAM_QUERY sends "q".
-     * Choose by the key the endpoint expects, not by the constant name.
-     */
-    public static final String REQUEST_PARAM_Q = "query";
-    public static final String REQUEST_PARAM_QUERY = "q";
+    public static final String REQUEST_PARAM_QUERY = "query";
+    public static final String REQUEST_PARAM_Q = "q";
     public static final String REQUEST_PARAM_RATIO = "ratio";
     public static final String REQUEST_PARAM_CONTACT_DATA_SIGN = "closeContactsDataSign";
     public static final String REQUEST_PARAM_CONTACTID = "contactId";

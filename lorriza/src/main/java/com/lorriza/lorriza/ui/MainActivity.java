@@ -20,6 +20,7 @@ import com.lorriza.lorriza.bean.ActivitiesGroup;
 import com.lorriza.lorriza.bean.Commercial;
 import com.lorriza.lorriza.bean.FailureBean;
 import com.lorriza.lorriza.bean.MainCommercial;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.ImageLoaderHelper;
 import com.lorriza.lorriza.common.LoadingHelper;
 import com.lorriza.lorriza.common.OnClickRetryListener;
@@ -355,11 +356,11 @@ public class MainActivity extends BaseTopActivity {
                 startActivity(searchIntent);
                 break;
             case R.id.iv_scan:
-                // Scanning needs a logged-in user. Request code 1 lets onActivityResult click the
-                // scan button again once login returns RESULT_OK.
+                // Scanning needs a logged-in user. REQUEST_CODE_LOGIN lets onActivityResult click
+                // the scan button again once login returns RESULT_OK.
                 if (!UserManager.getInstance().hasLoginUser()) {
                     Intent loginIntent = new Intent(this, LoginActivity.class);
-                    startActivityForResult(loginIntent, 1);
+                    startActivityForResult(loginIntent, AppConstants.REQUEST_CODE_LOGIN);
                     return;
                 }
                 Intent intent = new Intent();
@@ -369,8 +370,8 @@ public class MainActivity extends BaseTopActivity {
                 intent.putExtra("SCAN_WIDTH", getPixelByDIP(200));
                 intent.putExtra("SCAN_HEIGHT", getPixelByDIP(200));
                 intent.setClass(this, CaptureActivity.class);
-                // Request code 46 has no branch in onActivityResult in this class.
-                startActivityForResult(intent, 46);
+                // REQUEST_CODE_SCAN has no branch in onActivityResult in this class.
+                startActivityForResult(intent, AppConstants.REQUEST_CODE_SCAN);
                 break;
             case R.id.ll_telephone:
                 UmengHelper.onEvent(this, "e_001");
@@ -463,11 +464,11 @@ public class MainActivity extends BaseTopActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only a successful result for request code 1 (login) is acted on. Every other result is
+        // Only a successful result for REQUEST_CODE_LOGIN is acted on. Every other result is
         // ignored.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case AppConstants.REQUEST_CODE_LOGIN:
                     mScanTv.performClick();
                     break;
             }

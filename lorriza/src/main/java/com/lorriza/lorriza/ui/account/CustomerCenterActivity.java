@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.lorriza.lorriza.R;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.ImageLoaderHelper;
 import com.lorriza.lorriza.common.SharedPreferencesManager;
 import com.lorriza.lorriza.common.UserManager;
@@ -66,9 +67,9 @@ public class CustomerCenterActivity extends BaseTopActivity {
         // Any row, whichever was tapped, sends a logged-out user to login. The tapped destination
         // is not remembered, so the user has to tap again after logging in.
         if (!UserManager.getInstance().hasLoginUser()) {
-            // Request code 1 must match the check in onActivityResult so the header refreshes
+            // REQUEST_CODE_LOGIN must match the check in onActivityResult so the header refreshes
             // after login.
-            startActivityForResult(new Intent(this, LoginActivity.class), 1);
+            startActivityForResult(new Intent(this, LoginActivity.class), AppConstants.REQUEST_CODE_LOGIN);
         } else {
             switch (v.getId()) {
                 case R.id.coupon:
@@ -94,10 +95,10 @@ public class CustomerCenterActivity extends BaseTopActivity {
                     startActivity(new Intent(this, WXShareActivity.class));
                     break;
                 case R.id.setting:
-                    // Request code 36 must match the check in onActivityResult; the header is
+                    // REQUEST_CODE_SETTING must match the check in onActivityResult; the header is
                     // redrawn when settings returns RESULT_OK.
                     startActivityForResult(new Intent(this, SettingActivity.class),
-                            36);
+                            AppConstants.REQUEST_CODE_SETTING);
                     break;
                 default:
                     break;
@@ -156,8 +157,8 @@ public class CustomerCenterActivity extends BaseTopActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             // Only the two request codes started from this screen trigger a refresh.
-            if (requestCode == 1 ||
-                    requestCode == 36) {
+            if (requestCode == AppConstants.REQUEST_CODE_LOGIN ||
+                    requestCode == AppConstants.REQUEST_CODE_SETTING) {
                 initUserInfo();
             }
             super.onActivityResult(requestCode, resultCode, data);

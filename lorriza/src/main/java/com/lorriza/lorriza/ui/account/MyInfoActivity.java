@@ -20,6 +20,7 @@ import com.qiniu.io.PutExtra;
 import com.qiniu.utils.QiniuException;
 import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.bean.FailureBean;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.ImageLoaderHelper;
 import com.lorriza.lorriza.common.UploadPhotoHelper;
 import com.lorriza.lorriza.common.UserManager;
@@ -103,14 +104,14 @@ public class MyInfoActivity extends BaseTopActivity {
                 mPhotoSelect.show();
                 break;
             case R.id.nickname_view:
-                // Request codes 23, 7 and 9 must stay equal to the checks in onActivityResult.
-                startActivityForResult(NicknameActivity.getStartIntent(this,true), 23);
+                // The request codes must stay equal to the checks in onActivityResult.
+                startActivityForResult(NicknameActivity.getStartIntent(this,true), AppConstants.REQUEST_CODE_NICKNAME);
                 break;
             case R.id.name_view:
-                startActivityForResult(NicknameActivity.getStartIntent(this,false), 7);
+                startActivityForResult(NicknameActivity.getStartIntent(this,false), AppConstants.REQUEST_CODE_USER_NAME);
                 break;
             case R.id.identity_view:
-                startActivityForResult(new Intent(this,ModifyIdentityActivity.class), 9);
+                startActivityForResult(new Intent(this,ModifyIdentityActivity.class), AppConstants.REQUEST_CODE_USER_IDENTITY);
                 break;
             case R.id.sex_view:
                 showSexSelectDialog();
@@ -134,11 +135,11 @@ public class MyInfoActivity extends BaseTopActivity {
             }
 
             // The child screens return no data, so the new values are read back from UserManager.
-            if(requestCode == 23){
+            if(requestCode == AppConstants.REQUEST_CODE_NICKNAME){
                 mNicknameText.setText(UserManager.getInstance().getNikeName());
-            }else if (requestCode == 7) {
+            }else if (requestCode == AppConstants.REQUEST_CODE_USER_NAME) {
                 mNameText.setText(UserManager.getInstance().getName());
-            }else if (requestCode == 9) {
+            }else if (requestCode == AppConstants.REQUEST_CODE_USER_IDENTITY) {
                 mIdentityTextView.setText(UserManager.getInstance().getCurrentUser().getSid());
             }
         }

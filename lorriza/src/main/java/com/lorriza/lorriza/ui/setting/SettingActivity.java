@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.bean.FailureBean;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.UserManager;
 import com.lorriza.lorriza.db.UserDoctorInfo;
 import com.lorriza.lorriza.http.AsyncTaskListener;
@@ -74,9 +75,9 @@ public class SettingActivity extends BaseTopActivity {
               R.id.logout}) public void onClick(View view) {
         switch (view.getId()) {
             case R.id.inviter_layout:
-                // Request code 22 has to match the check in onActivityResult, or the inviter label
-                // is not refreshed.
-                startActivityForResult(new Intent(mActivity, InviterActivity.class), 22);
+                // REQUEST_CODE_INVITER has to match the check in onActivityResult, or the inviter
+                // label is not refreshed.
+                startActivityForResult(new Intent(mActivity, InviterActivity.class), AppConstants.REQUEST_CODE_INVITER);
                 break;
             case R.id.change_password:
                 // With a payment password already set, the change screen opens. Otherwise the set
@@ -165,8 +166,8 @@ public class SettingActivity extends BaseTopActivity {
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a RESULT_OK from request 22 refreshes the inviter label.
-        if (resultCode == RESULT_OK && requestCode == 22) {
+        // Only a RESULT_OK from REQUEST_CODE_INVITER refreshes the inviter label.
+        if (resultCode == RESULT_OK && requestCode == AppConstants.REQUEST_CODE_INVITER) {
 
             mInviterTextView.setText(mUserManager.getCurrentUser().getInviterNickname());
         }

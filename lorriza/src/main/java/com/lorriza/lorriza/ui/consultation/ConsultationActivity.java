@@ -20,6 +20,7 @@ import com.lorriza.lorriza.bean.Consultation;
 import com.lorriza.lorriza.bean.ConsultationGroup;
 import com.lorriza.lorriza.bean.Doctor;
 import com.lorriza.lorriza.bean.FailureBean;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.ImageLoaderHelper;
 import com.lorriza.lorriza.common.LoadingHelper;
 import com.lorriza.lorriza.common.OnClickRetryListener;
@@ -197,8 +198,8 @@ public class ConsultationActivity extends BaseTopActivity {
                 Intent intent = new Intent(this, AppointDoctorActivity.class);
                 intent.putExtra("spuSelectDoctor", true);
                 intent.putExtra("spuId", mSpu.getId());
-                // Request code 47 is matched in onActivityResult.
-                startActivityForResult(intent, 47);
+                // REQUEST_APPOINTDOCT0RACTIVITY is matched in onActivityResult.
+                startActivityForResult(intent, AppConstants.REQUEST_APPOINTDOCT0RACTIVITY);
                 break;
             case R.id.call://打电话
                 // ACTION_DIAL only opens the dialer with the number filled in. The user still
@@ -218,7 +219,7 @@ public class ConsultationActivity extends BaseTopActivity {
             switch (requestCode) {
                 case 1:
                     break;
-                case 47://选择医生返回
+                case AppConstants.REQUEST_APPOINTDOCT0RACTIVITY://选择医生返回
                     // Scrolls to the top so the replaced list is in view.
                     mScrollView.smoothScrollTo(0, 0);
                     @SuppressWarnings("unchecked")

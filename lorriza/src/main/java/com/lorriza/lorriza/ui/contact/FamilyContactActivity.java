@@ -15,6 +15,7 @@ import butterknife.Bind;
 import com.google.gson.JsonElement;
 import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.bean.FailureBean;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.db.Contact;
 import com.lorriza.lorriza.db.DBInstance;
 import com.lorriza.lorriza.http.AsyncTaskListener;
@@ -111,7 +112,7 @@ public class FamilyContactActivity extends BaseTopActivity {
                 // The footer row's position equals mContacts.size(), so this check keeps a footer
                 // tap from indexing past the list.
                 if (position < mContacts.size()) {
-                    startActivityForResult(HealthyInformationActivity.getStartActivity(mActivity, mContacts.get(position)), 28);
+                    startActivityForResult(HealthyInformationActivity.getStartActivity(mActivity, mContacts.get(position)), AppConstants.REQUEST_CODE_CONTACT);
                 }
             }
         });
@@ -153,7 +154,7 @@ public class FamilyContactActivity extends BaseTopActivity {
 
     @Override
     public void clickRightBtn() {
-        startActivityForResult(new Intent(this, AddContactActivity.class), 28);
+        startActivityForResult(new Intent(this, AddContactActivity.class), AppConstants.REQUEST_CODE_CONTACT);
     }
 
     public void showDeleteDialog(final int position) {
@@ -220,9 +221,9 @@ public class FamilyContactActivity extends BaseTopActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 28 is shared by editing (item click) and adding (right button). Either
+        // REQUEST_CODE_CONTACT is shared by editing (item click) and adding (right button). Either
         // result reloads the whole list from the database.
-        if (requestCode == 28 && resultCode == RESULT_OK) {
+        if (requestCode == AppConstants.REQUEST_CODE_CONTACT && resultCode == RESULT_OK) {
             mIsAddOrEdit = true;
             mContacts.clear();
             mContacts.addAll(DBInstance.getInstance(this).getAllContacts(true));

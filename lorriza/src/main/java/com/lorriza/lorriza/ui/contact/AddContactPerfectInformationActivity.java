@@ -24,6 +24,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.bean.FailureBean;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.LoadingHelper;
 import com.lorriza.lorriza.common.OnClickRetryListener;
 import com.lorriza.lorriza.db.Contact;
@@ -175,8 +176,8 @@ public class AddContactPerfectInformationActivity extends BaseTopActivity {
     }
 
     public void startIntentActivity(Contact mContact, int sign) {
-        // The request code 0x29 must match the check in onActivityResult.
-        startActivityForResult(ModifyOneInfoActivity.getStartIntent(this, mContact, sign), 0x29);
+        // REQUEST_CODE_HEALTHY_INFORMATION must match the check in onActivityResult.
+        startActivityForResult(ModifyOneInfoActivity.getStartIntent(this, mContact, sign), AppConstants.REQUEST_CODE_HEALTHY_INFORMATION);
     }
 
     /**
@@ -315,7 +316,7 @@ public class AddContactPerfectInformationActivity extends BaseTopActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // An unknown or missing sign defaults to 0, which matches no case and is ignored.
-        if (data != null && requestCode == 0x29  && resultCode == RESULT_OK) {
+        if (data != null && requestCode == AppConstants.REQUEST_CODE_HEALTHY_INFORMATION  && resultCode == RESULT_OK) {
             int sign = data.getIntExtra("sign", 0);
             String stringData = data.getStringExtra("healthydata");
             switch (sign) {

@@ -26,6 +26,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.bean.FailureBean;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.LoadingHelper;
 import com.lorriza.lorriza.common.OnClickRetryListener;
 import com.lorriza.lorriza.common.UserManager;
@@ -262,10 +263,10 @@ public class HealthyInformationActivity extends BaseTopActivity {
     }
 
     /**
-     * Request code 41 must match the check in onActivityResult.
+     * REQUEST_CODE_HEALTHY_INFORMATION must match the check in onActivityResult.
      */
     public void startIntentActivity(Contact mContact, int sign) {
-        startActivityForResult(ModifyOneInfoActivity.getStartIntent(this, mContact, sign), 41);
+        startActivityForResult(ModifyOneInfoActivity.getStartIntent(this, mContact, sign), AppConstants.REQUEST_CODE_HEALTHY_INFORMATION);
     }
 
     /**
@@ -414,7 +415,7 @@ public class HealthyInformationActivity extends BaseTopActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results of other requests, or with no data, are ignored.
-        if (data != null && requestCode == 41 && resultCode == Activity.RESULT_OK) {
+        if (data != null && requestCode == AppConstants.REQUEST_CODE_HEALTHY_INFORMATION && resultCode == Activity.RESULT_OK) {
             // A missing "sign" gives 0, which matches no case.
             int sign = data.getIntExtra("sign", 0);
             String stringData = data.getStringExtra("healthydata");

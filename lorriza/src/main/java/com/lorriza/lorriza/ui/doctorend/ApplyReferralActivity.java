@@ -26,6 +26,7 @@ import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.bean.Doctor;
 import com.lorriza.lorriza.bean.FailureBean;
 import com.lorriza.lorriza.bean.TreatmentsBean;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.SharedPreferencesManager;
 import com.lorriza.lorriza.common.UploadPhotoHelper;
 import com.lorriza.lorriza.common.UserManager;
@@ -187,8 +188,9 @@ public class ApplyReferralActivity extends BaseTopActivity {
         // Cells for existing photos open the browser. Any position past the last photo opens the
         // picker instead.
         if (position < mPhotoFiles.size()) {
-            // 0x25 marks the browse result, which replaces the whole list in onActivityResult.
-            startActivityForResult(BrowsePicturesActivity.getStartActivity(this, mPhotoFiles, mPhotoFiles.get(position), true), 0x25);
+            // REQUEST_PARAM_PHOTO_VIEWPAGER marks the browse result, which replaces the whole list
+            // in onActivityResult.
+            startActivityForResult(BrowsePicturesActivity.getStartActivity(this, mPhotoFiles, mPhotoFiles.get(position), true), AppConstants.REQUEST_PARAM_PHOTO_VIEWPAGER);
         } else {
             mPhotoSelect.show();
         }
@@ -268,7 +270,7 @@ public class ApplyReferralActivity extends BaseTopActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 0x25) {
+            if (requestCode == AppConstants.REQUEST_PARAM_PHOTO_VIEWPAGER) {
                 // The browse screen returns the complete remaining list, so removals made there
                 // replace the current one.
                 mPhotoFiles.clear();

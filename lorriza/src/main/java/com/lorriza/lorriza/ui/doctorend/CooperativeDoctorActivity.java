@@ -16,6 +16,7 @@ import com.google.gson.JsonElement;
 import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.bean.Doctor;
 import com.lorriza.lorriza.bean.FailureBean;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.UserManager;
 import com.lorriza.lorriza.http.AsyncTaskListener;
 import com.lorriza.lorriza.task.DoctorEndTask;
@@ -64,7 +65,7 @@ public class CooperativeDoctorActivity extends ListViewActivity<Doctor, List<Doc
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.new_cooperation:
-                startActivityForResult(new Intent(mActivity, CooperationApplyListActivity.class), 43);
+                startActivityForResult(new Intent(mActivity, CooperationApplyListActivity.class), AppConstants.REQUEST_PARAM_COOPERATION);
                 break;
             case R.id.accepted_cooperation:
                 startActivity(new Intent(mActivity, AcceptedReferralDoctorsActivity.class));
@@ -88,16 +89,16 @@ public class CooperativeDoctorActivity extends ListViewActivity<Doctor, List<Doc
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only RESULT_OK results are handled, and only then does the superclass see the result.
         if (resultCode == RESULT_OK) {
-            // An OK return from the application list (request 43) zeroes the tab message count and
-            // the stored cooperative count, then hides the badge.
-            if (requestCode == 43) {
+            // An OK return from the application list (REQUEST_PARAM_COOPERATION) zeroes the tab
+            // message count and the stored cooperative count, then hides the badge.
+            if (requestCode == AppConstants.REQUEST_PARAM_COOPERATION) {
                 ((MainTabActivity) getParent()).setTabMsgCount(1, 0);
                 ((MainTabActivity) getParent()).setCooperativeCount(0);
                 setViewData(0);
             }
-            // Request 6 comes from the detail page opened in onItemClick. The broadcast makes any
-            // live ReferralActivity reload its transfer list.
-            if (requestCode == 6) {
+            // REQUEST_CODE_DOCTOR_DETAIL comes from the detail page opened in onItemClick. The
+            // broadcast makes any live ReferralActivity reload its transfer list.
+            if (requestCode == AppConstants.REQUEST_CODE_DOCTOR_DETAIL) {
                 ReferralActivity.sendBroadCast(this);
             }
             super.onActivityResult(requestCode, resultCode, data);
@@ -119,7 +120,7 @@ public class CooperativeDoctorActivity extends ListViewActivity<Doctor, List<Doc
     @Override
     protected void onItemClick(int position) {
         startActivityForResult(DoctorInfoActivity.getStartIntent(mActivity, mList.get(position)),
-                6);
+                AppConstants.REQUEST_CODE_DOCTOR_DETAIL);
     }
 
     /**

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.bean.TreatmentsBean;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.UserManager;
 import com.lorriza.lorriza.task.DoctorEndTask;
 import com.lorriza.lorriza.ui.FragmentListView;
@@ -40,7 +41,7 @@ public class MyselfTransferFragment extends FragmentListView<TreatmentsBean, Lis
         // Remembered so the detail result can update this same row.
         mPosition = position;
         mDetailBean = mList.get(position);
-        startActivityForResult(TransferTreatmentDetail.getStartIntent(mActivity, mList.get(position), 0), 44);
+        startActivityForResult(TransferTreatmentDetail.getStartIntent(mActivity, mList.get(position), 0), AppConstants.REQUEST_PARAM_RECODE_MYTRANSFER);
 
     }
 
@@ -55,7 +56,7 @@ public class MyselfTransferFragment extends FragmentListView<TreatmentsBean, Lis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 44 && data != null) {
+            if (requestCode == AppConstants.REQUEST_PARAM_RECODE_MYTRANSFER && data != null) {
                 boolean isApplicantRead = data.getBooleanExtra("isApplicantRead", false);
                 boolean isReadChange = data.getBooleanExtra("mIsReadChange", false);
                 // Updates the read flag on the remembered row in place instead of reloading the

@@ -19,6 +19,7 @@ import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.bean.Doctor;
 import com.lorriza.lorriza.bean.FailureBean;
 import com.lorriza.lorriza.bean.TreatmentsBean;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.LoadingHelper;
 import com.lorriza.lorriza.common.OnClickRetryListener;
 import com.lorriza.lorriza.http.AsyncTaskListener;
@@ -216,14 +217,14 @@ public class TransferTreatmentDetail extends BaseTopActivity {
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.accept:
-                // Both buttons use request code 42 and differ only in the status value passed, 2
-                // or 3.
+                // Both buttons use REQUEST_PARAM_TRANSFER_DETAIL and differ only in the status value
+                // passed, 2 or 3.
                 Intent intent = AcceptOrRefuseTreatment.getStartIntent(mActivity, mTreatmentsBean, 2);
-                startActivityForResult(intent, 42);
+                startActivityForResult(intent, AppConstants.REQUEST_PARAM_TRANSFER_DETAIL);
                 break;
             case R.id.refuse:
                 intent = AcceptOrRefuseTreatment.getStartIntent(mActivity, mTreatmentsBean, 3);
-                startActivityForResult(intent, 42);
+                startActivityForResult(intent, AppConstants.REQUEST_PARAM_TRANSFER_DETAIL);
                 break;
         }
     }
@@ -232,7 +233,7 @@ public class TransferTreatmentDetail extends BaseTopActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // super is reached only on RESULT_OK.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 42 && data != null) {
+            if (requestCode == AppConstants.REQUEST_PARAM_TRANSFER_DETAIL && data != null) {
                 // A missing status is stored as -1.
                 int status = data.getIntExtra("status", -1);
                 String comments= data.getStringExtra("reason");

@@ -24,6 +24,7 @@ import com.qiniu.utils.QiniuException;
 import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.bean.FailureBean;
 import com.lorriza.lorriza.bean.HealthRecord;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.SharedPreferencesManager;
 import com.lorriza.lorriza.common.UploadPhotoHelper;
 import com.lorriza.lorriza.common.UserManager;
@@ -228,8 +229,9 @@ public class AddEHRActivity extends BaseTopActivity {
     public void onItemClick(int position) {
         // Positions past the last photo open the picker.
         if (position < mPhotoFiles.size()) {
-            // Request code 37 is the picture browser. Its result replaces the whole photo list.
-            startActivityForResult(BrowsePicturesActivity.getStartActivity(this, mPhotoFiles, mPhotoFiles.get(position), true), 37);
+            // REQUEST_PARAM_PHOTO_VIEWPAGER is the picture browser. Its result replaces the whole
+            // photo list.
+            startActivityForResult(BrowsePicturesActivity.getStartActivity(this, mPhotoFiles, mPhotoFiles.get(position), true), AppConstants.REQUEST_PARAM_PHOTO_VIEWPAGER);
         } else {
             mPhotoSelect.show();
         }
@@ -239,7 +241,7 @@ public class AddEHRActivity extends BaseTopActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 37) {
+            if (requestCode == AppConstants.REQUEST_PARAM_PHOTO_VIEWPAGER) {
                 mPhotoFiles.clear();
                 mPhotoFiles.addAll(data.getStringArrayListExtra("img_urls"));
                 mPhotoGridViewAdapter.notifyDataSetChanged();

@@ -26,6 +26,7 @@ import com.google.gson.JsonElement;
 import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.bean.FailureBean;
 import com.lorriza.lorriza.bean.HealthRecord;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.UserManager;
 import com.lorriza.lorriza.db.Contact;
 import com.lorriza.lorriza.db.DBInstance;
@@ -67,8 +68,8 @@ public class EHRActivity extends ListViewActivity<HealthRecord, List<HealthRecor
     private TextView mEmptyTx;
     private TextView mEmptyTipsTx;
     /**
-     * Row opened in the EMR web view with request 49. It is -1 when no row is waiting for a
-     * result.
+     * Row opened in the EMR web view with REQUEST_CODE_EMR_WEBVIEW. It is -1 when no row is
+     * waiting for a result.
      */
     private int mSelectedPosition = -1;
 
@@ -254,11 +255,11 @@ public class EHRActivity extends ListViewActivity<HealthRecord, List<HealthRecor
                 mSelectedPosition = position;
                 startActivityForResult(EmrWebViewActivity.getStartIntent(mActivity,
                         record.getEmr().getEmrType() == 1 ? record.getEmr().getTitle() : getString(R.string.ehr_expert_consultation),
-                        record.getEmr().getEmrId(), record.getEmr().getCategory(), -1, record.getEmr().getEmrType() == 1 ? true : false), 49);
+                        record.getEmr().getEmrId(), record.getEmr().getCategory(), -1, record.getEmr().getEmrType() == 1 ? true : false), AppConstants.REQUEST_CODE_EMR_WEBVIEW);
             } else {
                 // The position is passed so the detail screen can report a deletion back under
-                // request 38.
-                startActivityForResult(EHRDetailNewActivity.getStartIntent(EHRActivity.this, mList.get(position).getId(), position, mList.get(position)), 38);
+                // REQUEST_PARAM_EHR_DETAIL.
+                startActivityForResult(EHRDetailNewActivity.getStartIntent(EHRActivity.this, mList.get(position).getId(), position, mList.get(position)), AppConstants.REQUEST_PARAM_EHR_DETAIL);
             }
         }
     };
@@ -286,7 +287,7 @@ public class EHRActivity extends ListViewActivity<HealthRecord, List<HealthRecor
             // The adapter must tag the button with the row position as an Integer, or this cast
             // fails.
             int position = (Integer) v.getTag();
-            startActivityForResult(SendEmrToDoctorActivity.getStartIntent(EHRActivity.this, mList.get(position).getEmr()), 50);
+            startActivityForResult(SendEmrToDoctorActivity.getStartIntent(EHRActivity.this, mList.get(position).getEmr()), AppConstants.REQUEST_CODE_SEND_EMR);
         }
     };
 
@@ -440,10 +441,10 @@ public class EHRActivity extends ListViewActivity<HealthRecord, List<HealthRecor
                         // With the placeholder selected, the new record is filed under the user's
                         // own id.
                         String contactId = TextUtils.isEmpty(mSelectedContact.getContactId()) ? UserManager.getInstance().getUserId() : mSelectedContact.getContactId();
-                        startActivityForResult(AddEhrNewActivity.getStartIntent(EHRActivity.this, contactId), 35);
+                        startActivityForResult(AddEhrNewActivity.getStartIntent(EHRActivity.this, contactId), AppConstants.REQUEST_PARAM_RECORD_CODE);
                     } else {
-                        // Any click other than add_ehr opens the EMR list under request 48.
-                        startActivityForResult(new Intent(mActivity, EmrListActivity.class), 48);
+                        // Any click other than add_ehr opens the EMR list under REQUEST_CODE_ADD_EMR.
+                        startActivityForResult(new Intent(mActivity, EmrListActivity.class), AppConstants.REQUEST_CODE_ADD_EMR);
                     }
                     mAddDialog.dismiss();
                 }
@@ -473,7 +474,7 @@ public class EHRActivity extends ListViewActivity<HealthRecord, List<HealthRecor
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK is handled. Each request code matches one screen started above.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 38) {
+            if (requestCode == AppConstants.REQUEST_PARAM_EHR_DETAIL) {
                 // The detail screen returns the index of a deleted record. It is removed locally,
                 // then the page is reloaded.
                 int position = data.getIntExtra("position", -1);
@@ -482,7 +483,7 @@ public class EHRActivity extends ListViewActivity<HealthRecord, List<HealthRecor
                     mAdapter.notifyDataSetChanged();
                     loadPageData(true, true);
                 }
-            } else if (requestCode == 35) {
+            } else if (requestCode == AppConstants.REQUEST_PARAM_RECORD_CODE) {
                 if (data != null) {
                     // Reloads only when the add screen set add_health_record.
                     if (data.getExtras().containsKey("add_health_record")) {
@@ -490,13 +491,13 @@ public class EHRActivity extends ListViewActivity<HealthRecord, List<HealthRecor
                     }
                     mAdapter.notifyDataSetChanged();
                 }
-            } else if (requestCode == 48) {
+            } else if (requestCode == AppConstants.REQUEST_CODE_ADD_EMR) {
                 // Switches to the last entry of mContacts. This is the placeholder when the
                 // database has no contacts.
                 mSelectedContact = mContacts.get(mContacts.size() - 1);
                 mTitleText.setText(TextUtils.isEmpty(mSelectedContact.getName()) ? getString(R.string.me) : mSelectedContact.getName());
                 loadPageData(true, true);
-            } else if (requestCode == 49) {
+            } else if (requestCode == AppConstants.REQUEST_CODE_EMR_WEBVIEW) {
                 // mSelectedPosition is reset only when a record comes back, so a bare return keeps
                 // it.
                 if (mSelectedPosition == -1) return;
@@ -508,7 +509,7 @@ public class EHRActivity extends ListViewActivity<HealthRecord, List<HealthRecor
                     mAdapter.notifyDataSetChanged();
                     mSelectedPosition = -1;
                 }
-            } else if (requestCode == 50) {
+            } else if (requestCode == AppConstants.REQUEST_CODE_SEND_EMR) {
                 loadPageData(true, true);
             }
         }

@@ -20,6 +20,7 @@ import com.google.gson.JsonElement;
 import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.bean.FailureBean;
 import com.lorriza.lorriza.bean.HealthRecord;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.LoadingHelper;
 import com.lorriza.lorriza.common.OnClickRetryListener;
 import com.lorriza.lorriza.common.UserManager;
@@ -318,15 +319,15 @@ public class EHRDetailActivity extends BaseTopActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.revise:
-                // Revise and add both open the same editor with request 35. The returned record is
-                // merged in onActivityResult.
-                startActivityForResult(AddEHRActivity.getStartIntent(this, mHealthRecord, mPosition, mContactId), 35);
+                // Revise and add both open the same editor with REQUEST_PARAM_RECORD_CODE. The
+                // returned record is merged in onActivityResult.
+                startActivityForResult(AddEHRActivity.getStartIntent(this, mHealthRecord, mPosition, mContactId), AppConstants.REQUEST_PARAM_RECORD_CODE);
                 break;
             case R.id.delete:
                 showDeleteDialog();
                 break;
             case R.id.add_record:
-                startActivityForResult(AddEHRActivity.getStartIntent(this, mHealthRecord, mPosition, mContactId), 35);
+                startActivityForResult(AddEHRActivity.getStartIntent(this, mHealthRecord, mPosition, mContactId), AppConstants.REQUEST_PARAM_RECORD_CODE);
                 break;
             case R.id.archive:
                 new ContactPopWindow(this, mOnItemClickListener).show();
@@ -384,14 +385,14 @@ public class EHRDetailActivity extends BaseTopActivity {
         if (resultCode == RESULT_OK) {
             // A contact returned under "familycontactinfo" is archived the same way as a pick from
             // the popup.
-            if (requestCode == 40) {
+            if (requestCode == AppConstants.REQUEST_CODE_FAMILYCONTACTINFO) {
                 Contact contact = (Contact) data.getSerializableExtra("familycontactinfo");
                 if (contact != null) {
                     mContact = contact;
                     archiveEHR(contact);
                 }
             }
-            if (requestCode == 35) {
+            if (requestCode == AppConstants.REQUEST_PARAM_RECORD_CODE) {
                 HealthRecord healthRecord = (HealthRecord) data.getSerializableExtra("add_health_record");
                 if (healthRecord != null) {
                     // Only the self-described fields are copied. The consult part of mHealthRecord

@@ -22,6 +22,7 @@ import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.bean.FailureBean;
 import com.lorriza.lorriza.bean.HealthRecord;
 import com.lorriza.lorriza.bean.RecordComment;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.LoadingHelper;
 import com.lorriza.lorriza.common.OnClickRetryListener;
 import com.lorriza.lorriza.db.Contact;
@@ -172,9 +173,9 @@ public class EHRDetailNewActivity extends BaseTopActivity {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
-                // Request code 35: the returned comment is appended to the list in
+                // REQUEST_PARAM_RECORD_CODE: the returned comment is appended to the list in
                 // onActivityResult.
-                startActivityForResult(AddEhrNewActivity.getStartIntent(mActivity, mHealthRecordId, mContantID), 35);
+                startActivityForResult(AddEhrNewActivity.getStartIntent(mActivity, mHealthRecordId, mContantID), AppConstants.REQUEST_PARAM_RECORD_CODE);
             }
         });
 
@@ -183,9 +184,9 @@ public class EHRDetailNewActivity extends BaseTopActivity {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
-                // Request code 112: the chosen contact is sent to the server through
+                // REQUEST_FAMILYCONTANCACTIVITY: the chosen contact is sent to the server through
                 // changeContact.
-                startActivityForResult(FamilyContactActivity.getStartActivity(EHRDetailNewActivity.this, mContantID), 112);
+                startActivityForResult(FamilyContactActivity.getStartActivity(EHRDetailNewActivity.this, mContantID), AppConstants.REQUEST_FAMILYCONTANCACTIVITY);
             }
         });
 
@@ -306,7 +307,7 @@ public class EHRDetailNewActivity extends BaseTopActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results other than RESULT_OK are ignored, so cancelling a screen changes nothing here.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 112) {
+            if (requestCode == AppConstants.REQUEST_FAMILYCONTANCACTIVITY) {
                 Contact contact = (Contact) data.getSerializableExtra("contact");
                 if (contact != null) {
                     changeContact(mHealthRecord != null ? mHealthRecord.getId() : mHealthRecordId, contact);
@@ -314,12 +315,12 @@ public class EHRDetailNewActivity extends BaseTopActivity {
             } else if (requestCode == REQUEST_HealthyInformationActivity) {
                 Contact contact = (Contact) data.getSerializableExtra("contact");
                 if (contact != null) {
-                    // Only local state changes here. No server call is made, unlike request code
-                    // 112.
+                    // Only local state changes here. No server call is made, unlike
+                    // REQUEST_FAMILYCONTANCACTIVITY.
                     mContantID = contact.getContactId();
                     mTheir_tv.setText(contact.getName());
                 }
-            } else if (requestCode == 35) {
+            } else if (requestCode == AppConstants.REQUEST_PARAM_RECORD_CODE) {
                 if (data != null) {
                     RecordComment recordComment = (RecordComment) data.getSerializableExtra("recordComment");
                     if (recordComment != null) {

@@ -14,6 +14,7 @@ import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.bean.EMR;
 import com.lorriza.lorriza.bean.EmrGrpTemplates;
 import com.lorriza.lorriza.bean.FailureBean;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.LoadingHelper;
 import com.lorriza.lorriza.common.OnClickRetryListener;
 import com.lorriza.lorriza.http.AsyncTaskListener;
@@ -80,8 +81,8 @@ public class EmrListActivity extends BaseTopActivity {
             setRegionTwoListData(mOneEmrs.get(position).getEmrTpls());
         } else if (parent.getId() == R.id.emr_2) {
             // The position indexes mTwoEmrs, which is the list the right adapter displays. Request
-            // code 49 must match the check in onActivityResult.
-            startActivityForResult(EmrWebViewActivity.getStartIntent(mActivity, mTwoEmrs.get(position).getDesc(), null, mTwoEmrs.get(position).getCategory(), -1,true), 49);
+            // code REQUEST_CODE_EMR_WEBVIEW must match the check in onActivityResult.
+            startActivityForResult(EmrWebViewActivity.getStartIntent(mActivity, mTwoEmrs.get(position).getDesc(), null, mTwoEmrs.get(position).getCategory(), -1,true), AppConstants.REQUEST_CODE_EMR_WEBVIEW);
         }
     }
 
@@ -98,7 +99,7 @@ public class EmrListActivity extends BaseTopActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful result from the template screen closes this list and passes RESULT_OK
         // up to its own caller.
-        if (resultCode == RESULT_OK && requestCode == 49) {
+        if (resultCode == RESULT_OK && requestCode == AppConstants.REQUEST_CODE_EMR_WEBVIEW) {
             setResult(RESULT_OK);
             finish();
         }

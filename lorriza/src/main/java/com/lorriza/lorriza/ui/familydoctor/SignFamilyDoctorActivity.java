@@ -26,6 +26,7 @@ import com.lorriza.lorriza.bean.Coupon;
 import com.lorriza.lorriza.bean.FailureBean;
 import com.lorriza.lorriza.bean.Order;
 import com.lorriza.lorriza.bean.SkuBean;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.ImageLoaderHelper;
 import com.lorriza.lorriza.common.UserManager;
 import com.lorriza.lorriza.http.AsyncTaskListener;
@@ -426,9 +427,9 @@ public class SignFamilyDoctorActivity extends BaseTopActivity {
                 appointmentService();
             }
 
-            // 19 returns the chosen coupon under the key "coupon". If that extra is null, the
-            // coupon is cleared just as the close button does.
-            if (requestCode == 19 && data != null) {
+            // REQUEST_CODE_COUPON returns the chosen coupon under the key "coupon". If that extra
+            // is null, the coupon is cleared just as the close button does.
+            if (requestCode == AppConstants.REQUEST_CODE_COUPON && data != null) {
                 Coupon coupon = (Coupon) data.getSerializableExtra("coupon");
                 updateCouponView(coupon);
             }

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.bean.FailureBean;
 import com.lorriza.lorriza.bean.Wallet;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.LoadingHelper;
 import com.lorriza.lorriza.common.OnClickRetryListener;
 import com.lorriza.lorriza.common.UserManager;
@@ -120,9 +121,9 @@ public class MyWalletActivity extends BaseActivity {
                 break;
             }
             case R.id.wallet_recharge: {
-                // Request code 0x10 (16) marks a recharge. The null message leaves the amount
+                // REQUEST_CODE_RECHARGE marks a recharge. The null message leaves the amount
                 // field empty.
-                startActivityForResult(RechargeActivity.getStartIntent(this, null), 0x10);
+                startActivityForResult(RechargeActivity.getStartIntent(this, null), AppConstants.REQUEST_CODE_RECHARGE);
                 break;
             }
             case R.id.withdraw: {
@@ -130,7 +131,7 @@ public class MyWalletActivity extends BaseActivity {
                 if (mWallet == null) {
                     break;
                 }
-                startActivityForResult(WithdrawActivity.getStartIntent(this, mWallet.getAmount()), 27);
+                startActivityForResult(WithdrawActivity.getStartIntent(this, mWallet.getAmount()), AppConstants.REQUEST_CODE_WITHDRAW);
                 break;
             }
             default:
@@ -142,10 +143,10 @@ public class MyWalletActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 0x10) {
+        if (resultCode == RESULT_OK && requestCode == AppConstants.REQUEST_CODE_RECHARGE) {
             loadWallet();
         }
-        if (resultCode == RESULT_OK && requestCode == 27) {
+        if (resultCode == RESULT_OK && requestCode == AppConstants.REQUEST_CODE_WITHDRAW) {
             loadWallet();
         }
     }

@@ -49,9 +49,9 @@ public class CommentListActivity extends ListViewActivity<Comment, List<Comment>
     protected void loadDataFromNet() {
         if (mType == 0) {
             // Both list kinds request 20 items per page.
-            CommentTask.getCommentList(mActivity, mServiceId, mBrokerId, mCurrentPage, 20, mListener);
+            CommentTask.getCommentList(mActivity, mServiceId, mBrokerId, mCurrentPage, COUNT_PER_PAGE, mListener);
         } else if (mType == 1) {
-            CommentTask.getDoctorCommentList(mActivity, mDoctorId, mCurrentPage, 20, mListener);
+            CommentTask.getDoctorCommentList(mActivity, mDoctorId, mCurrentPage, COUNT_PER_PAGE, mListener);
         }
     }
 

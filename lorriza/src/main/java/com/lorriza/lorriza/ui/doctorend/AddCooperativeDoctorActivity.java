@@ -166,7 +166,7 @@ public class AddCooperativeDoctorActivity extends ListViewActivity<Doctor, List<
         if (!TextUtils.isEmpty(getEditTextString())) {
             collapseSoftInputMethod();
             // Requests 20 doctors per page, starting at mCurrentPage.
-            DoctorTask.getDoctors(mActivity, null, null, null, null, getEditTextString(), mCurrentPage, 20, mListener);
+            DoctorTask.getDoctors(mActivity, null, null, null, null, getEditTextString(), mCurrentPage, COUNT_PER_PAGE, mListener);
             showEmptyView();
         } else {
             showContentView();

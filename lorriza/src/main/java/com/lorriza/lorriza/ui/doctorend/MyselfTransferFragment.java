@@ -50,7 +50,7 @@ public class MyselfTransferFragment extends FragmentListView<TreatmentsBean, Lis
         // Page size is fixed at 20, and mCurrentPage comes from the list base class. Page 2, for
         // example, asks for records 21 to 40.
         DoctorEndTask.getTransferTreatment(mActivity, UserManager.getInstance().getUserDoctorId(),
-                0, mCurrentPage, 20, mListener);
+                0, mCurrentPage, COUNT_PER_PAGE, mListener);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class TransferTreatmentFragment extends FragmentListView<TreatmentsBean, 
     @Override
     protected void loadDataFromNet() {
         // Requests stance 1 with pages of 20 items.
-        DoctorEndTask.getTransferTreatment(mActivity, UserManager.getInstance().getUserDoctorId(), 1,mCurrentPage, 20, mListener);
+        DoctorEndTask.getTransferTreatment(mActivity, UserManager.getInstance().getUserDoctorId(), 1,mCurrentPage, COUNT_PER_PAGE, mListener);
     }
 
     @Override

@@ -269,7 +269,7 @@ public class EHRActivity extends ListViewActivity<HealthRecord, List<HealthRecor
         // When logged out, the list is cleared and the content view shown without making a
         // request.
         if (UserManager.getInstance().hasLoginUser()) {
-            EhrTask.getHealthRecords(mActivity, mSelectedContact.getTel(), mSelectedContact.getContactId(), 1, mCurrentPage, 20, mListener);
+            EhrTask.getHealthRecords(mActivity, mSelectedContact.getTel(), mSelectedContact.getContactId(), 1, mCurrentPage, COUNT_PER_PAGE, mListener);
         } else {
             mList.clear();
             if (mLoadingHelper != null && !mLoadingHelper.isContentViewVisible()) {

@@ -93,7 +93,7 @@ public class CouponActivity extends ListViewActivity<Coupon, List<Coupon>> {
     @Override
     protected void loadDataFromNet() {
         // Coupons load in pages of 20, filtered by the sku id and price taken from the intent.
-        AccountTask.getCoupons(this, UserManager.getInstance().getUserId(), mSkuId, mPrice, mCurrentPage, 20, mListener);
+        AccountTask.getCoupons(this, UserManager.getInstance().getUserId(), mSkuId, mPrice, mCurrentPage, COUNT_PER_PAGE, mListener);
     }
 
     @Override

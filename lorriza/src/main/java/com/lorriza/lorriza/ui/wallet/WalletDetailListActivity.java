@@ -35,7 +35,7 @@ public class WalletDetailListActivity extends ListViewActivity<WalletDetail, Lis
     @Override
     protected void loadDataFromNet() {
         // Requests 20 entries per page, starting at the page the base class holds in mCurrentPage.
-        AccountTask.getWalletDetail(this, UserManager.getInstance().getUserId(), mCurrentPage, 20, mListener);
+        AccountTask.getWalletDetail(this, UserManager.getInstance().getUserId(), mCurrentPage, COUNT_PER_PAGE, mListener);
     }
 
     @Override

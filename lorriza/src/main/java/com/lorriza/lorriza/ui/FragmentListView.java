@@ -96,7 +96,7 @@ public abstract class FragmentListView<T, V extends List<T>> extends Fragment im
         footerView = inflater.inflate(R.layout.view_footer_loading_listview, null);
         hasAddFooterView = false;
         mPullToRefreshListView.setPullToRefreshEnabled(true);
-        mPullToRefreshListView.setMode(1);
+        mPullToRefreshListView.setMode(PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH);
         mPullToRefreshListView.setOnRefreshListener(this);
         mListView = mPullToRefreshListView.getRefreshableView();
         mListView.setDivider(null);

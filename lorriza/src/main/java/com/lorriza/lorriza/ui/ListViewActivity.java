@@ -54,7 +54,7 @@ public abstract class ListViewActivity<T, V extends List<T>> extends BaseTopActi
         footerView = LayoutInflater.from(this).inflate(R.layout.view_footer_loading_listview, null);
         mPullToRefreshListView = (PullToRefreshListView) findViewById(R.id.list_view);
         mPullToRefreshListView.setPullToRefreshEnabled(true);
-        mPullToRefreshListView.setMode(1);
+        mPullToRefreshListView.setMode(PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH);
         mPullToRefreshListView.setOnRefreshListener(this);
         mListView = mPullToRefreshListView.getRefreshableView();
         mListView.setDivider(null);

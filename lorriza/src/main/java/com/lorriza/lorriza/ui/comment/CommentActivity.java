@@ -38,8 +38,8 @@ public class CommentActivity extends BaseTopActivity {
      * Both grades start at 3 (STA_SELECT_FAV), so a user who never touches the radio groups still
      * submits a favourable grade.
      */
-    private int mBrokerGrade = 3; //经纪人评分
-    private int mDoctorGrade = 3; //医生评分
+    private int mBrokerGrade = STA_SELECT_FAV; //经纪人评分
+    private int mDoctorGrade = STA_SELECT_FAV; //医生评分
 
     @Bind(R.id.ll_doc_layout)
     LinearLayout mDocLayout;
@@ -103,11 +103,11 @@ public class CommentActivity extends BaseTopActivity {
         if(mComment != null) {
             RadioButton broRadioButton = null;
             // Any grade of 3 or above shows as favourable. Grade 0 or below checks no button.
-            if(mComment.getCommentGrade() >= 3) {
+            if(mComment.getCommentGrade() >= STA_SELECT_FAV) {
                 broRadioButton = (RadioButton) mBrokerRg.findViewById(R.id.rb_broker_fav);
-            }else if(mComment.getCommentGrade() == 2) {
+            }else if(mComment.getCommentGrade() == STA_SELECT_NOR) {
                 broRadioButton = (RadioButton) mBrokerRg.findViewById(R.id.rb_broker_nor);
-            }else if(mComment.getCommentGrade() == 1) {
+            }else if(mComment.getCommentGrade() == STA_SELECT_NEG) {
                 broRadioButton = (RadioButton) mBrokerRg.findViewById(R.id.rb_broker_neg);
             }
 
@@ -124,11 +124,11 @@ public class CommentActivity extends BaseTopActivity {
             }else {
                 RadioButton docRadionButton = null;
                 if(mComment.getDoctorCommentGrade() > 0) {
-                    if(mComment.getDoctorCommentGrade() >= 3) {
+                    if(mComment.getDoctorCommentGrade() >= STA_SELECT_FAV) {
                         docRadionButton = (RadioButton) mDoctorRg.findViewById(R.id.rb_doc_fav);
-                    }else if(mComment.getDoctorCommentGrade() == 2) {
+                    }else if(mComment.getDoctorCommentGrade() == STA_SELECT_NOR) {
                         docRadionButton = (RadioButton) mDoctorRg.findViewById(R.id.rb_doc_nor);
-                    }else if(mComment.getDoctorCommentGrade() == 1) {
+                    }else if(mComment.getDoctorCommentGrade() == STA_SELECT_NEG) {
                         docRadionButton = (RadioButton) mDoctorRg.findViewById(R.id.rb_doc_neg);
                     }
                 }

@@ -149,7 +149,7 @@ public class WebViewActivity extends BaseTopActivity {
 
     private void loadUrl(String url) {
         if (mWebView != null) {
-            mErrorCode = 0;
+            mErrorCode = SUCCESS_CODE;
             mWebView.loadUrl(url);
         }
     }

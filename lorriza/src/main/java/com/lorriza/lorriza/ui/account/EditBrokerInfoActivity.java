@@ -20,6 +20,7 @@ import com.qiniu.io.PutExtra;
 import com.qiniu.utils.QiniuException;
 import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.bean.FailureBean;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.ImageLoaderHelper;
 import com.lorriza.lorriza.common.UploadPhotoHelper;
 import com.lorriza.lorriza.common.UserManager;
@@ -64,7 +65,7 @@ public class EditBrokerInfoActivity extends BaseTopActivity {
         }
         // PhotoSelect gets savedInstanceState so a pick or capture in progress survives the
         // activity being recreated.
-        mPhotoSelect = new PhotoSelect(this, savedInstanceState, 96, 96);
+        mPhotoSelect = new PhotoSelect(this, savedInstanceState, AppConstants.AVATAR_CROP_SIZE, AppConstants.AVATAR_CROP_SIZE);
         initViewData();
     }
 

@@ -73,7 +73,7 @@ public class MyInfoActivity extends BaseTopActivity {
         setTitleText(R.string.my_info_title);
         // Built with the saved state so a pick in progress survives recreation;
         // onSaveInstanceState hands the state back.
-        mPhotoSelect = new PhotoSelect(this, savedInstanceState,96, 96);
+        mPhotoSelect = new PhotoSelect(this, savedInstanceState,AppConstants.AVATAR_CROP_SIZE, AppConstants.AVATAR_CROP_SIZE);
         initView();
     }
 

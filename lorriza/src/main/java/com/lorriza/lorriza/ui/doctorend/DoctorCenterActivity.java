@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.lorriza.lorriza.R;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.ImageLoaderHelper;
 import com.lorriza.lorriza.common.UserManager;
 import com.lorriza.lorriza.db.UserDoctorInfo;
@@ -51,7 +52,7 @@ public class DoctorCenterActivity extends BaseTopActivity {
 
         mDisplayImageOptions = ImageLoaderHelper.getInstance()
                 .getRoundDisplayOptions(R.drawable.avatar, R.drawable.avatar,
-                        LayoutUtil.GetPixelByDIP(mActivity, 3));
+                        LayoutUtil.GetPixelByDIP(mActivity, AppConstants.ROUND_RADIUS));
         mUserDoctorInfo = UserManager.getInstance().getUserDoctorInfo();
         // Without stored doctor info the views keep their layout defaults. initViewData assumes
         // mUserDoctorInfo is non-null.

@@ -9,6 +9,7 @@ import butterknife.Bind;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.lorriza.lorriza.R;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.ImageLoaderHelper;
 import com.lorriza.lorriza.common.UserManager;
 import com.lorriza.lorriza.db.UserDoctorInfo;
@@ -37,7 +38,7 @@ public class UserDoctorInfoActivity extends BaseTopActivity {
 		setContentView(R.layout.user_doctor_info);
 		setTitleText(R.string.personal_info);
 		// The options must exist before initViewData() runs, because it passes them to the loader.
-		mDisplayImageOptions = ImageLoaderHelper.getInstance().getRoundDisplayOptions(R.drawable.avatar, R.drawable.avatar, LayoutUtil.GetPixelByDIP(mActivity, 3));
+		mDisplayImageOptions = ImageLoaderHelper.getInstance().getRoundDisplayOptions(R.drawable.avatar, R.drawable.avatar, LayoutUtil.GetPixelByDIP(mActivity, AppConstants.ROUND_RADIUS));
 		// initViewData() reads this object directly, so it has to be assigned before that call.
 		mUserDoctorInfo = UserManager.getInstance().getUserDoctorInfo();
 		initViewData();

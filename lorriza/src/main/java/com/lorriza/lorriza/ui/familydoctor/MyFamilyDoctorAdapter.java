@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.bean.Doctor;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.ImageLoaderHelper;
 import com.lorriza.lorriza.utils.DateUtils;
 import com.lorriza.lorriza.utils.LayoutUtil;
@@ -45,7 +46,7 @@ public class MyFamilyDoctorAdapter extends BaseAdapter {
         // Avatars are rounded with a 3dp radius converted to pixels, and the avatar drawable is
         // used as the placeholder.
         mDisplayImageOptions = ImageLoaderHelper.getInstance().getRoundDisplayOptions(R.drawable.avatar, R.drawable.avatar,
-                LayoutUtil.GetPixelByDIP(context, 3));
+                LayoutUtil.GetPixelByDIP(context, AppConstants.ROUND_RADIUS));
     }
 
     @Override

@@ -161,7 +161,7 @@ public class SignFamilyDoctorActivity extends BaseTopActivity {
         setTitleText(R.string.familydoctor_sign);
 
         mDisplayImageOptions = ImageLoaderHelper.getInstance().getRoundDisplayOptions(R.drawable.avatar, R.drawable
-                .avatar, LayoutUtil.GetPixelByDIP(mActivity, 3));
+                .avatar, LayoutUtil.GetPixelByDIP(mActivity, AppConstants.ROUND_RADIUS));
 
         // The sku must be present: if the extra is missing, skuBean is null and the getPrice call
         // below throws a NullPointerException. mPrice is read once here, and all later price math

@@ -71,9 +71,9 @@ public class CustomerInfoActivity extends BaseTopActivity {
         // Only the "userId" extra is read here.
         userId = getIntent().getStringExtra("userId");
         initLoadingHelper();
-        // The loading view stays up until getUser_2 reports success or failure.
+        // The loading view stays up until loadUser reports success or failure.
         mLoadingHelper.showLoadingView();
-        getUser_2();
+        loadUser();
     }
 
     private void initLoadingHelper() {
@@ -82,7 +82,7 @@ public class CustomerInfoActivity extends BaseTopActivity {
             @Override
             public void onClick(View arg0) {
                 mLoadingHelper.showLoadingView();
-                getUser_2();
+                loadUser();
             }
         });
         // The loading, retry and content states are laid over mContentV.
@@ -93,7 +93,7 @@ public class CustomerInfoActivity extends BaseTopActivity {
      * Success fills the views from the fetched user; failure shows the retry view and the server
      * message.
      */
-    private void getUser_2() {
+    private void loadUser() {
         AccountTask task = new AccountTask();
         task.getDoctorInfoById(mActivity, userId, new AsyncTaskListener<User>() {
             @Override

@@ -38,7 +38,7 @@ public class MyConditionDesAdapter extends BaseAdapter {
         this.mlist = mlist;
         mInflater = LayoutInflater.from(context);
 
-        displayImage(mlist);
+        toImageUrls(mlist);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class MyConditionDesAdapter extends BaseAdapter {
      * Applies the same URL rule without the local-file check and builds a new list, leaving the
      * input untouched. Null or empty input yields an empty list.
      */
-    private List<String> displayImage(List<String> filePathList) {
+    private List<String> toImageUrls(List<String> filePathList) {
 
         List<String> canUrlList = new ArrayList<>();
 

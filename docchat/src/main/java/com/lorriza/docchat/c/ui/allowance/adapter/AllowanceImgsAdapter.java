@@ -35,7 +35,7 @@ public class AllowanceImgsAdapter extends BaseAdapter {
         this.context = context;
         this.mlist = list;
         this.mInflater = LayoutInflater.from(context);
-        displayImage(list);
+        toImageUrls(list);
     }
     @Override
     public int getCount() {
@@ -111,7 +111,7 @@ public class AllowanceImgsAdapter extends BaseAdapter {
      * Null or empty input gives an empty list. Local files are not checked here, so every
      * non-"http" entry gets the CDN prefix.
      */
-    private List<String> displayImage(List<String> filePathList) {
+    private List<String> toImageUrls(List<String> filePathList) {
         List<String> canUrlList = new ArrayList<String>();
         if( filePathList != null && filePathList.size() >0 ){
             for (int i = 0;i < filePathList.size() ; i++) {

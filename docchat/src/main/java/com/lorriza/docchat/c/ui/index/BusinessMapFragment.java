@@ -61,6 +61,7 @@ import com.lorriza.docchat.c.bean.CoordinateBean;
 import com.lorriza.docchat.c.bean.FailureBean;
 import com.lorriza.docchat.c.bean.MomentType;
 import com.lorriza.docchat.c.bean.VendersCoordinateBean;
+import com.lorriza.docchat.c.common.AppConstants;
 import com.lorriza.docchat.c.common.ImageLoaderHelper;
 import com.lorriza.docchat.c.common.SharedPreferencesManager;
 import com.lorriza.docchat.c.common.UserManager;
@@ -370,7 +371,7 @@ public class BusinessMapFragment extends Fragment implements AMap.OnMarkerClickL
                         }
                     }
                 } else if (detail.getLink().startsWith("app://recharge/")) {
-                    startActivityForResult(new Intent(getActivity(), RechargeActivity.class), 3);
+                    startActivityForResult(new Intent(getActivity(), RechargeActivity.class), AppConstants.REQUEST_CODE_RECHARGE);
                 } else if (detail.getLink().startsWith("app://dial")) {
                     // dial links are not handled here
                 } else if (detail.getLink().startsWith("app://broker/")) {

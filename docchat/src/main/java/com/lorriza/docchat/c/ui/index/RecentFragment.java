@@ -48,6 +48,7 @@ import com.lorriza.docchat.c.bean.CoordinateBean;
 import com.lorriza.docchat.c.bean.FailureBean;
 import com.lorriza.docchat.c.bean.VendersCoordinateBean;
 import com.lorriza.docchat.c.bean.msgReadStatus;
+import com.lorriza.docchat.c.common.AppConstants;
 import com.lorriza.docchat.c.common.UserManager;
 import com.lorriza.docchat.c.db.User;
 import com.lorriza.docchat.c.eventbean.EventB;
@@ -376,7 +377,7 @@ public class RecentFragment extends Fragment implements MyScrollView.ScrollViewL
                         }
                     }
                 } else if (detail.getLink().startsWith("app://recharge/")) {
-                    startActivityForResult(new Intent(getActivity(), RechargeActivity.class), 3);
+                    startActivityForResult(new Intent(getActivity(), RechargeActivity.class), AppConstants.REQUEST_CODE_RECHARGE);
                 } else if (detail.getLink().startsWith("app://dial")) {
 
                 } else if (detail.getLink().startsWith("app://broker/")) {

@@ -25,6 +25,7 @@ import com.lorriza.docchat.c.R;
 import com.lorriza.docchat.c.bean.FailureBean;
 import com.lorriza.docchat.c.bean.zlyhealth.HttpHealth;
 import com.lorriza.docchat.c.bean.zlyhealth.ZlyHealthBean;
+import com.lorriza.docchat.c.common.AppConstants;
 import com.lorriza.docchat.c.common.ImageLoaderHelper;
 import com.lorriza.docchat.c.common.LoadingHelper;
 import com.lorriza.docchat.c.common.SharedPreferencesManager;
@@ -113,7 +114,7 @@ public class ZlyHealthMallActivity extends BaseTopActivity {
                                         int which) {
                         // The picker result comes back through onActivityResult, which reloads on
                         // RESULT_OK whatever the request code.
-                        startActivityForResult(AreaActivity.getStartIntent(ZlyHealthMallActivity.this, null, 2), 47);
+                        startActivityForResult(AreaActivity.getStartIntent(ZlyHealthMallActivity.this, null, 2), AppConstants.REQUEST_GET_AREA);
                     }
                 }).setNegativeButton(R.string.cancel,
                 new DialogInterface.OnClickListener() {
@@ -167,7 +168,7 @@ public class ZlyHealthMallActivity extends BaseTopActivity {
                 finish();
                 break;
             case R.id.top_right_choose_are:
-                startActivityForResult(AreaActivity.getStartIntent(ZlyHealthMallActivity.this, null, 2), 47);
+                startActivityForResult(AreaActivity.getStartIntent(ZlyHealthMallActivity.this, null, 2), AppConstants.REQUEST_GET_AREA);
                 break;
             case R.id.iv_scan_code:
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA)

@@ -24,6 +24,7 @@ import com.lorriza.docchat.c.bean.FailureBean;
 import com.lorriza.docchat.c.bean.zlyhealth.HttpHealth;
 import com.lorriza.docchat.c.bean.zlyhealth.ZlyHealthBean;
 import com.lorriza.docchat.c.bean.zlyhealth.ZlyHealthItemBean;
+import com.lorriza.docchat.c.common.AppConstants;
 import com.lorriza.docchat.c.common.LoadingHelper;
 import com.lorriza.docchat.c.common.SharedPreferencesManager;
 import com.lorriza.docchat.c.http.AsyncTaskListener;
@@ -130,7 +131,7 @@ public class ZlyHealthFragment extends Fragment {
                 break;
             case R.id.top_right:
                  // onActivityResult does not check this request code; any OK result reloads.
-                 startActivityForResult(AreaActivity.getStartIntent(getActivity(), null, 2), 0x2f);
+                 startActivityForResult(AreaActivity.getStartIntent(getActivity(), null, 2), AppConstants.REQUEST_GET_AREA);
                 break;
         }
     }

@@ -26,6 +26,7 @@ import com.lorriza.docchat.c.R;
 import com.lorriza.docchat.c.bean.FailureBean;
 import com.lorriza.docchat.c.bean.zlyhealth.HttpHealth;
 import com.lorriza.docchat.c.bean.zlyhealth.ZlyHealthBean;
+import com.lorriza.docchat.c.common.AppConstants;
 import com.lorriza.docchat.c.common.ImageLoaderHelper;
 import com.lorriza.docchat.c.common.LoadingHelper;
 import com.lorriza.docchat.c.common.SharedPreferencesManager;
@@ -98,7 +99,7 @@ public class ZlyHealthNewFragment extends Fragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.top_right:
-                startActivityForResult(AreaActivity.getStartIntent(getActivity(), null,2), 47);
+                startActivityForResult(AreaActivity.getStartIntent(getActivity(), null,2), AppConstants.REQUEST_GET_AREA);
                 break;
             case R.id.top_left:
 

@@ -311,7 +311,7 @@ public class RecentFragment extends Fragment implements MyScrollView.ScrollViewL
         switch (view.getId()) {
             case R.id.top_left:
                 //选择城市
-                startActivityForResult(AreaActivity.getStartIntent(getActivity(), locationCityName, 1), 33);
+                startActivityForResult(AreaActivity.getStartIntent(getActivity(), locationCityName, 1), AppConstants.REQUEST_CHOICE_REGIONS);
                 break;
             case R.id.top_right:
                 if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {       //申请相机权限
@@ -462,7 +462,7 @@ public class RecentFragment extends Fragment implements MyScrollView.ScrollViewL
         if (resultCode == Activity.RESULT_OK) {
             // Only a RESULT_OK answer to the city picker changes cityName. Other codes just reach
             // super.
-            if (requestCode == 33) {
+            if (requestCode == AppConstants.REQUEST_CHOICE_REGIONS) {
                 cityName = data.getStringExtra("cityname");//获取用户所选择城市
                 mTopLeftTv.setText(StringUtil.isNullOrEmpty(cityName) ? "\u5168\u56fd" : cityName);
             }

@@ -33,6 +33,7 @@ import com.lorriza.docchat.c.bean.HxMsgList;
 import com.lorriza.docchat.c.bean.LastMsgBean;
 import com.lorriza.docchat.c.bean.PayloadBean;
 import com.lorriza.docchat.c.bean.msgReadStatus;
+import com.lorriza.docchat.c.common.AppConstants;
 import com.lorriza.docchat.c.common.SharedPreferencesManager;
 import com.lorriza.docchat.c.common.UserManager;
 import com.lorriza.docchat.c.eventbean.EventB;
@@ -104,10 +105,10 @@ public class MessageFragment extends ListObjFragment<HxMsg, HxMsgList> implement
             // each row.
             mClickedPosition = (int) v.getTag(R.id.position);
             EMConversation conversation = (EMConversation) v.getTag(R.id.list_item_layout);
-            // onActivityResult refreshes on RESULT_OK whatever the request code, so 41 is not
-            // checked on return.
+            // onActivityResult refreshes on RESULT_OK whatever the request code, so
+            // REQUEST_CODE_CHAT_ACTVITY is not checked on return.
             startActivityForResult(ChatActivity.getStartIntent(getActivity(), conversation.conversationId()),
-                    41);
+                    AppConstants.REQUEST_CODE_CHAT_ACTVITY);
 
         }
     };

@@ -25,6 +25,7 @@ import com.lorriza.docchat.c.bean.HxMsg;
 import com.lorriza.docchat.c.bean.HxMsgList;
 import com.lorriza.docchat.c.bean.LastMsgBean;
 import com.lorriza.docchat.c.bean.PayloadBean;
+import com.lorriza.docchat.c.common.AppConstants;
 import com.lorriza.docchat.c.common.UserManager;
 import com.lorriza.docchat.c.http.AsyncTaskListener;
 import com.lorriza.docchat.c.task.AccountTask;
@@ -68,8 +69,9 @@ public class ChatMessageListActivity extends ListObjActivity<HxMsg, HxMsgList> i
             mClickedPosition = (Integer) v.getTag(R.id.position);
             EMConversation emConversation = (EMConversation) v.getTag(R.id.list_item_layout);
 
-            // 41 is the request code. onActivityResult refreshes on RESULT_OK without checking it.
-            startActivityForResult(ChatActivity.getStartIntent(mActivity, emConversation.conversationId()), 41);
+            // REQUEST_CODE_CHAT_ACTVITY is the request code. onActivityResult refreshes on RESULT_OK
+            // without checking it.
+            startActivityForResult(ChatActivity.getStartIntent(mActivity, emConversation.conversationId()), AppConstants.REQUEST_CODE_CHAT_ACTVITY);
         }
     };
 

@@ -17,6 +17,7 @@ import butterknife.OnTextChanged;
 import com.lorriza.docchat.c.R;
 import com.lorriza.docchat.c.bean.exclusivedoctor.DoctorDetail;
 import com.lorriza.docchat.c.bean.exclusivedoctor.eventbean.EventFinishService;
+import com.lorriza.docchat.c.common.AppConstants;
 import com.lorriza.docchat.c.common.UmengHelper;
 import com.lorriza.docchat.c.ui.BrowsePicturesActivity;
 import com.lorriza.docchat.c.ui.account.MessageImgAdapter;
@@ -106,8 +107,9 @@ public class ConditionDescActivity extends BaseTopActivity {
         // Positions below the list size are existing images; any position at or past it opens the
         // picker to add more.
         if (position < mConditionList.size()) {
-            // Request code 3 is what onActivityResult uses to recognise the browse result.
-            startActivityForResult(BrowsePicturesActivity.getStartActivity(this, mConditionList, position, true), 3);
+            // REQUEST_PARAM_PHOTO_VIEWPAGER is what onActivityResult uses to recognise the browse
+            // result.
+            startActivityForResult(BrowsePicturesActivity.getStartActivity(this, mConditionList, position, true), AppConstants.REQUEST_PARAM_PHOTO_VIEWPAGER);
         } else {
             mConditionPhotoPicker.show(mConditionList);
         }
@@ -154,7 +156,7 @@ public class ConditionDescActivity extends BaseTopActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 3) {
+            if (requestCode == AppConstants.REQUEST_PARAM_PHOTO_VIEWPAGER) {
                 // The browse screen returns the full remaining list, so it replaces the current
                 // list rather than merging with it.
                 mConditionList.clear();

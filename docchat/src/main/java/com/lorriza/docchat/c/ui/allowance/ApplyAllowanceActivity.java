@@ -38,6 +38,7 @@ import com.lorriza.docchat.c.R;
 import com.lorriza.docchat.c.bean.AllowanceBean;
 import com.lorriza.docchat.c.bean.FailureBean;
 import com.lorriza.docchat.c.bean.zlyhealth.ZlyMedicineBean;
+import com.lorriza.docchat.c.common.AppConstants;
 import com.lorriza.docchat.c.common.ImageLoaderHelper;
 import com.lorriza.docchat.c.common.SharedPreferencesManager;
 import com.lorriza.docchat.c.common.UmengHelper;
@@ -255,9 +256,9 @@ public class ApplyAllowanceActivity extends BaseTopActivity {
     @OnItemClick(R.id.certificate_grid_view)
     public void onItemCertificateClick(final int position) {
         // Any position past the last image opens the picker instead of the viewer. The viewer's
-        // result comes back as request code 3.
+        // result comes back as REQUEST_PARAM_PHOTO_VIEWPAGER.
         if (position < mCertificateList.size()) {
-            startActivityForResult(BrowsePicturesActivity.getStartActivity(this, mCertificateList, position, true), 3);
+            startActivityForResult(BrowsePicturesActivity.getStartActivity(this, mCertificateList, position, true), AppConstants.REQUEST_PARAM_PHOTO_VIEWPAGER);
         } else {
             mClickFirst = true;
             mCertifiatePhotoPicker.show(mCertificateList);
@@ -267,9 +268,9 @@ public class ApplyAllowanceActivity extends BaseTopActivity {
     @OnItemClick(R.id.medicine_grid_view)
     public void onItemMedicineClick(final int position) {
         if (position < mMedicineList.size()) {
-            // The viewer's result comes back as request code 49, which replaces the medicine list
-            // with the URLs it returns.
-            startActivityForResult(BrowsePicturesActivity.getStartActivity(this, mMedicineList, position, true), 49);
+            // The viewer's result comes back as REQUEST_PARAM_PHOTO_VIEWPAGER_other, which replaces
+            // the medicine list with the URLs it returns.
+            startActivityForResult(BrowsePicturesActivity.getStartActivity(this, mMedicineList, position, true), AppConstants.REQUEST_PARAM_PHOTO_VIEWPAGER_other);
         } else {
             mClickFirst = false;
             mMedicinePhotoPicker.show(mMedicineList);
@@ -318,7 +319,7 @@ public class ApplyAllowanceActivity extends BaseTopActivity {
                 break;
             case R.id.rl_choose_channel:
                 startActivityForResult(ChooseChannelActivity.getStartIntent(this,
-                        SharedPreferencesManager.getInstance().getAllowMedicineNewCity()), 50);
+                        SharedPreferencesManager.getInstance().getAllowMedicineNewCity()), AppConstants.REQUEST_PARAM_BUY_CHANNEL);
                 break;
             case R.id.iv_member_ship_access:
                 changeAgreementAccess();
@@ -468,7 +469,7 @@ public class ApplyAllowanceActivity extends BaseTopActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Any result other than RESULT_OK leaves all state unchanged.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 50) {
+            if (requestCode == AppConstants.REQUEST_PARAM_BUY_CHANNEL) {
                 String name = (String) data.getCharSequenceExtra("channel");
                 // Both the channel name and its id must be set before checkConfirm will enable
                 // submit.
@@ -476,13 +477,13 @@ public class ApplyAllowanceActivity extends BaseTopActivity {
                 mBuyChannelTv.setText(name);
                 mBuyChannel = name;
                 checkConfirm();
-            } else if (requestCode == 3) {
+            } else if (requestCode == AppConstants.REQUEST_PARAM_PHOTO_VIEWPAGER) {
                 mCertificateList.clear();
                 // The viewer returns the URLs that remain, so the list is replaced, not merged.
                 mCertificateList.addAll(data.getStringArrayListExtra("img_urls"));
                 certifiateImgAdapter.notifyDataSetChanged();
                 checkConfirm();
-            } else if (requestCode == 49) {
+            } else if (requestCode == AppConstants.REQUEST_PARAM_PHOTO_VIEWPAGER_other) {
                 mMedicineList.clear();
                 mMedicineList.addAll(data.getStringArrayListExtra("img_urls"));
                 medicineImgAdapter.notifyDataSetChanged();

@@ -32,6 +32,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.umeng.analytics.MobclickAgent;
 import com.lorriza.docchat.c.R;
 import com.lorriza.docchat.c.bean.FailureBean;
+import com.lorriza.docchat.c.common.AppConstants;
 import com.lorriza.docchat.c.http.AsyncTaskListener;
 import com.lorriza.docchat.c.service.UpLoadService;
 import com.lorriza.docchat.c.task.AccountTask;
@@ -239,11 +240,12 @@ public class MessageActivity extends BaseTopActivity implements AMapLocationList
                     detailIntent.putExtra("red_packet_num", redPacketNum);
                     detailIntent.putExtra("red_packet_money", redPacketMoney);
                     detailIntent.putExtra(HONGBAO_ID, hongbaoId);
-                    // 0x19 and 0x18 results are handled in onActivityResult.
-                    startActivityForResult(detailIntent, 0x19);
+                    // REQUEST_CANCEL_RED_PACKET and REQUEST_CODE_RED_PACKET results are handled in
+                    // onActivityResult.
+                    startActivityForResult(detailIntent, AppConstants.REQUEST_CANCEL_RED_PACKET);
                 } else {
                     Intent intent = new Intent(this, DynamicRedPacketActivity.class);
-                    startActivityForResult(intent, 0x18);
+                    startActivityForResult(intent, AppConstants.REQUEST_CODE_RED_PACKET);
                 }
                 break;
         }
@@ -298,7 +300,7 @@ public class MessageActivity extends BaseTopActivity implements AMapLocationList
                 mPhotoFiles.clear();
                 mPhotoFiles.addAll(data.getStringArrayListExtra("img_urls"));
                 messageImgAdapter.notifyDataSetChanged();
-            } else if (requestCode == 0x18) {
+            } else if (requestCode == AppConstants.REQUEST_CODE_RED_PACKET) {
                 redPacketNum = data.getExtras().getInt("red_packet_num");
                 redPacketMoney = data.getExtras().getFloat("red_packet_money");
                 hongbaoId = data.getExtras().getString(HONGBAO_ID);
@@ -309,7 +311,7 @@ public class MessageActivity extends BaseTopActivity implements AMapLocationList
                 // True while a red packet is attached. Back then asks to cancel the packet, and
                 // the money row opens its details instead of creating a new one.
                 isPublishFinish = true;
-            } else if (requestCode == 0x19) {
+            } else if (requestCode == AppConstants.REQUEST_CANCEL_RED_PACKET) {
                 boolean isCancelSuccess = data.getExtras().getBoolean("cancelsuccess");
                 if (isCancelSuccess) {
                     isPublishFinish = false;

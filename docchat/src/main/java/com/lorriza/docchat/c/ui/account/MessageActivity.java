@@ -28,6 +28,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.google.gson.JsonElement;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.umeng.analytics.MobclickAgent;
 import com.lorriza.docchat.c.R;
@@ -285,9 +286,9 @@ public class MessageActivity extends BaseTopActivity implements AMapLocationList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            // 188 is the picker's result. localFiles is replaced whole and mPhotoFiles rebuilt
-            // from its paths, keeping both lists in the same order.
-            if (requestCode == 188) {
+            // CHOOSE_REQUEST is the picker's result. localFiles is replaced whole and mPhotoFiles
+            // rebuilt from its paths, keeping both lists in the same order.
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
                 localFiles.clear();
                 localFiles.addAll(localMedias);

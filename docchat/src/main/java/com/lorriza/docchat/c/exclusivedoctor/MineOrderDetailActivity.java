@@ -243,13 +243,13 @@ public class MineOrderDetailActivity extends BaseTopActivity {
                 // Maps the dialog's option index to dealPayOrder's codes: 0 is WeChat (2), 1 is
                 // Alipay (1), 2 is balance (3).
                 switch (payType) {
-                    case 0:
+                    case PaymentDialog.WX_PAY:
                         dealPayOrder(order,2, amount);
                         break;
-                    case 1:
+                    case PaymentDialog.ALI_PAY:
                         dealPayOrder(order,1, amount);
                         break;
-                    case 2:
+                    case PaymentDialog.BALANCE_PAY:
                         dealPayOrder(order,3, amount);
                         break;
                     default:

@@ -291,15 +291,15 @@ public class ReDoctorDetailActivity extends BaseTopActivity{
             public void payClick(int payType) {
 
                 switch (payType) {
-                    case 0:
+                    case PaymentDialog.WX_PAY:
                         // 微信支付
                         dealPayOrder(order.getData(), 2);
                         break;
-                    case 1:
+                    case PaymentDialog.ALI_PAY:
                         // 支付宝支付
                         dealPayOrder(order.getData(), 1);
                         break;
-                    case 2:
+                    case PaymentDialog.BALANCE_PAY:
                         // 余额支付
                         dealPayOrder(order.getData(), 3);
                         break;

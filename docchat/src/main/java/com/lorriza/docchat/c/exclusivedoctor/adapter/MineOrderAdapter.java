@@ -205,13 +205,13 @@ public class MineOrderAdapter extends BaseAdapter {
             public void payClick(int select) {
                 orderBean = bean;
                 switch (select) {
-                    case 0:
+                    case PaymentDialog.WX_PAY:
                         dealPayOrder(bean, pos, 2, amount);
                         break;
-                    case 1:
+                    case PaymentDialog.ALI_PAY:
                         dealPayOrder(bean, pos, 1, amount);
                         break;
-                    case 2:
+                    case PaymentDialog.BALANCE_PAY:
 
                         dealPayOrder(bean, pos, 3, amount);
                         break;

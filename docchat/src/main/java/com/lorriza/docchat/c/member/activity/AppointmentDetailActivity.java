@@ -196,13 +196,13 @@ public class AppointmentDetailActivity extends BaseTopActivity {
             @Override
             public void payClick(int type) {
                 switch (type) {
-                    case 0://微信支付
+                    case PaymentDialog.WX_PAY://微信支付
                         // The listener branches on mPayType: 5 goes to WXHelper, 0 goes to
                         // AlipayUtils.
                         mPayType = 5;
                         OrderTask.postOrderService(AppointmentDetailActivity.this,bean.getOrderNo(),bean.getActualPrice(),mPayType,"",listener);
                         break;
-                    case 1://支付宝支付
+                    case PaymentDialog.ALI_PAY://支付宝支付
                         mPayType = 0;
                         OrderTask.postOrderService(AppointmentDetailActivity.this,bean.getOrderNo(),bean.getActualPrice(),mPayType,"",listener);
                         break;

@@ -165,13 +165,13 @@ public class MyOrderAdapter extends BaseAdapter {
                 switch (payType) {
                     // Dialog choice 0 maps to server type 5 and choice 1 to server type 0. Any
                     // other choice starts no request.
-                    case 0:
+                    case PaymentDialog.WX_PAY:
                         // 微信支付
                         mPayType = 5;
                         OrderTask.postSkuPay(mContext, mOrderId, null, mPayType, listener);
                         break;
 
-                    case 1:
+                    case PaymentDialog.ALI_PAY:
                         // 支付宝
                         mPayType = 0;
                         OrderTask.postSkuPay(mContext, mOrderId, null, mPayType, listener);

@@ -157,14 +157,14 @@ public class MyOrderDetailActivity extends BaseTopActivity {
             public void payClick(int payType) {
                 // dialog choice 0 is WeChat (pay type 5), choice 1 is Alipay (pay type 0)
                 switch (payType) {
-                    case 0:
+                    case PaymentDialog.WX_PAY:
                         // mPayType has to be set before postSkuPay, because the shared listener
                         // reads it to choose which payment SDK to launch.
                         mPayType = 5;
                         OrderTask.postSkuPay(MyOrderDetailActivity.this, mOrderId, null, mPayType, listener);
 
                         break;
-                    case 1:
+                    case PaymentDialog.ALI_PAY:
                         mPayType = 0;
                         OrderTask.postSkuPay(MyOrderDetailActivity.this, mOrderId, null, mPayType, listener);
                         break;

@@ -291,11 +291,11 @@ public class SignSkuActivity extends BaseTopActivity {
             public void payClick(final int payType) {
                 // dialog choice 0 -> order pay type 5 (WeChat), choice 1 -> order pay type 0 (Alipay)
                 switch (payType) {
-                    case 0:
+                    case PaymentDialog.WX_PAY:
                         order.setPayType(5);
                         appointment(order);
                         break;
-                    case 1:
+                    case PaymentDialog.ALI_PAY:
                         order.setPayType(0);
                         appointment(order);
                         break;

@@ -470,13 +470,13 @@ public class MemberDetailActivity extends BaseTopActivity {
                 // A price of -1 means "use the custom price text". Otherwise a trailing ".0" is
                 // dropped, so 199.0 shows as "199" and 199.5 stays "199.5".
                 mSkuPrice.setText(String.format(getString(R.string.member_detail_mask_price),
-                        (mSelectedSku.getPrice() == -1 ? mSelectedSku.getCustomPrice() :
+                        (mSelectedSku.getPrice() == MemberService.CUSTOM_PRICE ? mSelectedSku.getCustomPrice() :
                                 String.valueOf(mSelectedSku.getPrice()).endsWith(".0")||String.valueOf(mSelectedSku.getPrice()).endsWith(".00") ?
                                         String.valueOf(mSelectedSku.getPrice()).substring(0, String.valueOf(mSelectedSku.getPrice()).indexOf(".")) :
                                         mSelectedSku.getPrice() + "")));
                 // Unlike mSkuPrice, the header price keeps the raw number form, so 199.0 shows as
                 // "¥ 199.0". A price of -1 is replaced by the custom price here too.
-                mPriceText.setText("¥ " + String.valueOf(mSelectedSku.getPrice() == -1 ? mSelectedSku.getCustomPrice() :mSelectedSku.getPrice()));
+                mPriceText.setText("¥ " + String.valueOf(mSelectedSku.getPrice() == MemberService.CUSTOM_PRICE ? mSelectedSku.getCustomPrice() :mSelectedSku.getPrice()));
                 mChoiceSkuTextView.setText(stringBuilder.toString());
             } else {
                 StringBuilder stringBuilder = new StringBuilder(getString(R.string.member_detail_sku_choice_title) + " ");

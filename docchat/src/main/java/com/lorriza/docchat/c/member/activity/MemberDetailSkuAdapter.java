@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.lorriza.docchat.c.R;
 import com.lorriza.docchat.c.flowlayout.FlowTagLayout;
 import com.lorriza.docchat.c.member.View.CustomPriceDialog;
+import com.lorriza.docchat.c.member.bean.MemberService;
 import com.lorriza.docchat.c.member.bean.PropertyManageBean;
 import com.lorriza.docchat.c.member.bean.SkuBean;
 import com.lorriza.docchat.c.utils.LayoutUtil;
@@ -195,7 +196,7 @@ public class MemberDetailSkuAdapter extends BaseAdapter {
 
     private boolean isCustomPriceSku() {
         // A price of -1.0f marks an SKU whose price the user enters.
-        return getSku() != null && getSku().getPrice() == -1.0f;
+        return getSku() != null && getSku().getPrice() == MemberService.CUSTOM_PRICE;
     }
 
     private View.OnClickListener tagOnClickListener = new View.OnClickListener() {

@@ -124,7 +124,7 @@ public class SignSkuActivity extends BaseTopActivity {
             skuBean = (SkuBean) getIntent().getSerializableExtra("sku");
             // A price of -1 means the SKU uses its custom price, e.g. price -1 and customPrice
             // 99.5 give mPrice 99.5.
-            mPrice = skuBean.getPrice()==-1?skuBean.getCustomPrice():skuBean.getPrice();
+            mPrice = skuBean.getPrice()==MemberService.CUSTOM_PRICE?skuBean.getCustomPrice():skuBean.getPrice();
             initViewData();
         } else {
             String spuId = this.getIntent().getStringExtra("MemberServiceId");
@@ -208,7 +208,7 @@ public class SignSkuActivity extends BaseTopActivity {
                 mMemberService = bean;
                 // Falls back to the first SKU when no id matches.
                 skuBean=getSkuBySkuId(mMemberService, skuId);
-                mPrice = skuBean.getPrice()==-1?skuBean.getCustomPrice():skuBean.getPrice();
+                mPrice = skuBean.getPrice()==MemberService.CUSTOM_PRICE?skuBean.getCustomPrice():skuBean.getPrice();
                 initViewData();
             }
 

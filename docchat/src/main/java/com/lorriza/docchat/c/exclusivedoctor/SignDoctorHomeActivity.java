@@ -830,14 +830,14 @@ public class SignDoctorHomeActivity extends BaseTopActivity implements
      */
     private void scrollViewToPosition(int position) {
         switch (position) {
-            case 0:
+            case TAB_ONE:
                 mTopShowHideLayout.setVisibility(View.GONE);
                 mScrollView.scrollTo(0, 0);
                 break;
-            case 1:
+            case TAB_TWO:
                 mScrollView.scrollTo(0, mServiceListViewTop-mTopShowHideLayout.getHeight()-SizeUtils.dip2px(this,10));
                 break;
-            case 2:
+            case TAB_THREE:
                 mScrollView.scrollTo(0, mCommentsListViewTop-mTopShowHideLayout.getHeight()-SizeUtils.dip2px(this,10));
                 break;
         }
@@ -846,17 +846,17 @@ public class SignDoctorHomeActivity extends BaseTopActivity implements
     private void showHideBottomView(int position) {
         mCurrentTab = position;
         switch (position) {
-            case 0:
+            case TAB_ONE:
                 mOneView.setVisibility(View.VISIBLE);
                 mTwoView.setVisibility(View.INVISIBLE);
                 mThreeView.setVisibility(View.INVISIBLE);
                 break;
-            case 1:
+            case TAB_TWO:
                 mOneView.setVisibility(View.INVISIBLE);
                 mTwoView.setVisibility(View.VISIBLE);
                 mThreeView.setVisibility(View.INVISIBLE);
                 break;
-            case 2:
+            case TAB_THREE:
                 mOneView.setVisibility(View.INVISIBLE);
                 mTwoView.setVisibility(View.INVISIBLE);
                 mThreeView.setVisibility(View.VISIBLE);

@@ -667,10 +667,10 @@ public class AccountTask {
     }
 
     /**
-     * Despite the get prefix, this is a PUT that sets isBlocked for the given user, sent as
-     * blockUserId. The reply is raw JSON.
+     * This is a PUT that sets isBlocked for the given user, sent as blockUserId. The reply is raw
+     * JSON.
      */
-    public void getDocPushState(Context mContext, String userId, boolean isBlocked, AsyncTaskListener<JsonElement> asyncTaskListener) {
+    public void putDocPushState(Context mContext, String userId, boolean isBlocked, AsyncTaskListener<JsonElement> asyncTaskListener) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("blockUserId", userId);
         jsonObject.addProperty("isBlocked", isBlocked);

@@ -82,7 +82,7 @@ public class SettingInfoPresenter extends BasePresenter<SettingInfoPresenter.Set
     }
 
     public void setNotify(String userId, final boolean isBlock) {
-        new AccountTask().getDocPushState(getContext(), userId, isBlock, new AsyncTaskListener<JsonElement>() {
+        new AccountTask().putDocPushState(getContext(), userId, isBlock, new AsyncTaskListener<JsonElement>() {
             @Override
             public void onSuccess(JsonElement bean) {
                 mView.setNotifySucc(isBlock);

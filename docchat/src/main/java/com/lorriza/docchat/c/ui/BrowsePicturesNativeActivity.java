@@ -489,9 +489,9 @@ public class BrowsePicturesNativeActivity extends BaseTopActivity {
                 }
                 break;
             case R.id.tv_save:
-                // Saves the current page's picture. displayImage turns a relative path into a CDN
+                // Saves the current page's picture. getImageUrl turns a relative path into a CDN
                 // URL first.
-                SaveWebPicture savePicture = new SaveWebPicture(this.mActivity, displayImage(mList.get(mCurrentPosition)));
+                SaveWebPicture savePicture = new SaveWebPicture(this.mActivity, getImageUrl(mList.get(mCurrentPosition)));
                 savePicture.directSavePic();
                 break;
         }
@@ -531,7 +531,7 @@ public class BrowsePicturesNativeActivity extends BaseTopActivity {
      * Paths starting with "http", which includes "https", pass through unchanged. Any other path
      * gets the CDN prefix: "a/b.jpg" becomes the CDN uri followed by "a/b.jpg".
      */
-    private String displayImage(String filePath) {
+    private String getImageUrl(String filePath) {
         if (!filePath.startsWith("http")) {
             CdnInfo cdn = SharedPreferencesManager.getInstance().getCdn();
             filePath = cdn.getUri() + filePath;

@@ -216,7 +216,7 @@ public class BrowsePicturesWebActivity extends BaseTopActivity {
             }
             case R.id.tv_save: {
                 // The stored path may be relative, so it gets the CDN prefix before saving.
-                SaveWebPicture savePicture = new SaveWebPicture(mActivity, displayImage(mList.get(mCurrentPosition)));
+                SaveWebPicture savePicture = new SaveWebPicture(mActivity, getImageUrl(mList.get(mCurrentPosition)));
                 savePicture.directSavePic();
                 break;
             }
@@ -224,7 +224,7 @@ public class BrowsePicturesWebActivity extends BaseTopActivity {
     }
 
     // Prefixes relative paths with the CDN address
-    private String displayImage(String filePath){
+    private String getImageUrl(String filePath){
         if (FileUtils.isExist(filePath)) {
             return ImageLoaderHelper.getFileUri(filePath);
         }

@@ -23,6 +23,7 @@ import com.lorriza.docchat.c.R;
 import com.lorriza.docchat.c.bean.FailureBean;
 import com.lorriza.docchat.c.bean.NoteInfo;
 import com.lorriza.docchat.c.bean.setting;
+import com.lorriza.docchat.c.common.AppConstants;
 import com.lorriza.docchat.c.common.LoadingHelper;
 import com.lorriza.docchat.c.db.User;
 import com.lorriza.docchat.c.ui.base.BaseTopActivity;
@@ -275,7 +276,7 @@ public class SettingInfoActivity extends BaseTopActivity implements SettingInfoP
                 break;
             case R.id.remark_layout:
                 // Request code 10 is the one onActivityResult matches.
-                startActivityForResult(RemarksActivity.getStartIntent(mActivity, mUser.getId(), note, desc, pics, nickName), 10);
+                startActivityForResult(RemarksActivity.getStartIntent(mActivity, mUser.getId(), note, desc, pics, nickName), AppConstants.REQUEST_CODE_REMARK);
                 break;
             case R.id.black_status:
                 setBlack();
@@ -318,7 +319,7 @@ public class SettingInfoActivity extends BaseTopActivity implements SettingInfoP
         // Only RESULT_OK for request 10 updates the remark. A cancelled edit leaves everything as
         // it was.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 10) {
+            if (requestCode == AppConstants.REQUEST_CODE_REMARK) {
                 String remark = data.getStringExtra("remark");
                 String mRemark = data.getStringExtra("moreremark");
                 @SuppressWarnings("unchecked")

@@ -37,6 +37,7 @@ import com.lorriza.docchat.c.bean.ListenDynamicDetail;
 import com.lorriza.docchat.c.bean.ListenDynamicMoment;
 import com.lorriza.docchat.c.bean.eventmsg.HideNewMsgNotify;
 import com.lorriza.docchat.c.bean.msgReadStatus;
+import com.lorriza.docchat.c.common.AppConstants;
 import com.lorriza.docchat.c.common.ImageLoaderHelper;
 import com.lorriza.docchat.c.common.MyApplication;
 import com.lorriza.docchat.c.common.UserManager;
@@ -406,9 +407,9 @@ public class ListenDynamicActivity extends ListObjActivity<ListenDynamicDetail, 
                             // Code 44 is matched in onActivityResult, which copies the counts back
                             // into the row at clickPosition. arg2 == 1 is passed to the comment
                             // screen as true.
-                            startActivityForResult(CommentActivity.getStartIntent(mActivity, mList.get(msg.what), true, clickPosition),44);
+                            startActivityForResult(CommentActivity.getStartIntent(mActivity, mList.get(msg.what), true, clickPosition),AppConstants.REQUEST_CODE_COMMENT);
                         } else {
-                            startActivityForResult(CommentActivity.getStartIntent(mActivity, mList.get(msg.what), false, clickPosition),44);
+                            startActivityForResult(CommentActivity.getStartIntent(mActivity, mList.get(msg.what), false, clickPosition),AppConstants.REQUEST_CODE_COMMENT);
                         }
                         break;
                     case 6://headPortrait
@@ -730,7 +731,7 @@ public class ListenDynamicActivity extends ListObjActivity<ListenDynamicDetail, 
         // missing position to -1, which is ignored.
         if (data != null && resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 44:
+                case AppConstants.REQUEST_CODE_COMMENT:
                     int pos = data.getIntExtra("position", -1);
                     long shareCount = data.getLongExtra("shcount", 0);
                     long zancount = data.getLongExtra("zanCount", 0);

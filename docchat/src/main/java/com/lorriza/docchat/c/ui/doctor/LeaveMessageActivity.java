@@ -26,6 +26,7 @@ import com.qiniu.io.PutExtra;
 import com.qiniu.utils.QiniuException;
 import com.lorriza.docchat.c.R;
 import com.lorriza.docchat.c.bean.FailureBean;
+import com.lorriza.docchat.c.common.AppConstants;
 import com.lorriza.docchat.c.common.SharedPreferencesManager;
 import com.lorriza.docchat.c.common.UploadPhotoHelper;
 import com.lorriza.docchat.c.http.AsyncTaskListener;
@@ -132,7 +133,7 @@ public class LeaveMessageActivity extends BaseTopActivity {
         // the current selection.
         if (position < mPhotoFiles.size()) {
             this.startActivityForResult(BrowsePicturesActivity.getStartActivity(
-                    this, mPhotoFiles, position, true), 3);
+                    this, mPhotoFiles, position, true), AppConstants.REQUEST_PARAM_PHOTO_VIEWPAGER);
         } else {
             mPhotoPicker.show(mPhotoFiles);
         }
@@ -276,7 +277,7 @@ public class LeaveMessageActivity extends BaseTopActivity {
             // Code 3 returns from the picture browser, whose "img_urls" result replaces the whole
             // selection. Any other code is handed to PhotoPicker, and the list is replaced only
             // when the picker reports files.
-            if (requestCode == 3) {
+            if (requestCode == AppConstants.REQUEST_PARAM_PHOTO_VIEWPAGER) {
                 mPhotoFiles.clear();
                 mPhotoFiles.addAll(data.getStringArrayListExtra("img_urls"));
                 messageImgAdapter.notifyDataSetChanged();

@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import com.lorriza.docchat.c.R;
+import com.lorriza.docchat.c.common.AppConstants;
 import com.lorriza.docchat.c.common.MyApplication;
 import com.lorriza.docchat.c.utils.StringUtil;
 import com.lorriza.docchat.c.utils.ToastUtil;
@@ -134,7 +135,7 @@ public class PhotoPicker {
             if (mIsCropPhoto) {
                 switch (requestCode) {
                     // camera
-                    case 31:
+                    case AppConstants.REQUEST_CODE_LAUNCH_CAMERA:
                         if (photoAbsoluteFile != null && photoAbsoluteFile.exists()) {
                             // The crop is given photoAbsoluteFile as its save path, so its output
                             // replaces the camera file at the same path.
@@ -147,7 +148,7 @@ public class PhotoPicker {
                             ToastUtil.showToast(mContext, R.string.photoselect_image_noexist);
                         break;
                     // album
-                    case 32:
+                    case AppConstants.REQUEST_CODE_LAUNCH_ALBUM:
                         // The album result replaces the whole list rather than appending, because
                         // the album was opened with the current list.
                         if (data.getExtras().containsKey("selectedList")) {
@@ -167,7 +168,7 @@ public class PhotoPicker {
                         }
                         break;
                     // crop
-                    case 33:
+                    case REQUEST_CODE_PHOTO_PICKED:
                         /// M: 保存一下截图之后的路径
                         // A camera photo is cropped in place and already listed; an album crop
                         // replaces its source, the first entry.
@@ -183,7 +184,7 @@ public class PhotoPicker {
                 }
             } else {
                 switch (requestCode) {
-                    case 31:
+                    case AppConstants.REQUEST_CODE_LAUNCH_CAMERA:
                         if (photoAbsoluteFile != null && photoAbsoluteFile.exists()) {
                             // Without cropping, a camera photo carrying a rotation is rewritten
                             // upright in place.
@@ -193,7 +194,7 @@ public class PhotoPicker {
                         } else
                             ToastUtil.showToast(mContext, R.string.photoselect_image_noexist);
                         break;
-                    case 32:
+                    case AppConstants.REQUEST_CODE_LAUNCH_ALBUM:
                         if (data.getExtras().containsKey("selectedList")) {
                             ArrayList<String> list = data.getStringArrayListExtra("selectedList");
                             if (list != null) {
@@ -214,7 +215,7 @@ public class PhotoPicker {
      */
     private void launchAlbum() {
         ((Activity) mContext).startActivityForResult(PhotoPickerView.getStartIntent(mContext, mPhotoFiles),
-                32);
+                AppConstants.REQUEST_CODE_LAUNCH_ALBUM);
     }
 
     /**
@@ -235,7 +236,7 @@ public class PhotoPicker {
             intent.putExtra("outputY", mCropY);
             intent.putExtra("return-data", false);
             intent.putExtra("image-path", StringUtil.uriToFilePath(uri));
-            ((Activity) mContext).startActivityForResult(intent, 33);
+            ((Activity) mContext).startActivityForResult(intent, REQUEST_CODE_PHOTO_PICKED);
         } catch (Exception ignored) {
             ToastUtil.showToast(mContext, R.string.photoselect_crop_error);
         }
@@ -252,7 +253,7 @@ public class PhotoPicker {
         final Uri photoUri = Uri.fromFile(photoAbsoluteFile);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         try {
-            ((Activity) mContext).startActivityForResult(intent, 31);
+            ((Activity) mContext).startActivityForResult(intent, AppConstants.REQUEST_CODE_LAUNCH_CAMERA);
         } catch (ActivityNotFoundException ignored) {
             ToastUtil.showToast(mContext, R.string.photoselect_cameraNotFound);
         }

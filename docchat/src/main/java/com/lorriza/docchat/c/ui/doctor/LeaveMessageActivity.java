@@ -300,17 +300,17 @@ public class LeaveMessageActivity extends BaseTopActivity {
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Only the first requested permission decides the follow-up. CAMERA goes to doNext,
-        // READ_EXTERNAL_STORAGE to doNext2, and anything else is ignored.
+        // Only the first requested permission decides the follow-up. CAMERA goes to
+        // doNextForCamera, READ_EXTERNAL_STORAGE to doNextForAlbum, and anything else is ignored.
         if (permissions.length > 0
                 && Manifest.permission.CAMERA.equals(permissions[0])) {
             if (mPhotoPicker != null) {
-                mPhotoPicker.doNext(requestCode, grantResults);
+                mPhotoPicker.doNextForCamera(requestCode, grantResults);
             }
         } else if (permissions.length > 0
                 && Manifest.permission.READ_EXTERNAL_STORAGE.equals(permissions[0])) {
             if (mPhotoPicker != null) {
-                mPhotoPicker.doNext2(requestCode, grantResults);
+                mPhotoPicker.doNextForAlbum(requestCode, grantResults);
             }
         }
     }

@@ -30,7 +30,8 @@ import java.util.List;
 /**
  * Shows an album/camera chooser and tracks the chosen photo paths. The context must be an
  * Activity, since it is cast to start activities and request permissions. The host must forward
- * onActivityResult, the permission results (doNext/doNext2) and the saved Bundle.
+ * onActivityResult, the permission results (doNextForCamera/doNextForAlbum) and the saved
+ * Bundle.
  */
 public class PhotoPicker {
     public static final String TAG = "photoPicker";
@@ -87,7 +88,8 @@ public class PhotoPicker {
                                 != PackageManager.PERMISSION_GRANTED) {
                             // When the permission is missing, only the request is made and nothing
                             // is launched. Both requests use code 1, so the host must route the
-                            // result to doNext2 for the album or doNext for the camera.
+                            // result to doNextForAlbum for the album or doNextForCamera for the
+                            // camera.
                             ActivityCompat.requestPermissions((Activity) mContext,
                                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
@@ -345,7 +347,7 @@ public class PhotoPicker {
      * Launches the camera; only the first result is checked, which is CAMERA in the camera
      * request.
      */
-    public void doNext(int requestCode, int[] grantResults){
+    public void doNextForCamera(int requestCode, int[] grantResults){
         if (requestCode== 1){
             if(grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 try {
@@ -361,7 +363,7 @@ public class PhotoPicker {
     /**
      * Launches the album; the first result is READ_EXTERNAL_STORAGE in both requests.
      */
-    public void doNext2(int requestCode, int[] grantResults){
+    public void doNextForAlbum(int requestCode, int[] grantResults){
         if (requestCode== 1){
             if(grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 try {

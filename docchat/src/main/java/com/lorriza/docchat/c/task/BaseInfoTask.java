@@ -51,7 +51,7 @@ public class BaseInfoTask {
      * @param listener 请求的回掉方法
      */
     public void getZLY400(Context context, AsyncTaskListener<JsonElement> listener){
-        // Same endpoint as getZLY4002; this variant hands the listener the raw JSON instead of
+        // Same endpoint as getZLY400Bean; this variant hands the listener the raw JSON instead of
         // binding it to a bean.
         HttpHelper.get(context, APIConstant.GET_ZLY400,
                 null,
@@ -65,7 +65,7 @@ public class BaseInfoTask {
      * @param context 上下文容器
      * @param listener 请求的回掉方法
      */
-    public void getZLY4002(Context context,AsyncTaskListener<Zlyfzz> listener){
+    public void getZLY400Bean(Context context,AsyncTaskListener<Zlyfzz> listener){
         // Same request as getZLY400, but the response is bound to Zlyfzz. If the endpoint changes,
         // change both methods.
         HttpHelper.get(context, APIConstant.GET_ZLY400,

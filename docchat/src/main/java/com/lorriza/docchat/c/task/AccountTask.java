@@ -203,7 +203,7 @@ public class AccountTask {
     /**
      * Same request as getUserInfo, but the reply is left as raw JSON instead of a User.
      */
-    public void getUserInfoTest(Context context, String userId, AsyncTaskListener<JsonElement> listener) {
+    public void getUserInfoJson(Context context, String userId, AsyncTaskListener<JsonElement> listener) {
         RequestParams params = new RequestParams();
         params.put("userId", userId);
         HttpHelper.get(context, APIConstant.GET_USER_INFO, params, new AsyncHttpListener<>(context, JsonElement.class, listener));

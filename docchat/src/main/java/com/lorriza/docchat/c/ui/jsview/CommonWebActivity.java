@@ -114,7 +114,7 @@ public class CommonWebActivity extends BaseTopActivity implements VipRechargeWeb
     private boolean isCheckWXPay;
     boolean loadSucc = false;
 
-    private boolean shareWx1 = false;
+    private boolean isShareWx = false;
 
     private Handler mHandler = new Handler() {
         @Override
@@ -596,8 +596,8 @@ public class CommonWebActivity extends BaseTopActivity implements VipRechargeWeb
             }
             APIConstant.needCheckPayStatus = true;
         }
-        if (shareWx1) {
-            shareWx1 = false;
+        if (isShareWx) {
+            isShareWx = false;
             if (mWebView != null) {
                 mWebView.callHandler("shareSuc", null, new CallBackFunction() {
                     @Override
@@ -811,7 +811,7 @@ public class CommonWebActivity extends BaseTopActivity implements VipRechargeWeb
                             @Override
                             public void call(boolean isTimeLine) {
 
-                                CommonWebActivity.this.shareWx1 = true;
+                                CommonWebActivity.this.isShareWx = true;
 
                             }
                         });

@@ -54,7 +54,7 @@ public class PhoneListActivity extends BaseTopActivity {
     private ArrayList<PhoneInfo> mList = new ArrayList<>();
     String[] letter;
     Handler handler = new Handler();
-    Handler handler1 = new Handler() {
+    Handler sideBarHandler = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {
@@ -198,7 +198,7 @@ public class PhoneListActivity extends BaseTopActivity {
             }
             // The side bar letters are built from a queued message, so they are computed only
             // after this method returns.
-            handler1.sendEmptyMessage(0);
+            sideBarHandler.sendEmptyMessage(0);
             // Collections.sort is stable, so within each letter A-Z the localized name order from
             // the query is kept.
             Collections.sort(mList, new PinyinComparator());

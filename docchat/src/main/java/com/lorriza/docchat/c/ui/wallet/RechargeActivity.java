@@ -293,8 +293,8 @@ public class RechargeActivity extends BaseTopActivity {
                 // A missing data array and an empty one both show the recharge_null empty view.
                 if (bean != null && bean.getAsJsonObject().getAsJsonArray("data") != null) {
                     JsonArray array = bean.getAsJsonObject().getAsJsonArray("data");
-                    Gson gson2 = new Gson();
-                    mlist.addAll(gson2.<List<RechargeDetail>>fromJson(array,
+                    Gson gson = new Gson();
+                    mlist.addAll(gson.<List<RechargeDetail>>fromJson(array,
                             new TypeToken<List<RechargeDetail>>() {
                             }.getType()));
                     if (mlist.size() == 0) {

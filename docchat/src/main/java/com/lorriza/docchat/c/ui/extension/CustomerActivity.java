@@ -91,10 +91,9 @@ public class CustomerActivity extends ListObjActivity<User, FansBean>{
         // The count is written only on swipe-driven loads and only for users with a doctor record.
         // It updates both the cached doctor record's favorited count and the label.
         if(null != UserManager.getInstance().getCurrentUser().getDoctorRef() && LoadingBySwiper){
-            FansBean mFansBean = bean;
             if(null != UserManager.getInstance().getCurrentUser().getDoctorRef()){
-                UserManager.getInstance().getCurrentUser().getDoctorRef().setFavoritedNum(mFansBean.getCount());
-                mSearchNumTv.setText(String.format(getString(R.string.customer_number), mFansBean.getCount()));
+                UserManager.getInstance().getCurrentUser().getDoctorRef().setFavoritedNum(bean.getCount());
+                mSearchNumTv.setText(String.format(getString(R.string.customer_number), bean.getCount()));
             }else {
                 mSearchNumTv.setText(getString(R.string.favorites_search));
             }

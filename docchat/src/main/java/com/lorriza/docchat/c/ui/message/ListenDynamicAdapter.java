@@ -151,11 +151,11 @@ public class ListenDynamicAdapter extends BaseAdapter {
                     // A positive red-packet count shows the badge. The text is then built with
                     // leading spaces, which leave room for the badge.
                     if (moment.getHongbaoTotalCount() <= 0) {
-                        TestText(moment.getDisplayURL(), holder.mMyContent.getContentTextView(), false);
+                        setMomentText(moment.getDisplayURL(), holder.mMyContent.getContentTextView(), false);
                         holder.mIvRedShow.setVisibility(View.GONE);
                     } else {
                         holder.mIvRedShow.setVisibility(View.VISIBLE);
-                        TestText(moment.getDisplayURL(), holder.mMyContent.getContentTextView(), true);
+                        setMomentText(moment.getDisplayURL(), holder.mMyContent.getContentTextView(), true);
                     }
                     //显示图片的配置
                     if (moment.getPics().size() > 1) {
@@ -457,7 +457,7 @@ public class ListenDynamicAdapter extends BaseAdapter {
      * characters; the second walks them with a running index to attach spans. Both passes must add
      * the same characters per segment, or the spans drift.
      */
-    private void TestText(List<DocMomentBean> mlist, TextView textView, boolean is) {
+    private void setMomentText(List<DocMomentBean> mlist, TextView textView, boolean is) {
         if (mlist == null) {
             // A null list yields empty text, with only the leading spaces when is is true.
             mlist = new ArrayList<>();

@@ -457,13 +457,13 @@ public class ListenDynamicAdapter extends BaseAdapter {
      * characters; the second walks them with a running index to attach spans. Both passes must add
      * the same characters per segment, or the spans drift.
      */
-    private void setMomentText(List<DocMomentBean> mlist, TextView textView, boolean is) {
+    private void setMomentText(List<DocMomentBean> mlist, TextView textView, boolean indent) {
         if (mlist == null) {
-            // A null list yields empty text, with only the leading spaces when is is true.
+            // A null list yields empty text, with only the leading spaces when indent is true.
             mlist = new ArrayList<>();
         }
         StringBuffer str = new StringBuffer();
-        str.append(is ? "      " : "");
+        str.append(indent ? "      " : "");
         for (final DocMomentBean docMomentBean : mlist) {
             if (TextUtils.isEmpty(docMomentBean.getUrl())) {
                 str.append(docMomentBean.getText());
@@ -476,7 +476,7 @@ public class ListenDynamicAdapter extends BaseAdapter {
         SpannableStringBuilder builder = new SpannableStringBuilder(str.toString());
         // With segments "ab" (plain) and "cd" (link), the text is "ab和cd". The image covers 2..3
         // and the clickable span covers 3..5.
-        int index = is ? 6 : 0;
+        int index = indent ? 6 : 0;
         for (int i = 0; i < mlist.size(); i++) {
             DocMomentBean docMomentBean = mlist.get(i);
             if (TextUtils.isEmpty(docMomentBean.getUrl())) {

@@ -10,11 +10,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * 动态正文: 超过MAX_LINES行时收起, 下方"全文"/"收起"切换, 点击交给demo回调
+ * 动态正文: 超过MAX_LINES行时收起, 下方"全文"/"收起"切换, 点击交给OnToggleClickListener回调
  */
 public class MyTextView extends LinearLayout {
 
-    public interface demo {
+    public interface OnToggleClickListener {
         void click();
     }
 
@@ -24,7 +24,7 @@ public class MyTextView extends LinearLayout {
 
     private TextView mContentTextView;
     private TextView mToggleTextView;
-    private demo mDemoListener;
+    private OnToggleClickListener mToggleClickListener;
 
     public MyTextView(Context context) {
         this(context, null);
@@ -43,8 +43,8 @@ public class MyTextView extends LinearLayout {
         mToggleTextView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mDemoListener != null) {
-                    mDemoListener.click();
+                if (mToggleClickListener != null) {
+                    mToggleClickListener.click();
                 }
             }
         });
@@ -55,8 +55,8 @@ public class MyTextView extends LinearLayout {
         return mContentTextView;
     }
 
-    public void setDemoListener(demo listener) {
-        mDemoListener = listener;
+    public void setOnToggleClickListener(OnToggleClickListener listener) {
+        mToggleClickListener = listener;
     }
 
     public void setFlag(int flag) {

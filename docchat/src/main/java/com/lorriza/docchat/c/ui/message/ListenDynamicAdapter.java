@@ -297,7 +297,7 @@ public class ListenDynamicAdapter extends BaseAdapter {
                     });
                     // Final copy so the anonymous listener can reach this row's views.
                     final ViewHolder holder1 = holder;
-                    holder.mMyContent.setDemoListener(new MyTextView.demo() {
+                    holder.mMyContent.setOnToggleClickListener(new MyTextView.OnToggleClickListener() {
                         @Override
                         public void click() {
                             // The open state lives on the list item, not the view, so it survives

@@ -31,7 +31,7 @@ public class CallPhoneListView<T> {
      * Row cap passed to setListViewHeight; a fractional part adds part of a row.
      */
     private static final float MAX_CHILD_COUNT = 3.5f;
-    private Dialog mPhotoPickerView;
+    private Dialog mDialog;
 
     public interface OnItemClickListener {
         void clickItem(int position);
@@ -52,12 +52,12 @@ public class CallPhoneListView<T> {
     }
 
     private void initData() {
-        mPhotoPickerView = new Dialog(mContext, R.style.loading_dialog);
+        mDialog = new Dialog(mContext, R.style.loading_dialog);
         View popView = LayoutInflater.from(mContext).inflate(R.layout.call_phone_picker, null);
 
-        mPhotoPickerView.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        mPhotoPickerView.setContentView(popView);
-        mPhotoPickerView.setCanceledOnTouchOutside(true);
+        mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        mDialog.setContentView(popView);
+        mDialog.setCanceledOnTouchOutside(true);
 
         ListView listView = (ListView) popView.findViewById(R.id.list_view);
         TextView cancelBtn = (TextView) popView.findViewById(R.id.cancel_button);
@@ -71,7 +71,7 @@ public class CallPhoneListView<T> {
             divider.setVisibility(View.VISIBLE);
         }
 
-        Window window = mPhotoPickerView.getWindow();
+        Window window = mDialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.popup_anim_style);
         FunctionAdapter adapter = new FunctionAdapter();
@@ -124,18 +124,18 @@ public class CallPhoneListView<T> {
     }
 
     public CallPhoneListView show() {
-        if (mPhotoPickerView != null) {
-            if (!mPhotoPickerView.isShowing()) {
-                mPhotoPickerView.show();
+        if (mDialog != null) {
+            if (!mDialog.isShowing()) {
+                mDialog.show();
             }
         }
         return this;
     }
 
     public CallPhoneListView hind() {
-        if (mPhotoPickerView != null) {
-            if (mPhotoPickerView.isShowing()) {
-                mPhotoPickerView.dismiss();
+        if (mDialog != null) {
+            if (mDialog.isShowing()) {
+                mDialog.dismiss();
             }
         }
         return this;

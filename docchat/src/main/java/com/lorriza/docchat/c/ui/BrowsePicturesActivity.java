@@ -184,17 +184,17 @@ public class BrowsePicturesActivity extends BaseTopActivity {
         hideTopLine();
         switch (mType) {
             case 0:
-                setMode(2);
+                setMode(MODE_LEFT_TITLE_RIGHT);
                 setTopRightBg(R.drawable.white_more);
                 setTopRightText("");
                 break;
             case 1:
-                setMode(2);
+                setMode(MODE_LEFT_TITLE_RIGHT);
                 setTopRightBg(R.drawable.del_white);
                 setTopRightText("");
                 break;
             case 2:
-                setMode(2);
+                setMode(MODE_LEFT_TITLE_RIGHT);
                 // The right icon mirrors the current bean's selected flag. This runs again on
                 // every page change.
                 setTopRightBg(mBeanList.get(mCurrentPosition).isSelected()?R.drawable.picture_selected:R.drawable.picture_unselected);

@@ -186,7 +186,7 @@ public class BrowsePicturesNativeActivity extends BaseTopActivity {
         // calls notifyDataSetChanged on it.
         setContentView(R.layout.browse_pictures_native);
         StatusBarUtils.transparencyBarNormal(this);
-        setMode(6);
+        setMode(MODE_NONE);
         getIntentData();
         initViewPagerData();
         initShareUrl();

@@ -186,12 +186,12 @@ public class BrowsePicturesWebActivity extends BaseTopActivity {
                 getTopBar().setVisibility(View.GONE);
                 break;
             case 1:
-                setMode(2);
+                setMode(MODE_LEFT_TITLE_RIGHT);
                 setTopRightBg(R.drawable.delete_white);
                 setTopRightText("");
                 break;
             case 2:
-                setMode(2);
+                setMode(MODE_LEFT_TITLE_RIGHT);
                 // The right-hand icon mirrors the selected flag of the bean on the current page.
                 setTopRightBg(mBeanList.get(mCurrentPosition).isSelected() ? R.drawable.picture_selected
                         : R.drawable.right_picture_unselected);

@@ -99,7 +99,7 @@ public class WebViewHomePageActivity extends BaseTopActivity implements View.OnT
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview_home_page);
-        setMode(5);
+        setMode(MODE_LEFT_CENTER_RIGHT);
         setTopRightBg(R.drawable.moreshare_new);
         setTopBarBg(R.color.white);
         Drawable drawable = getResources().getDrawable(R.drawable.back_black);

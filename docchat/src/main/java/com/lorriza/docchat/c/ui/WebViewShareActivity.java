@@ -149,7 +149,7 @@ public class WebViewShareActivity extends BaseTopActivity implements View.OnTouc
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview_share);
-        setMode(5);
+        setMode(MODE_LEFT_CENTER_RIGHT);
         setTopRightBg(R.drawable.moreshare_new);
         setTopBarBg(R.color.white);
         Drawable drawable = getResources().getDrawable(R.drawable.back_black);

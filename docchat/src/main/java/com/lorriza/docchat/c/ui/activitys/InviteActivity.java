@@ -52,7 +52,7 @@ public class InviteActivity extends BaseTopActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.invite_webview_activity);
-        setMode(6);
+        setMode(MODE_NONE);
         setWebView();
         mWebView.loadUrl(mUrl);
         setupViewActions();

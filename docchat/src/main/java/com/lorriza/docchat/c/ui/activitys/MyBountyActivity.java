@@ -21,7 +21,7 @@ public class MyBountyActivity extends BaseTopActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_bounty_activity);
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         setTitleText(R.string.my_bounty_title);
         mWebView = (WebView) findViewById(R.id.web_bounty);
         mWebView.getSettings().setJavaScriptEnabled(true);

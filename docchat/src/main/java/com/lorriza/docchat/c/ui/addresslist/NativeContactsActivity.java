@@ -131,10 +131,10 @@ public class NativeContactsActivity extends BaseTopActivity {
     private void upTitle() {
         // Local contacts get mode 2 with the "more" button for edit and delete. Others get mode 0.
         if (isNative) {
-            setMode(2);
+            setMode(MODE_LEFT_TITLE_RIGHT);
             setTopRightBg(R.drawable.doctor_info_more);
         } else {
-            setMode(0);
+            setMode(MODE_LEFT_TITLE);
         }
     }
 

@@ -60,7 +60,7 @@ public class AreaActivity extends BaseTopActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.area_list);
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         setTitleText(R.string.regions_title);
         type = getIntent().getIntExtra("type", 1);
         toVip = getIntent().getBooleanExtra("tovip", false);

@@ -68,7 +68,7 @@ public class CollectTicketActivity extends BaseTopActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_collect_ticket);
         ButterKnife.bind(this);
-        setMode(6);
+        setMode(MODE_NONE);
         // handleIntent must run before initData, because initData reads every field it sets.
         handleIntent();
         initData();

@@ -70,7 +70,7 @@ public class CollectTicketNewActivity extends BaseTopActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_collect_ticket_new);
         ButterKnife.bind(this);
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         // handleIntent must run before initData, because initData reads every field it sets,
         // productName included.
         handleIntent();

@@ -23,7 +23,7 @@ public class InputNumberActivity extends BaseTopActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.input_number);
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         setTitleText(getString(R.string.input_number_title));
     }
     @OnClick(R.id.save)

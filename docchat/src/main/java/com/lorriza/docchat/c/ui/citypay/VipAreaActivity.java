@@ -42,7 +42,7 @@ public class VipAreaActivity extends ListObjActivity<VendersBean.Vender, Venders
         }
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         setTitleText(R.string.vip_area_title);
     }
 

@@ -60,7 +60,7 @@ public class DoctorInformationActivity extends BaseTopActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.doctor_information);
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         setTitleText(getString(R.string.doctor_information));
         // This is null when the activity is started without the extra. initViewData then leaves
         // every view as the layout defines it.

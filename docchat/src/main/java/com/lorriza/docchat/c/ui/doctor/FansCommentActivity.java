@@ -45,7 +45,7 @@ public class FansCommentActivity extends BaseTopActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fans_comment);
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         setTitleText(R.string.fans_comment_title);
         mDoctorId = getIntent().getStringExtra("doctorId");
         mListView = (ListView) findViewById(R.id.comment_list);

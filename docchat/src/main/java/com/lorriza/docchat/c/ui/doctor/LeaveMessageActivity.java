@@ -102,7 +102,7 @@ public class LeaveMessageActivity extends BaseTopActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.leave_message_activity);
-        setMode(6);
+        setMode(MODE_NONE);
         userName = getIntent().getStringExtra(USER_NAME);
         userId = getIntent().getStringExtra(USER_TO_ID);
         mToMessageId = getIntent().getStringExtra(TO_MESSAGE_ID);

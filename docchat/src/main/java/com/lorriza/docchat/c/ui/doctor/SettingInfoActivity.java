@@ -113,7 +113,7 @@ public class SettingInfoActivity extends BaseTopActivity implements SettingInfoP
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setting_info);
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         setTitleText(getString(R.string.setting_info_title));
         presenter = new SettingInfoPresenter(this);
         // The user comes from the "user" extra written by getStartIntent. If it is absent, no

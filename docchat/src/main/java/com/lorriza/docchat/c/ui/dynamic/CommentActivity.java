@@ -177,7 +177,7 @@ public class CommentActivity extends ListObjActivity<CommentBean.CommentListBean
         mClickPosition = getIntent().getIntExtra("clickPosition", -1);
 
         setContentView(R.layout.activity_comment);
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         setTitleText(R.string.comment_detail);
         // Starts disabled, and the watcher keeps it enabled only while the input holds some
         // non-whitespace text.

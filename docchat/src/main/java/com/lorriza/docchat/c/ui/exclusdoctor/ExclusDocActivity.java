@@ -23,7 +23,7 @@ public class ExclusDocActivity extends BaseTopActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exclus_doc);
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         setTitleText(R.string.me_member);
     }
 

@@ -22,7 +22,7 @@ public class ExclusDocListActivity extends ListObjNewActivity<DoctorServiceList.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exclus_doc_list);
-        setMode(2);
+        setMode(MODE_LEFT_TITLE_RIGHT);
         setTitleText(R.string.member_service_title);
         setTopRightText(R.string.watch_all);
         setTopBarBg(R.color.white);

@@ -22,7 +22,7 @@ public class PaySuccActivity extends BaseTopActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_succ);
         ButterKnife.bind(this);
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         setTitleText(R.string.pay_succ);
     }
 

@@ -89,7 +89,7 @@ public class SelectDoctorActivity extends ListObjNewActivity<SelectDoctorItem, S
         setContentView(R.layout.activity_select_doctor);
         ButterKnife.bind(this);
 
-        setMode(2);
+        setMode(MODE_LEFT_TITLE_RIGHT);
         setTopRightBg(R.drawable.search_white);
         mListView.setMode(PullToRefreshBase.Mode.BOTH);
     }

@@ -38,7 +38,7 @@ public class CustomerActivity extends ListObjActivity<User, FansBean>{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.customer);
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         setTitleText(R.string.customer_title);
         initClickListener();
     }

@@ -42,7 +42,7 @@ public class FeedBackActivity extends BaseTopActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feed_back);
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         setTitleText(R.string.feed_back);
 
         // Send stays disabled until the box holds non-blank text.

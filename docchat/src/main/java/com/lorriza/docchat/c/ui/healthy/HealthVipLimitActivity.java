@@ -34,7 +34,7 @@ public class HealthVipLimitActivity extends ListObjActivity<HealthLimitItem, Htt
         cardType = getIntent().getStringExtra("type");
         Log.e("NIRVANA", "====" + cardType);
         setContentView(R.layout.activity_health_vip_limit);
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         setTitleText(R.string.curr_vip_trade);
         // Keeps the default title unless the type is one of these two adapter constants.
         if (MemberShipAdapter.ZLYACRE.equals(cardType) || MemberShipAdapter.ZLYCATE_VIP.equals(cardType)) {

@@ -32,7 +32,7 @@ public class MyInformationsActivity extends BaseTopActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_informations);
 
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         setTitleText(getString(R.string.main_recents));
 
     }

@@ -157,7 +157,7 @@ public class CommonWebActivity extends BaseTopActivity implements VipRechargeWeb
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_web);
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         presenter = new VipRechargeWebViewPresenter(this);
         handleIntent();
         setTitleText(mTitle);

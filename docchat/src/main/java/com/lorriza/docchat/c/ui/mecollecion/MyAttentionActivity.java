@@ -26,7 +26,7 @@ public class MyAttentionActivity extends ListViewNewAniActivity<AttentionBean, L
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_attention);
 
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         setTitleText(R.string.me_attention);
     }
 

@@ -16,7 +16,7 @@ public class MyCollectionActivity extends ListViewNewAniActivity<HealthNews.Heal
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_collection);
 
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         setTitleText(R.string.me_collection);
     }
 

@@ -130,9 +130,9 @@ public class ListenDynamicActivity extends ListObjActivity<ListenDynamicDetail, 
         // Mode 6 is the personal feed with its own header view; mode 2 is the general feed with a
         // title and a top-right button.
         if (needHeader) {
-            setMode(6);
+            setMode(MODE_NONE);
         } else {
-            setMode(2);
+            setMode(MODE_LEFT_TITLE_RIGHT);
             setTitleText(R.string.listen_dynamic);
             setTopRightBg(R.drawable.dynamic_plus);
         }

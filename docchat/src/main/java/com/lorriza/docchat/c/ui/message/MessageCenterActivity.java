@@ -35,7 +35,7 @@ public class MessageCenterActivity extends ListViewNewAniActivity<MessageCenterB
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_center);
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         setTitleText(R.string.message_center);
         initIntentData();
         setListNum();

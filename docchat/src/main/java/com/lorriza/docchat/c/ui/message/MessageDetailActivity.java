@@ -78,7 +78,7 @@ public class MessageDetailActivity extends BaseTopActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.message_detail_layout);
-        setMode(2);
+        setMode(MODE_LEFT_TITLE_RIGHT);
         setTopRightBg(R.drawable.home_leave_message);
         messageDetailBean = (MessageDetailBean) getIntent().getSerializableExtra("messageDetailBean");
         setData();

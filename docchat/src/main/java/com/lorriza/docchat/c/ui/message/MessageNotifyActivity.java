@@ -58,7 +58,7 @@ public class MessageNotifyActivity extends ListObjActivity<MessageDetailBean,Mes
         setContentView(R.layout.message_notify);
 
         // Mode 0 is the default. initTop switches to mode 2 for "personal".
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         initTop();
     }
 
@@ -81,7 +81,7 @@ public class MessageNotifyActivity extends ListObjActivity<MessageDetailBean,Mes
         if (!StringUtil.isNullOrEmpty(type)){
             switch (type){
                 case "personal":
-                    setMode(2);
+                    setMode(MODE_LEFT_TITLE_RIGHT);
                     setTopRightBg(R.drawable.liuyan_list);
                     setTitleText(R.string.recent_message);
                     break;

@@ -61,7 +61,7 @@ public class BillingDetailsInActivity extends BaseTopActivity implements Billing
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_billing_detail_in);
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         setTitleText(R.string.billing_details);
 
         presenter = new BillingDetailPresenter(this);

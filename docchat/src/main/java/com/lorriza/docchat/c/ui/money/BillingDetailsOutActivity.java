@@ -70,7 +70,7 @@ public class BillingDetailsOutActivity extends BaseTopActivity {
         // This screen shares the incoming screen's layout. Its binder also requires rl_pay_type
         // and tv_pay_type to be in that layout.
         setContentView(R.layout.activity_billing_detail_in);
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         setTitleText(R.string.billing_details);
         // Without a "recharge" extra, nothing is filled or requested.
         mWalletDetail = (WalletDetail) getIntent().getSerializableExtra("recharge");

@@ -54,7 +54,7 @@ public class MyPurseActivity extends BaseTopActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_my_purse);
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         setTitleText(R.string.me_purse);
 
         // The helper is built after the layout is set and before the loading view is shown. Both

@@ -136,7 +136,7 @@ public class MyPurseGetCashActivity extends BaseTopActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_purse_get_cash);
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         setTitleText(R.string.my_wallet_withdraw);
         // initViewData clicks the Alipay radio before setupViewAction attaches the checked-change
         // listener. The first selection therefore skips the listener's switch, and mType's default

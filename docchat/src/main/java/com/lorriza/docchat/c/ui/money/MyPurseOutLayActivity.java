@@ -23,7 +23,7 @@ public class MyPurseOutLayActivity extends ListViewNewAniActivity<WalletDetail, 
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_my_purse_output);
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         setTitleText(R.string.output_details);
         // BOTH allows pull-down refresh and pull-up loading of the next page.
         mListView.setMode(PullToRefreshBase.Mode.BOTH);

@@ -53,7 +53,7 @@ public class SetPayPasswordActivity extends BaseTopActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.set_pay_password_activity);
-        setMode(2);
+        setMode(MODE_LEFT_TITLE_RIGHT);
         initViewByBoolean();
     }
 

@@ -85,7 +85,7 @@ public class MomentRedPaperActivity extends BaseTopActivity {
         ButterKnife.bind(this);
         // Must run before setTitleText(type) and initView(), which both read the fields it fills.
         handlerIntent();
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         hideTopLine();
         setTopBarBg(R.color.red_package_top_bg);
         setTitleTextColor(getResources().getColor(R.color.red_package_circle));

@@ -44,7 +44,7 @@ public class AutoOffLineActivity extends BaseTopActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_auto_off_line);
         ButterKnife.bind(this);
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         setTitleText(R.string.auto_offline_title);
         initData();
     }

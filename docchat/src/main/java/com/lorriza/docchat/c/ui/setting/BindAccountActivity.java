@@ -64,7 +64,7 @@ public class BindAccountActivity extends BaseTopActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.bind_account_activity);
-		setMode(0);
+		setMode(MODE_LEFT_TITLE);
 		setTitleText(R.string.bind_count_tip);
 		initLoadingHelper();
 		// The loading view stays until the first list request finishes. A failure swaps in a retry

@@ -28,7 +28,7 @@ public class privatySetting extends BaseTopActivity {
         setContentView(R.layout.activity_privaty_setting);
         // Binding must happen after setContentView, or the views it looks up do not exist yet.
         ButterKnife.bind(this);
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         setTitleText(R.string.setting_private_power);
         initData();
     }

@@ -36,7 +36,7 @@ public class CertifyActivity extends BaseTopActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_certify);
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         setTitleText(R.string.certify_title);
         mNameEt = (EditText) findViewById(R.id.et_real_name);
         mSidEt = (EditText) findViewById(R.id.et_sid);

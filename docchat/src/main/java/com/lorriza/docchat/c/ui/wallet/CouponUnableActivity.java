@@ -18,7 +18,7 @@ public class CouponUnableActivity extends ListViewNewAniActivity<Coupon, List<Co
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.coupon_unable);
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         setTitleText(R.string.history_coupon);
     }
 

@@ -25,7 +25,7 @@ public class IncomeByTransActivity extends BaseTopActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_billing_detail_in);
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         setTitleText(R.string.billing_details);
         ((TextView) findViewById(R.id.tv_name)).setText(getIntent().getStringExtra("title"));
         ((TextView) findViewById(R.id.tv_money)).setText("¥" + getIntent().getStringExtra("orderValue"));

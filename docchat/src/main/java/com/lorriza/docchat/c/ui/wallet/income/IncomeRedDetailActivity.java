@@ -35,7 +35,7 @@ public class IncomeRedDetailActivity extends BaseTopActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_billing_detail_in);
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         setTitleText(R.string.billing_details);
         mLoadingHelper = new LoadingHelper(new View.OnClickListener() {
             @Override

@@ -123,13 +123,13 @@ public class HealthVipWalletActivity extends BaseTopActivity {
             @Override
             public void payClick(int payType) {
                 switch (payType) {
-                    case 0:
+                    case PaymentDialog.WX_PAY:
                         pay("wx_pay", null);
                         break;
-                    case 1:
+                    case PaymentDialog.ALI_PAY:
                         pay("ali_pay", null);
                         break;
-                    case 2:
+                    case PaymentDialog.BALANCE_PAY:
                         if (!UserManager.getInstance().getCurrentUser().isHasPayPwd()) {
                             startActivity(new Intent(mActivity, ResetPasswordActivity.class));
                         } else {

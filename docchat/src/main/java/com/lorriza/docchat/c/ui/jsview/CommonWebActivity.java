@@ -617,15 +617,15 @@ public class CommonWebActivity extends BaseTopActivity implements VipRechargeWeb
             @Override
             public void payClick(int payType) {
                 switch (payType) {
-                    case 0:
+                    case PaymentDialog.WX_PAY:
                         mPayType = "wx_pay";
                         presenter.postPayment(type, price, mPayType, null, serviceValue, memberInviteCode);
                         break;
-                    case 1:
+                    case PaymentDialog.ALI_PAY:
                         mPayType = "ali_pay";
                         presenter.postPayment(type, price, mPayType, null, serviceValue, memberInviteCode);
                         break;
-                    case 2:
+                    case PaymentDialog.BALANCE_PAY:
                         if (!UserManager.getInstance().getCurrentUser().isHasPayPwd()) {
                             showSetPwdDialog();
                         } else {

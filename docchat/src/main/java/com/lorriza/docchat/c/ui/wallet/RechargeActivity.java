@@ -130,7 +130,7 @@ public class RechargeActivity extends BaseTopActivity {
             @Override
             public void payClick(int id) {
                 switch (id) {
-                    case 0:
+                    case PaymentDialog.WX_PAY:
                         // The highlight is cleared once a method is chosen. currentIndex keeps its
                         // value, so clearing it again on the next tap does no harm.
                         if (currentIndex != -1) {
@@ -140,7 +140,7 @@ public class RechargeActivity extends BaseTopActivity {
 
                         wxRecharge(mRechargeMoney);
                         break;
-                    case 1:
+                    case PaymentDialog.ALI_PAY:
                         if (currentIndex != -1) {
                             mlist.get(currentIndex).setIsSelected(false);
                             mAdapter.notifyDataSetChanged();

@@ -195,7 +195,7 @@ public class CommonWebActivity extends BaseTopActivity implements VipRechargeWeb
         map.put("x-docchat-session-token", UserManager.getInstance().getUserSessionToken());
         map.put("x-docchat-app-version", versionName);
         if (mWebView != null) {
-            mErrorCode = 0;
+            mErrorCode = SUCCESS_CODE;
             mWebView.loadUrl(url, map);
         }
     }

@@ -52,7 +52,7 @@ public class MyAppointmentActivity extends ListViewActivity<Order,List<Order>> {
     @Override
     protected void loadDataFromNet() {
         // Loads page mCurrentPage with 20 orders per page.
-        OrderTask.getSpuOrder(mActivity,mCurrentPage,20, mListener);
+        OrderTask.getSpuOrder(mActivity,mCurrentPage,COUNT_PER_PAGE, mListener);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class AddProxyServiceActivity extends ListViewActivity<ServiceBean, List<
 	@Override
 	protected void loadDataFromNet() {
 		// Pages are fetched 20 items at a time. mCurrentPage comes from the base list class.
-		ServiceTask.getProxyServices(this, UserManager.getInstance().getUserId(), mServiceBean.getCategory(), mCurrentPage, 20, mListener);
+		ServiceTask.getProxyServices(this, UserManager.getInstance().getUserId(), mServiceBean.getCategory(), mCurrentPage, COUNT_PER_PAGE, mListener);
 	}
 
 	@Override

@@ -128,7 +128,7 @@ public class BrokerOrderActivity extends ListViewActivity<Order, List<Order>> {
     @Override
     protected void loadDataFromNet() {
         // Fetches page mCurrentPage with 20 orders per page.
-        OrderTask.getBrokerOrders(this, mBrokerId, mAssistantId, mCurrentPage, 20, mListener);
+        OrderTask.getBrokerOrders(this, mBrokerId, mAssistantId, mCurrentPage, COUNT_PER_PAGE, mListener);
     }
 
     @Override

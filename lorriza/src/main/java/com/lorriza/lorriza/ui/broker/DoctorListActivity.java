@@ -65,9 +65,9 @@ public class DoctorListActivity extends ListViewActivity<BrokerDoctor, List<Brok
     protected void loadDataFromNet() {
         if ("doctorappointment".equals(mFromWhere)) {
             ServiceTask.getDoctorAppointment(this, String.valueOf(mServiceBean.getCategory()), mDepartmentId, "",
-                    mCurrentPage, 20, mListener);
+                    mCurrentPage, COUNT_PER_PAGE, mListener);
         } else {
-            ServiceTask.getDepartmentDoctors(this, mServiceBean.getId(), mDepartmentId, "", mCurrentPage, 20, mListener);
+            ServiceTask.getDepartmentDoctors(this, mServiceBean.getId(), mDepartmentId, "", mCurrentPage, COUNT_PER_PAGE, mListener);
         }
     }
 

@@ -37,7 +37,7 @@ public class PersonalizedCustomFragment extends FragmentListView<ServiceBean, Li
     protected void loadDataFromNet() {
         // Requests page mCurrentPage with 20 items per page.
         ServiceTask.getProxyServices(getActivity(), UserManager.getInstance().getUserId(),
-                9, mCurrentPage, 20, mListener);
+                9, mCurrentPage, COUNT_PER_PAGE, mListener);
     }
 
     @Override

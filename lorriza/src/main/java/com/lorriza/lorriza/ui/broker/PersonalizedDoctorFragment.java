@@ -37,7 +37,7 @@ public class PersonalizedDoctorFragment  extends FragmentListView<ServiceBean, L
     protected void loadDataFromNet() {
         // Requests page mCurrentPage with 20 items; a signed-in current user is required.
         ServiceTask.getMyService(getActivity(), UserManager.getInstance().getCurrentUser().getId() ,
-                mCurrentPage, 20, mListener);
+                mCurrentPage, COUNT_PER_PAGE, mListener);
     }
 
     @Override

@@ -173,7 +173,7 @@ public class ServiceDoctorsActivity extends ListViewActivity<BrokerDoctor, List<
         // 20 is the page size. A null or empty mDoctorName requests the unfiltered list.
         ServiceTask
                 .getServiceDoctors(mActivity, mServiceBean.getBrokerId(), mServiceBean.getId(),
-                        mCurrentPage, 20, mDoctorName, mListener);
+                        mCurrentPage, COUNT_PER_PAGE, mDoctorName, mListener);
 
         // The empty-list message depends on whether a name filter is active. This relies on
         // setEmptyData having already set mEmptyTx.

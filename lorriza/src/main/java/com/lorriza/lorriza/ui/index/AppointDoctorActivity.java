@@ -930,12 +930,12 @@ public class AppointDoctorActivity extends ListViewActivity<Doctor, List<Doctor>
             // Both SPU modes send the saved location with a page size of 20. Only the final-doctor
             // mode passes the doctor picked on the previous step.
             DoctorTask.getDoctors(this, mSpuId, null, false, false, false, false, mHospitalId, mDepartmentId, mPosition,
-                    SharedPreferencesManager.getInstance(this).getLongitudeAndLatitude(), null, mCurrentPage, 20, mListener);
+                    SharedPreferencesManager.getInstance(this).getLongitudeAndLatitude(), null, mCurrentPage, COUNT_PER_PAGE, mListener);
         } else if (mFromSpuFinalDoctor) {
             DoctorTask.getDoctors(this, mSpuId, mSpuSelectDoctorId, true, true, false, false, mHospitalId, mDepartmentId, mPosition,
-                    SharedPreferencesManager.getInstance(this).getLongitudeAndLatitude(), null, mCurrentPage, 20, mListener);
+                    SharedPreferencesManager.getInstance(this).getLongitudeAndLatitude(), null, mCurrentPage, COUNT_PER_PAGE, mListener);
         } else {
-            DoctorTask.getDoctors(this, mHospitalId, mDepartmentId, mPosition, null, mKeyWord, mCurrentPage, 20, mListener);
+            DoctorTask.getDoctors(this, mHospitalId, mDepartmentId, mPosition, null, mKeyWord, mCurrentPage, COUNT_PER_PAGE, mListener);
         }
 
         if (mHosDepFragment != null) {

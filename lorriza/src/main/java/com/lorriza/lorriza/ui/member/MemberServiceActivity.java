@@ -37,7 +37,7 @@ public class MemberServiceActivity extends ListViewActivity<MemberService, List<
     @Override
     protected void loadDataFromNet() {
         // Asks for page mCurrentPage with 20 items per page, and results arrive through mListener.
-        ServiceTask.getpremiumList(mActivity, mCurrentPage, 20, mListener);
+        ServiceTask.getpremiumList(mActivity, mCurrentPage, COUNT_PER_PAGE, mListener);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class SearchBrokerFragment extends FragmentListView<User, List<User>> {
             if (!TextUtils.isEmpty(((SearchActivity)mActivity).getKeyWord())) {
                 // Requests 20 brokers per page, starting at mCurrentPage.
                 BrokerTask.getBrokerServices(mActivity, ((SearchActivity) mActivity).getKeyWord()
-                        , mCurrentPage, 20
+                        , mCurrentPage, COUNT_PER_PAGE
                         , mListener);
             } else {
                 showContentView();

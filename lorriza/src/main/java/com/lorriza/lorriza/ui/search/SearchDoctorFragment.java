@@ -49,7 +49,7 @@ public class SearchDoctorFragment extends FragmentListView<Doctor,List<Doctor>> 
                 // Requests pages of 20 for mCurrentPage. Only the keyword is sent; the other
                 // filters are null.
                 DoctorTask.getDoctors(mActivity, null, null, null,
-                        null, ((SearchActivity)mActivity).getKeyWord(), mCurrentPage, 20, mListener);
+                        null, ((SearchActivity)mActivity).getKeyWord(), mCurrentPage, COUNT_PER_PAGE, mListener);
             }
             else{
                 showContentView();

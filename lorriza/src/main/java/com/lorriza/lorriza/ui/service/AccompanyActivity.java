@@ -147,7 +147,7 @@ public class AccompanyActivity extends ListViewActivity<ServiceBean, List<Servic
         }
         // Category 4 matches the "argument_category" passed to the filter in setupFilter. Pages
         // hold 20 items.
-        ServiceTask.getStandardServices(this, mBrokerId, 4, mPayload, mCurrentPage, 20, mListener);
+        ServiceTask.getStandardServices(this, mBrokerId, 4, mPayload, mCurrentPage, COUNT_PER_PAGE, mListener);
     }
 
     @Override

@@ -124,7 +124,7 @@ public class DoctorAppointmentActivity extends ListViewActivity<Doctor, List<Doc
         if (mHDFragment != null && (mHDFragment.getHospitals() == null || mHDFragment.getHospitals().size() == 0)) {
             mHDFragment.refresh();
         }
-        ServiceTask.getAppointDoctor(this, mBrokerId, mPayload, 1, mCurrentPage, 20, mListener);
+        ServiceTask.getAppointDoctor(this, mBrokerId, mPayload, 1, mCurrentPage, COUNT_PER_PAGE, mListener);
     }
 
     @Override

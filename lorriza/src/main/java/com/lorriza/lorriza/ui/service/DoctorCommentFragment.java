@@ -51,7 +51,7 @@ public class DoctorCommentFragment extends FragmentListView<Comment, List<Commen
 
     @Override
     protected void loadDataFromNet() {
-        CommentTask.getDoctorCommentList(mActivity, mDoctorId, mCurrentPage, 20, mListener);
+        CommentTask.getDoctorCommentList(mActivity, mDoctorId, mCurrentPage, COUNT_PER_PAGE, mListener);
     }
 
     @Override

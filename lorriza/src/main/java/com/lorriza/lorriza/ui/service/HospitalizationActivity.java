@@ -98,7 +98,7 @@ public class HospitalizationActivity extends ListViewActivity<ServiceBean, List<
             }
         }
         ServiceTask.getStandardServices(this, mBrokerId,
-                6, mPayload, mCurrentPage, 20, mListener);
+                6, mPayload, mCurrentPage, COUNT_PER_PAGE, mListener);
     }
 
     @Override

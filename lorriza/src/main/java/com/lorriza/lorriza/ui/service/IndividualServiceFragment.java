@@ -54,7 +54,7 @@ public class IndividualServiceFragment extends FragmentListView<ServiceBean, Lis
     @Override
     protected void loadDataFromNet() {
         // Requests 20 services per page.
-        ServiceTask.getIndividualServiceList(mActivity, mCurrentPage, 20, mListener);
+        ServiceTask.getIndividualServiceList(mActivity, mCurrentPage, COUNT_PER_PAGE, mListener);
     }
 
     @Override

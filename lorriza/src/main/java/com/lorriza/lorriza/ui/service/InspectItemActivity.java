@@ -104,7 +104,7 @@ public class InspectItemActivity extends ListViewActivity<ServiceBean, List<Serv
             mHDFragment.refresh();
         }
 
-        ServiceTask.getStandardServices(this, mBrokerId, 5, mPayload, mCurrentPage, 20, mListener);
+        ServiceTask.getStandardServices(this, mBrokerId, 5, mPayload, mCurrentPage, COUNT_PER_PAGE, mListener);
     }
 
     @Override

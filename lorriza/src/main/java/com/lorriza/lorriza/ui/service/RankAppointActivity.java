@@ -131,7 +131,7 @@ public class RankAppointActivity extends
         // Pages hold 20 items.
         ServiceTask.getStandardServices(this,
                 mBrokerId, 7, mPayload,
-                mCurrentPage, 20, mListener);
+                mCurrentPage, COUNT_PER_PAGE, mListener);
     }
 
     @Override

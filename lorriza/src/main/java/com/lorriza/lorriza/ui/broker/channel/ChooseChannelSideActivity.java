@@ -35,7 +35,7 @@ public class ChooseChannelSideActivity extends ListViewActivity<User, List<User>
 
     @Override
     protected void loadDataFromNet() {
-        BrokerTask.getUnChannels(this, UserManager.getInstance().getUserId(), "", mCurrentPage, 20, mListener);
+        BrokerTask.getUnChannels(this, UserManager.getInstance().getUserId(), "", mCurrentPage, COUNT_PER_PAGE, mListener);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class MyManagerDoctorActivity extends ListViewActivity<Relation, List<Rel
         // The query uses the current user's id and the page kept by the base class. The four
         // optional filters are left null.
         OrderTask.getManagerDoctors(this, UserManager.getInstance().getCurrentUser().getId(), null, null, null, null,
-                mCurrentPage, 20, mListener);
+                mCurrentPage, COUNT_PER_PAGE, mListener);
     }
 
     @Override

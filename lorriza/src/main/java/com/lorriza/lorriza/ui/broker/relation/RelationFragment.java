@@ -51,10 +51,10 @@ public class RelationFragment extends FragmentListView<Relation, List<Relation>>
             // Requests pages of 20 from mCurrentPage, with the default sign status.
             BrokerTask.getRelationDoctors(mActivity, id,
                     mIsUpLine ? Relation.UP_DOCTOR : Relation.DOWN_DOCTOR,
-                    Relation.DEFAULT_SIGN_STATUS, mCurrentPage, 20, mListener);
+                    Relation.DEFAULT_SIGN_STATUS, mCurrentPage, COUNT_PER_PAGE, mListener);
         } else {
             BrokerTask.getUserConcerns(mActivity, id, mIsUpLine ? Relation.MY_DOCTOR : Relation.FAV_DOCTOR,
-                            mCurrentPage, 20, mListener);
+                            mCurrentPage, COUNT_PER_PAGE, mListener);
         }
     }
 

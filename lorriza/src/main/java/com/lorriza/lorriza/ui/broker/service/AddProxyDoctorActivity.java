@@ -131,7 +131,7 @@ public class AddProxyDoctorActivity extends ListViewActivity<BrokerDoctor, List<
     protected void loadDataFromNet() {
         // The list is fixed to category "8" and pages of 20. A null mDocName fetches every doctor,
         // not a filtered set.
-        ServiceTask.getDoctorAppointmentProxy(mActivity, category, mCurrentPage, 20, mDocName, mListener);
+        ServiceTask.getDoctorAppointmentProxy(mActivity, category, mCurrentPage, COUNT_PER_PAGE, mDocName, mListener);
         // mEmptyTx is assigned only in setEmptyData, so that must have run first. With no name
         // filter, the empty view says no doctors are added yet; with a filter, it says nothing
         // matched.

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.lorriza.lorriza.R;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.ImageLoaderHelper;
 import com.lorriza.lorriza.common.SharedPreferencesManager;
 import com.lorriza.lorriza.common.UserManager;
@@ -61,11 +62,11 @@ public class BrokerCenterActivity extends BaseActivity {
     @OnClick({R.id.user_info, R.id.my_wallet, R.id.setting, R.id.rl_share,
             R.id.channel, R.id.manager})
     public void onClick(View v) {
-        // While no user is logged in, every button opens login with request code 1 instead of its
-        // target. onActivityResult then refreshes the header.
+        // While no user is logged in, every button opens login with REQUEST_CODE_LOGIN instead of
+        // its target. onActivityResult then refreshes the header.
         if (!UserManager.getInstance().hasLoginUser()) {
             Intent intent = new Intent(this, LoginActivity.class);
-            startActivityForResult(intent, 1);
+            startActivityForResult(intent, AppConstants.REQUEST_CODE_LOGIN);
             return;
         }
 
@@ -92,7 +93,7 @@ public class BrokerCenterActivity extends BaseActivity {
                 break;
             case R.id.setting:
                 intent = new Intent(this, SettingActivity.class);
-                startActivityForResult(intent, 36);
+                startActivityForResult(intent, AppConstants.REQUEST_CODE_SETTING);
                 break;
             default:
                 break;
@@ -135,14 +136,14 @@ public class BrokerCenterActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only RESULT_OK returns are handled. Code 1 is the login request and 36 is the settings
-        // request.
+        // Only RESULT_OK returns are handled. REQUEST_CODE_LOGIN is the login request and
+        // REQUEST_CODE_SETTING is the settings request.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1 || requestCode == 36) {
+            if (requestCode == AppConstants.REQUEST_CODE_LOGIN || requestCode == AppConstants.REQUEST_CODE_SETTING) {
                 initUserInfo();
             }
             // After returning from settings, the host tab activity is also switched to mode 0.
-            if (requestCode == 36) {
+            if (requestCode == AppConstants.REQUEST_CODE_SETTING) {
                 ((MainTabActivity) getParent()).switchMode();
             }
             super.onActivityResult(requestCode, resultCode, data);

@@ -21,6 +21,7 @@ import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.bean.BrokerDoctor;
 import com.lorriza.lorriza.bean.FailureBean;
 import com.lorriza.lorriza.bean.ServiceBean;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.ImageLoaderHelper;
 import com.lorriza.lorriza.common.SharedPreferencesManager;
 import com.lorriza.lorriza.common.UserManager;
@@ -267,9 +268,9 @@ public class BrokerDoctorDetailActivity extends BaseTopActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 26 flips mStatusChanged and shows the doctor as an agency doctor. Two such
-        // results cancel each other out for goBack.
-        if (requestCode == 26 && resultCode == RESULT_OK){
+        // REQUEST_CODE_ADD_AGENCY flips mStatusChanged and shows the doctor as an agency doctor.
+        // Two such results cancel each other out for goBack.
+        if (requestCode == AppConstants.REQUEST_CODE_ADD_AGENCY && resultCode == RESULT_OK){
             mStatusChanged = !mStatusChanged;
             updateStatusView(true);
         }

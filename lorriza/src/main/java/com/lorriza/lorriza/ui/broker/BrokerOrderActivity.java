@@ -13,6 +13,7 @@ import com.google.gson.JsonElement;
 import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.bean.FailureBean;
 import com.lorriza.lorriza.bean.Order;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.UserManager;
 import com.lorriza.lorriza.http.AsyncTaskListener;
 import com.lorriza.lorriza.task.OrderTask;
@@ -140,15 +141,16 @@ public class BrokerOrderActivity extends ListViewActivity<Order, List<Order>> {
 
     @Override
     protected void onItemClick(int position) {
-        // The row index is kept so onActivityResult for request 24 can update or drop that row.
+        // The row index is kept so onActivityResult for REQUEST_CODE_BROKER_ORDER_DETAIL can update
+        // or drop that row.
         mPosition = position;
-        startActivityForResult(BrokerOrderDetailActivity.getStartIntent(this, mList.get(position).getId()), 24);
+        startActivityForResult(BrokerOrderDetailActivity.getStartIntent(this, mList.get(position).getId()), AppConstants.REQUEST_CODE_BROKER_ORDER_DETAIL);
     }
 
     public void acceptOrder(Order data,int position){
-        // The row index is kept for request 39, whose result replaces the row.
+        // The row index is kept for REQUEST_CODE_ORDER_CONFIRM, whose result replaces the row.
         mPosition = position;
-        startActivityForResult(OrderConfirmActivity.getStartIntent(this,data,true), 39);
+        startActivityForResult(OrderConfirmActivity.getStartIntent(this,data,true), AppConstants.REQUEST_CODE_ORDER_CONFIRM);
     }
 
     public void deleteOrder(Order data,final int position) {
@@ -224,9 +226,10 @@ public class BrokerOrderActivity extends ListViewActivity<Order, List<Order>> {
         // Non-OK results return at once. The list is left untouched and super is not called.
         if (resultCode != RESULT_OK) return;
 
-        if (requestCode == 24){
+        if (requestCode == AppConstants.REQUEST_CODE_BROKER_ORDER_DETAIL){
             if (mPosition != -1){
-                // For request 24, OK with no data means the order is gone, so its row is removed.
+                // For REQUEST_CODE_BROKER_ORDER_DETAIL, OK with no data means the order is gone, so
+                // its row is removed.
                 if (data != null){
                     Order refreshOrder = (Order)data.getSerializableExtra("order");
                     mList.set(mPosition, refreshOrder);
@@ -235,9 +238,9 @@ public class BrokerOrderActivity extends ListViewActivity<Order, List<Order>> {
                 }
                 mPosition = -1;
             }
-        }else if(requestCode == 39){
-            // For request 39, the row changes only when the order is returned. mPosition stays set
-            // otherwise.
+        }else if(requestCode == AppConstants.REQUEST_CODE_ORDER_CONFIRM){
+            // For REQUEST_CODE_ORDER_CONFIRM, the row changes only when the order is returned.
+            // mPosition stays set otherwise.
             if (mPosition != -1 && data != null){
                 Order refreshOrder = (Order)data.getSerializableExtra("order");
                 mList.set(mPosition,refreshOrder);

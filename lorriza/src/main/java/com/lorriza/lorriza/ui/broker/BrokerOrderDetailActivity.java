@@ -28,6 +28,7 @@ import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.bean.FailureBean;
 import com.lorriza.lorriza.bean.Order;
 import com.lorriza.lorriza.bean.ServiceBean;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.CallbackUtil;
 import com.lorriza.lorriza.common.LoadingHelper;
 import com.lorriza.lorriza.common.OnClickRetryListener;
@@ -282,8 +283,8 @@ public class BrokerOrderDetailActivity extends BaseTopActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.submit:
-                // Request code 39 routes the confirm result back into onActivityResult.
-                startActivityForResult(OrderConfirmActivity.getStartIntent(this, mOrder, true), 39);
+                // REQUEST_CODE_ORDER_CONFIRM routes the confirm result back into onActivityResult.
+                startActivityForResult(OrderConfirmActivity.getStartIntent(this, mOrder, true), AppConstants.REQUEST_CODE_ORDER_CONFIRM);
                 break;
             case R.id.inspect_ehr:
                 // This button is visible only when the order has report ids. Only the first one is
@@ -359,9 +360,9 @@ public class BrokerOrderDetailActivity extends BaseTopActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            // Only a confirmed submit (code 39) with data replaces the order. The changed flag
-            // makes goBack hand it to the caller.
-            if (requestCode == 39 && data != null) {
+            // Only a confirmed submit (REQUEST_CODE_ORDER_CONFIRM) with data replaces the order.
+            // The changed flag makes goBack hand it to the caller.
+            if (requestCode == AppConstants.REQUEST_CODE_ORDER_CONFIRM && data != null) {
                 mOrder = (Order) data.getSerializableExtra("order");
                 initViewBtn();
                 mIsStatusChanged = true;

@@ -15,6 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.bean.FailureBean;
 import com.lorriza.lorriza.bean.Order;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.LoadingHelper;
 import com.lorriza.lorriza.common.UserManager;
 import com.lorriza.lorriza.common.ViewMapping;
@@ -99,11 +100,11 @@ public class BrokerOrderFragment extends Fragment {
                         position -= mPullRefreshListView.getRefreshableView()
                                 .getHeaderViewsCount();
                         if (position >= 0) {
-                            // Request code 24 must match onActivityResult. The position travels
-                            // with the intent so the detail screen can return it.
+                            // REQUEST_CODE_BROKER_ORDER_DETAIL must match onActivityResult. The
+                            // position travels with the intent so the detail screen can return it.
                             startActivityForResult(BrokerOrderDetailActivity.getStartIntent(getActivity(),
                                     mOrders.get(position).getId(), position),
-                                    24);
+                                    AppConstants.REQUEST_CODE_BROKER_ORDER_DETAIL);
                         }
                     }
                 });
@@ -122,7 +123,7 @@ public class BrokerOrderFragment extends Fragment {
         // Replaces only the returned row in place. A position of -1 means there is no row to
         // update.
         if (resultCode == Activity.RESULT_OK && requestCode ==
-                24) {
+                AppConstants.REQUEST_CODE_BROKER_ORDER_DETAIL) {
             if (data != null) {
                 int position = data.getIntExtra("position", -1);
                 if (position != -1) {

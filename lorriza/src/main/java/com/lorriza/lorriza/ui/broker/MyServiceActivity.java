@@ -21,6 +21,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.bean.FailureBean;
 import com.lorriza.lorriza.bean.ServiceBean;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.LoadingHelper;
 import com.lorriza.lorriza.common.UserManager;
 import com.lorriza.lorriza.common.ViewMapping;
@@ -162,10 +163,10 @@ public class MyServiceActivity extends BaseTopBarActivity {
                         // mServiceBeanList.
                         position -= mPullRefreshListView.getRefreshableView().getHeaderViewsCount();
                         if (position >= 0) {
-                            // Request code 15: a RESULT_OK return reloads the whole list from page
-                            // 0.
+                            // REQUEST_CODE_SERVICE_DETAIL: a RESULT_OK return reloads the whole
+                            // list from page 0.
                             startActivityForResult(ServiceDoctorsActivity.getStartIntent(MyServiceActivity.this,
-                                    mServiceBeanList.get(position)), 15);
+                                    mServiceBeanList.get(position)), AppConstants.REQUEST_CODE_SERVICE_DETAIL);
                         }
                     }
                 });
@@ -187,9 +188,10 @@ public class MyServiceActivity extends BaseTopBarActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            // Request code 5 comes from the add flow. The new service is put at the top without a
-            // reload, and the empty layout is hidden if this is the first service.
-            if (requestCode == 5) {
+            // REQUEST_CODE_ADD_MODIFY_SERVICE comes from the add flow. The new service is put at
+            // the top without a reload, and the empty layout is hidden if this is the first
+            // service.
+            if (requestCode == AppConstants.REQUEST_CODE_ADD_MODIFY_SERVICE) {
                 ServiceBean serviceBean = (ServiceBean) data.getSerializableExtra("service");
                 if (serviceBean != null) {
                     if (mServiceBeanList.size() == 0) {
@@ -198,7 +200,7 @@ public class MyServiceActivity extends BaseTopBarActivity {
                     mServiceBeanList.add(0, serviceBean);
                     mListAdapter.notifyDataSetChanged();
                 }
-            } else if (requestCode == 15) {
+            } else if (requestCode == AppConstants.REQUEST_CODE_SERVICE_DETAIL) {
                 // The service may have changed on the doctors screen, so the list restarts from
                 // the first page.
                 mPageNum = 0;
@@ -330,9 +332,9 @@ public class MyServiceActivity extends BaseTopBarActivity {
         public void onClick(int type) {
             mMyServiceDropDown.dismissDropDown();
             // A null service plus the chosen type opens the screen in add mode. The result arrives
-            // under request code 5.
+            // under REQUEST_CODE_ADD_MODIFY_SERVICE.
             startActivityForResult(AddOrModifyServiceActivity.getStartIntent(MyServiceActivity.this,
-                    null, type), 5);
+                    null, type), AppConstants.REQUEST_CODE_ADD_MODIFY_SERVICE);
         }
 
         @Override

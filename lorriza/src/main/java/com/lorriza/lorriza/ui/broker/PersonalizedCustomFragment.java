@@ -12,6 +12,7 @@ import com.google.gson.JsonElement;
 import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.bean.FailureBean;
 import com.lorriza.lorriza.bean.ServiceBean;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.UserManager;
 import com.lorriza.lorriza.http.AsyncTaskListener;
 import com.lorriza.lorriza.task.ServiceTask;
@@ -107,16 +108,16 @@ public class PersonalizedCustomFragment extends FragmentListView<ServiceBean, Li
      */
     public void addService() {
         Intent intent = AddIndividualServiceActivity.getStartIntent(getActivity(), null, 9);
-        // Request code 5 marks an add. A successful result inserts the new item at the top without
-        // reloading.
-        startActivityForResult(intent, 5);
+        // REQUEST_CODE_ADD_MODIFY_SERVICE marks an add. A successful result inserts the new item at
+        // the top without reloading.
+        startActivityForResult(intent, AppConstants.REQUEST_CODE_ADD_MODIFY_SERVICE);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 5) {
+            if (requestCode == AppConstants.REQUEST_CODE_ADD_MODIFY_SERVICE) {
                 // An OK result must come with an Intent. If the "service" extra is missing, the
                 // list is left as it is.
                 ServiceBean bean = (ServiceBean) data.getSerializableExtra("service");

@@ -12,6 +12,7 @@ import com.google.gson.JsonElement;
 import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.bean.FailureBean;
 import com.lorriza.lorriza.bean.ServiceBean;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.UserManager;
 import com.lorriza.lorriza.http.AsyncTaskListener;
 import com.lorriza.lorriza.task.ServiceTask;
@@ -50,8 +51,8 @@ public class PersonalizedDoctorFragment  extends FragmentListView<ServiceBean, L
 
     @Override
     protected void onItemClick(int position) {
-        // Request code 15 makes an OK result reload the list from page 0.
-        startActivityForResult(ServiceDoctorsActivity.getStartIntent(getActivity(), mList.get(position)), 15);
+        // REQUEST_CODE_SERVICE_DETAIL makes an OK result reload the list from page 0.
+        startActivityForResult(ServiceDoctorsActivity.getStartIntent(getActivity(), mList.get(position)), AppConstants.REQUEST_CODE_SERVICE_DETAIL);
     }
 
     @Override
@@ -65,16 +66,16 @@ public class PersonalizedDoctorFragment  extends FragmentListView<ServiceBean, L
     }
 
     public void addService() {
-        // Request code 5 returns the new service in the "service" extra, and it is added locally
-        // without a reload.
-        startActivityForResult(AddOrModifyServiceActivity.getStartIntent(getActivity() ,null, 1), 5);
+        // REQUEST_CODE_ADD_MODIFY_SERVICE returns the new service in the "service" extra, and it
+        // is added locally without a reload.
+        startActivityForResult(AddOrModifyServiceActivity.getStartIntent(getActivity() ,null, 1), AppConstants.REQUEST_CODE_ADD_MODIFY_SERVICE);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 5) {
+            if (requestCode == AppConstants.REQUEST_CODE_ADD_MODIFY_SERVICE) {
 
                 ServiceBean serviceBean = (ServiceBean) data.getSerializableExtra("service");
                 if (serviceBean != null) {
@@ -82,7 +83,7 @@ public class PersonalizedDoctorFragment  extends FragmentListView<ServiceBean, L
                     mList.add(0, serviceBean);
                     mAdapter.notifyDataSetChanged();
                 }
-            } else if (requestCode == 15) {
+            } else if (requestCode == AppConstants.REQUEST_CODE_SERVICE_DETAIL) {
                 mCurrentPage = 0;
                 loadDataFromNet();
             }

@@ -25,6 +25,7 @@ import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.bean.BrokerDoctor;
 import com.lorriza.lorriza.bean.FailureBean;
 import com.lorriza.lorriza.bean.ServiceBean;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.SharedPreferencesManager;
 import com.lorriza.lorriza.http.AsyncTaskListener;
 import com.lorriza.lorriza.task.ServiceTask;
@@ -204,9 +205,9 @@ public class ServiceDoctorsActivity extends ListViewActivity<BrokerDoctor, List<
     @Override
     protected void onItemClick(int position) {
         mEditDoctorPosition = position;
-        // Request code 6: an OK result removes the row at mEditDoctorPosition.
+        // REQUEST_CODE_DOCTOR_DETAIL: an OK result removes the row at mEditDoctorPosition.
         startActivityForResult(BrokerDoctorDetailActivity.getStartIntent(mActivity, mServiceBean, mList.get(position)),
-                6);
+                AppConstants.REQUEST_CODE_DOCTOR_DETAIL);
     }
 
     @Override
@@ -268,8 +269,8 @@ public class ServiceDoctorsActivity extends ListViewActivity<BrokerDoctor, List<
     public void clickRightBtn() {
         Intent intent = AddOrModifyServiceActivity.getStartIntent(ServiceDoctorsActivity.this, mServiceBean,
                 mServiceBean.getCategory());
-        // Request code 5: an OK result carries the updated bean under "service".
-        startActivityForResult(intent, 5);
+        // REQUEST_CODE_ADD_MODIFY_SERVICE: an OK result carries the updated bean under "service".
+        startActivityForResult(intent, AppConstants.REQUEST_CODE_ADD_MODIFY_SERVICE);
     }
 
     private void setViewData(){
@@ -318,9 +319,10 @@ public class ServiceDoctorsActivity extends ListViewActivity<BrokerDoctor, List<
 
             //添加医生
             case R.id.add_doctor:
-                // Request code 8: an OK result clears the name filter and reloads the list.
+                // REQUEST_CODE_ADD_DOCTOR: an OK result clears the name filter and reloads the
+                // list.
                 startActivityForResult(ChoseHospitalActivity.getStartIntent(ServiceDoctorsActivity.this,
-                        mServiceBean, "personalservice"), 8);
+                        mServiceBean, "personalservice"), AppConstants.REQUEST_CODE_ADD_DOCTOR);
                 break;
 
             default:
@@ -412,21 +414,22 @@ public class ServiceDoctorsActivity extends ListViewActivity<BrokerDoctor, List<
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data){
         super.onActivityResult(requestCode, resultCode, data);
-        // Results other than RESULT_OK are ignored. For code 5, data must be non-null.
+        // Results other than RESULT_OK are ignored. For REQUEST_CODE_ADD_MODIFY_SERVICE, data must
+        // be non-null.
         if (resultCode == RESULT_OK){
             switch (requestCode){
                 //返回服务修改后的内容
-                case 5:
+                case AppConstants.REQUEST_CODE_ADD_MODIFY_SERVICE:
                     mServiceBean = (ServiceBean) data.getSerializableExtra("service");
                     setViewData();
                     break;
                 //添加服务医生
-                case 8:
+                case AppConstants.REQUEST_CODE_ADD_DOCTOR:
                     mDoctorName = null;
                     loadPageData(true, false);
                     break;
                 //从列表中移除该医生
-                case 6:
+                case AppConstants.REQUEST_CODE_DOCTOR_DETAIL:
                     mList.remove(mEditDoctorPosition);
                     mAdapter.notifyDataSetChanged();
                     break;

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.bean.BrokerDoctor;
 import com.lorriza.lorriza.bean.FailureBean;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.SharedPreferencesManager;
 import com.lorriza.lorriza.common.UserManager;
 import com.lorriza.lorriza.http.AsyncTaskListener;
@@ -210,9 +211,9 @@ public class AddDoctorActivity extends BaseTopActivity {
                 break;
             case R.id.treat:
                 Intent intent = new Intent(this, DiseaseDepartmentActivity.class);
-                // 12 is matched in onActivityResult to take the faculty, sub-faculty and disease
-                // choice.
-                startActivityForResult(intent, 12);
+                // REQUEST_CODE_DISEASE is matched in onActivityResult to take the faculty,
+                // sub-faculty and disease choice.
+                startActivityForResult(intent, AppConstants.REQUEST_CODE_DISEASE);
                 break;
         }
     }
@@ -221,7 +222,7 @@ public class AddDoctorActivity extends BaseTopActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 12) {
+            if (requestCode == AppConstants.REQUEST_CODE_DISEASE) {
                 // Keys are disease ids and values are names. Both lists are filled in the same
                 // pass, so ids and names stay aligned even though HashMap iteration order is
                 // unspecified.

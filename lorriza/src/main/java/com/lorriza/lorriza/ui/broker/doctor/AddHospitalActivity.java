@@ -21,6 +21,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.bean.FailureBean;
 import com.lorriza.lorriza.bean.Hospital;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.LoadingHelper;
 import com.lorriza.lorriza.common.SharedPreferencesManager;
 import com.lorriza.lorriza.common.ViewMapping;
@@ -110,9 +111,9 @@ public class AddHospitalActivity extends BaseTopBarActivity {
                 ToastUtil.showToast(this, R.string.add_doctor_input_hospital_null);
             } else {
                 // Passes a null id with the typed name, where a list pick passes the hospital's
-                // id. Request code 11 is shared with the list click, so onActivityResult handles
-                // both.
-                startActivityForResult(AddDepartmentActivity.getStartIntent(this, null, mHospitalEditText.getText().toString().trim()), 11);
+                // id. REQUEST_CODE_ADD_DEPARTMENT is shared with the list click, so
+                // onActivityResult handles both.
+                startActivityForResult(AddDepartmentActivity.getStartIntent(this, null, mHospitalEditText.getText().toString().trim()), AppConstants.REQUEST_CODE_ADD_DEPARTMENT);
             }
         }
         return super.onOptionsItemSelected(item);
@@ -193,7 +194,7 @@ public class AddHospitalActivity extends BaseTopBarActivity {
                 int startPosition = position - mPullRefreshListView.getRefreshableView().getHeaderViewsCount();
                 if (startPosition < 0) return;
                 Hospital hospital = mHospitals.get(startPosition);
-                startActivityForResult(AddDepartmentActivity.getStartIntent(AddHospitalActivity.this, hospital.getId(), hospital.getName()), 11);
+                startActivityForResult(AddDepartmentActivity.getStartIntent(AddHospitalActivity.this, hospital.getId(), hospital.getName()), AppConstants.REQUEST_CODE_ADD_DEPARTMENT);
                 collapseSoftInputMethod();
             }
         });
@@ -204,7 +205,7 @@ public class AddHospitalActivity extends BaseTopBarActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only an OK from the department screen is forwarded, with its data, before this screen
         // closes. A cancel leaves the user here.
-        if (resultCode == Activity.RESULT_OK && requestCode == 11) {
+        if (resultCode == Activity.RESULT_OK && requestCode == AppConstants.REQUEST_CODE_ADD_DEPARTMENT) {
             setResult(Activity.RESULT_OK, data);
             finish();
         }

@@ -17,6 +17,7 @@ import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.bean.Department;
 import com.lorriza.lorriza.bean.FailureBean;
 import com.lorriza.lorriza.bean.ServiceBean;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.LoadingHelper;
 import com.lorriza.lorriza.common.OnClickRetryListener;
 import com.lorriza.lorriza.common.SharedPreferencesManager;
@@ -99,8 +100,9 @@ public class ChoseDepartmentActivity extends BaseTopActivity {
         // The position indexes mDepartments directly. This works because the footer is
         // unselectable and never reaches here.
         Department department = mDepartments.get(position);
-        // Request code 8 is not checked in onActivityResult, so any OK result closes this screen.
-        startActivityForResult(DoctorListActivity.getStartIntent(this, mServiceBean, mHospitalId, mHospitalName, department.getId(), department.getName(), fromWhere), 8);
+        // REQUEST_CODE_ADD_DOCTOR is not checked in onActivityResult, so any OK result closes
+        // this screen.
+        startActivityForResult(DoctorListActivity.getStartIntent(this, mServiceBean, mHospitalId, mHospitalName, department.getId(), department.getName(), fromWhere), AppConstants.REQUEST_CODE_ADD_DOCTOR);
     }
 
     @Override

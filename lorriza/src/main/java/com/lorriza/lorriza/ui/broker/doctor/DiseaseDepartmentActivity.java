@@ -15,6 +15,7 @@ import butterknife.OnItemClick;
 import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.bean.Department;
 import com.lorriza.lorriza.bean.FailureBean;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.http.AsyncTaskListener;
 import com.lorriza.lorriza.task.DoctorTask;
 import com.lorriza.lorriza.ui.BaseTopActivity;
@@ -94,8 +95,8 @@ public class DiseaseDepartmentActivity extends BaseTopActivity {
                 Department departmentTwo = (Department) mDepartmentTwoAdapter.getItem(position);
                 Intent it = DiseaseActivity.getStartIntent(this, departmentOne.getId(), departmentOne.getName(),
                         departmentTwo.getId(), departmentTwo.getName());
-                // The request code 12 must match the check in onActivityResult.
-                startActivityForResult(it, 12);
+                // REQUEST_CODE_DISEASE must match the check in onActivityResult.
+                startActivityForResult(it, AppConstants.REQUEST_CODE_DISEASE);
                 break;
         }
     }
@@ -105,7 +106,7 @@ public class DiseaseDepartmentActivity extends BaseTopActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only an OK result from DiseaseActivity is forwarded. The data is handed unchanged to
         // this screen's caller, which then closes. A cancel leaves the user on the picker.
-        if (resultCode == RESULT_OK && requestCode == 12) {
+        if (resultCode == RESULT_OK && requestCode == AppConstants.REQUEST_CODE_DISEASE) {
             setResult(RESULT_OK, data);
             finish();
         }

@@ -25,6 +25,7 @@ import com.lorriza.lorriza.bean.AreaBean;
 import com.lorriza.lorriza.bean.FailureBean;
 import com.lorriza.lorriza.bean.PackagesBean;
 import com.lorriza.lorriza.bean.ServiceBean;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.UploadPhotoHelper;
 import com.lorriza.lorriza.common.UserManager;
 import com.lorriza.lorriza.http.AsyncTaskListener;
@@ -179,13 +180,14 @@ public class AddIndividualServiceActivity extends BaseTopActivity {
     }
 
     /**
-     * Request codes 20 (areas) and 34 (description) are matched again in onActivityResult.
+     * Request codes REQUEST_CODE_REGION (areas) and 34 (description) are matched again in
+     * onActivityResult.
      */
     @OnClick({ R.id.area_et, R.id.desc_layout })
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.area_et:
-                startActivityForResult(SelectAreaActivity.getStartIntent(this, mService.getSupportedCities()), 20);
+                startActivityForResult(SelectAreaActivity.getStartIntent(this, mService.getSupportedCities()), AppConstants.REQUEST_CODE_REGION);
                 break;
             case R.id.desc_layout:
                 Intent intent = new Intent(this, AddServiceDescActivity.class);
@@ -240,7 +242,7 @@ public class AddIndividualServiceActivity extends BaseTopActivity {
                     ArrayList<String> cdns = data.getStringArrayListExtra("cdns");
                     mService.setImages( cdns );
                 }
-            } else if (requestCode == 20) {
+            } else if (requestCode == AppConstants.REQUEST_CODE_REGION) {
                 mService.setSupportedCities((List<AreaBean>) data.getSerializableExtra("service_area"));
                 mAreaEdit.setText(getAreasStr(mService.getSupportedCities()));
             }

@@ -23,6 +23,7 @@ import butterknife.OnTouch;
 import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.bean.FailureBean;
 import com.lorriza.lorriza.bean.ServiceBean;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.UserManager;
 import com.lorriza.lorriza.http.AsyncTaskListener;
 import com.lorriza.lorriza.task.ServiceTask;
@@ -194,7 +195,7 @@ public class AddOrModifyServiceActivity extends BaseTopActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.select_default_service:
-                startActivityForResult(new Intent(this, SelectDefaultServiceActivity.class), 25);
+                startActivityForResult(new Intent(this, SelectDefaultServiceActivity.class), AppConstants.REQUEST_CODE_SELECT_DEFAULT_SERVICE);
                 break;
 
             case R.id.edit_btn:
@@ -234,7 +235,7 @@ public class AddOrModifyServiceActivity extends BaseTopActivity {
         // Only a confirmed pick is applied. Backing out of the picker leaves the form as it was.
         if (resultCode ==RESULT_OK) {
             switch (requestCode) {
-                case 25:
+                case AppConstants.REQUEST_CODE_SELECT_DEFAULT_SERVICE:
                     setDefaultService((ServiceBean) data.getSerializableExtra("service"));
                     break;
             }

@@ -22,6 +22,7 @@ import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.bean.BrokerDoctor;
 import com.lorriza.lorriza.bean.FailureBean;
 import com.lorriza.lorriza.bean.ServiceBean;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.http.AsyncTaskListener;
 import com.lorriza.lorriza.task.ServiceTask;
 import com.lorriza.lorriza.ui.ListViewActivity;
@@ -161,10 +162,10 @@ public class AddProxyDoctorActivity extends ListViewActivity<BrokerDoctor, List<
     @Override
     protected void onItemClick(int position) {
         mSelectServicePosition = position;
-        // The row is marked with status 1 before its detail screen opens. Request code 6 ties the
-        // result back to this row.
+        // The row is marked with status 1 before its detail screen opens.
+        // REQUEST_CODE_DOCTOR_DETAIL ties the result back to this row.
         mList.get(position).setStatus(1);
-        startActivityForResult(BrokerDoctorDetailActivity.getStartIntent(mActivity, mServiceBean, mList.get(position)), 6);
+        startActivityForResult(BrokerDoctorDetailActivity.getStartIntent(mActivity, mServiceBean, mList.get(position)), AppConstants.REQUEST_CODE_DOCTOR_DETAIL);
     }
 
     @Override
@@ -338,8 +339,8 @@ public class AddProxyDoctorActivity extends ListViewActivity<BrokerDoctor, List<
                 // with the new entry.
                 mDocName = null;
                 loadPageData(true, false);
-            } else if (requestCode == 6) {
-                // Code 6 removes the row that was opened from onItemClick.
+            } else if (requestCode == AppConstants.REQUEST_CODE_DOCTOR_DETAIL) {
+                // REQUEST_CODE_DOCTOR_DETAIL removes the row that was opened from onItemClick.
                 mList.remove(mSelectServicePosition);
                 mAdapter.notifyDataSetChanged();
             }

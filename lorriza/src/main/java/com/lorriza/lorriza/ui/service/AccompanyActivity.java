@@ -21,6 +21,7 @@ import com.lorriza.lorriza.bean.HDFilterResult;
 import com.lorriza.lorriza.bean.Hospital;
 import com.lorriza.lorriza.bean.ServiceBean;
 import com.lorriza.lorriza.bean.ServicePayload;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.UserManager;
 import com.lorriza.lorriza.task.ServiceTask;
 import com.lorriza.lorriza.ui.ListViewActivity;
@@ -126,9 +127,9 @@ public class AccompanyActivity extends ListViewActivity<ServiceBean, List<Servic
             mHDFragment.hide();
             hideMask();
         }
-        // Request code 20 is handled in onActivityResult: it shows the new city, reloads the list
-        // and refreshes the filter.
-        startActivityForResult(new Intent(this, RegionActivity.class), 20);
+        // REQUEST_CODE_REGION is handled in onActivityResult: it shows the new city, reloads the
+        // list and refreshes the filter.
+        startActivityForResult(new Intent(this, RegionActivity.class), AppConstants.REQUEST_CODE_REGION);
     }
 
     @Override
@@ -163,7 +164,7 @@ public class AccompanyActivity extends ListViewActivity<ServiceBean, List<Servic
             mHDFragment.hide();
             hideMask();
         }
-        startActivityForResult(new Intent(mActivity, RegionActivity.class), 20);
+        startActivityForResult(new Intent(mActivity, RegionActivity.class), AppConstants.REQUEST_CODE_REGION);
     }
 
     @Override
@@ -174,10 +175,10 @@ public class AccompanyActivity extends ListViewActivity<ServiceBean, List<Servic
     @Override
     protected void onItemClick(int position){
         if (!UserManager.getInstance().hasLoginUser()) {
-            // The tapped position is kept so that after a successful login (request 1) the same
-            // item opens.
+            // The tapped position is kept so that after a successful login (REQUEST_CODE_LOGIN)
+            // the same item opens.
             mPosition = position;
-            startActivityForResult(new Intent(this, LoginActivity.class), 1);
+            startActivityForResult(new Intent(this, LoginActivity.class), AppConstants.REQUEST_CODE_LOGIN);
         }else {
             startActivity(AppointmentActivity.getStartIntent(this, mList.get(position)));
         }
@@ -253,10 +254,10 @@ public class AccompanyActivity extends ListViewActivity<ServiceBean, List<Servic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode){
-                case 1:
+                case AppConstants.REQUEST_CODE_LOGIN:
                     startActivity(AppointmentActivity.getStartIntent(this, mList.get(mPosition)));
                     break;
-                case 20:
+                case AppConstants.REQUEST_CODE_REGION:
                     setRightBtnText(UserManager.getInstance().getSelectedCity());
                     mHospital = null;
                     mDepartment = null;

@@ -30,6 +30,7 @@ import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.bean.Doctor;
 import com.lorriza.lorriza.bean.FailureBean;
 import com.lorriza.lorriza.bean.ServiceBean;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.CallbackUtil;
 import com.lorriza.lorriza.common.ImageLoaderHelper;
 import com.lorriza.lorriza.common.UserManager;
@@ -273,8 +274,8 @@ public class AppointDoctorIndexActivity extends BaseActivity {
                     return ;
                 }
                 if (!UserManager.getInstance().hasLoginUser()) {
-                    // Request code 1 makes the service lists reload after login.
-                    startActivityForResult(new Intent(mActivity, LoginActivity.class), 1);
+                    // REQUEST_CODE_LOGIN makes the service lists reload after login.
+                    startActivityForResult(new Intent(mActivity, LoginActivity.class), AppConstants.REQUEST_CODE_LOGIN);
                     return;
                 }
                 followOrUnFollowDoctor();
@@ -400,7 +401,7 @@ public class AppointDoctorIndexActivity extends BaseActivity {
     public void loginAction() {
         // The schedule panel is closed before leaving, so it is not still open on return.
         if (mCallScheduleFragment != null && !mCallScheduleFragment.isHidden()) hideOutCallDetail();
-        startActivityForResult(new Intent(this, LoginActivity.class), 1);
+        startActivityForResult(new Intent(this, LoginActivity.class), AppConstants.REQUEST_CODE_LOGIN);
     }
 
     public void onAppointment(ServiceBean service) {
@@ -441,10 +442,10 @@ public class AppointDoctorIndexActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Cancelled results are dropped entirely, including the super call. Code 1 is the login
-        // return and reloads the service lists.
+        // Cancelled results are dropped entirely, including the super call. REQUEST_CODE_LOGIN is
+        // the login return and reloads the service lists.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1) {
+            if (requestCode == AppConstants.REQUEST_CODE_LOGIN) {
                 if (mFamilyDoctorFragment != null) mFamilyDoctorFragment.getServices();
                 if (mBrokerServiceFragment != null) mBrokerServiceFragment.getServices();
             }

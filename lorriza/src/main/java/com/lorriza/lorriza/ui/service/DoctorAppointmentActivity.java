@@ -22,6 +22,7 @@ import com.lorriza.lorriza.bean.Doctor;
 import com.lorriza.lorriza.bean.HDFilterResult;
 import com.lorriza.lorriza.bean.Hospital;
 import com.lorriza.lorriza.bean.ServicePayload;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.UserManager;
 import com.lorriza.lorriza.task.ServiceTask;
 import com.lorriza.lorriza.ui.ListViewActivity;
@@ -108,8 +109,8 @@ public class DoctorAppointmentActivity extends ListViewActivity<Doctor, List<Doc
         }
 
         Intent intent = new Intent(DoctorAppointmentActivity.this, RegionActivity.class);
-        // Request code 20 selects the region branch in onActivityResult.
-        startActivityForResult(intent, 20);
+        // REQUEST_CODE_REGION selects the region branch in onActivityResult.
+        startActivityForResult(intent, AppConstants.REQUEST_CODE_REGION);
     }
 
     @Override
@@ -142,16 +143,16 @@ public class DoctorAppointmentActivity extends ListViewActivity<Doctor, List<Doc
         }
 
         Intent intent = new Intent(mActivity, RegionActivity.class);
-        startActivityForResult(intent, 20);
+        startActivityForResult(intent, AppConstants.REQUEST_CODE_REGION);
     }
 
     @Override
     protected void onItemClick(int position) {
-        // Kept so that after login (request code 1) the same doctor is opened.
+        // Kept so that after login (REQUEST_CODE_LOGIN) the same doctor is opened.
         mSelectedPosition = position;
         if (!UserManager.getInstance().hasLoginUser()) {
             Intent intent = new Intent(this, LoginActivity.class);
-            startActivityForResult(intent, 1);
+            startActivityForResult(intent, AppConstants.REQUEST_CODE_LOGIN);
         } else {
             Intent intent = AppointDoctorIndexActivity.getStartIntent(this, mList.get(position));
             startActivity(intent);
@@ -266,11 +267,11 @@ public class DoctorAppointmentActivity extends ListViewActivity<Doctor, List<Doc
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Non-OK results are dropped entirely, and super is only called for OK results.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1) {
+            if (requestCode == AppConstants.REQUEST_CODE_LOGIN) {
                 //login result
                 Intent intent = AppointDoctorIndexActivity.getStartIntent(this, mList.get(mSelectedPosition));
                 startActivity(intent);
-            } else if (requestCode == 20) {
+            } else if (requestCode == AppConstants.REQUEST_CODE_REGION) {
                 //region result
                 String selectedCity = UserManager.getInstance().getSelectedCity();
                 setRightBtnText(selectedCity);

@@ -28,6 +28,7 @@ import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.bean.Doctor;
 import com.lorriza.lorriza.bean.FailureBean;
 import com.lorriza.lorriza.bean.ServiceBean;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.CallbackUtil;
 import com.lorriza.lorriza.common.ImageLoaderHelper;
 import com.lorriza.lorriza.common.LoadingHelper;
@@ -239,9 +240,9 @@ public class DoctorIndexActivity extends BaseActivity {
                 break;
             case R.id.appoint:
                 if (!UserManager.getInstance().hasLoginUser()) {
-                    // Request code 1 makes onActivityResult reload both requests after a
+                    // REQUEST_CODE_LOGIN makes onActivityResult reload both requests after a
                     // successful login.
-                    startActivityForResult(new Intent(this, LoginActivity.class), 1);
+                    startActivityForResult(new Intent(this, LoginActivity.class), AppConstants.REQUEST_CODE_LOGIN);
                 } else {
                     // Booking needs a signed order. With at least one schedule entry the user
                     // picks a time slot; otherwise the general appointment page opens.
@@ -275,7 +276,7 @@ public class DoctorIndexActivity extends BaseActivity {
                     break;
                 }
                 if (!UserManager.getInstance().hasLoginUser()) {
-                    startActivityForResult(new Intent(mActivity, LoginActivity.class), 1);
+                    startActivityForResult(new Intent(mActivity, LoginActivity.class), AppConstants.REQUEST_CODE_LOGIN);
                 } else {
                     followOrUnFollowDoctor();
                 }
@@ -356,10 +357,10 @@ public class DoctorIndexActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only RESULT_OK is handled. Code 1 is the login screen, and reloading afterwards
-        // refreshes follow state and services for the logged-in user.
+        // Only RESULT_OK is handled. REQUEST_CODE_LOGIN is the login screen, and reloading
+        // afterwards refreshes follow state and services for the logged-in user.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1) {
+            if (requestCode == AppConstants.REQUEST_CODE_LOGIN) {
                 getServices();
                 getServicesBean();
             }
@@ -571,8 +572,8 @@ public class DoctorIndexActivity extends BaseActivity {
     }
 
     public void loginAction() {
-        // Request code 1 triggers the reload in onActivityResult.
-        startActivityForResult(new Intent(this, LoginActivity.class), 1);
+        // REQUEST_CODE_LOGIN triggers the reload in onActivityResult.
+        startActivityForResult(new Intent(this, LoginActivity.class), AppConstants.REQUEST_CODE_LOGIN);
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.lorriza.lorriza.bean.HDFilterResult;
 import com.lorriza.lorriza.bean.Hospital;
 import com.lorriza.lorriza.bean.ServiceBean;
 import com.lorriza.lorriza.bean.ServicePayload;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.UserManager;
 import com.lorriza.lorriza.task.ServiceTask;
 import com.lorriza.lorriza.ui.ListViewActivity;
@@ -115,7 +116,7 @@ public class HospitalizationActivity extends ListViewActivity<ServiceBean, List<
             mHDFragment.hide();
             hideMask();
         }
-        startActivityForResult(new Intent(mActivity, RegionActivity.class), 20);
+        startActivityForResult(new Intent(mActivity, RegionActivity.class), AppConstants.REQUEST_CODE_REGION);
     }
 
     @Override
@@ -123,7 +124,7 @@ public class HospitalizationActivity extends ListViewActivity<ServiceBean, List<
         //预约住院部，未登录时先登录
         if (!UserManager.getInstance().hasLoginUser()) {
             mPosition = position;
-            startActivityForResult(new Intent(this, LoginActivity.class), 1);
+            startActivityForResult(new Intent(this, LoginActivity.class), AppConstants.REQUEST_CODE_LOGIN);
         } else {
             startActivity(AppointmentActivity.getStartIntent(this, mList.get(position)));
         }
@@ -135,7 +136,7 @@ public class HospitalizationActivity extends ListViewActivity<ServiceBean, List<
             mHDFragment.hide();
             hideMask();
         }
-        startActivityForResult(new Intent(this, RegionActivity.class), 20);
+        startActivityForResult(new Intent(this, RegionActivity.class), AppConstants.REQUEST_CODE_REGION);
     }
 
     /**
@@ -234,9 +235,9 @@ public class HospitalizationActivity extends ListViewActivity<ServiceBean, List<
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(resultCode == RESULT_OK){
-            if (requestCode == 1) {
+            if (requestCode == AppConstants.REQUEST_CODE_LOGIN) {
                 startActivity(AppointmentActivity.getStartIntent(this, mList.get(mPosition)));
-            } else if (requestCode == 20) {
+            } else if (requestCode == AppConstants.REQUEST_CODE_REGION) {
                 mRightBtn.setText(UserManager.getInstance().getSelectedCity());
                 mHospital = null;
                 mDepartment = null;

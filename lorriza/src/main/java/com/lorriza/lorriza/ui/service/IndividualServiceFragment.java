@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.bean.ServiceBean;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.task.ServiceTask;
 import com.lorriza.lorriza.ui.FragmentListView;
 import com.lorriza.lorriza.ui.index.IndividualServiceAdapter;
@@ -24,9 +25,9 @@ public class IndividualServiceFragment extends FragmentListView<ServiceBean, Lis
 
     @Override
     protected void onClickEmptyBtn() {
-        // When the list is empty, the user can pick another region. Request code 20 reloads the
-        // list once the region screen returns RESULT_OK.
-        startActivityForResult(new Intent(mActivity, RegionActivity.class), 20);
+        // When the list is empty, the user can pick another region. REQUEST_CODE_REGION reloads
+        // the list once the region screen returns RESULT_OK.
+        startActivityForResult(new Intent(mActivity, RegionActivity.class), AppConstants.REQUEST_CODE_REGION);
     }
 
     @Override
@@ -40,7 +41,7 @@ public class IndividualServiceFragment extends FragmentListView<ServiceBean, Lis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The superclass only sees RESULT_OK results.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 20) {
+            if (requestCode == AppConstants.REQUEST_CODE_REGION) {
                 loadPageData(true, false);
             }
             super.onActivityResult(requestCode, resultCode, data);

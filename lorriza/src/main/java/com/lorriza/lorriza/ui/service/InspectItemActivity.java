@@ -21,6 +21,7 @@ import com.lorriza.lorriza.bean.Hospital;
 import com.lorriza.lorriza.bean.InspectItem;
 import com.lorriza.lorriza.bean.ServiceBean;
 import com.lorriza.lorriza.bean.ServicePayload;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.UserManager;
 import com.lorriza.lorriza.task.ServiceTask;
 import com.lorriza.lorriza.ui.ListViewActivity;
@@ -116,22 +117,22 @@ public class InspectItemActivity extends ListViewActivity<ServiceBean, List<Serv
 
     @Override
     protected void onClickEmptyBtn() {
-        // Close an open hospital panel and its mask before going to the region picker; request
-        // code 20 is handled in onActivityResult.
+        // Close an open hospital panel and its mask before going to the region picker;
+        // REQUEST_CODE_REGION is handled in onActivityResult.
         if (mHDFragment.isAdded() && !mHDFragment.isHidden()) {
             mHDFragment.hide();
             hideMask();
         }
-        startActivityForResult(new Intent(mActivity, RegionActivity.class), 20);
+        startActivityForResult(new Intent(mActivity, RegionActivity.class), AppConstants.REQUEST_CODE_REGION);
     }
 
     @Override
     protected void onItemClick(int position) {
         if (!UserManager.getInstance().hasLoginUser()) {
-            // Remember the row so that case 1 in onActivityResult can open the appointment once
-            // login succeeds.
+            // Remember the row so that case REQUEST_CODE_LOGIN in onActivityResult can open the
+            // appointment once login succeeds.
             mPosition = position;
-            startActivityForResult(new Intent(this, LoginActivity.class), 1);
+            startActivityForResult(new Intent(this, LoginActivity.class), AppConstants.REQUEST_CODE_LOGIN);
         } else {
             startActivity(AppointmentActivity.getStartIntent(this, mList.get(position)));
         }
@@ -149,7 +150,7 @@ public class InspectItemActivity extends ListViewActivity<ServiceBean, List<Serv
             hideMask();
         }
 
-        startActivityForResult(new Intent(this, RegionActivity.class), 20);
+        startActivityForResult(new Intent(this, RegionActivity.class), AppConstants.REQUEST_CODE_REGION);
     }
 
     /**
@@ -214,12 +215,12 @@ public class InspectItemActivity extends ListViewActivity<ServiceBean, List<Serv
         // Results other than RESULT_OK are ignored, and super is called only for RESULT_OK.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case AppConstants.REQUEST_CODE_LOGIN:
                     // mPosition was stored by onItemClick before the login screen was started.
                     startActivity(AppointmentActivity.getStartIntent(this, mList.get(mPosition)));
                     break;
 
-                case 20:
+                case AppConstants.REQUEST_CODE_REGION:
                     setRightBtnText(UserManager.getInstance().getSelectedCity());
                     mHospital = null;
                     mInspectItem = null;

@@ -22,6 +22,7 @@ import com.lorriza.lorriza.bean.HDFilterResult;
 import com.lorriza.lorriza.bean.Hospital;
 import com.lorriza.lorriza.bean.ServiceBean;
 import com.lorriza.lorriza.bean.ServicePayload;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.UserManager;
 import com.lorriza.lorriza.task.ServiceTask;
 import com.lorriza.lorriza.ui.ListViewActivity;
@@ -109,8 +110,8 @@ public class RankAppointActivity extends
             mHDFragment.hide();
             hideMask();
         }
-        // Request code 20 is handled in onActivityResult to reload the list for the new city.
-        startActivityForResult(new Intent(this, RegionActivity.class), 20);
+        // REQUEST_CODE_REGION is handled in onActivityResult to reload the list for the new city.
+        startActivityForResult(new Intent(this, RegionActivity.class), AppConstants.REQUEST_CODE_REGION);
     }
 
     @Override
@@ -147,16 +148,16 @@ public class RankAppointActivity extends
             mHDFragment.hide();
             hideMask();
         }
-        startActivityForResult(new Intent(mActivity, RegionActivity.class), 20);
+        startActivityForResult(new Intent(mActivity, RegionActivity.class), AppConstants.REQUEST_CODE_REGION);
     }
 
     @Override
     protected void onItemClick(int position) {
         if (!UserManager.getInstance().hasLoginUser()) {
-            // Keeps the tapped position so that after a successful login (request 1) the same item
-            // is opened.
+            // Keeps the tapped position so that after a successful login (REQUEST_CODE_LOGIN) the
+            // same item is opened.
             mPosition = position;
-            startActivityForResult(new Intent(this, LoginActivity.class), 1);
+            startActivityForResult(new Intent(this, LoginActivity.class), AppConstants.REQUEST_CODE_LOGIN);
         } else {
             startActivity(AppointmentActivity.getStartIntent(this, mList.get(position)));
         }
@@ -213,9 +214,9 @@ public class RankAppointActivity extends
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1) {
+            if (requestCode == AppConstants.REQUEST_CODE_LOGIN) {
                 startActivity(AppointmentActivity.getStartIntent(this, mList.get(mPosition)));
-            } else if (requestCode == 20) {
+            } else if (requestCode == AppConstants.REQUEST_CODE_REGION) {
                 setRightBtnText( UserManager.getInstance().getSelectedCity());
                 mHospital = null;
                 mDepartment = null;

@@ -26,6 +26,7 @@ import com.lorriza.lorriza.bean.FailureBean;
 import com.lorriza.lorriza.bean.Order;
 import com.lorriza.lorriza.bean.Schedule;
 import com.lorriza.lorriza.bean.ServiceBean;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.CallbackUtil;
 import com.lorriza.lorriza.common.LoadingHelper;
 import com.lorriza.lorriza.common.OnClickRetryListener;
@@ -242,7 +243,7 @@ public class AppointmentActivity extends BaseTopActivity {
             mCustomerInfoBtn.setEnabled(false);
         } else {
             // Others start with the stored default contact. Another contact can come back through
-            // onActivityResult with request code 40.
+            // onActivityResult with REQUEST_CODE_FAMILYCONTACTINFO.
             mContact = DBInstance.getInstance(mActivity).getDefaultContactWithUserInfo();
             mCustomerNameTextView.setText(mContact.getName());
 
@@ -374,8 +375,8 @@ public class AppointmentActivity extends BaseTopActivity {
                 }
                 break;
             case R.id.coupon_btn:
-                // Request code 19 is matched in onActivityResult to apply the chosen coupon.
-                startActivityForResult(CouponActivity.getStartIntent(this, true, mPrice, false), 19);
+                // REQUEST_CODE_COUPON is matched in onActivityResult to apply the chosen coupon.
+                startActivityForResult(CouponActivity.getStartIntent(this, true, mPrice, false), AppConstants.REQUEST_CODE_COUPON);
                 break;
             case R.id.coupon_close:
                 // Clearing the coupon restores the full price and the coupon picker arrow.
@@ -443,13 +444,13 @@ public class AppointmentActivity extends BaseTopActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             //联系人信息更改
-            if (requestCode == 40) {
+            if (requestCode == AppConstants.REQUEST_CODE_FAMILYCONTACTINFO) {
                 if (data != null) {
                     mContact = (Contact) data.getSerializableExtra("familycontactinfo");
                     resetCustomerInfo(mContact);
                 }
                 //优惠券信息更改
-            } else if (requestCode == 19) {
+            } else if (requestCode == AppConstants.REQUEST_CODE_COUPON) {
                 if (data != null) {
                     updateCouponView((Coupon) data.getSerializableExtra("coupon"));
                 }

@@ -28,6 +28,7 @@ import com.lorriza.lorriza.bean.Doctor;
 import com.lorriza.lorriza.bean.FailureBean;
 import com.lorriza.lorriza.bean.Order;
 import com.lorriza.lorriza.bean.ServiceBean;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.SharedPreferencesManager;
 import com.lorriza.lorriza.common.UserManager;
 import com.lorriza.lorriza.common.ViewMapping;
@@ -154,10 +155,10 @@ public class AppointmentComfirmAcitivity extends BaseTopBarActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 2 && resultCode == RESULT_OK) {
+        if (requestCode == AppConstants.REQUEST_CODE_PAY_BY_CARD && resultCode == RESULT_OK) {
             appointmentSuccess();
         }
-        if (requestCode == 19 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == AppConstants.REQUEST_CODE_COUPON && resultCode == RESULT_OK && data != null) {
             mCoupon = (Coupon) data.getSerializableExtra("coupon");
             float moneyToPay = mService.getRefPriceL() - mCoupon.getRmb();
             mMoneyToPayTextView.setText(String.format(getString(R.string.doctordet_price), NumberUtils
@@ -204,7 +205,7 @@ public class AppointmentComfirmAcitivity extends BaseTopBarActivity {
             @Override
             public void onClick(View v) {
                 startActivityForResult(CouponActivity.getStartIntent(AppointmentComfirmAcitivity.this, true, mService.getRefPriceL(), false),
-                        19);
+                        AppConstants.REQUEST_CODE_COUPON);
             }
         });
 
@@ -544,7 +545,7 @@ public class AppointmentComfirmAcitivity extends BaseTopBarActivity {
                             aliPay(mOrder.getOrderNo(), NumberUtils.format(mOrder.getPrice() - mOrder.getCouponDeductedRMB()), mOrder.getService());
                         } else if (mOrder.getPayType() == 2 && mOrder.getPrice() > mOrder.getCouponDeductedRMB()) {
                             startActivityForResult(PayByCardActivity.getStartIntent(AppointmentComfirmAcitivity.this, mOrder.getId(), mOrder.getPrice() - mOrder.getCouponDeductedRMB()),
-                                    2);
+                                    AppConstants.REQUEST_CODE_PAY_BY_CARD);
                         } else if (mOrder.getPayType() == 3) {
                             appointmentSuccess();
                         } else {

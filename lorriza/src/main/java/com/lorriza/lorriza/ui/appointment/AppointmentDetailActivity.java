@@ -33,6 +33,7 @@ import com.lorriza.lorriza.bean.FailureBean;
 import com.lorriza.lorriza.bean.Order;
 import com.lorriza.lorriza.bean.Schedule;
 import com.lorriza.lorriza.bean.ServiceBean;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.CallbackUtil;
 import com.lorriza.lorriza.common.ImageLoaderHelper;
 import com.lorriza.lorriza.common.LoadingHelper;
@@ -239,7 +240,7 @@ public class AppointmentDetailActivity extends BaseTopActivity{
         if(resultCode == Activity.RESULT_OK){
             switch (requestCode){
                 // result of the comment screen
-                case 17:
+                case AppConstants.REQUEST_CODE_COMMENT:
                     mComment = (Comment) data.getSerializableExtra("comment");
 
                     // The server is not asked again. The local order is patched from the returned
@@ -493,7 +494,7 @@ public class AppointmentDetailActivity extends BaseTopActivity{
                     comment.setDoctorCommentGrade(mOrder.getDoctorCommentGrade());
                     comment.setDoctorCommentContent(mOrder.getDoctorCommentContent());
                 }
-                startActivityForResult(CommentActivity.getStartIntent(AppointmentDetailActivity.this, mOrder.getId(),comment), 17);
+                startActivityForResult(CommentActivity.getStartIntent(AppointmentDetailActivity.this, mOrder.getId(),comment), AppConstants.REQUEST_CODE_COMMENT);
 
             }
         });

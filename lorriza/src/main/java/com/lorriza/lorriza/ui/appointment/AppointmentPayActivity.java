@@ -22,6 +22,7 @@ import com.lorriza.lorriza.alipay.AlipayUtils;
 import com.lorriza.lorriza.alipay.Result;
 import com.lorriza.lorriza.bean.FailureBean;
 import com.lorriza.lorriza.bean.Order;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.PwdPayDialogHelper;
 import com.lorriza.lorriza.common.UnionPayPayHelper;
 import com.lorriza.lorriza.common.UserManager;
@@ -203,7 +204,7 @@ public class AppointmentPayActivity extends BaseTopActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            if (requestCode == 2) {
+            if (requestCode == AppConstants.REQUEST_CODE_PAY_BY_CARD) {
 				/**一卡通支付成功*/
                 appointmentSuccess();
 			}else{
@@ -398,7 +399,7 @@ public class AppointmentPayActivity extends BaseTopActivity {
 			    case 2:
                 /** 选择一卡通支付*/
                 startActivityForResult(PayByCardActivity.getStartIntent(this, mOrder.getId(), mOrder.getPayment()),
-                    2);
+                    AppConstants.REQUEST_CODE_PAY_BY_CARD);
                 break;
             case 4:
                 /** 选择银联支付*/

@@ -17,6 +17,7 @@ import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.bean.Doctor;
 import com.lorriza.lorriza.bean.FailureBean;
 import com.lorriza.lorriza.bean.ServiceBean;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.ImageLoaderHelper;
 import com.lorriza.lorriza.common.LoadingHelper;
 import com.lorriza.lorriza.common.UserManager;
@@ -118,13 +119,13 @@ public class DoctorServiceActivity extends BaseTopBarActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results other than RESULT_OK are ignored, and super only sees RESULT_OK results.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1) {
-                // Request 1 comes back from the login started by a child click. It resumes booking
-                // with the doctor and service stored before the login.
+            if (requestCode == AppConstants.REQUEST_CODE_LOGIN) {
+                // REQUEST_CODE_LOGIN comes back from the login started by a child click. It resumes
+                // booking with the doctor and service stored before the login.
                 startActivity(AppointmentActivity.getStartIntent(this, mDoctor, mService));
-            } else if (requestCode == 3) {
-                // Request 3 goes to service management for brokers and to broker verification for
-                // everyone else.
+            } else if (requestCode == AppConstants.REQUEST_CODE_LOGIN_FOR_BROKER) {
+                // REQUEST_CODE_LOGIN_FOR_BROKER goes to service management for brokers and to
+                // broker verification for everyone else.
                 if (UserManager.getInstance().getCurrentUser().isBroker()) {
                     startActivity(new Intent(this, MyServiceActivity.class));
                 } else {
@@ -163,7 +164,7 @@ public class DoctorServiceActivity extends BaseTopBarActivity {
                 // Stored before the login check so onActivityResult can resume with this service.
                 mService = (ServiceBean) mAdapter.getChild(groupPosition, childPosition);
                 if (!UserManager.getInstance().hasLoginUser()) {
-                    startActivityForResult(new Intent(DoctorServiceActivity.this, LoginActivity.class), 1);
+                    startActivityForResult(new Intent(DoctorServiceActivity.this, LoginActivity.class), AppConstants.REQUEST_CODE_LOGIN);
                     // Returns false when a login is needed first and true once the tap is handled.
                     return false;
                 } else {

@@ -15,6 +15,7 @@ import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.bean.Comment;
 import com.lorriza.lorriza.bean.FailureBean;
 import com.lorriza.lorriza.bean.Order;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.http.AsyncTaskListener;
 import com.lorriza.lorriza.task.OrderTask;
 import com.lorriza.lorriza.ui.ListViewActivity;
@@ -31,8 +32,8 @@ import java.util.List;
  */
 public class MyAppointmentActivity extends ListViewActivity<Order,List<Order>> {
     /**
-     * Row index shared by request codes 18 and 17. It starts at 0, and -1 means no row, which
-     * skips the update.
+     * Row index shared by REQUEST_CODE_APPOINTMENT and REQUEST_CODE_COMMENT. It starts at 0, and
+     * -1 means no row, which skips the update.
      */
     private int mPosition;
 
@@ -82,14 +83,14 @@ public class MyAppointmentActivity extends ListViewActivity<Order,List<Order>> {
 
     @Override
     protected void onItemClick(int position) {
-    	// Saved so the request 18 result can update or remove this row.
+    	// Saved so the REQUEST_CODE_APPOINTMENT result can update or remove this row.
     	mPosition = position;
     	// Orders with an spu open the SKU detail, others open the appointment detail. Both use
-    	// request code 18.
+    	// REQUEST_CODE_APPOINTMENT.
     	if (mList.get(position).getSpu() != null) {
-    		startActivityForResult(SkuOrderDetailActivity.getStartIntent(this, mList.get(position).getId()), 18);
+    		startActivityForResult(SkuOrderDetailActivity.getStartIntent(this, mList.get(position).getId()), AppConstants.REQUEST_CODE_APPOINTMENT);
 		}else {
-			startActivityForResult(AppointmentDetailActivity.getStartIntent(this, mList.get(position).getId()), 18);
+			startActivityForResult(AppointmentDetailActivity.getStartIntent(this, mList.get(position).getId()), AppConstants.REQUEST_CODE_APPOINTMENT);
 		}
     }
 
@@ -102,9 +103,9 @@ public class MyAppointmentActivity extends ListViewActivity<Order,List<Order>> {
      * 跳转到评论界面
      */
     public void startCommentActivity(int position,String orderId, Comment comment) {
-        // Request code 17; the position makes a round trip through CommentActivity and is read
-        // back in onActivityResult.
-        startActivityForResult(CommentActivity.getStartIntent(this,position, orderId, comment), 17);
+        // REQUEST_CODE_COMMENT; the position makes a round trip through CommentActivity and is
+        // read back in onActivityResult.
+        startActivityForResult(CommentActivity.getStartIntent(this,position, orderId, comment), AppConstants.REQUEST_CODE_COMMENT);
     }
 
     /**
@@ -162,7 +163,7 @@ public class MyAppointmentActivity extends ListViewActivity<Order,List<Order>> {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-        	if(requestCode == 18) {
+        	if(requestCode == AppConstants.REQUEST_CODE_APPOINTMENT) {
         		// Data carrying an "order" replaces the row, and data without one leaves it
         		// unchanged. No data at all removes the row.
         		if (data != null) {
@@ -176,9 +177,9 @@ public class MyAppointmentActivity extends ListViewActivity<Order,List<Order>> {
 					mList.remove(mPosition);
 				}
         	}
-            if (requestCode == 17) {
-                // Request 17 needs data holding "position" and "comment". A missing position gives
-                // -1, which skips the update.
+            if (requestCode == AppConstants.REQUEST_CODE_COMMENT) {
+                // REQUEST_CODE_COMMENT needs data holding "position" and "comment". A missing
+                // position gives -1, which skips the update.
                 mPosition = data.getIntExtra("position", -1);
                 Comment comment = (Comment) data.getSerializableExtra("comment");
 				if(mPosition != -1){	

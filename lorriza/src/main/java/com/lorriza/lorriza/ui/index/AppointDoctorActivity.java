@@ -34,6 +34,7 @@ import com.lorriza.lorriza.bean.Consultation;
 import com.lorriza.lorriza.bean.Doctor;
 import com.lorriza.lorriza.bean.FailureBean;
 import com.lorriza.lorriza.bean.HDFilterResult;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.SharedPreferencesManager;
 import com.lorriza.lorriza.common.UserManager;
 import com.lorriza.lorriza.http.AsyncTaskListener;
@@ -978,9 +979,10 @@ public class AppointDoctorActivity extends ListViewActivity<Doctor, List<Doctor>
             Intent intent = new Intent(AppointDoctorActivity.this, AppointDoctorActivity.class);
             intent.putExtra(FROM_SPU_FINAL_DOCTOR, true);
             intent.putExtra(SPU_ID, mSpuId);
-            // The view tag holds the row position. Request code 47 is matched in onActivityResult.
+            // The view tag holds the row position. REQUEST_APPOINTDOCT0RACTIVITY is matched in
+            // onActivityResult.
             intent.putExtra("doctorId", mList.get((int) v.getTag()).getId());
-            startActivityForResult(intent, 47);
+            startActivityForResult(intent, AppConstants.REQUEST_APPOINTDOCT0RACTIVITY);
         }
     };
 
@@ -1066,7 +1068,7 @@ public class AppointDoctorActivity extends ListViewActivity<Doctor, List<Doctor>
             if (requestCode == 1) {
                 // mSelectedPosition was stored by onItemClick before the profile screen started.
                 startActivity(AppointDoctorIndexActivity.getStartIntent(AppointDoctorActivity.this, mList.get(mSelectedPosition)));
-            } else if (requestCode == 47) {
+            } else if (requestCode == AppConstants.REQUEST_APPOINTDOCT0RACTIVITY) {
                 // Passes the final-doctor screen's result up, so both SPU screens close together.
                 returnSpuActivityAndFinish((ArrayList<Doctor>) data.getSerializableExtra("doctor"));
             }

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.bean.FailureBean;
 import com.lorriza.lorriza.bean.ServiceBean;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.LoadingHelper;
 import com.lorriza.lorriza.common.UserManager;
 import com.lorriza.lorriza.common.ViewMapping;
@@ -92,9 +93,9 @@ public class TriageActivity extends BaseTopBarActivity {
                 // directly.
                 mServiceBean = mServiceList.get(position);
                 if (!UserManager.getInstance().hasLoginUser()) {
-                    // Request code 1 is matched in onActivityResult, which then continues with
+                    // REQUEST_CODE_LOGIN is matched in onActivityResult, which then continues with
                     // mServiceBean.
-                    startActivityForResult(new Intent(TriageActivity.this, LoginActivity.class), 1);
+                    startActivityForResult(new Intent(TriageActivity.this, LoginActivity.class), AppConstants.REQUEST_CODE_LOGIN);
                 } else {
                     switchService();
                 }
@@ -116,7 +117,7 @@ public class TriageActivity extends BaseTopBarActivity {
         // Only a successful result continues. Cancelling the login leaves the user on the list.
         if (resultCode == RESULT_OK) {
             // returning from login: continue with the selected service
-            if (requestCode == 1) {
+            if (requestCode == AppConstants.REQUEST_CODE_LOGIN) {
                 switchService();
             }
             super.onActivityResult(requestCode, resultCode, data);

@@ -20,6 +20,7 @@ import com.lorriza.lorriza.bean.Coupon;
 import com.lorriza.lorriza.bean.FailureBean;
 import com.lorriza.lorriza.bean.MemberService;
 import com.lorriza.lorriza.bean.Order;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.ImageLoaderHelper;
 import com.lorriza.lorriza.common.UserManager;
 import com.lorriza.lorriza.http.AsyncTaskListener;
@@ -139,9 +140,9 @@ public class ConfirmAppointmentActivity extends BaseTopActivity {
                 appointmentService();
                 break;
             case R.id.coupon_btn:
-                // Request code 19 must match the check in onActivityResult, or the chosen coupon
-                // is ignored.
-                startActivityForResult(CouponActivity.getStartIntent(this, true, mPrice, false), 19);
+                // REQUEST_CODE_COUPON must match the check in onActivityResult, or the chosen
+                // coupon is ignored.
+                startActivityForResult(CouponActivity.getStartIntent(this, true, mPrice, false), AppConstants.REQUEST_CODE_COUPON);
                 break;
             case R.id.coupon_close:
                 // Passing null resets the pay price, coupon label and deduction row to the
@@ -219,7 +220,7 @@ public class ConfirmAppointmentActivity extends BaseTopActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any other result, or a missing intent, leaves the current coupon unchanged.
-        if (resultCode == RESULT_OK && requestCode == 19 && data != null) {
+        if (resultCode == RESULT_OK && requestCode == AppConstants.REQUEST_CODE_COUPON && data != null) {
             updateCouponView((Coupon) data.getSerializableExtra("coupon"));
         }
     }

@@ -26,6 +26,7 @@ import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.bean.FailureBean;
 import com.lorriza.lorriza.bean.MemberService;
 import com.lorriza.lorriza.bean.SkuBean;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.ImageLoaderHelper;
 import com.lorriza.lorriza.common.LoadingHelper;
 import com.lorriza.lorriza.common.OnClickRetryListener;
@@ -230,9 +231,9 @@ public class MemberDetailActivity extends BaseTopActivity {
                 if (UserManager.getInstance().hasLoginUser()) {
                     showCallPhoneDialog();
                 } else {
-                    // Request code 1. onActivityResult does nothing, so the user taps again after
-                    // logging in.
-                    startActivityForResult(new Intent(this, LoginActivity.class), 1);
+                    // REQUEST_CODE_LOGIN. onActivityResult does nothing, so the user taps again
+                    // after logging in.
+                    startActivityForResult(new Intent(this, LoginActivity.class), AppConstants.REQUEST_CODE_LOGIN);
                 }
                 break;
             case R.id.choice_layout:
@@ -243,7 +244,7 @@ public class MemberDetailActivity extends BaseTopActivity {
                 if (NetworkUtils.NETWORK_TYPE == -1) {
                     ToastUtil.showToast(mActivity, R.string.net_error);
                 } else if (!UserManager.getInstance().hasLoginUser()) {
-                    startActivityForResult(new Intent(mActivity, LoginActivity.class), 1);
+                    startActivityForResult(new Intent(mActivity, LoginActivity.class), AppConstants.REQUEST_CODE_LOGIN);
                 } else if (mSelectedSku != null) {
                     startActivity(SignSkuActivity.getStartIntent(mActivity, mMemberService, mSelectedSku));
                 } else {
@@ -264,7 +265,7 @@ public class MemberDetailActivity extends BaseTopActivity {
                     if (UserManager.getInstance().hasLoginUser()) {
                         startActivity(SignSkuActivity.getStartIntent(mActivity, mMemberService, mSelectedSku));
                     } else {
-                        startActivityForResult(new Intent(this, LoginActivity.class), 1);
+                        startActivityForResult(new Intent(this, LoginActivity.class), AppConstants.REQUEST_CODE_LOGIN);
                     }
                 } else {
                     ToastUtil.showToast(this, mChoiceSkuTextView.getText().toString());

@@ -27,6 +27,7 @@ import com.lorriza.lorriza.bean.FailureBean;
 import com.lorriza.lorriza.bean.MemberService;
 import com.lorriza.lorriza.bean.Order;
 import com.lorriza.lorriza.bean.SkuBean;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.common.ImageLoaderHelper;
 import com.lorriza.lorriza.common.LoadingHelper;
 import com.lorriza.lorriza.common.OnClickRetryListener;
@@ -247,14 +248,14 @@ public class SignSkuActivity extends BaseTopActivity {
                 }
                 break;
             case R.id.coupon_layout:
-                // Request code 19 is matched in onActivityResult. The picker gets the current
+                // REQUEST_CODE_COUPON is matched in onActivityResult. The picker gets the current
                 // price, SKU id and selected coupon id, or an empty string when none is selected.
                 Intent forCoup
                         = CouponActivity.getStartIntent(this, true,
                         mPrice,
                         skuBean.getId(),
                         mSelectedCoupon == null ? "" : mSelectedCoupon.getId());
-                startActivityForResult(forCoup, 19);
+                startActivityForResult(forCoup, AppConstants.REQUEST_CODE_COUPON);
                 break;
             case R.id.image_sign:
                 // With no required fields there is nothing to collect, so the toggle does nothing.
@@ -513,8 +514,8 @@ public class SignSkuActivity extends BaseTopActivity {
     }
 
     /**
-     * Request 23 places the appointment again. Request 19 applies the coupon returned by
-     * CouponActivity. Both happen only on RESULT_OK.
+     * Request 23 places the appointment again. REQUEST_CODE_COUPON applies the coupon returned
+     * by CouponActivity. Both happen only on RESULT_OK.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -522,7 +523,7 @@ public class SignSkuActivity extends BaseTopActivity {
             if (requestCode == 23) {
                 appointmentService();
             }
-            if (requestCode == 19 && data != null) {
+            if (requestCode == AppConstants.REQUEST_CODE_COUPON && data != null) {
                 updateCouponView((Coupon) data.getSerializableExtra("coupon"));
             }
             super.onActivityResult(requestCode, resultCode, data);

@@ -321,7 +321,7 @@ public class RechargeActivity extends BaseTopActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 // msg.obj must be a String here. Other what values are ignored.
-                case 1:
+                case AlipayUtils.SDK_PAY_FLAG:
                     Result resultObj = new Result((String) msg.obj);
                     String resultStatus = resultObj.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功

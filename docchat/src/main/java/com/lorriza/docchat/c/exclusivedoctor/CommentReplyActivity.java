@@ -148,7 +148,7 @@ public class CommentReplyActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_doctor_comment_reply);
         StatusBarUtils.transparencyBarNormal(this);
-        setMode(6);
+        setMode(MODE_NONE);
     }
 
     @Override

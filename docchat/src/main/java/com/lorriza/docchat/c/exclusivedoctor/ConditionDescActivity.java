@@ -74,7 +74,7 @@ public class ConditionDescActivity extends BaseTopActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_condition_desc);
-        setMode(6);
+        setMode(MODE_NONE);
         mDoctor = (DoctorDetail) getIntent().getSerializableExtra("doctor");
         mServicePackageDoctorRefId = getIntent().getStringExtra("servicePackageDoctorRefId");
         mServiceName = getIntent().getStringExtra("serviceName");

@@ -126,7 +126,7 @@ public class ConfirmOrderActivity extends BaseTopActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_confirm_order);
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         setTitleText(R.string.submit_order);
         initViewData();
         // Opens the licence dialog by itself 200 ms after creation. The user can open it again

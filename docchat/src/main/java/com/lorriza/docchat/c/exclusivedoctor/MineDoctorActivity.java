@@ -18,7 +18,7 @@ public class MineDoctorActivity extends ListObjNewActivity<SignDoctorItem, SignD
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine_doctor);
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         setTitleText(R.string.my_doctor);
     }
 

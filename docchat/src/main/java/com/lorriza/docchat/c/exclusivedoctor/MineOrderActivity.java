@@ -27,7 +27,7 @@ public class MineOrderActivity extends ListObjNewActivity<ServiceOrderItem, Serv
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine_order);
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         setTitleText(R.string.my_order);
     }
 

@@ -125,7 +125,7 @@ public class MineOrderDetailActivity extends BaseTopActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_mine_order_detail);
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         setTitleText(R.string.my_order_detail);
         initViewData();
     }

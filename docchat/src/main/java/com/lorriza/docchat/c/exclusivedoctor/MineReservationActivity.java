@@ -19,7 +19,7 @@ public class MineReservationActivity extends ListObjNewActivity<MineApponitItem,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine_reservation);
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         setTitleText(R.string.my_appointment);
     }
 

@@ -50,7 +50,7 @@ public class MyConditionDescActivity extends BaseTopActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_condition_desc);
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         setTitleText(R.string.my_codition_desc);
 
         // This is null when the extra is missing. initViewData then leaves every view empty.

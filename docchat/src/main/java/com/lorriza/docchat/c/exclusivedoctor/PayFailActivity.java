@@ -47,7 +47,7 @@ public class PayFailActivity extends BaseTopActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_fail);
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         setTitleText(R.string.pay_succ);
 
         mOrderId = getIntent().getStringExtra("orderId");

@@ -97,7 +97,7 @@ public class PayOrderActivity extends BaseTopActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_order);
 
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
 
         setTitleText(R.string.pay_order);
 

@@ -168,7 +168,7 @@ public class ReDoctorHomeActivity extends BaseTopActivity implements ScrollViewL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_re_doctor_home);
-        setMode(6);
+        setMode(MODE_NONE);
         mScrollView.setScrollViewListener(this);
         // The tabs are built before any data loads, so they exist when the first scroll callback
         // arrives.

@@ -49,7 +49,7 @@ public class ReDoctorListActivity extends ListObjActivity<AppointDoctorItem, App
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reservation_list);
 
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         setTitleText(getString(R.string.appointment_doctor));
         // Kept in a field so the click listener can pass the same order id on to the detail
         // screen.

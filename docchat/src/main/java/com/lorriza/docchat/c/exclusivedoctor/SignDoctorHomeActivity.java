@@ -259,7 +259,7 @@ public class SignDoctorHomeActivity extends BaseTopActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_doctor_home);
-        setMode(6);
+        setMode(MODE_NONE);
         initView();
         initData();
     }

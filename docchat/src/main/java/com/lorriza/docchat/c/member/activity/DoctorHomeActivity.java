@@ -115,7 +115,7 @@ public class DoctorHomeActivity extends BaseTopActivity implements ScrollViewLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.doctor_home);
-        setMode(6);
+        setMode(MODE_NONE);
         initData();
         mScrollView.setScrollViewListener(this);
     }

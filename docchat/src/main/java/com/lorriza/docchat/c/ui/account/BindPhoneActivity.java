@@ -72,7 +72,7 @@ public class BindPhoneActivity extends BaseTopActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bind_phone_activity);
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         mTopBar.setBackgroundColor(getResources().getColor(R.color.white));
         mTopBaseLine.setVisibility(View.GONE);
         setTitleText(getString(R.string.bind_phone_title));

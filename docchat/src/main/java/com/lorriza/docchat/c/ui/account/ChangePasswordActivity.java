@@ -47,7 +47,7 @@ public class ChangePasswordActivity extends BaseTopActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.change_password_activity);
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         setTitleText(R.string.change_login_password);
         mSubmit.setEnabled(false);
     }

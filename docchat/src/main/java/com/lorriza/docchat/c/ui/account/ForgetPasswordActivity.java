@@ -88,7 +88,7 @@ public class ForgetPasswordActivity extends BaseTopActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.password_forget_activity);
 
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         mTopBar.setBackgroundColor(getResources().getColor(R.color.white));
         mTopBaseLine.setVisibility(View.GONE);
         setTitleText("忘记密码");

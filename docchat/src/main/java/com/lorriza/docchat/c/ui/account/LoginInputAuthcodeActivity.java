@@ -159,7 +159,7 @@ public class LoginInputAuthcodeActivity extends BaseTopActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_input_authcode);
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         mTopBar.setBackgroundColor(getResources().getColor(R.color.white));
         mTopBaseLine.setVisibility(View.GONE);
         Drawable drawable = getResources().getDrawable(R.drawable.back_black);

@@ -61,7 +61,7 @@ public class LoginInputPhoneActivity extends BaseTopActivity implements InputPho
         setContentView(R.layout.login_input_phone);
         // The top bar is restyled below after setContentView, because the bound views exist only
         // from then on.
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         mTopBar.setBackgroundColor(getResources().getColor(R.color.white));
         mTopBaseLine.setVisibility(View.GONE);
         Drawable backIcon = getResources().getDrawable(R.drawable.back_black);

@@ -98,7 +98,7 @@ public class MessageActivity extends BaseTopActivity implements AMapLocationList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.message, R.color.title_black);
-        setMode(6);
+        setMode(MODE_NONE);
         // Defaults to true when the extra is absent. It silences the toasts and the failure dialog
         // for the first location callback only.
         getLocation = getIntent().getBooleanExtra("getlocation", true);

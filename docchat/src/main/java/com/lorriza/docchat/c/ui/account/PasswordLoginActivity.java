@@ -58,7 +58,7 @@ public class PasswordLoginActivity extends BaseTopActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.password_login_activity);
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
 
         mTopBar.setBackgroundColor(getResources().getColor(R.color.white));
         mTopBaseLine.setVisibility(View.GONE);

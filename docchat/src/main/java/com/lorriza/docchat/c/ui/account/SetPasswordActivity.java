@@ -31,7 +31,7 @@ public class SetPasswordActivity extends BaseTopActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.set_password_activity);
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         setTitleText(R.string.set_login_password);
         mNewPwd = (EditText) findViewById(R.id.et_new_pwd_set);
         mLookNew = (TextView) findViewById(R.id.tv_new_set_look);

@@ -100,9 +100,9 @@ public class UpdateUserInfoActivity extends BaseTopActivity {
 
     private void initView() {
         if (TextUtils.isEmpty(mName)) {
-            setMode(1);
+            setMode(MODE_TITLE);
         } else {
-            setMode(0);
+            setMode(MODE_LEFT_TITLE);
         }
         mTopBar.setBackgroundColor(getResources().getColor(R.color.white));
         mTopBaseLine.setVisibility(View.GONE);

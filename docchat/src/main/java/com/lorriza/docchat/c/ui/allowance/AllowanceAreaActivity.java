@@ -59,7 +59,7 @@ public class AllowanceAreaActivity extends BaseTopActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.area_list);
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         setTitleText(R.string.regions_title);
         // The adapter holds mList itself, so every update must change that list in place.
         mAdapter=new AreaAdapter(mActivity,mList);

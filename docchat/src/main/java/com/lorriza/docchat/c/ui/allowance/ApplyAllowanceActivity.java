@@ -147,7 +147,7 @@ public class ApplyAllowanceActivity extends BaseTopActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_apply_allowance);
-        setMode(5);
+        setMode(MODE_LEFT_CENTER_RIGHT);
         setTopRightBg(R.drawable.phone_white);
 
         setTitleText(R.string.apply_allowance);

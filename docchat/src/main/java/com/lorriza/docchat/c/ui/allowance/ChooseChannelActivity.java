@@ -78,7 +78,7 @@ public class ChooseChannelActivity extends BaseTopActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.choose_channel_activity);
 
-        setMode(5);
+        setMode(MODE_LEFT_CENTER_RIGHT);
         requestZone = getIntent().getStringExtra("type");
         requestType = SharedPreferencesManager.getInstance().getAllowMedicineNewCityType();
         setTitleText(R.string.choose_channel);

@@ -131,7 +131,7 @@ public class MedicineAllowanceDetailActivity extends BaseTopActivity {
         mZlyMedicineBean = (ZlyMedicineBean) getIntent().getSerializableExtra("allowance_medicine");
         if (mZlyMedicineBean != null) {
             if (mZlyMedicineBean.getImages().size() < 1) {
-                setMode(0);
+                setMode(MODE_LEFT_TITLE);
                 setTopBarBg(R.color.white);
                 Drawable drawable = getResources().getDrawable(R.drawable.backcircle);
                 // setCompoundDrawables draws nothing unless the drawable's bounds are set first.
@@ -140,7 +140,7 @@ public class MedicineAllowanceDetailActivity extends BaseTopActivity {
                 mPicsLayout.setVisibility(View.GONE);
                 mBackPic.setVisibility(View.GONE);
             } else {
-                setMode(6);
+                setMode(MODE_NONE);
                 mList = mZlyMedicineBean.getImages();
                 initViewPagerData();
             }

@@ -36,7 +36,7 @@ public class MedicineAllowanceListActivity extends ListViewNewAniActivity<ZlyMed
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_medicine_allowance_list);
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         setTitleText(R.string.medicine_allowance);
     }
 

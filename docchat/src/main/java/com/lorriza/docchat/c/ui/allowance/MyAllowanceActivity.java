@@ -20,7 +20,7 @@ public class MyAllowanceActivity extends ListViewNewAniActivity<AllowanceBean, L
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_allowance);
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         setTitleText(R.string.me_allowance);
     }
 

@@ -113,7 +113,7 @@ public class MyAllowanceDetailActivity extends BaseTopActivity implements MyAllo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_allowance_detail);
-        setMode(5);
+        setMode(MODE_LEFT_CENTER_RIGHT);
         setTopRightBg(R.drawable.telservice);
         setTitleText(R.string.me_allowance_detail);
         presenter = new MyAllowanceDetailPresenter(this);

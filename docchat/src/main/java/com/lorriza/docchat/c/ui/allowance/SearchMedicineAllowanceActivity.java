@@ -32,7 +32,7 @@ public class SearchMedicineAllowanceActivity extends ListViewNewAniActivity<ZlyM
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_medicine_allowance);
-        setMode(6);
+        setMode(MODE_NONE);
         initKey();
     }
 

@@ -65,7 +65,7 @@ public class CustomerInfoActivity extends BaseTopActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.customer_info);
 
-        setMode(2);
+        setMode(MODE_LEFT_TITLE_RIGHT);
         setTopRightBg(R.drawable.doctor_info_more);
 
         // Only the "userId" extra is read here.

@@ -34,7 +34,7 @@ public class NotificationActivity extends BaseTopActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification);
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         setTitleText(R.string.main_recents);
 
         // Shows the dots from the current user's stored read flags before any event arrives.

@@ -49,7 +49,7 @@ public class TopLineClassifyActivity extends BaseTopActivity implements AdapterV
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.top_line_classify);
-        setMode(6);
+        setMode(MODE_NONE);
         // Index of the banner selected on the home page. The default of 0 marks the first row as
         // selected.
         mCurrentBannerPosition = getIntent().getIntExtra("current_banner", 0);

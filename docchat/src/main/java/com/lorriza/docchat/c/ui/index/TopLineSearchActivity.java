@@ -65,7 +65,7 @@ public class TopLineSearchActivity extends ListObjNewActivity<HealthNews.HealthN
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.top_line_search);
-        setMode(6);
+        setMode(MODE_NONE);
         mSearchWantList = getIntent().getStringArrayListExtra("hot_list");
         mSearchTag = getIntent().getStringExtra("search_tag");
         mFromNotification = getIntent().getBooleanExtra("from_notification", false);

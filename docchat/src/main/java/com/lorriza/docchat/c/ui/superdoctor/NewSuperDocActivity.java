@@ -19,7 +19,7 @@ public class NewSuperDocActivity extends ListObjActivity<HealthNews.HealthNewsBe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_super_doc);
         setTitleText(getString(R.string.zly_health_title));
-        setMode(2);
+        setMode(MODE_LEFT_TITLE_RIGHT);
         setTopRightBg(R.drawable.icon_square_normal);
         // The right button shows the saved health region. Tapping it opens AreaActivity.
         setTopRightText(SharedPreferencesManager.getInstance().getHealthRegion());

@@ -89,7 +89,7 @@ public class SearchVipDocListActivity extends ListObjNewActivity<ZlyHealthProduc
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.search_vipdoc_layout);
-        setMode(6);
+        setMode(MODE_NONE);
         initData();
         // With a search tag, the tag is put in the box and searched at once. Without one,
         // needLoadDataInBegin() returns false, so the list stays empty until Enter is pressed.

@@ -66,7 +66,7 @@ public class SuperDocListActivity extends BaseTopActivity {
     }
 
     private void initView() {
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         setTitleText(R.string.zly_health_title);
         adapter1 = new FirstAdapter<SuperDoc.ItemsBean>(mActivity, list) {
             @Override

@@ -55,7 +55,7 @@ public class VipDocListActivity extends BaseTopActivity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vip_doc_list);
-        setMode(2);
+        setMode(MODE_LEFT_TITLE_RIGHT);
         setTopRightBg(R.drawable.health_search);
         type = getIntent().getStringExtra("doc_type");
         // Calling equals on the literal means a missing doc_type falls through to the VIP title

@@ -64,7 +64,7 @@ public class VipSubmitSucActivity extends BaseTopActivity {
     super.onCreate(savedInstanceState);
     // The content background uses the same colour as the top bar set below.
     setContentView(R.layout.vip_submit_layout , R.color.back_39);
-    setMode(0);
+    setMode(MODE_LEFT_TITLE);
     setTopBarBg(R.color.back_39);
     hideTopLine();
     setTopLeftBg(R.drawable.back_white);

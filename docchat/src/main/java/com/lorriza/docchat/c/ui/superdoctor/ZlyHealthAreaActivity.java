@@ -58,7 +58,7 @@ public class ZlyHealthAreaActivity extends BaseTopActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_health_area);
-        setMode(2);
+        setMode(MODE_LEFT_TITLE_RIGHT);
         setTopRightBg(R.drawable.health_search);
 
         type = getIntent().getStringExtra("doc_type");

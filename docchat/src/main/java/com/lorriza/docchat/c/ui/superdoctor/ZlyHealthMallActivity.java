@@ -76,7 +76,7 @@ public class ZlyHealthMallActivity extends BaseTopActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zly_health_mall);
-        setMode(6);
+        setMode(MODE_NONE);
         setTitleText(R.string.health_mall);
 
         initView();

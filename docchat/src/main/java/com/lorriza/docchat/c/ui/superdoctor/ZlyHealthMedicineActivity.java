@@ -107,7 +107,7 @@ public class ZlyHealthMedicineActivity extends BaseTopActivity implements VipRec
             // An empty picture list hides the pager and its back button, so the top bar gets a
             // white background and its own back icon instead.
             if(mZlyHealthProductBean.getProduct_pics().size() < 1){
-                setMode(0);
+                setMode(MODE_LEFT_TITLE);
                 setTopBarBg(R.color.white);
                 Drawable topDrawable = getResources().getDrawable(R.drawable.backcircle);
                 // setCompoundDrawables draws nothing unless the drawable has bounds, so they are
@@ -118,7 +118,7 @@ public class ZlyHealthMedicineActivity extends BaseTopActivity implements VipRec
                 mBackPic.setVisibility(View.GONE);
 
             }else {
-                setMode(6);
+                setMode(MODE_NONE);
                 // mList must be set before initViewPagerData, because the adapter count and the
                 // position label both read it.
                 mList = (ArrayList<String>) mZlyHealthProductBean.getProduct_pics();

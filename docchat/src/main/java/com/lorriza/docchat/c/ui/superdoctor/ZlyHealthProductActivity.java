@@ -53,7 +53,7 @@ public class ZlyHealthProductActivity extends ListObjNewActivity<ZlyHealthProduc
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zlyhealth_product);
-        setMode(6);
+        setMode(MODE_NONE);
         mSearchHint.setText("搜索"+title);
         // BOTH allows pulling down to refresh and pulling up to load the next page.
         mListView.setMode(PullToRefreshBase.Mode.BOTH);

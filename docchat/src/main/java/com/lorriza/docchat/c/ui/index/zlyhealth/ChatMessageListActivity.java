@@ -126,7 +126,7 @@ public class ChatMessageListActivity extends ListObjActivity<HxMsg, HxMsgList> i
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.chat_message_layout);
-        setMode(0);
+        setMode(MODE_LEFT_TITLE);
         setTitleText("消息");
         EMClient.getInstance().addConnectionListener(connectionListener);
         EMClient.getInstance().chatManager().addMessageListener(msgListener);

@@ -165,7 +165,7 @@ public class RechargeActivity extends BaseTopActivity {
             switch (msg.what) {
                 // what == 1 carries the raw Alipay result string. 9000 finishes with RESULT_OK,
                 // 8000 only shows a toast, and anything else counts as failure.
-                case 1: {
+                case AlipayUtils.SDK_PAY_FLAG: {
                     Result resultObj = new Result((String) msg.obj);
                     String resultStatus = resultObj.getResultStatus();
                     // resultStatus 为“9000”代表支付成功，“8000”代表支付结果确认中

@@ -163,6 +163,10 @@ public class FavoritesFragment extends Fragment {
 				.getInstance().getUserId(), new AsyncTaskListener<List<User>>() {
 			@Override
 			public void onSuccess(List<User> bean) {
+				// A reply that arrives after the user has left finds no activity to show it in.
+				if (!isAdded()) {
+					return;
+				}
 				// The list is shared with mAdapter, so it is refilled in place rather than
 				// reassigned.
 				mFavoriteList.clear();

@@ -36,8 +36,10 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -160,6 +162,27 @@ public class IndexJobsTest {
         assertTrue(AppHost.waitFor(() -> listed(main.getWindow().getDecorView()).contains("李患者")));
         assertTrue(tapListed(main.getWindow().getDecorView(), "李患者"));
         assertTrue(AppHost.follow() instanceof CustomerInfoActivity);
+    }
+
+    /** The user drops the one favourite from its card, comes back to the address book and leaves before the emptied list arrives. */
+    @Test
+    public void leavingBeforeTheEmptiedFavoritesArrive() throws Exception {
+        AppHost.named("13900000115", "郑患者");
+        favorite("80000001");
+        AppHost.enableClicks();
+        ActivityController<MainTabActivity> shown = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup();
+        main = shown.get();
+        AppHost.click(main, R.id.tab_address_book);
+        AppHost.click(main, R.id.my_doctor_radio_left);
+        assertTrue(AppHost.waitFor(() -> listed(main.getWindow().getDecorView()).contains("刘医生")));
+        assertTrue(tapListed(main.getWindow().getDecorView(), "刘医生"));
+        Activity card = AppHost.follow(DoctorInfoActivity.class, "刘医生");
+        shown.pause();
+        assertTrue(AppHost.waitFor(() -> card.findViewById(R.id.zan).isSelected()));
+        AppHost.click(card, R.id.zan);
+        assertTrue(AppHost.waitFor(() -> !card.findViewById(R.id.zan).isSelected()));
+        shown.resume().pause().stop().destroy();
+        assertTrue(AppHost.shows(main, "通讯录"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.lorriza.docchat.c.ui.index.zlyhealth;
 
 import android.animation.ValueAnimator;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -70,6 +71,23 @@ public class NewsFragment extends NewsBaseListFragment<HealthNewsBean, HealthNew
 
         }
         mName= mBanner.getName();
+        // Kept as arguments, so a fragment the system rebuilds with the empty constructor gets them back.
+        Bundle args = new Bundle();
+        args.putSerializable("banner", mBanner);
+        args.putBoolean("isFirstFragment", isFirstFragment);
+        args.putString("bannerIds", mBannerIds);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mBanner == null) {
+            mBanner = (BannerSub) getArguments().getSerializable("banner");
+            mIsFirstFragment = getArguments().getBoolean("isFirstFragment");
+            mBannerIds = getArguments().getString("bannerIds");
+            mName = mBanner.getName();
+        }
     }
 
     @Override

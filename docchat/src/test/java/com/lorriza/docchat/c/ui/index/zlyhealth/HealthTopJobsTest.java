@@ -21,8 +21,10 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import static com.lorriza.docchat.c.AppHost.rowWith;
@@ -85,6 +87,15 @@ public class HealthTopJobsTest {
         AppHost.tap(main, pop.getContentView().findViewById(R.id.tv_dynamic_delete));
         assertTrue(AppHost.waitFor(() -> !texts(main).contains("高血压患者的日常管理")));
         assertTrue(texts(main).contains("体检报告怎么看"));
+    }
+
+    @Test
+    public void articlesShowAgainWhenTheScreenIsRecreated() throws Exception {
+        AppHost.enableClicks();
+        ActivityController<MainTabActivity> main = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup();
+        assertTrue(AppHost.waitFor(() -> texts(main.get()).contains("体检报告怎么看")));
+        main.recreate();
+        assertTrue(AppHost.waitFor(() -> texts(main.get()).contains("体检报告怎么看")));
     }
 
     @Test

@@ -228,8 +228,9 @@ public class ChooseChannelActivity extends BaseTopActivity {
 
     private void setSidBar() {
         quchong();
+        // The constructor replaces the letters every SideBar draws; the bar on screen then redraws.
+        new SideBar(mActivity, letter);
         mSideBar.invalidate();
-        mSideBar = new SideBar(mActivity, letter);
     }
 
     /**

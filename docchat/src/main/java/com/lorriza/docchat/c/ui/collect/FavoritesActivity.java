@@ -298,8 +298,9 @@ public class FavoritesActivity extends BaseTopActivity {
 
     private void setSidBar(){
         quchong();
+        // The constructor replaces the letters every SideBar draws; the bar on screen then redraws.
+        new SideBar(mActivity,letter);
         mSideBar.invalidate();
-        mSideBar = new SideBar(mActivity,letter);
 
     }
 

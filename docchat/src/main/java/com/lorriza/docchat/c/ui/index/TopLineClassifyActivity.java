@@ -28,11 +28,12 @@ import java.util.List;
 public class TopLineClassifyActivity extends BaseTopActivity implements AdapterView.OnItemClickListener {
 
     /**
-     * Builds a launch intent that carries the given banner under the "current_banner" key.
+     * Builds a launch intent that carries the position of the current banner under the
+     * "current_banner" key.
      */
-    public static Intent getStartIntent(Context c, String hotBanner){
+    public static Intent getStartIntent(Context c, int currentBanner){
         Intent intent = new Intent(c, TopLineClassifyActivity.class);
-        intent.putExtra("current_banner", hotBanner);
+        intent.putExtra("current_banner", currentBanner);
         return intent;
     }
 

@@ -88,12 +88,11 @@ public class ServiceProxyDepartmentActivity extends BaseTopActivity {
     private List<InspectItemBean> mInspectItems = new ArrayList<>();
 
 
-    public static Intent getStartIntent(Context context, String facultyId, String facultyName, String subFacultyId, String subFacultyName) {
+    public static Intent getStartIntent(Context context, ServiceBean serviceBean, String hospitalId, String hospitalName) {
         Intent intent = new Intent(context, ServiceProxyDepartmentActivity.class);
-        intent.putExtra("facultyId", facultyId);
-        intent.putExtra("facultyName", facultyName);
-        intent.putExtra("subFacultyId", subFacultyId);
-        intent.putExtra("subFacultyName", subFacultyName);
+        intent.putExtra("service", serviceBean);
+        intent.putExtra("hospitalId", hospitalId);
+        intent.putExtra("hospitalName", hospitalName);
         return intent;
     }
 

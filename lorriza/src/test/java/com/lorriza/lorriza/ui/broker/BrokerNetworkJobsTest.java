@@ -72,6 +72,28 @@ public class BrokerNetworkJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void job54_channelsThatSendToMeDrawTheirRatioInOrange() throws Exception {
+        loginBroker();
+        MyChannelActivity a = AppHost.launch(MyChannelActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyChannelActivity.class));
+        AppHost.click(a.findViewById(R.id.radio_right));
+        View right = a.getSupportFragmentManager().findFragmentByTag("channel_right").getView();
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(right).contains("钱伟")));
+        View ratio = AppHost.shownRow(list(right), list(right).getHeaderViewsCount()).findViewById(R.id.ratio);
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(ratio.getWidth(), ratio.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        ratio.draw(new android.graphics.Canvas(drawn));
+        int orange = 0, blue = 0;
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                if (drawn.getPixel(x, y) == a.getResources().getColor(R.color.orange)) orange++;
+                if (drawn.getPixel(x, y) == a.getResources().getColor(R.color.text_blue)) blue++;
+            }
+        }
+        assertTrue(orange > 0);
+        assertEquals(0, blue);
+    }
+
+    @Test
     public void job54_addChannelNeedsABroker() throws Exception {
         loginBroker();
         MyChannelActivity a = AppHost.launch(MyChannelActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyChannelActivity.class));

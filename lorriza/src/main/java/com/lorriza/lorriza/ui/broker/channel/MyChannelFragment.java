@@ -42,6 +42,7 @@ public class MyChannelFragment extends FragmentListView<User, List<User>> {
     @Override
     protected void initAdapter() {
         mAdapter = new ChannelAdapter(mActivity, mList, true);
+        ((ChannelAdapter) mAdapter).isSend = isSend;
     }
 
     @Override

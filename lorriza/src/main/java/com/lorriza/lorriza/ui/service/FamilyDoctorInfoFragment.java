@@ -153,6 +153,11 @@ public class FamilyDoctorInfoFragment extends Fragment {
 
             @Override
             public void onSuccess(JsonElement bean) {
+                // The user may have left before the reply came; the views and strings below need
+                // the host.
+                if (!isAdded()) {
+                    return;
+                }
                 // The element's string value is used. A missing or JSON null value reads as empty,
                 // so the length test rejects it. The kept value becomes the contact view's tag,
                 // which onClick passes to contactDoctor.

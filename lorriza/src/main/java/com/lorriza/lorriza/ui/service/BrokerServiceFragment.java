@@ -104,6 +104,11 @@ public class BrokerServiceFragment extends Fragment {
 
             @Override
             public void onSuccess(JsonElement bean) {
+                // The user may have left before the reply came; the views and strings below need
+                // the host.
+                if (!isAdded()) {
+                    return;
+                }
                 List<ServiceBean> list = null;
                 // When "services" is absent, the list stays null and the empty view is shown.
                 if (bean.getAsJsonObject().has("services")) {
@@ -180,10 +185,10 @@ public class BrokerServiceFragment extends Fragment {
                     getServices();
                 }
             });
-            // The retry view is attached around mContentLayout, and tapping retry reruns
-            // getServices.
-            mLoadingHelper.onCreateView(LayoutInflater.from(mActivity), mContentLayout);
         }
+        // The retry view is attached around the current mContentLayout, so a recreated view gets
+        // its own, and tapping retry reruns getServices.
+        mLoadingHelper.onCreateView(LayoutInflater.from(mActivity), mContentLayout);
     }
 
     public void showLoadingView() {

@@ -27,6 +27,7 @@ import com.lorriza.lorriza.task.ServiceTask;
 import com.lorriza.lorriza.ui.index.AppointDoctorActivity;
 import com.lorriza.lorriza.ui.setting.RegionActivity;
 import com.lorriza.lorriza.ui.spu.SpuActivity;
+import com.lorriza.stubs.server.StubServer;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -154,6 +155,20 @@ public class ServiceJobsTest {
         assertEquals(AppointmentActivity.class.getName(), next.getComponent().getClassName());
         AppointmentActivity booking = (AppointmentActivity) AppHost.launch(AppointmentActivity.class, next);
         assertTrue(text(booking.getWindow().getDecorView(), R.id.service_price).contains("300"));
+    }
+
+    @Test
+    public void job22_doctorPageLeftBeforeItsBrokerServicesCome() throws Exception {
+        Doctor fd1 = doctor("fd1");
+        // the server answers only once the user has left the page
+        synchronized (StubServer.class) {
+            ActivityController<AppointDoctorIndexActivity> page = Robolectric.buildActivity(AppointDoctorIndexActivity.class,
+                    AppointDoctorIndexActivity.getStartIntent(RuntimeEnvironment.getApplication(), fd1)).setup();
+            page.get().finish();
+            page.pause().stop().destroy();
+        }
+        assertTrue(AppHost.waitFor(() -> http().getActiveCount() == 0 && http().getQueue().isEmpty()));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -31,6 +31,11 @@ public class HealthyInfoActivity extends BaseTopActivity {
 	@Bind(R.id.edit_describe) EditText mDescribeEdit;
 	private Contact mContact;
 	private int sign;
+	/**
+	 * Set when a save fails. The contact then already holds the unsaved text, so the next save
+	 * is sent even when the text is unchanged.
+	 */
+	private boolean mSaveFailed;
 
 	/**
 	 * sign picks the field edited: 1 habits, 2 family history, 3 surgery history, 4 allergy
@@ -73,8 +78,9 @@ public class HealthyInfoActivity extends BaseTopActivity {
 					return;
 				}
 				// Unchanged text closes the page without a request. The contact is modified before
-				// the request, so it keeps the new value even if the save fails.
-				if (!describe.equals(mContact.getHabit())) {
+				// the request, so it keeps the new value even if the save fails; after a failure
+				// the text is sent again.
+				if (mSaveFailed || !describe.equals(mContact.getHabit())) {
 					mContact.setHabit(describe);
 					updateInformation();
 				} else {
@@ -87,7 +93,7 @@ public class HealthyInfoActivity extends BaseTopActivity {
 							getString(R.string.healthy_info_medical_hint));
 					return;
 				}
-				if (!describe.equals(mContact.getFamilyHistory())) {
+				if (mSaveFailed || !describe.equals(mContact.getFamilyHistory())) {
 					mContact.setFamilyHistory(describe);
 					updateInformation();
 				} else {
@@ -100,7 +106,7 @@ public class HealthyInfoActivity extends BaseTopActivity {
 							getString(R.string.healthy_info_surgery_hint));
 					return;
 				}
-				if (!describe.equals(mContact.getSurgeryHistory())) {
+				if (mSaveFailed || !describe.equals(mContact.getSurgeryHistory())) {
 					mContact.setSurgeryHistory(describe);
 					updateInformation();
 				} else {
@@ -113,7 +119,7 @@ public class HealthyInfoActivity extends BaseTopActivity {
 							getString(R.string.healthy_info_allergy_hint));
 					return;
 				}
-				if (!describe.equals(mContact.getAllergyHistory())) {
+				if (mSaveFailed || !describe.equals(mContact.getAllergyHistory())) {
 					mContact.setAllergyHistory(mDescribeEdit.getText()
 							.toString());
 					updateInformation();
@@ -197,12 +203,14 @@ public class HealthyInfoActivity extends BaseTopActivity {
 							setResult(RESULT_OK, intent);
 							finish();
 						} else {
+							mSaveFailed = true;
 							ToastUtil.showToast(mActivity, R.string.healthy_information_update_error);
 						}
 					}
 
 					@Override
 					public void onFailure(FailureBean bean) {
+						mSaveFailed = true;
 						ToastUtil.showToast(mActivity, R.string.healthy_information_update_error);
 					}
 

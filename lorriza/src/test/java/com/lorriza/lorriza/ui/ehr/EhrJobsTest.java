@@ -349,6 +349,24 @@ public class EhrJobsTest {
     }
 
     @Test
+    public void oldHealthInfoSendsTheTextAgainAfterAFailedSave() throws Exception {
+        AppHost.login("13800000026");
+        // a contact kept on the phone that the server no longer holds: its save fails
+        Contact gone = contact("c-gone-26", "周芳");
+        gone.setHabit("偶尔吸烟");
+        HealthyInfoActivity info = AppHost.launch(HealthyInfoActivity.class, HealthyInfoActivity.getStartIntent(app(), gone, 1));
+        ((TextView) info.findViewById(R.id.edit_describe)).setText("已戒烟");
+        AppHost.click(info.findViewById(R.id.top_right_btn));
+        assertTrue(AppHost.waitFor(() -> info.getString(R.string.healthy_information_update_error).equals(ShadowToast.getTextOfLatestToast())));
+        ShadowToast.reset();
+        AppHost.pass(10);
+        // the same text again is sent again, not taken as saved
+        AppHost.click(info.findViewById(R.id.top_right_btn));
+        assertFalse(info.isFinishing());
+        assertTrue(AppHost.waitFor(() -> info.getString(R.string.healthy_information_update_error).equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
     public void emptyRecordIsRefusedWithAWarning() throws Exception {
         AppHost.login("13800000012");
         AddEhrNewActivity add = AppHost.launch(AddEhrNewActivity.class,

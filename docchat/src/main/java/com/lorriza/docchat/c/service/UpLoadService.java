@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,7 +79,9 @@ public class UpLoadService extends Service {
         filter.addAction("com.zly.kurt.retry.msg");
         filter.addAction("com.zly.kurt.retry.fail");
         filter.addAction("com.zly.kurt.retry.cancel");
-        registerReceiver(receiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
+        // Only the notification's retry button comes from outside the app (its PendingIntent).
+        registerReceiver(receiver, new IntentFilter("com.zly.kurt.retry.msg"));
     }
 
     @Override
@@ -214,6 +217,8 @@ public class UpLoadService extends Service {
                         ToastUtil.showToast(getApplicationContext(), ex.getMessage());
                         if (mUploadedPhotoImage == filePaths.size() && mHaveUploadedPhoto) {
                             updateMessage(message,hongbaoId, recommendId,location);
+                        } else if (mUploadedPhotoImage == filePaths.size()) {
+                            LocalBroadcastManager.getInstance(UpLoadService.this).sendBroadcast(new Intent("com.zly.kurt.retry.fail"));
                         }
                     }
 
@@ -228,7 +233,7 @@ public class UpLoadService extends Service {
 
             @Override
             public void onSuccess(PublishMessageSuc bean) {
-                sendBroadcast(new Intent("com.zly.kurt.retry.cancel"));
+                LocalBroadcastManager.getInstance(UpLoadService.this).sendBroadcast(new Intent("com.zly.kurt.retry.cancel"));
 
                 UserManager.getInstance().updateCurrentMoment(message);
                 ToastUtil.showToast(getApplicationContext(), getString(R.string.message_empty_success));
@@ -242,7 +247,7 @@ public class UpLoadService extends Service {
 
             @Override
             public void onFailure(FailureBean bean) {
-                sendBroadcast(new Intent("com.zly.kurt.retry.fail"));
+                LocalBroadcastManager.getInstance(UpLoadService.this).sendBroadcast(new Intent("com.zly.kurt.retry.fail"));
 
                 super.onFailure(bean);
                 ToastUtil.showToast(getApplicationContext(), bean.getMsg());

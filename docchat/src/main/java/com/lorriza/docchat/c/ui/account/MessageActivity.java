@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -435,7 +436,7 @@ public class MessageActivity extends BaseTopActivity implements AMapLocationList
         if (lon > 0 && lat > 0) {
             intent.putExtra("location", lat + "," + lon);
         }
-        sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         finishActivity();
     }
 

@@ -184,12 +184,12 @@ public class BrowsePicturesActivity extends BaseTopActivity {
         hideTopLine();
         switch (mType) {
             case 0:
-                setMode(MODE_LEFT_TITLE_RIGHT);
+                setMode(RightNotShow ? MODE_LEFT_TITLE : MODE_LEFT_TITLE_RIGHT);
                 setTopRightBg(R.drawable.white_more);
                 setTopRightText("");
                 break;
             case 1:
-                setMode(MODE_LEFT_TITLE_RIGHT);
+                setMode(RightNotShow ? MODE_LEFT_TITLE : MODE_LEFT_TITLE_RIGHT);
                 setTopRightBg(R.drawable.del_white);
                 setTopRightText("");
                 break;

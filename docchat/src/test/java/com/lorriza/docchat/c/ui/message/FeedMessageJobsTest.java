@@ -9,10 +9,12 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.lorriza.docchat.c.AppHost;
 import com.lorriza.docchat.c.R;
+import com.lorriza.docchat.c.bean.PublishMessageSuc;
 import com.lorriza.docchat.c.common.UserManager;
 import com.lorriza.docchat.c.db.User;
 import com.lorriza.docchat.c.http.AsyncTaskListener;
 import com.lorriza.docchat.c.task.AccountTask;
+import com.lorriza.docchat.c.ui.BrowsePicturesActivity;
 import com.lorriza.docchat.c.ui.doctor.LeaveMessageActivity;
 
 import org.junit.BeforeClass;
@@ -22,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 import static com.lorriza.docchat.c.AppHost.texts;
 import static org.junit.Assert.assertEquals;
@@ -104,6 +108,26 @@ public class FeedMessageJobsTest {
         Activity feed = AppHost.launch(ListenDynamicActivity.class, ListenDynamicActivity.getStartIntent(RuntimeEnvironment.getApplication(), "moment"));
         assertTrue(AppHost.shows(feed, "今天量了血压"));
         assertFalse(texts(feed).contains("秋季养生讲座预告"));
+    }
+
+    @Test
+    public void job34_aMomentsPictureOpensWithoutTheTopRightButton() throws Exception {
+        AppHost.named("13900000346", "周女士");
+        final boolean[] done = new boolean[1];
+        new AccountTask().updateMessage(RuntimeEnvironment.getApplication(), "今天的晚霞", Collections.singletonList("sunset.png"), null, null, 40, 30, "",
+                new AsyncTaskListener<PublishMessageSuc>() {
+                    @Override
+                    public void onSuccess(PublishMessageSuc bean) {
+                        done[0] = true;
+                    }
+                });
+        assertTrue(AppHost.waitFor(() -> done[0]));
+        Activity feed = AppHost.launch(ListenDynamicActivity.class, ListenDynamicActivity.getStartIntent(RuntimeEnvironment.getApplication(), "moment"));
+        assertTrue(AppHost.shows(feed, "今天的晚霞"));
+        AppHost.click(feed, R.id.single_iv);
+        Activity pictures = AppHost.follow();
+        assertTrue(pictures instanceof BrowsePicturesActivity);
+        assertEquals(View.GONE, pictures.findViewById(R.id.top_right).getVisibility());
     }
 
     @Test

@@ -48,7 +48,7 @@ public class PayFailActivity extends BaseTopActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_fail);
         setMode(MODE_LEFT_TITLE);
-        setTitleText(R.string.pay_succ);
+        setTitleText(R.string.pay_fail);
 
         mOrderId = getIntent().getStringExtra("orderId");
         mType = getIntent().getStringExtra("type");

@@ -79,6 +79,12 @@ public class ExclusiveDoctorJobsTest {
     }
 
     @Test
+    public void payFailedScreenSaysThePaymentFailed() throws Exception {
+        Activity failed = AppHost.launch(PayFailActivity.class, PayFailActivity.getStartIntent(RuntimeEnvironment.getApplication(), "SP900", "servicePackage", ""));
+        assertEquals(failed.getString(R.string.pay_fail), ((android.widget.TextView) failed.findViewById(R.id.top_title)).getText().toString());
+    }
+
+    @Test
     public void bookAppointmentUnderPackageAndPay() throws Exception {
         Activity hub = AppHost.launch(ExclusDocActivity.class, new Intent(RuntimeEnvironment.getApplication(), ExclusDocActivity.class));
         click(hub, R.id.my_doc);

@@ -61,6 +61,7 @@ import com.lorriza.docchat.c.ui.redpacket.RedPacketWebActivity;
 import com.lorriza.docchat.c.ui.voip.DocCirImgsAdapter;
 import com.lorriza.docchat.c.utils.DateUtils;
 import com.lorriza.docchat.c.utils.LayoutUtil;
+import com.lorriza.docchat.c.utils.LocationUtils;
 import com.lorriza.docchat.c.utils.MomentUtils;
 import com.lorriza.docchat.c.utils.StringUtil;
 import com.lorriza.docchat.c.utils.ToastUtil;
@@ -889,10 +890,20 @@ public class CommentActivity extends ListObjActivity<CommentBean.CommentListBean
     }
 
     /**
-     * The moment's location is attached to the forward only when the user ticks the location
-     * option.
+     * The user's location, asked for when this dialog opens, is attached to the forward only when
+     * the user ticks the location option.
      */
     private void shareDialog(final String momentId) {
+        new LocationUtils(mActivity).getLocation(new LocationUtils.CallBack() {
+            @Override
+            public void callBack(double longitude, double latitude) {
+                locationLon = longitude;
+                locationLat = latitude;
+                if (latitude > 0 && longitude > 0) {
+                    location = latitude + "," + longitude;
+                }
+            }
+        });
         new ShareDialog(mActivity, true, new ShareDialog.ShareClick() {
             @Override
             public void isLocationClick(boolean isChecked) {

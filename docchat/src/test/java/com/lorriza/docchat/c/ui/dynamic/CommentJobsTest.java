@@ -1,8 +1,12 @@
 package com.lorriza.docchat.c.ui.dynamic;
 
 import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.lorriza.docchat.c.AppHost;
@@ -16,11 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Comments on a moment (job 35). */
 @RunWith(RobolectricTestRunner.class)
@@ -72,12 +78,47 @@ public class CommentJobsTest {
     }
 
     @Test
+    public void job35_forwardWithMyLocationShowsItInTheFeed() throws Exception {
+        User author = AppHost.named("13900000355", "魏医生", "冬季护肤小贴士");
+        AppHost.named("13900000356", "彭女士");
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(39.91);
+        here.setLongitude(116.396);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        Activity comments = openComments(author, "冬季护肤小贴士");
+        AppHost.click(comments, R.id.share);
+        AppHost.tap(comments, ShadowDialog.getLatestDialog().findViewById(R.id.share_yourself));
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppHost.tap(comments, checkBox(sheet));
+        assertTrue(checkBox(sheet).isChecked());
+        assertTrue(AppHost.clickText(sheet, "转发"));
+        assertTrue(AppHost.waitFor(() -> "转发成功".equals(ShadowToast.getTextOfLatestToast())));
+
+        Activity feed = AppHost.launch(ListenDynamicActivity.class, ListenDynamicActivity.getStartIntent(RuntimeEnvironment.getApplication(), "moment"));
+        assertTrue(AppHost.shows(feed, "首发于"));
+        assertEquals(View.VISIBLE, feed.findViewById(R.id.location).getVisibility());
+    }
+
+    @Test
     public void commentsOpenedFromANoticeLoadTheMoment() throws Exception {
         User author = AppHost.named("13900000354", "秦医生", "夏季防暑提示");
         Activity comments = openComments(author, "夏季防暑提示");
         String id = ((ListenDynamicDetail) comments.getIntent().getSerializableExtra("ListenDynamicDetail")).getMoment().getId();
         Activity byId = AppHost.launch(CommentActivity.class, CommentActivity.getStartIntent(RuntimeEnvironment.getApplication(), id, false, 0));
         assertTrue(AppHost.shows(byId, "夏季防暑提示"));
+    }
+
+    /** The first check box in v. */
+    private static CheckBox checkBox(View v) {
+        if (v instanceof CheckBox) return (CheckBox) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                CheckBox box = checkBox(((ViewGroup) v).getChildAt(i));
+                if (box != null) return box;
+            }
+        }
+        return null;
     }
 
     /** The send button under the list (the list's header holds views with the same ids). */

@@ -349,7 +349,7 @@ public class PhotoPicker {
      */
     public void doNextForCamera(int requestCode, int[] grantResults){
         if (requestCode== 1){
-            if(grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 try {
                     launchCamera();
                 } catch (Exception ignored) {
@@ -365,7 +365,7 @@ public class PhotoPicker {
      */
     public void doNextForAlbum(int requestCode, int[] grantResults){
         if (requestCode== 1){
-            if(grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 try {
                     launchAlbum();
                 } catch (Exception ignored) {

@@ -33,6 +33,7 @@ import com.lorriza.lorriza.common.LoadingHelper;
 import com.lorriza.lorriza.common.OnClickRetryListener;
 import com.lorriza.lorriza.common.UploadPhotoHelper;
 import com.lorriza.lorriza.common.UserManager;
+import com.lorriza.lorriza.http.APIConstant;
 import com.lorriza.lorriza.ui.BaseTopActivity;
 import com.lorriza.lorriza.utils.FileCacheUtils;
 import com.lorriza.lorriza.utils.FileUtils;
@@ -203,7 +204,16 @@ public class WebViewActivity extends BaseTopActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (isOwnHost(url)) {
+                    view.loadUrl(url);
+                } else {
+                    // 其他网站不在带JSCaller的本页中打开，交给系统浏览器
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                }
                 return true;
             }
 
@@ -216,6 +226,19 @@ public class WebViewActivity extends BaseTopActivity {
         mWebView.getSettings().setSupportZoom(false);
         mWebView.setWebChromeClient(new WebChromeClient());
         mWebView.addJavascriptInterface(mJsInterface, "JSCaller");
+    }
+
+    /**
+     * 打开的页面及应用自己的网页主机（WEB_HOST_URL、HOST_URL、app页面）
+     */
+    private boolean isOwnHost(String url) {
+        String host = Uri.parse(url).getHost();
+        for (String own : new String[]{mUrl, APIConstant.WEB_HOST_URL, APIConstant.HOST_URL, APIConstant.CUSTOMER_LICENCE}) {
+            if (host != null && own != null && host.equalsIgnoreCase(Uri.parse(own).getHost())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void setJSListener() {
@@ -248,6 +271,27 @@ public class WebViewActivity extends BaseTopActivity {
                 uploadFile(mTempCameraFile.getPath());
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        //照相机返回前界面可能被重建，保存拍照的路径和页面的回调
+        if (mTempCameraFile != null) {
+            outState.putString("temp_camera_file", mTempCameraFile.getPath());
+        }
+        outState.putString("function_name", mFunctionName);
+        outState.putString("param", mParam);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (savedInstanceState.getString("temp_camera_file") != null) {
+            mTempCameraFile = new File(savedInstanceState.getString("temp_camera_file"));
+        }
+        mFunctionName = savedInstanceState.getString("function_name");
+        mParam = savedInstanceState.getString("param");
     }
 
     public void showSelectImageDialog() {

@@ -1,8 +1,13 @@
 package com.lorriza.lorriza.ui.webview;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -21,7 +26,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -147,6 +154,84 @@ public class WebJobsTest {
         js.closeWebView();
         AppHost.pass(10);
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void webPageGetsThePhotoTakenWhileTheScreenWasRecreated() throws Exception {
+        AppHost.enableClicks();
+        ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class,
+                WebViewActivity.getStartIntent(app(), "健康讲座", "http://127.0.0.1/web/activity/a1")).setup();
+        WebViewActivity web = controller.get();
+        ((JsInterface) shadowOf((WebView) web.findViewById(R.id.web)).getJavascriptInterface("JSCaller")).upload("onPicture", "report");
+        AppHost.pass(10);
+        Robolectric.buildContentProvider(MediaScanner.class).create(MediaStore.AUTHORITY);
+        AppHost.tapRow(web, ShadowAlertDialog.getLatestAlertDialog().getListView(), 0);
+        Intent camera = shadowOf(web).getNextStartedActivityForResult().intent;
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(photo.getPath())) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, 7});
+        }
+        // The system recreates the screen while the camera app runs, then hands the photo to the new one.
+        controller.recreate();
+        final WebViewActivity again = controller.get();
+        again.onActivityResult(WebViewActivity.ACTION_CAMERA, Activity.RESULT_OK, null);
+        final WebView page = (WebView) again.findViewById(R.id.web);
+        assertTrue(AppHost.waitFor(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:onPicture(")));
+        assertTrue(shadowOf(page).getLastLoadedUrl().matches("javascript:onPicture\\(\"[0-9a-f]{40}\",\"report\"\\)"));
+    }
+
+    @Test
+    public void webPageLinksOpenTheAppsPagesInPlaceAndOtherSitesInTheBrowser() throws Exception {
+        WebViewActivity web = AppHost.launch(WebViewActivity.class,
+                WebViewActivity.getStartIntent(app(), "健康讲座", "http://127.0.0.1/web/activity/a1"));
+        WebView page = (WebView) web.findViewById(R.id.web);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.1/web/activity/a2");
+        assertEquals("http://127.0.0.1/web/activity/a2", shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://news.example.org/today");
+        assertEquals("http://127.0.0.1/web/activity/a2", shadowOf(page).getLastLoadedUrl());
+        Intent browser = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://news.example.org/today", browser.getDataString());
+    }
+
+    /** The phone's media scanner, which the system asks for the camera's output file: it hands the file back as scanned. */
+    public static class MediaScanner extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** The page answers the app's last bridge call (the callbackId in the last javascript: url) with data. */

@@ -37,11 +37,13 @@ import com.lorriza.lorriza.http.AsyncTaskListener;
 import com.lorriza.lorriza.task.OrderTask;
 import com.lorriza.lorriza.task.ServiceTask;
 import com.lorriza.lorriza.ui.BaseTopActivity;
+import com.lorriza.lorriza.ui.account.FamilyContactInfoActivity;
 import com.lorriza.lorriza.ui.wallet.CouponActivity;
 import com.lorriza.lorriza.utils.DateUtils;
 import com.lorriza.lorriza.utils.NumberUtils;
 import com.lorriza.lorriza.utils.StringUtil;
 import com.lorriza.lorriza.utils.ToastUtil;
+import com.lorriza.lorriza.view.ContactPopWindow;
 import com.lorriza.lorriza.view.CustomDialog;
 
 public class AppointmentActivity extends BaseTopActivity {
@@ -381,6 +383,23 @@ public class AppointmentActivity extends BaseTopActivity {
             case R.id.coupon_close:
                 // Clearing the coupon restores the full price and the coupon picker arrow.
                 updateCouponView(null);
+                break;
+            case R.id.customer_info_layout:
+                // A stored contact is taken at once. A new one comes back through onActivityResult
+                // with REQUEST_CODE_FAMILYCONTACTINFO.
+                new ContactPopWindow(this, new ContactPopWindow.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(Contact contact) {
+                        mContact = contact;
+                        resetCustomerInfo(mContact);
+                    }
+
+                    @Override
+                    public void addContact() {
+                        startActivityForResult(FamilyContactInfoActivity.getStartActivity(mActivity, null),
+                                AppConstants.REQUEST_CODE_FAMILYCONTACTINFO);
+                    }
+                }).show();
                 break;
             default:
                 break;

@@ -1,5 +1,6 @@
 package com.lorriza.lorriza.ui.appointment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
@@ -7,6 +8,9 @@ import android.widget.TextView;
 
 import com.lorriza.lorriza.AppHost;
 import com.lorriza.lorriza.R;
+import com.lorriza.lorriza.common.AppConstants;
+import com.lorriza.lorriza.db.Contact;
+import com.lorriza.lorriza.ui.account.FamilyContactInfoActivity;
 import com.lorriza.lorriza.ui.service.DoctorIndexActivity;
 
 import org.junit.Before;
@@ -16,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -25,9 +30,11 @@ import static com.lorriza.lorriza.AppHost.listView;
 import static com.lorriza.lorriza.AppHost.payByBalance;
 import static com.lorriza.lorriza.AppHost.rows;
 import static com.lorriza.lorriza.AppHost.text;
+import static com.lorriza.lorriza.AppHost.type;
 import static com.lorriza.lorriza.ui.appointment.BookingOrphansJobsTest.lastOrder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 25-28: book a doctor's service, pay it from the balance, list my orders, read / cancel / delete one. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +79,43 @@ public class AppointmentJobsTest {
         AppointmentPayActivity pay = book();
         assertTrue(text(pay, R.id.pay_money).contains("300"));
         AppHost.show(pay);
+    }
+
+    @Test
+    public void job25_nonMemberAddsOrPicksTheContactToBookFor() throws Exception {
+        final AppointmentActivity booking = AppHost.launch(AppointmentActivity.class,
+                AppointmentActivity.getStartIntent(RuntimeEnvironment.getApplication(), "fs2"));
+        assertTrue(AppHost.waitFor(() -> text(booking, R.id.service_price).contains("160")));
+        final String me = text(booking, R.id.customer_name);
+        // the customer row opens the contact dialog; its add row opens the contact form
+        AppHost.tap(booking, booking.findViewById(R.id.customer_info_layout));
+        AppHost.tap(booking, ShadowDialog.getLatestDialog().findViewById(R.id.add_contact));
+        ShadowActivity.IntentForResult add = shadowOf(booking).getNextStartedActivityForResult();
+        assertEquals(AppConstants.REQUEST_CODE_FAMILYCONTACTINFO, add.requestCode);
+        final FamilyContactInfoActivity info = AppHost.launch(FamilyContactInfoActivity.class, add.intent);
+        type(info, R.id.et_name, "陈静");
+        type(info, R.id.et_phone, "13911112222");
+        click(info.findViewById(R.id.ll_sex));
+        AppHost.pass(100);
+        AlertDialog sex = (AlertDialog) ShadowDialog.getLatestDialog();
+        click(sex.findViewById(R.id.female));
+        click(sex.findViewById(R.id.button2));
+        click(info.findViewById(R.id.ll_age));
+        AppHost.pass(100);
+        confirmLatestDialog();
+        AppHost.pass(100);
+        click(info.findViewById(R.id.top_right_btn));
+        assertTrue(AppHost.waitFor(info::isFinishing));
+        shadowOf(booking).receiveResult(add.intent, Activity.RESULT_OK, shadowOf(info).getResultIntent());
+        assertEquals("陈静", text(booking, R.id.customer_name));
+        assertEquals("13911112222", text(booking, R.id.customer_phone));
+        // a stored contact is picked from the dialog's list
+        AppHost.tap(booking, booking.findViewById(R.id.customer_info_layout));
+        ListView contacts = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.contact_listview);
+        int row = 0;
+        while (!me.equals(((Contact) contacts.getAdapter().getItem(row)).getName())) row++;
+        AppHost.tapRow(booking, contacts, row);
+        assertEquals(me, text(booking, R.id.customer_name));
     }
 
     @Test

@@ -35,6 +35,7 @@ import com.lorriza.lorriza.ui.BaseTopActivity;
 import com.lorriza.lorriza.ui.account.NicknameActivity;
 import com.lorriza.lorriza.ui.appointment.AppointmentDetailActivity;
 import com.lorriza.lorriza.ui.appointment.AppointmentPayActivity;
+import com.lorriza.lorriza.ui.wallet.CouponActivity;
 import com.lorriza.lorriza.ui.webview.WebViewActivity;
 import com.lorriza.lorriza.utils.LayoutUtil;
 import com.lorriza.lorriza.utils.NumberUtils;
@@ -219,6 +220,12 @@ public class SignFamilyDoctorActivity extends BaseTopActivity {
                 //跳转到签约条款的页面
                 startActivity(WebViewActivity.getStartIntent(this, getString(R.string.sign_family_declaration_title),
                         "http://web.example/licences/licence_specdoc"));
+                break;
+
+            //选择优惠券
+            case R.id.coupon_layout:
+                startActivityForResult(CouponActivity.getStartIntent(this, true, mPrice, skuBean.getId(),
+                        mCoupon == null ? "" : mCoupon.getId()), AppConstants.REQUEST_CODE_COUPON);
                 break;
 
             //优惠券布局的关闭按钮

@@ -1,17 +1,21 @@
 package com.lorriza.lorriza.ui.familydoctor;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.lorriza.lorriza.AppHost;
 import com.lorriza.lorriza.R;
 import com.lorriza.lorriza.bean.FailureBean;
 import com.lorriza.lorriza.bean.MemberService;
 import com.lorriza.lorriza.bean.SkuBean;
+import com.lorriza.lorriza.common.AppConstants;
 import com.lorriza.lorriza.http.AsyncTaskListener;
 import com.lorriza.lorriza.task.OrderTask;
 import com.lorriza.lorriza.ui.appointment.AppointmentPayActivity;
 import com.lorriza.lorriza.ui.member.SkuOrderDetailActivity;
+import com.lorriza.lorriza.ui.wallet.CouponActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -29,6 +34,7 @@ import static com.lorriza.lorriza.AppHost.text;
 import static com.lorriza.lorriza.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 60: the orphan SignFamilyDoctorActivity signs a package SKU for me or for someone else, then pays. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +90,24 @@ public class SignFamilyDoctorJobsTest {
         assertTrue(ShadowToast.getTextOfLatestToast(), AppHost.waitFor(() -> pay.isFinishing()));
         final SkuOrderDetailActivity detail = (SkuOrderDetailActivity) AppHost.follow();
         assertTrue(AppHost.waitFor(() -> "已支付".equals(text(detail, R.id.status))));
+    }
+
+    @Test
+    public void couponRowPicksACouponThatLowersThePrice() throws Exception {
+        final SignFamilyDoctorActivity sign = AppHost.launch(SignFamilyDoctorActivity.class,
+                SignFamilyDoctorActivity.getStartIntent(RuntimeEnvironment.getApplication(), sku("一年", "本人"), false));
+        AppHost.tap(sign, sign.findViewById(R.id.coupon_layout));
+        ShadowActivity.IntentForResult request = shadowOf(sign).getNextStartedActivityForResult();
+        assertEquals(AppConstants.REQUEST_CODE_COUPON, request.requestCode);
+        final CouponActivity coupons = AppHost.launch(CouponActivity.class, request.intent);
+        final ListView lv = AppHost.listView(coupons);
+        type(coupons, R.id.coupon_edit, "new50");
+        click(coupons.findViewById(R.id.exchange));
+        assertTrue(AppHost.waitFor(() -> AppHost.rows(lv) == 1));
+        AppHost.tapRow(coupons, lv, lv.getHeaderViewsCount());
+        assertTrue(coupons.isFinishing());
+        shadowOf(sign).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
+        assertEquals(sign.getString(R.string.appointment_pay_price, "950"), text(sign, R.id.price));
     }
 
     @Test

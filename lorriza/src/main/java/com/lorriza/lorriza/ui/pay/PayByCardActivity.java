@@ -267,7 +267,7 @@ public class PayByCardActivity extends BaseTopActivity{
 					new CustomDialog(PayByCardActivity.this)
 					.setTitle(getString(R.string.pay_card_success_title))
 					.setMessage(String.format(getString(R.string.pay_card_success_pay), NumberUtils.format(mOrderPay))
-							+ String.format(getString(R.string.pay_card_success_card_money), NumberUtils.format(0.0f)))
+							+ String.format(getString(R.string.pay_card_success_card_money), NumberUtils.format(bean.getAsJsonObject().get("balance").getAsFloat())))
 					.setNegativeButton(R.string.ok, new DialogInterface.OnClickListener() {
 
 						@Override

@@ -112,6 +112,8 @@ public class PayJobsTest {
         assertTrue(AppHost.waitFor(() -> newDialog(sent)));
         assertEquals(String.valueOf(shadowOf(dialog()).getMessage()), card.getString(R.string.pay_card_success_title),
                 String.valueOf(shadowOf(dialog()).getTitle()));
+        // the card's 2000 less the order's 300 is what the card still holds
+        assertTrue(String.valueOf(shadowOf(dialog()).getMessage()).endsWith(card.getString(R.string.pay_card_success_card_money, "1700")));
         click(dialog().getButton(AlertDialog.BUTTON_NEGATIVE));
         assertTrue(card.isFinishing());
         shadowOf(pay).receiveResult(request, Activity.RESULT_OK, null);

@@ -291,10 +291,15 @@ public final class AppHost {
     }
 
     public static EditText find(View v) {
-        if (v instanceof EditText) return (EditText) v;
+        return find(v, EditText.class);
+    }
+
+    /** The first view of the given type in v. */
+    public static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText e = find(((ViewGroup) v).getChildAt(i));
+                T e = find(((ViewGroup) v).getChildAt(i), type);
                 if (e != null) return e;
             }
         }

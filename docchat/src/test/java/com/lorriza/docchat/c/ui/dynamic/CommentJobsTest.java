@@ -90,8 +90,8 @@ public class CommentJobsTest {
         AppHost.click(comments, R.id.share);
         AppHost.tap(comments, ShadowDialog.getLatestDialog().findViewById(R.id.share_yourself));
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        AppHost.tap(comments, checkBox(sheet));
-        assertTrue(checkBox(sheet).isChecked());
+        AppHost.tap(comments, AppHost.find(sheet, CheckBox.class));
+        assertTrue(AppHost.find(sheet, CheckBox.class).isChecked());
         assertTrue(AppHost.clickText(sheet, "转发"));
         assertTrue(AppHost.waitFor(() -> "转发成功".equals(ShadowToast.getTextOfLatestToast())));
 
@@ -107,18 +107,6 @@ public class CommentJobsTest {
         String id = ((ListenDynamicDetail) comments.getIntent().getSerializableExtra("ListenDynamicDetail")).getMoment().getId();
         Activity byId = AppHost.launch(CommentActivity.class, CommentActivity.getStartIntent(RuntimeEnvironment.getApplication(), id, false, 0));
         assertTrue(AppHost.shows(byId, "夏季防暑提示"));
-    }
-
-    /** The first check box in v. */
-    private static CheckBox checkBox(View v) {
-        if (v instanceof CheckBox) return (CheckBox) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                CheckBox box = checkBox(((ViewGroup) v).getChildAt(i));
-                if (box != null) return box;
-            }
-        }
-        return null;
     }
 
     /** The send button under the list (the list's header holds views with the same ids). */

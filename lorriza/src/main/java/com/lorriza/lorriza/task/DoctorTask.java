@@ -275,6 +275,25 @@ public class DoctorTask {
                 }.getType(), listener));
     }
 
+    /**
+     * The mode decides the wire name of id: a hospital department, a platform second-level
+     * department ("sldID") or a disease ("diseaseID").
+     */
+    public void getDoctorList(Context context, String provinceId, String areaId, int mode, String id, int poolNo,
+                              int pageSize, AsyncTaskListener<List<Doctor>> listener) {
+        RequestParams params = new RequestParams();
+        params.put(APIConstant.REQUEST_PARAM_PROVINCE_ID, provinceId);
+        params.put(APIConstant.REQUEST_PARAM_AREA_ID, areaId);
+        params.put(mode == MODE_DISEASE ? APIConstant.REQUEST_PARAM_DISEASE_ID : mode == MODE_ZLY_DEPARTMENT
+                ? APIConstant.REQUEST_PARAM_ZLY_DEPARTMENT_ID : APIConstant.REQUEST_PARAM_DEPARTMENT_ID, id);
+        params.put("pageNum", poolNo);
+        params.put("pageSize", pageSize);
+
+        HttpHelper.get(context, APIConstant.GET_DOCTORS, params,
+                new AsyncHttpListener<>(context, new TypeToken<List<Doctor>>() {
+                }.getType(), listener));
+    }
+
     public static void getSpuDoctorInfo(Context context, String doctorId, String spuId,
                                         AsyncTaskListener<Doctor> listener) {
         // This replaces the lower-case ":doctorId" placeholder, unlike the ":UUID" and ":DOCTORID"

@@ -154,11 +154,13 @@ class LorrizaAccountRoutes {
             }
             return out;
         });
-        // AppointDoctorActivity / SearchActivity -> DoctorTask.getDoctors: filters and a keyword, paged
+        // AppointDoctorActivity / SearchActivity -> DoctorTask.getDoctors: filters and a keyword, paged;
+        // SelectDoctorListActivity -> getDoctorList: a department, a platform department (sldID) or a disease (diseaseID)
         route("GET", V + "/consultation/spu/doctors", r -> {
             List<JsonObject> rows = new ArrayList<>();
-            JsonObject disease = store.get("lz.diseases", r.p("departmentId"));
-            String departmentId = disease != null ? str(disease, "departmentId") : r.p("departmentId");
+            JsonObject disease = r.p("diseaseID") != null ? store.get("lz.diseases", r.p("diseaseID")) : null;
+            String departmentId = r.p("diseaseID") != null ? (disease != null ? str(disease, "departmentId") : "")
+                    : r.p("sldID") != null ? r.p("sldID") : r.p("departmentId");
             JsonObject hospital = r.p("hospitalId") != null ? store.get("lz.hospitals", r.p("hospitalId")) : null;
             for (JsonObject d : store.list("lz.doctors")) {
                 if (r.p("hospitalId") != null && (hospital == null || !str(hospital, "name").equals(str(d, "hospital")))) continue;

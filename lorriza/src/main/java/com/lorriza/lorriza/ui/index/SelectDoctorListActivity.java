@@ -180,7 +180,7 @@ public class SelectDoctorListActivity extends BaseTopBarActivity {
         if (mPageNum == 0) {
             mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         }
-        DoctorTask.getDoctors(this, null, mDepartmentId, null, null, null, mPageNum, 20, new AsyncTaskListener<List<Doctor>>() {
+        mDoctorTask.getDoctorList(this, SharedPreferencesManager.getInstance(this).getProvinceId(), SharedPreferencesManager.getInstance(this).getAreaId(), mMode, mDepartmentId, mPageNum, 20, new AsyncTaskListener<List<Doctor>>() {
             @Override
             public void onStart() {
 

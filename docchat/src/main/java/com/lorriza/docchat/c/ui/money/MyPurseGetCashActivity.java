@@ -612,7 +612,7 @@ public class MyPurseGetCashActivity extends BaseTopActivity {
 
     /**
      * Submits the withdrawal. On success it opens the result screen, remembers the entered
-     * details, and closes this form.
+     * details, and closes this form with RESULT_OK.
      */
     private void getMoneyBack() {
 
@@ -651,6 +651,7 @@ public class MyPurseGetCashActivity extends BaseTopActivity {
                     }
                 }
                 // Finishing here means Back from the success screen does not return to this form.
+                setResult(RESULT_OK);
                 finish();
             }
 

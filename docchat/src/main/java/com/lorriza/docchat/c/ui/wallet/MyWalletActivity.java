@@ -134,7 +134,7 @@ public class MyWalletActivity extends BaseTopActivity {
                 } else if (StringUtil.isNullOrEmpty(UserManager.getInstance().getRealName()) || StringUtil.isNullOrEmpty(UserManager.getInstance().getSid())) {
                     startActivity(CertifyActivity.getStartIntent(mActivity, mAmount));
                 } else {
-                    startActivity(WithdrawPageActivity.getStartIntent(mActivity, mAmount, withdrawalsMin, withdrawalsMax));
+                    startActivityForResult(WithdrawPageActivity.getStartIntent(mActivity, mAmount, withdrawalsMin, withdrawalsMax), 3);
                 }
                 break;
             case R.id.history_coupon:

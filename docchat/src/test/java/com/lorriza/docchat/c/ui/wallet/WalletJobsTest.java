@@ -3,6 +3,7 @@ package com.lorriza.docchat.c.ui.wallet;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.lorriza.docchat.c.AppHost;
 import com.lorriza.docchat.c.R;
@@ -10,6 +11,7 @@ import com.lorriza.docchat.c.bean.QrcodeCoupon;
 import com.lorriza.docchat.c.http.AsyncTaskListener;
 import com.lorriza.docchat.c.task.AccountTask;
 import com.lorriza.docchat.c.ui.healthy.HealthVipWalletActivity;
+import com.lorriza.stubs.server.StubServer;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.lorriza.docchat.c.AppHost.texts;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -51,6 +54,32 @@ public class WalletJobsTest {
         Activity history = AppHost.follow();
         assertTrue(AppHost.shows(history, "体检优惠券"));
         assertFalse(texts(history).contains("问诊优惠券"));
+    }
+
+    @Test
+    public void withdrawFromTheWalletShowsTheNewBalanceOnReturn() throws Exception {
+        AppHost.me(R.id.wallet);
+        Activity wallet = AppHost.next();
+        assertTrue(AppHost.waitFor(() -> texts(wallet).contains("416.50")));
+        AppHost.click(wallet, R.id.withdraw);
+        Activity cash = AppHost.follow();
+        AppHost.click(cash, R.id.radio_alipay);
+        ((EditText) cash.findViewById(R.id.alipay)).setText("zhao@example.com");
+        ((EditText) cash.findViewById(R.id.alipay_comfirm)).setText("zhao@example.com");
+        ((EditText) cash.findViewById(R.id.name)).setText("赵敏");
+        ((EditText) cash.findViewById(R.id.amount)).setText("50");
+        AppHost.click(cash, R.id.get_authcode);
+        assertTrue(AppHost.waitFor(() -> StubServer.smsCode(PHONE) != null));
+        ((EditText) cash.findViewById(R.id.code)).setText(StubServer.smsCode(PHONE));
+        AppHost.pass(100);
+        AppHost.click(cash, R.id.submit);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        if (confirm != null && confirm.isShowing()) {
+            assertTrue(AppHost.clickText(confirm.getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(R.string.ok)));
+        }
+        assertTrue(AppHost.waitFor(cash::isFinishing));
+        shadowOf(wallet).receiveResult(cash.getIntent(), shadowOf(cash).getResultCode(), shadowOf(cash).getResultIntent());
+        assertTrue(AppHost.waitFor(() -> texts(wallet).contains("366.50")));
     }
 
     @Test

@@ -47,6 +47,28 @@ public class MoneyJobsTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** Fills the withdraw form's Alipay fields and amount, then asks for the SMS code and types it in. */
+    public static void fillAlipay(Activity cash, String phone, String account, String name, String amount) throws Exception {
+        type(cash, R.id.alipay, account);
+        type(cash, R.id.alipay_comfirm, account);
+        type(cash, R.id.name, name);
+        type(cash, R.id.amount, amount);
+        AppHost.click(cash, R.id.get_authcode);
+        assertTrue(AppHost.waitFor(() -> StubServer.smsCode(phone) != null));
+        type(cash, R.id.code, StubServer.smsCode(phone));
+    }
+
+    /** Submits a filled withdraw form, confirms the dialog if one asks, and waits for the form to close. */
+    public static void submitConfirmed(Activity cash) throws Exception {
+        AppHost.pass(100);
+        AppHost.click(cash, R.id.submit);
+        Dialog first = ShadowDialog.getLatestDialog();
+        if (first != null && first.isShowing()) {
+            assertTrue(AppHost.clickText(first.getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(R.string.ok)));
+        }
+        assertTrue(AppHost.waitFor(cash::isFinishing));
+    }
+
     @Test
     public void purseShowsBalanceIncomeAndBillDetail() throws Exception {
         AppHost.me(R.id.purse);
@@ -85,24 +107,12 @@ public class MoneyJobsTest {
         Activity cash = AppHost.follow();
         assertTrue(cash instanceof MyPurseGetCashActivity);
         tapPayWays(cash);
-        type(cash, R.id.alipay, "chen@example.com");
-        type(cash, R.id.alipay_comfirm, "chen@example.com");
-        type(cash, R.id.name, "陈晨");
-        type(cash, R.id.amount, "100000");
-        AppHost.click(cash, R.id.get_authcode);
-        assertTrue(AppHost.waitFor(() -> StubServer.smsCode(WITHDRAWER) != null));
-        type(cash, R.id.code, StubServer.smsCode(WITHDRAWER));
+        fillAlipay(cash, WITHDRAWER, "chen@example.com", "陈晨", "100000");
         AppHost.click(cash, R.id.submit);
         // more than the balance: refused on the screen, nothing sent
         assertEquals(android.view.View.VISIBLE, cash.findViewById(R.id.iv_money_num).getVisibility());
         type(cash, R.id.amount, "50");
-        AppHost.pass(100);
-        AppHost.click(cash, R.id.submit);
-        Dialog first = ShadowDialog.getLatestDialog();
-        if (first != null && first.isShowing()) {
-            assertTrue(AppHost.clickText(first.getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(R.string.ok)));
-        }
-        assertTrue(AppHost.waitFor(cash::isFinishing));
+        submitConfirmed(cash);
         Activity done = AppHost.follow();
         assertTrue(done instanceof MyPurseGetCashSucActivity);
         assertTrue(texts(done).contains("chen@example.com"));

@@ -3,7 +3,6 @@ package com.lorriza.docchat.c.ui.wallet;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.lorriza.docchat.c.AppHost;
 import com.lorriza.docchat.c.R;
@@ -11,7 +10,6 @@ import com.lorriza.docchat.c.bean.QrcodeCoupon;
 import com.lorriza.docchat.c.http.AsyncTaskListener;
 import com.lorriza.docchat.c.task.AccountTask;
 import com.lorriza.docchat.c.ui.healthy.HealthVipWalletActivity;
-import com.lorriza.stubs.server.StubServer;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -23,6 +21,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.lorriza.docchat.c.AppHost.texts;
+import static com.lorriza.docchat.c.ui.money.MoneyJobsTest.submitConfirmed;
+import static com.lorriza.docchat.c.ui.money.MoneyJobsTest.fillAlipay;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -64,20 +64,8 @@ public class WalletJobsTest {
         AppHost.click(wallet, R.id.withdraw);
         Activity cash = AppHost.follow();
         AppHost.click(cash, R.id.radio_alipay);
-        ((EditText) cash.findViewById(R.id.alipay)).setText("zhao@example.com");
-        ((EditText) cash.findViewById(R.id.alipay_comfirm)).setText("zhao@example.com");
-        ((EditText) cash.findViewById(R.id.name)).setText("赵敏");
-        ((EditText) cash.findViewById(R.id.amount)).setText("50");
-        AppHost.click(cash, R.id.get_authcode);
-        assertTrue(AppHost.waitFor(() -> StubServer.smsCode(PHONE) != null));
-        ((EditText) cash.findViewById(R.id.code)).setText(StubServer.smsCode(PHONE));
-        AppHost.pass(100);
-        AppHost.click(cash, R.id.submit);
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        if (confirm != null && confirm.isShowing()) {
-            assertTrue(AppHost.clickText(confirm.getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(R.string.ok)));
-        }
-        assertTrue(AppHost.waitFor(cash::isFinishing));
+        fillAlipay(cash, PHONE, "zhao@example.com", "赵敏", "50");
+        submitConfirmed(cash);
         shadowOf(wallet).receiveResult(cash.getIntent(), shadowOf(cash).getResultCode(), shadowOf(cash).getResultIntent());
         assertTrue(AppHost.waitFor(() -> texts(wallet).contains("366.50")));
     }
